@@ -1,0 +1,41 @@
+package app.alarm
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import bo.run.doudou.timer.DoudouApp
+import bo.run.doudou.timer.notification.OrderAlertReceiver
+import com.google.crypto.tink.shaded.protobuf.h0_2
+
+/** One alert's deferred work; always finishes the broadcast's pending result. */
+internal class OrderAlertJob(
+    private val app: DoudouApp,
+    private val orderId: String,
+    private val receiver: OrderAlertReceiver,
+    private val action: String,
+    private val kind: String,
+    private val remindMinutes: Int,
+    private val context: Context,
+    private val result: BroadcastReceiver.PendingResult,
+) {
+    /**
+     * Every path out of this method ends in finish(), including early returns and thrown
+     * exceptions.
+     */
+    suspend fun run() {
+        try {
+            // A missing order ends the job without an alert, and finish() still runs.
+            val order = app.container.orderRepository.findOrderWithItems(orderId) ?: return
+            if (!receiver.shouldSendAlert(action, order)) return
+            val content = receiver.createAlertContent(action, kind, remindMinutes)
+            h0_2.B(
+                context,
+                "$action-$orderId".hashCode(),
+                content.first,
+                content.second,
+            )
+        } finally {
+            // This is in finally so the broadcast's pending result is never left open.
+            result.finish()
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.alipay
+
+import D1.r
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.listeners.ClickDispatcher
+import app.ui.DialogUtils
+import bo.run.doudou.timer.databinding.DialogAlipayAuthorizationBinding
+import com.google.crypto.tink.shaded.protobuf.t0_2
+
+class AlipayAuthorizationDialogFragment : r() {
+    @JvmField
+    var binding: DialogAlipayAuthorizationBinding? = null
+
+    override fun x(inflater: LayoutInflater, container: ViewGroup?): View {
+        val next = DialogAlipayAuthorizationBinding.inflate(inflater, container, false)
+        binding = next
+        return next.getRoot()
+    }
+
+    override fun I(view: View, savedInstanceState: Bundle?) {
+        // binding is set only by x and cleared by z, so without it nothing is wired up.
+        val currentBinding = binding ?: return
+        // A missing "url" argument becomes an empty string rather than null.
+        val url = N().getString("url").orEmpty()
+        val bitmap: Bitmap? = DialogUtils.createQrBitmap(url)
+        // A null bitmap leaves the image unset and passes the failure text to t0_2.L instead.
+        if (bitmap == null) {
+            t0_2.L(this, "授权二维码生成失败")
+        } else {
+            currentBinding.iconImageView.setImageBitmap(bitmap)
+        }
+        currentBinding.titleTextView.setOnClickListener(ClickDispatcher(5, this))
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        k().b0(Bundle(0), "alipay_authorization_closed")
+        super.onDismiss(dialog)
+    }
+
+    override fun z() {
+        // Cleared so no view reference outlives z.
+        binding = null
+        super.z()
+    }
+}

@@ -1,0 +1,28 @@
+package app.auth;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspension frame for callEnvelope on DouyinVoucherRepository. name persists across the
+ * suspension point.
+ */
+public final class ChargeRemoveContinuation extends ContinuationImpl {
+    public String name;
+    public Object result;
+    public int label;
+    public final DouyinVoucherRepository source;
+
+    public ChargeRemoveContinuation(DouyinVoucherRepository source, Continuation completion) {
+        super(completion);
+        this.source = source;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption, so the same frame is reused rather than replaced.
+        this.label |= Integer.MIN_VALUE;
+        return source.callEnvelope(null, null, this);
+    }
+}

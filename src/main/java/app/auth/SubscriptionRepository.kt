@@ -1,0 +1,32 @@
+package app.auth
+
+import bo.run.doudou.timer.data.local.dao.SubscriptionDao
+import bo.run.doudou.timer.data.local.entity.SubscriptionEntity
+import bo.run.doudou.timer.domain.model.Subscription
+import util.toSubscription
+
+class SubscriptionRepository(
+    private val subscriptionDao: SubscriptionDao,
+) {
+    suspend fun saveSubscription(subscription: Subscription) {
+        // The fixed id keeps a single row, so each save replaces the previous subscription.
+        subscriptionDao.upsert(
+            SubscriptionEntity(
+                id = "local_subscription",
+                storeId = subscription.storeId,
+                plan = subscription.plan,
+                status = subscription.status,
+                startedAtMillis = subscription.startedAtMillis,
+                expiredAtMillis = subscription.expiredAtMillis,
+                maxDevices = subscription.maxDevices,
+                maxTables = subscription.maxTables,
+                cachedAtMillis = subscription.cachedAtMillis,
+            ),
+        )
+    }
+
+    /**
+     * Returns null until a subscription has been saved.
+     */
+    suspend fun loadSubscription(): Subscription? = subscriptionDao.get()?.toSubscription()
+}

@@ -1,0 +1,6 @@
+package app.auth;
+
+/**
+ * It has no members, so implementing it adds a type tag but no behaviour.
+ */
+public interface TimerMarker {}

@@ -1,0 +1,40 @@
+package app.auth
+
+import app.common.describeError
+import bo.run.doudou.timer.data.remote.api.DoudouApi
+import bo.run.doudou.timer.data.remote.dto.ApiEnvelope
+import bo.run.doudou.timer.data.remote.dto.WxpayTradeDto
+import retrofit2.HttpException
+
+/**
+ * 微信支付 ApiClient 部分。
+ * 调接口拿 envelope，统一处理 HTTP 错误/空 data：失败抛 IllegalStateException(message 或 fallback)。
+ */
+class WxpayRepository(private val api: DoudouApi) {
+    suspend fun <T> callEnvelope(fallback: String, block: suspend () -> ApiEnvelope<T>): T {
+        val envelope = try {
+            block()
+        } catch (e: HttpException) {
+            throw IllegalStateException(e.describeError(fallback))
+        }
+        return envelope.data ?: throw IllegalStateException(envelope.message.ifBlank { fallback })
+    }
+
+    /** 撤销微信收款：HTTP 409 表示该笔收款已支付成功 → 抛 TableNotFoundException；
+     * 其它失败抛 IllegalStateException；成功返回流水 dto。 */
+    suspend fun reverseWxpay(tradeNo: String): WxpayTradeDto {
+        val envelope = try {
+            api.reverseWxpayTrade(tradeNo)
+        } catch (e: HttpException) {
+            // 409 gets its own exception type so callers can tell an already-paid trade from an
+            // ordinary reversal failure.
+            if (e.code() == 409) {
+                throw TableNotFoundException(e.describeError("该笔收款已支付成功"))
+            }
+            throw IllegalStateException(e.describeError("撤销失败"))
+        }
+        // A successful HTTP call with null data still fails, using the server message, or the
+        // default text if that is blank.
+        return envelope.data ?: throw IllegalStateException(envelope.message.ifBlank { "撤销失败" })
+    }
+}

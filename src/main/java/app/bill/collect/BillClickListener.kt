@@ -1,0 +1,115 @@
+package app.bill.collect
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import app.action.ActionCallback
+import app.callback.DialogCallback
+import app.checkout.PaymentMethodAdapter
+import app.listeners.ClickDispatcher
+import app.sheet.BottomDialog
+import bo.run.doudou.timer.databinding.BottomSheetMergedCollectBinding
+import bo.run.doudou.timer.domain.model.Money
+import bo.run.doudou.timer.domain.model.PaymentMethod
+import bo.run.doudou.timer.ui.bill.MergedBillFragment
+import com.google.crypto.tink.shaded.protobuf.h0_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+
+class BillClickListener(
+    private val fragment: MergedBillFragment,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Kinds 0 and 1 start a payment with a fixed method, 2 opens the collect sheet, and any
+        // other value previews an order.
+        when (kind) {
+            0 -> fragment.startPayment(PaymentMethod.MEITUAN)
+            1 -> fragment.startPayment(PaymentMethod.DOUYIN)
+            2 -> {
+                val vm = fragment.viewModel
+                val context = fragment.requireContext()
+                val state = vm.state.value
+                // No sheet is built when there are no orders to collect for.
+                if (state.orders.isEmpty()) return
+                val collectBinding = BottomSheetMergedCollectBinding.inflate(LayoutInflater.from(context))
+                val collectDialog = BottomDialog(context)
+                collectDialog.setContentView(collectBinding.root)
+                
+                val title = buildString {
+                    append(state.title)
+                    append(" · 应收合计 ${"¥${Money(state.totalDue).format()}"}")
+                    if (state.paidAmount > 0) {
+                        append(" · 已收 ${"¥${Money(state.paidAmount).format()}"}")
+                    }
+                }
+                collectBinding.amountText.text = title
+                
+                // One shared holder, so the adapter callback, text watcher and confirm listener
+                // all see the latest selection.
+                val selectedMethod = Ref.ObjectRef<PaymentMethod>()
+                val methods = vm.paymentMethods
+                selectedMethod.element = vm.paymentMethodPrefs.pickDefaultMethod(methods)
+                
+                val adapter = PaymentMethodAdapter(
+                    items = methods,
+                    onMethodClick = ActionCallback(4, vm),
+                    onSettingsClick = DialogCallback(fragment, 1, collectDialog),
+                    onSelectionChanged = ActionCallback(5, selectedMethod)
+                )
+                val layoutManager = GridLayoutManager(context, 4)
+                collectBinding.itemList.layoutManager = layoutManager
+                collectBinding.itemList.adapter = adapter
+                // Runs after the adapter is attached, so the default method shows as selected.
+                adapter.setSelectedMethod(selectedMethod.element)
+                
+                // The prefill is set before the watcher is added, so it does not trigger a summary
+                // update.
+                collectBinding.inputField.setText(Money(h0_2.h(state.remaining)).format())
+                collectBinding.inputField.addTextChangedListener(
+                    AmountTextWatcher(
+                        viewModel = vm,
+                        binding = collectBinding,
+                        selectedMethod = selectedMethod
+                    )
+                )
+                
+                collectBinding.iconImage.setOnClickListener(ClickDispatcher(7, collectBinding))
+                collectBinding.headerText.setOnClickListener(DismissClickListener(collectDialog, 0))
+                collectBinding.confirmButton.setOnClickListener(
+                    CollectClickListener(
+                        selectedMethod = selectedMethod,
+                        viewModel = vm,
+                        dialog = collectDialog,
+                        fragment = fragment,
+                        binding = collectBinding
+                    )
+                )
+                
+                // The watcher fires only on later edits, so the initial summary is drawn here.
+                updateSummary(vm, collectBinding, selectedMethod)
+                collectDialog.show()
+            }
+            else -> {
+                val vm = fragment.viewModel
+                val state = vm.state.value
+                // First order whose paid amount exceeds its amount due.
+                val firstUnpaidOrder = state.orders.firstOrNull { order ->
+                    val due = state.feeResults[order.id]?.totalAmount ?: order.totalAmount
+                    // Uses the computed fee total when one exists for the order, otherwise the
+                    // order's own total.
+                    due - order.paidAmount < 0
+                }
+                // Nothing happens when no order matches.
+                val orderId = firstUnpaidOrder?.id ?: return
+                fragment.paymentViewModel.selectOrder(orderId)
+                // Tied to the view lifecycle, so the preview is cancelled if the view is
+                // destroyed.
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    PreviewFrame(fragment, orderId).emit()
+                }
+            }
+        }
+    }
+}

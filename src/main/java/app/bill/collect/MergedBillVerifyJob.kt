@@ -1,0 +1,82 @@
+package app.bill.collect
+
+import alert.AlertParams
+import app.douyin.state.VerifyBottomSheetFragment
+import app.meituan.MeituanVerifyDialog
+import app.ui.AuthDecision
+import app.ui.GroupbuyAuthorizationPrompt
+import bo.run.doudou.timer.domain.model.PaymentMethod
+import bo.run.doudou.timer.ui.bill.MergedBillFragment
+import com.google.crypto.tink.shaded.protobuf.t0_2
+import dialog.AlertDialogBuilder
+import util.bundleFrom
+
+/** Queries the authorization status of a payment channel: VERIFY opens that platform's verify dialog for the first merged order, other decisions show an authorization prompt; the action buttons are enabled again afterwards. */
+suspend fun MergedBillFragment.MergedBillVerifyJob(
+    verifyPlatform: PaymentMethod,
+    checkout: app.ui.TerminalCheckout,
+) {
+    // A failed query or an unexpected result type both go to onFailure, which shows the error
+    // message or a fallback.
+    runCatching { t0_2.A(checkout, verifyPlatform) as AuthDecision }.fold(
+        onSuccess = { decision ->
+            if (decision == AuthDecision.VERIFY) {
+                // Only the first order of the merged bill is verified. An empty merge shows a
+                // message instead.
+                val orderId = (getViewModel().uiState.flow.value as MergedBillUiState)
+                    .orders.firstOrNull()?.id
+                if (orderId != null) {
+                    // Platforms other than Meituan and Douyin open nothing.
+                    when (verifyPlatform) {
+                        PaymentMethod.MEITUAN ->
+                            MeituanVerifyDialog()
+                                .apply { arguments = bundleFrom("orderId" to orderId) }
+                                .show(childFragmentManager, "MeituanVerifyDialog")
+                        PaymentMethod.DOUYIN ->
+                            VerifyBottomSheetFragment()
+                                .apply { arguments = bundleFrom("orderId" to orderId) }
+                                .show(childFragmentManager, "DouyinVerifyDialog")
+                        else -> Unit
+                    }
+                } else {
+                    t0_2.L(this, "合并账单中没有可核销的桌台")
+                }
+            } else {
+                val prompt = if (decision == AuthDecision.VERIFY) {
+                    null
+                } else {
+                    GroupbuyAuthorizationPrompt(verifyPlatform, decision)
+                }
+                prompt?.let { prompt ->
+                    AlertDialogBuilder(requireContext()).apply {
+                        val alertParams = params as AlertParams
+                        alertParams.title = prompt.getActionText()
+                        alertParams.message = prompt.getDescription()
+                        // The positive label depends on the decision: CONTINUE_AUTHORIZATION
+                        // continues an authorization, anything else leads to activation.
+                        setPositiveButton(
+                            if (prompt.decision == AuthDecision.CONTINUE_AUTHORIZATION) {
+                                "继续授权"
+                            } else {
+                                "前往开通"
+                            },
+                            PromptClickListener(this@MergedBillVerifyJob, 0, prompt),
+                        )
+                        setNegativeButton("稍后", null)
+                        show()
+                    }
+                }
+            }
+        },
+        onFailure = { error ->
+            val message = error.message ?: "查询授权状态失败，请稍后重试"
+            t0_2.L(this, message)
+        },
+    )
+    // This runs after success and failure alike, right after any dialog is shown rather than after
+    // it closes. The safe calls cover a destroyed view.
+    paymentStarted = false
+    binding?.deleteButton?.isEnabled = true
+    binding?.saveButton?.isEnabled = true
+
+}

@@ -1,0 +1,30 @@
+package app.chargeitem
+
+import app.auth.InvalidChargeArgumentException
+import common.InvalidNameException
+import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.domain.model.Money
+
+suspend fun app.chargeitem.ChargeItemViewModel.addChargeItem(description: String, billingKind: ChargeItemType, priceYuan: Double, currencyCode: Int) {
+        try {
+            val store = storeRepository.loadStore()
+            // The new item goes after the existing ones: with 5 items stored, its order is 6.
+            val order = chargeItemRepository.dao.count() + 1
+            chargeItemRepository.createItem(
+                storeId = store.id,
+                name = description,
+                type = billingKind,
+                currencyCode = currencyCode,
+                priceCents = Money.ofYuan(priceYuan),
+                order = order,
+            )
+            messages.value = "收费项已添加"
+        } catch (e: Throwable) {
+            val msg = when (e) {
+                is InvalidChargeArgumentException -> "已存在同名收费项，请修改名称"
+                is InvalidNameException -> e.message
+                else -> "添加收费项失败，请重试"
+            }
+            messages.value = msg
+        }
+    }

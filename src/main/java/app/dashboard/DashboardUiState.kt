@@ -1,0 +1,20 @@
+package app.dashboard
+
+/**
+ * One snapshot per render. cards lines up by index with the fragment's metric rows.
+ */
+data class DashboardUiState(
+    val storeName: String,
+    val dateText: String,
+    val subscriptionText: String,
+    val subscriptionExpired: Boolean,
+    val isFreePlan: Boolean,
+    val freeMaxTables: Int,
+    val cards: List<DashboardMetricCardState>,
+    val statusOptions: List<StatusTimelineOptionUi>,
+    val prefixOptions: List<PrefixOptionUi>,
+    val todayOrderCount: Int,
+    val todayRevenueText: String,
+    val unsyncedCount: Int,
+    val overnightOrders: List<String>,
+)

@@ -1,0 +1,29 @@
+package app.dashboard
+
+import kotlinx.coroutines.delay
+
+suspend fun fetchServerNotices(viewModel: DashboardViewModel) {
+    delay(2_000L)
+    // The job reference is cleared before the active check, so it is reset even when inactive.
+    viewModel.messageJob = null
+    if (!viewModel.active) return
+    val messages = viewModel.dashboardMessageRepository.getDashboardMessages()
+    viewModel.lastNoticeReadyAt = System.currentTimeMillis()
+    messages.forEach { message ->
+        val frequency = (message.displayFrequencyMinutes ?: 0).coerceAtLeast(0)
+        viewModel.enqueueNotice(
+            DashboardNotice(
+                id = "server-${message.id}",
+                level = message.level,
+                text = message.text,
+                actionText = message.actionText,
+                durationSeconds = message.displayDurationSeconds,
+                intervalMinutes = frequency,
+                kind = NoticeKind.SERVER,
+                serverMessage = message,
+            ),
+        )
+    }
+    // Called once after every message is queued, not once per message.
+    viewModel.showNextNotice()
+}

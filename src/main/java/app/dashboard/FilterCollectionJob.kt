@@ -1,0 +1,8 @@
+package app.dashboard
+
+import bo.run.doudou.timer.ui.dashboard.DashboardFragment
+
+internal suspend fun DashboardFragment.collectFilter() {
+  // Feeds loadingState to branch 2, which only stops the refresh indicator.
+  viewModel.loadingState.collect(DashboardStateCollector(this, 2))
+}

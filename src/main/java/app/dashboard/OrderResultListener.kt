@@ -1,0 +1,29 @@
+package app.dashboard
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import bo.run.doudou.timer.R
+import bo.run.doudou.timer.ui.dashboard.DashboardFragment
+import fragments.FragmentResultHandler
+import results.ResultHandler
+
+class OrderResultListener(
+  val fragment: DashboardFragment
+) : ResultHandler, FragmentResultHandler {
+
+  override fun onFragmentResult(
+    result: Bundle,
+    requestKey: String
+  ) {
+    // Navigates to the order detail only when the result carries an orderId string; otherwise the
+    // result is ignored.
+    result.getString("orderId")?.let {
+      fragment.findNavController().navigate(
+        R.id.orderDetailFragment,
+        bundleOf("orderId" to it),
+        null
+      )
+    }
+  }
+}

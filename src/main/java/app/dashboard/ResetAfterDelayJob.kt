@@ -1,0 +1,13 @@
+package app.dashboard
+
+import kotlinx.coroutines.delay
+
+suspend fun resetAfterDelay(durationMillis: Long, viewModel: DashboardViewModel) {
+    delay(durationMillis)
+    // Job and start time reset even when inactive. Remaining time and dismissal only when active.
+    viewModel.timerJob = null
+    viewModel.timerStartedAtMillis = 0L
+    if (!viewModel.active) return
+    viewModel.remainingMillis = 0L
+    viewModel.dismissCurrent()
+}

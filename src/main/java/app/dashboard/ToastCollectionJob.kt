@@ -1,0 +1,8 @@
+package app.dashboard
+
+import bo.run.doudou.timer.ui.dashboard.DashboardFragment
+
+internal suspend fun DashboardFragment.collectToast() {
+  // Feeds connectionState to the default branch, which re-publishes the system notices.
+  viewModel.connectionState.collect(DashboardStateCollector(this, 4))
+}

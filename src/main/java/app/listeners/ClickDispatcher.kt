@@ -1,0 +1,374 @@
+package app.listeners
+
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.lifecycle.Z_2
+import app.bill.collect.DismissClickListener
+import app.bill.collect.MultiClickListener
+import app.bill.collect.RowFormatter
+import app.bill.collect.SelectionStore
+import app.bundle.BundleKt
+import app.coroutines.CoroutineLauncher
+import app.credits.purchase.BuyCreditsDialog
+import app.dashboard.DashboardNoticeUi
+import app.dashboard.GuardedRefreshJob
+import app.dashboard.MarkMessageReadJob
+import app.dashboard.NavLambda
+import app.device.AppDialog
+import app.fragment.FragmentBase
+import app.navigation.ConfigBuilder
+import app.navigation.ConfigResult
+import app.sheet.BaseDialogFragment
+import app.sheet.BottomDialog
+import app.ui.HelpWebBottomSheet
+import appmarket.AppMarketHelper
+import bo.run.doudou.timer.databinding.BottomSheetMergedCollectBinding
+import bo.run.doudou.timer.databinding.BottomSheetOvernightOrdersBinding
+import bo.run.doudou.timer.databinding.FragmentPrivacyPolicyBinding
+import bo.run.doudou.timer.databinding.ItemOvernightOrderBinding
+import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.bill.MergeBillSelectionFragment
+import bo.run.doudou.timer.ui.dashboard.DashboardFragment
+import bo.run.doudou.timer.ui.item.ItemManageFragment
+import bo.run.doudou.timer.ui.reports.ReportsFragment
+import com.google.crypto.tink.shaded.protobuf.h0_2
+import com.google.crypto.tink.shaded.protobuf.t0_2
+import com.google.crypto.tink.shaded.protobuf.u0_2
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Shared click listener; [kind] selects the handler that runs on [target]. */
+class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnClickListener {
+
+    /**
+     * Each branch casts target to the type its kind expects, so a mismatched pair throws
+     * ClassCastException on click. Any kind above 20 confirms a BaseDialogFragment.
+     */
+    override fun onClick(v: View) {
+        if (kind == 0) {
+            val o = target as OrderAllocation
+            val et = o.searchInput
+            if (et != null) {
+                val editable = et.text
+                if (editable != null) {
+                    // When searchInput is null nothing runs, not even refreshFilter.
+                    editable.clear()
+                }
+                o.refreshFilter()
+            }
+            return
+        }
+        if (kind == 1) {
+            (target as EntityDao).refresh()
+            return
+        }
+        if (kind == 2) {
+            val o = target as OrderDaoOwner
+            val field = o.passwordView
+            if (field != null) {
+                // The caret position is saved before the transformation method changes and
+                // restored afterwards. selectionEnd is -1 when there is no selection, so that case
+                // is skipped.
+                val startSelection = field.selectionEnd
+                val method = field.transformationMethod
+                // A masked field becomes plain. Any other method, including none, becomes masked.
+                if (method is PasswordTransformationMethod) {
+                    field.transformationMethod = null
+                } else {
+                    val newMethod = PasswordTransformationMethod.getInstance()
+                    field.transformationMethod = newMethod
+                }
+                if (startSelection >= 0) {
+                    field.setSelection(startSelection)
+                }
+                o.updateState()
+            }
+            return
+        }
+        if (kind == 3) {
+            val o = target as com.google.android.material.datepicker.o_2
+            val positiveButton = o.R0
+            val positiveEnabled = o.b0().a != null
+            positiveButton.isEnabled = positiveEnabled
+            val mgb = o.P0
+            mgb.toggle()
+            val newMode = if (o.E0 == 1) 0 else 1
+            o.E0 = newMode
+            o.h0(mgb)
+            o.f0()
+            return
+        }
+        if (kind == 4) {
+            val act = target as MainActivity
+            val success = AppMarketHelper.openAppMarket(act, null)
+            if (!success) {
+                t0_2.K(act, "无法打开升级页面")
+            }
+            return
+        }
+        if (kind == 5) {
+            val d = target as BaseDialogFragment
+            d.confirm()
+            return
+        }
+        if (kind == 6) {
+            val f = target as MergeBillSelectionFragment
+            val selected = f.selectedOrderIds
+            // A merge needs at least two selected orders; with fewer the click does nothing.
+            if (selected.size < 2) {
+                return
+            }
+            // The result follows the order of orders, not the order of selection, and selected ids
+            // missing from orders are dropped. Example: orders a, b, c with c and a selected gives
+            // [a, c].
+            val orders = f.orders
+            // The capacity hint is the collection size when known, otherwise 10.
+            val mappedList = ArrayList<String>(if (orders is Collection<*>) orders.size else 10)
+            for (item in orders) {
+                val id1 = item.id
+                mappedList.add(id1)
+            }
+            val filteredList = ArrayList<String>()
+            val orderIds = mappedList
+            for (z in orderIds) {
+                if (selected.contains(z)) {
+                    filteredList.add(z)
+                }
+            }
+            // The chosen ids reach the next screen through SelectionStore, because navigate gets
+            // null arguments. The store must be filled before navigating.
+            SelectionStore.items = filteredList
+            val navCtrl = t0_2.l(f)
+            val builder = ConfigBuilder()
+            builder.put(2131231361, RowFormatter.popUpToInclusive)
+            val config = ConfigResult(builder.singleTop, builder.saveState, builder.popUpToId, builder.launchSingleTop, builder.restoreState, builder.holder.enterAnim, builder.holder.exitAnim, builder.holder.popEnterAnim, builder.holder.popExitAnim)
+            navCtrl.navigate(2131231285, null, config)
+            return
+        }
+        if (kind == 7) {
+            val b = target as BottomSheetMergedCollectBinding
+            val input = b.inputField
+            input.requestFocus()
+            input.selectAll()
+            return
+        }
+        if (kind == 8) {
+            val et = target as EditText
+            // This toggles the field. With focus, it drops focus and hides the keyboard. Without
+            // focus, it takes focus, selects all and shows the keyboard. Flag 1 is SHOW_IMPLICIT.
+            val hasFocus = et.hasFocus()
+            if (hasFocus) {
+                et.clearFocus()
+                val context = et.context
+                val systemService = context.getSystemService("input_method")
+                val imm = systemService as InputMethodManager
+                val windowToken = et.windowToken
+                imm.hideSoftInputFromWindow(windowToken, 0)
+                return
+            } else {
+                et.requestFocus()
+                et.selectAll()
+                val context = et.context
+                val systemService = context.getSystemService("input_method")
+                val imm = systemService as InputMethodManager
+                imm.showSoftInput(et, 1)
+            }
+            return
+        }
+        if (kind == 9) {
+            val f = target as FragmentBase
+            val fm = f.childFragmentManager
+            val dialog = BuyCreditsDialog()
+            // Shown through the child fragment manager, so the dialog belongs to this fragment
+            // rather than the activity.
+            dialog.show(fm, "BuyCreditsDialog")
+            return
+        }
+        if (kind == 10) {
+            val d = target as BaseDialogFragment
+            d.confirm()
+            return
+        }
+        if (kind == 11) {
+            val d = target as AppDialog
+            d.dismiss()
+            return
+        }
+        if (kind == 12) {
+            val b = target as FragmentPrivacyPolicyBinding
+            val url = "https://app.example/privacy.html" as String
+            b.webView.loadUrl(url)
+            return
+        }
+        if (kind == 13) {
+            val d = target as BaseDialogFragment
+            d.cancel()
+            return
+        }
+        if (kind == 14) {
+            val f = target as DashboardFragment
+            val vm = f.viewModel
+            val notice = vm.currentNotice.value as DashboardNoticeUi?
+            val msg = notice?.serverMessage
+            // The message is marked read before the notice kind is checked. This happens even when
+            // the action below exits early, for example on a blank target or an unknown route.
+            if (msg != null) {
+                CoroutineLauncher.launch(Z_2.i(vm), null, null, MarkMessageReadJob(vm, msg, null), 3)
+            }
+            if (notice == null) {
+                return
+            }
+            val nKind = notice.kind
+            val ordinal = nKind.ordinal
+            if (ordinal == 0) {
+                val m = notice.serverMessage
+                if (m == null) {
+                    return
+                }
+                // A target that is blank after trimming does nothing.
+                val tgt = m.actionTarget.trim().toString()
+                val isBlank = tgt.isBlank()
+                if (isBlank) {
+                    return
+                }
+                // The scheme check ignores case. Every other target is treated as an in-app route
+                // and matched in lower case. Routes not in the table are ignored silently.
+                if (!tgt.startsWith("http://", true) && !tgt.startsWith("https://", true)) {
+                    val lowerTarget = tgt.lowercase(Locale.ROOT)
+                    // In-app link targets mapped to navigation destinations
+                    val resId: Int? = when (lowerTarget) {
+                        "/settings", "settings" -> 2131231465
+                        "/dashboard", "dashboard" -> 2131231044
+                        "orders", "/orders" -> 2131231417
+                        "/subscription", "subscription" -> 2131231515
+                        "discover", "/discover" -> 2131231065
+                        else -> null
+                    }
+                    if (resId != null) {
+                        val navId = resId as Int
+                        val navCtrl = t0_2.l(f)
+                        val dest = navCtrl.currentDestination()
+                        // Navigation happens only when that destination isn't already current, so
+                        // repeated taps don't stack copies. The dashboard is popped back to and
+                        // kept (inclusive is false), never pushed again.
+                        if (dest == null || dest.destinationId != navId) {
+                            if (navId == 2131231044) {
+                                navCtrl.popBackStack(2131231044, false)
+                            } else {
+                                val options = u0_2.C(NavLambda.NAV_OPTIONS)
+                                navCtrl.navigate(navId, null, options)
+                            }
+                        }
+                    }
+                    return
+                }
+                val openMode = m.actionOpenMode
+                // Any open mode other than exactly "system_browser" opens in the in-app sheet. A
+                // blank action text falls back to a default title.
+                if (!(openMode == "system_browser")) {
+                    val fm = f.childFragmentManager
+                    var title: String = m.actionText
+                    val q = title.isBlank()
+                    if (q) {
+                        title = "网页"
+                    }
+                    val bs = HelpWebBottomSheet()
+                    val bundle = BundleKt.bundleOf("title" to title, "url" to tgt)
+                    bs.setArguments(bundle)
+                    bs.show(fm, "HelpWebBottomSheet")
+                    return
+                }
+                val ctx = f.requireContext()
+                h0_2.F(ctx, tgt)
+                return
+            } else if (ordinal == 1) {
+                val vm2 = f.viewModel
+                CoroutineLauncher.launch(Z_2.i(vm2), null, null, GuardedRefreshJob(vm2, null), 3)
+                return
+            } else if (ordinal == 2) {
+                // The list is a snapshot of the current state. The dialog does not follow later
+                // changes.
+                val overnight = f.viewModel.summary.state.value.overnightOrders
+                val ctx = f.requireContext()
+                val dialog = BottomDialog(ctx)
+                val inflater = f.layoutInflater
+                val b = BottomSheetOvernightOrdersBinding.inflate(inflater)
+                val dismissListener = DismissClickListener(dialog, 3)
+                b.confirmButton.setOnClickListener(dismissListener)
+                val iter = overnight.iterator()
+                while (iter.hasNext()) {
+                    val item = iter.next()
+                    val itemInflater = f.layoutInflater
+                    val container = b.ordersLayout
+                    // Inflated without attaching so that addView below adds it exactly once.
+                    val itemBinding = ItemOvernightOrderBinding.inflate(itemInflater, container, false)
+                    val tableName = item.tableName
+                    val packageName = item.packageName
+                    val detail = java.lang.StringBuilder().append(tableName).append(" · ").append(packageName).toString()
+                    itemBinding.thirdText.text = detail
+                    val startTime = item.startTimeMillis
+                    // The start time uses the device's default time zone in "yyyy-MM-dd HH:mm"
+                    // form.
+                    val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(startTime))
+                    val timeText = "开台 ".plus(format)
+                    itemBinding.secondText.text = timeText
+                    val amount = item.totalAmount
+                    val formatted = amount.format()
+                    val amountText = "¥" + formatted
+                    itemBinding.firstText.text = amountText
+                    val listener = MultiClickListener(dialog, f, item)
+                    val root = itemBinding.rootLayout
+                    root.setOnClickListener(listener)
+                    container.addView(root)
+                }
+                val contentView = b.root
+                dialog.setContentView(contentView)
+                dialog.show()
+                return
+            } else if (ordinal == 3) {
+                val nav3 = t0_2.l(f)
+                nav3.navigate(2131231515, null, null)
+                return
+            } else {
+                // Other notice kinds do nothing.
+                return
+            }
+        }
+        if (kind == 15) {
+            val d = target as BaseDialogFragment
+            d.confirm()
+            return
+        }
+        if (kind == 16) {
+            val f = target as ItemManageFragment
+            ItemManageFragment.showItemEditor(f, null)
+            return
+        }
+        if (kind == 17) {
+            val d = target as BaseDialogFragment
+            d.cancel()
+            return
+        }
+        if (kind == 18) {
+            val d = target as BaseDialogFragment
+            d.cancel()
+            return
+        }
+        if (kind == 19) {
+            val rep = target as ReportsFragment
+            val nav4 = t0_2.l(rep)
+            nav4.navigate(2131231362, null, null)
+            return
+        }
+        if (kind == 20) {
+            val d = target as BaseDialogFragment
+            d.cancel()
+            return
+        }
+        val d = target as BaseDialogFragment
+        d.confirm()
+    }
+}

@@ -1,0 +1,43 @@
+package app.login
+
+import bo.run.doudou.timer.ui.login.LoginFragment
+
+/**
+ * 登录界面点击监听器。
+ *
+ * mode 0：弹出最近登录账号历史菜单，选中后填入账号输入框；
+ * 其他：确认隐私后提交登录。
+ */
+internal class LoginClickListener(
+    private val fragment: LoginFragment,
+    private val mode: Int,
+) : android.view.View.OnClickListener {
+    override fun onClick(v: android.view.View) {
+        when (mode) {
+            0 -> {
+                // 账号历史选择
+                val binding = fragment.binding ?: return
+                // An empty history returns here, so no menu is ever shown without entries.
+                val history = fragment.prefs.loadPhoneHistory()
+                if (history.isEmpty()) return
+                val menu = android.widget.PopupMenu(fragment.requireContext(), binding.backButton)
+                // Each item's id is its history index, which lets the click handler look the
+                // account up again.
+                history.forEachIndexed { index, account ->
+                    menu.menu.add(android.view.Menu.NONE, index, index, account)
+                }
+                menu.setOnMenuItemClickListener { item ->
+                    binding.accountInput.setText(history[item.itemId])
+                    // Puts the caret after the filled account.
+                    binding.accountInput.setSelection(binding.accountInput.text?.length ?: 0)
+                    true
+                }
+                menu.show()
+            }
+            else -> {
+                // Login is submitted only if the privacy confirmation returns true.
+                if (fragment.confirmPrivacy(LoginTarget.LOGIN)) fragment.submitLogin()
+            }
+        }
+    }
+}

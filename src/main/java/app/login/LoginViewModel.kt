@@ -1,0 +1,65 @@
+package app.login
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthRepository
+import app.auth.EventRepository
+import app.sync.OrderSyncer
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class LoginViewModel(
+    private val authRepository: AuthRepository,
+    private val syncManager: OrderSyncer,
+    private val tracker: EventRepository,
+) : ViewModel() {
+    private val state = MutableStateFlow(LoginUiState(false, false, 0, false, null, null, false))
+
+    val uiState: StateFlow<LoginUiState> = state.asStateFlow()
+
+    private var otpTimerJob: Job? = null
+
+    fun sendOtp(phone: String) {
+        val normalizedPhone = phone.trim()
+        // Input is trimmed first, then must be exactly 11 characters starting with "1", so "
+        // 13800000000 " passes.
+        if (normalizedPhone.length != 11 || !normalizedPhone.startsWith("1")) {
+            state.update { it.copy(error = "请输入正确的 11 位手机号") }
+            return
+        }
+        // A running resend countdown blocks another request.
+        if (state.value.resendCountdown > 0) return
+
+        tracker.track(actionId = "login_otp_request")
+        // Set before the coroutine starts, so the UI shows the request as in flight at once.
+        state.update { it.copy(sendingCode = true) }
+        viewModelScope.launch {
+            // Both result branches reset sendingCode and resendCountdown, so neither stays as it
+            // was after the call returns.
+            authRepository.sendOtp(normalizedPhone)
+                .onSuccess {
+                    state.update {
+                        it.copy(
+                            sendingCode = false,
+                            resendCountdown = 0,
+                            error = null,
+                        )
+                    }
+                }
+                .onFailure { throwable ->
+                    state.update {
+                        it.copy(
+                            sendingCode = false,
+                            resendCountdown = 0,
+                            error = throwable.message ?: "验证码发送失败，请稍后重试",
+                        )
+                    }
+                }
+        }
+    }
+
+}

@@ -1,0 +1,304 @@
+package app.order
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.ChargeItemRepository
+import app.auth.EventRepository
+import app.auth.OrderLogRepository
+import app.auth.OrderService
+import app.auth.PrinterConfigRepository
+import app.auth.StoreRepository
+import app.auth.TableSyncRepository
+import app.printer.ble.BluetoothPrinter
+import app.sync.OrderSyncer
+import app.timer.pricing.OrderCharging
+import bo.run.doudou.timer.domain.model.ChargeItem
+import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.domain.model.Order
+import bo.run.doudou.timer.domain.model.PrinterType
+import bo.run.doudou.timer.domain.model.Store
+import bo.run.doudou.timer.domain.model.Table
+import com.google.crypto.tink.shaded.protobuf.t0_2
+import com.google.crypto.tink.shaded.protobuf.u0_2
+import escpos.EscPosTransport
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.stateIn
+import network.Clock
+import print.receipt.Failure
+import print.receipt.Printer
+import print.receipt.PrintSuccess
+import receipt.buildOrderReceipt
+
+class CancelOrderViewModel(
+    private val orderRepository: OrderService,
+    private val tableRepository: TableSyncRepository,
+    private val chargeItemRepository: ChargeItemRepository,
+    private val storeRepository: StoreRepository,
+    private val printerRepository: PrinterConfigRepository,
+    private val orderLogRepository: OrderLogRepository,
+    private val syncManager: OrderSyncer,
+    private val clock: Clock,
+    private val eventRepository: EventRepository,
+) : ViewModel() {
+    private val currentOrderId = MutableStateFlow<String?>(null)
+    val chargeItems = chargeItemRepository.observeAll()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    private val message = MutableStateFlow<String?>(null)
+    private val busy = MutableStateFlow(false)
+    /**
+     * Positional parts: the casts below rely on the order of the five flows in this combine, so
+     * reordering them breaks the casts. The store cast throws if the store flow emits anything but
+     * a Store. Until every flow has emitted once, subscribers see the default state from stateIn.
+     */
+    val uiState: StateFlow<OrderLifecycleDetailUiState> = combine(
+        currentOrderId.flatMapLatest { id ->
+            if (id == null) flowOf(null) else orderRepository.observeOrder(id)
+        },
+        // periodically emits the current time so running durations refresh
+        flow<Long> {
+            // Ticks once a second while uiState has subscribers. WhileSubscribed stops the loop
+            // when none remain.
+            while (true) {
+                emit(clock.currentTimeMillis)
+                delay(1_000L)
+            }
+        },
+        storeRepository.observeStore(),
+        message,
+        busy
+    ) { parts ->
+        OrderLifecycleDetailUiState(
+            order = parts[0] as OrderWithItems?,
+            nowMillis = parts[1] as Long,
+            store = requireNotNull(parts[2] as? Store),
+            message = parts[3] as String?,
+            busy = parts[4] as Boolean,
+        )
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), OrderLifecycleDetailUiState())
+
+    suspend fun switchPackage(item: ChargeItem): Result<Unit> {
+        val id = currentOrderId.value
+            ?: return Result.failure(IllegalStateException("订单数据异常"))
+
+        // Failures from loading the store or changing the package both become a failed Result. The
+        // message and sync run only on success.
+        return runCatching {
+            val store = storeRepository.loadStore()
+            orderRepository.changePackage(id, item, store.freeMinutes)
+        }.map { order ->
+            message.value = "已更换为 ${order.packageName}"
+            requestSync()
+        }
+    }
+
+    suspend fun switchTable(table: Table): Result<Unit> {
+        val id = currentOrderId.value
+            ?: return Result.failure(IllegalStateException("订单数据异常"))
+
+        return runCatching {
+            orderRepository.changeTable(id, table)
+        }.map { order ->
+            message.value = "已更换至 ${order.tableName}"
+            requestSync()
+        }
+    }
+
+    /**
+     * With no current order this returns an empty list.
+     */
+    suspend fun clearOrderLog() = currentOrderId.value?.let { id ->
+        runCatching {
+            // A failed sync of pending logs is ignored so the fetch still runs. Errors from the
+            // fetch itself propagate.
+            orderLogRepository.syncPendingLogs()
+        }
+        orderLogRepository.fetchOrderLogs(id)
+    } ?: emptyList()
+
+    suspend fun loadCheckoutSummary(): ChangePackageOptions {
+        val orderId = currentOrderId.value
+        val order = orderId?.let { orderRepository.findOrderWithItems(it) }
+        val store = storeRepository.loadStore()
+        val allItems = chargeItemRepository.observeAll().first()
+        val choices = allItems
+            .filter { it.enabled && it.type.isBilling() && it.id != order?.packageItemId }
+        // With no order found there are zero overtime periods.
+        val around = if (order == null) 0
+        else OrderFeeCalculator.calculateBill(
+            order = order,
+            store = store,
+            now = clock.currentTimeMillis,
+            includeEarnings = false,
+            includeConsumptionCount = true,
+        ).overtimePeriods
+        return ChangePackageOptions(
+            items = choices,
+            currentPackageName = order?.packageName.orEmpty(),
+            currentPackageLabel = order?.let { packageLabel(it, allItems) },
+            overtimePeriods = around,
+            freeMinutes = store.freeMinutes
+        )
+    }
+
+    // Label of the order's package: taken from its charge item, else from its first billing item
+    private fun packageLabel(order: Order, allItems: List<ChargeItem>): String? {
+        val chargeItem = allItems.firstOrNull { it.id == order.packageItemId && it.type.isBilling() }
+        if (chargeItem != null) return u0_2.g(chargeItem)
+        val billingItem = order.items.firstOrNull { it.type.isBilling() } ?: return null
+        return if (billingItem.type == ChargeItemType.OPEN_TIMER) {
+            // A non-positive extendMinutes falls back to 1 minute for the label.
+            val minutes = if (billingItem.extendMinutes > 0) billingItem.extendMinutes else 1
+            "¥" + billingItem.unitPrice.format() + " / " + t0_2.n(minutes)
+        } else {
+            "¥${billingItem.unitPrice.format()}"
+        }
+    }
+
+    // switch list
+    suspend fun loadTableSelection(): ChangeTableOptions {
+        val id = currentOrderId.value
+        // Holds the current order's table id, not an order id. That table is left out of the
+        // choices.
+        val orderId = id?.let { orderRepository.findOrderWithItems(it)?.tableId }
+        val tables = tableRepository.getAllTables()
+            .filter { t -> t.id != orderId }
+        // The current order is excluded, so its own table is not reported as occupied.
+        val occupied = orderRepository.listRunningOrders()
+            .filter { t -> t.id != id }
+            .map { t -> t.tableId}
+            .toSet()
+        return ChangeTableOptions(tables = tables, occupied = occupied)
+    }
+
+    suspend fun previewChargeAmount(chargeItem: ChargeItem): Int {
+        // Returns 0 when there is no current order or it cannot be found.
+        val orderId = currentOrderId.value ?: return 0
+        val order = orderRepository.findOrderWithItems(orderId) ?: return 0
+        val store = storeRepository.loadStore()
+        // The charge package is added to a copy built from the loaded order, tagged "oi_preview".
+        // The result reports overtime periods for that copy.
+        val virtualOrder = OrderCharging.addChargePackage(
+            order = order,
+            chargeItem = chargeItem,
+            freeMinutes = store.freeMinutes,
+            suffix = "oi_preview"
+        )
+
+        return OrderFeeCalculator.calculateBill(
+            order = virtualOrder,
+            store = store,
+            now = clock.currentTimeMillis,
+            includeEarnings = false,
+            includeConsumptionCount = true,
+        ).overtimePeriods
+    }
+
+    private suspend fun logAmountAdjustment(
+        operator: String,
+        orderId: String,
+        originalCents: Long,
+        targetCents: Long,
+        reason: String,
+        mode: String,
+    ) {
+        // A blank order id skips logging.
+        if (orderId.isBlank()) return
+        // Logging failures are swallowed so an adjustment is never failed by its log. Example:
+        // original 5000, target 4500 gives deltaCents -500.
+        runCatching {
+            orderLogRepository.recordOrderLog(
+                orderId = orderId,
+                operator = operator,
+                action = "amount_adjust",
+                details = mapOf(
+                    "originalAmountCents" to originalCents,
+                    "targetAmountCents" to targetCents,
+                    "deltaCents" to (targetCents - originalCents),
+                    "reason" to reason,
+                    "mode" to mode
+                )
+            )
+        }
+    }
+
+    private fun requestSync() {
+        syncManager.launchSync()
+    }
+
+    /**
+     * Returns a user-facing status text instead of throwing for a missing config, missing order,
+     * or connect and print failures.
+     */
+    private suspend fun printReceipt(context: Context, orderId: String, forCheckout: Boolean): String {
+        val config = printerRepository.loadConfig()
+            ?: return "未配置打印机"
+        val order = orderRepository.findOrderWithItems(orderId)
+            ?: return "订单数据异常"
+        val store = storeRepository.loadStore()
+        val receipt = buildOrderReceipt(order, store, clock.currentTimeMillis)
+        val context = context.applicationContext
+        val type = if (forCheckout) "checkout" else "start"
+
+        val target: Printer = when (config.printerType) {
+            PrinterType.BLUETOOTH_ESC_POS -> BluetoothPrinter(context.applicationContext)
+            PrinterType.USB_ESC_POS -> EscPosTransport(1)
+            PrinterType.TCP_ESC_POS -> EscPosTransport(0)
+        }
+        val connection = target.open(config)
+        // A failed connection is tracked under the same type as a print result and returns before
+        // anything is printed.
+        if (connection is Failure) {
+            eventRepository.trackPrint(type, config.printerType, connection)
+            return "打印机连接失败：${connection.message}"
+        }
+
+        // A start receipt prints the short form. A checkout receipt prints the detailed form.
+        val result = if (!forCheckout) {
+            target.printReceipt(receipt)
+        } else {
+            target.printDetailedReceipt(receipt)
+        }
+
+        // The printer is closed before the result is tracked and reported.
+        target.close()
+        eventRepository.trackPrint(type, config.printerType, result)
+        return when (result) {
+            is PrintSuccess -> "小票已打印"
+            is Failure -> "打印失败：${result.message}"
+        }
+    }
+
+    suspend fun updateOrderNote(note: String): Result<Unit> {
+        val id = currentOrderId.value
+            ?: return Result.failure(IllegalStateException("订单数据异常"))
+        return runCatching {
+            orderRepository.updateRemark(id, note)
+        }.map {
+            // An empty note reports that the note was cleared rather than changed.
+            val tip = if (note.isEmpty()) "备注已清空" else "备注已修改"
+            message.value = tip
+            requestSync()
+        }
+    }
+
+    suspend fun updateOpenTime(newStartTime: Long): Result<Unit> {
+        val id = currentOrderId.value
+            ?: return Result.failure(IllegalStateException("订单数据异常"))
+        return runCatching {
+            orderRepository.updateStartTime(id, newStartTime)
+        }.map {
+            message.value = "开台时间已修改"
+            requestSync()
+        }
+    }
+}

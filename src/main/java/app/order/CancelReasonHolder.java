@@ -1,0 +1,10 @@
+package app.order;
+
+import bo.run.doudou.timer.domain.model.OrderCancelReason;
+
+public abstract class CancelReasonHolder {
+    /**
+     * Built once at class load from every OrderCancelReason constant, in declaration order.
+     */
+    public static final n3.b_2 cancelReasons = com.google.crypto.tink.shaded.protobuf.u0_2.r(OrderCancelReason.values());
+}

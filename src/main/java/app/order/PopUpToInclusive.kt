@@ -1,0 +1,16 @@
+package app.order
+
+import m0.N_2
+
+/**
+ * `popUpTo` 配置块：将 [N_2.a] 置为 true。
+ */
+object PopUpToInclusive : (N_2) -> Unit {
+
+    /**
+     * Only a changes. Every other field of the builder keeps its value.
+     */
+    override fun invoke(builder: N_2) {
+        builder.a = true
+    }
+}

@@ -1,0 +1,20 @@
+package app.order
+
+internal suspend fun collectStore(fragment: StartOrderSheet) {
+
+    fragment.viewModel.storeState.collect { store ->
+        // 本地忽略标志
+        val f = fragment.pendingFlag
+        val storeId = store.id
+        val isBlank = storeId.isNullOrBlank()
+        // Applies printOnStart once, from the first store with a non-blank id.
+        if (f || isBlank) {
+            return@collect
+        }
+
+        // 用门店配置初始化开关
+        val startOrderSheetPrintCheckBox = fragment.binding?.b
+        startOrderSheetPrintCheckBox?.isChecked = store.printOnStart
+        fragment.pendingFlag = true
+    }
+}

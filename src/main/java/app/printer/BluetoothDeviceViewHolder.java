@@ -1,0 +1,18 @@
+package app.printer;
+
+import app.compat.RecyclerHolder;
+import bo.run.doudou.timer.databinding.ItemBluetoothDeviceBinding;
+
+public final class BluetoothDeviceViewHolder extends RecyclerHolder {
+
+    public final ItemBluetoothDeviceBinding binding;
+
+    /**
+     * Keeps the generated binding so item views are reached through it instead of repeated
+     * lookups.
+     */
+    public BluetoothDeviceViewHolder(ItemBluetoothDeviceBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+}

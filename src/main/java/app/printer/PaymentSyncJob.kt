@@ -1,0 +1,9 @@
+package app.printer
+
+import bo.run.doudou.timer.ui.settings.PaymentSettingsFragment
+
+suspend fun paymentSyncJob(fragment: PaymentSettingsFragment) {
+    // Suspends for as long as the collection runs; each emission goes to PaymentSettingsCollector
+    // with 3.
+    fragment.paymentConfigModel.state.collect(PaymentSettingsCollector(fragment, 3))
+}

@@ -1,0 +1,43 @@
+package app.printer;
+
+import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment;
+
+public final class PrinterSettingsLaunchBlock extends m3.i_2 implements t3.p_2 {
+    public Object scope;
+    public final PrinterSettingsFragment fragment;
+
+    public PrinterSettingsLaunchBlock(PrinterSettingsFragment fragment, k3.d_2 continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final k3.d_2 create(Object value, k3.d_2 continuation) {
+        // Each run gets a fresh block that holds its own scope, so this instance's scope field is
+        // never shared between runs.
+        PrinterSettingsLaunchBlock printerSettingsLaunchBlock = new PrinterSettingsLaunchBlock(this.fragment, continuation);
+        printerSettingsLaunchBlock.scope = value;
+        return printerSettingsLaunchBlock;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // Builds a copy bound to the given scope and runs it at once, with g3.k_2.a as the initial
+        // result.
+        return ((PrinterSettingsLaunchBlock) create((B3.y_2) value, (k3.d_2) completion)).invokeSuspend(g3.k_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        l3.a_2 suspended = l3.a_2.COROUTINE_SUSPENDED;
+
+        com.google.crypto.tink.shaded.protobuf.u0_2.Z(result);
+        B3.y_2 value = (B3.y_2) this.scope;
+        // Start one child coroutine per collected flow.
+        B3.B_2.q(value, null, null, new PrinterScanCoroutine(fragment, null), 3);
+        B3.B_2.q(value, null, null, new PrinterPairCoroutine(fragment, null), 3);
+        B3.B_2.q(value, null, null, new PrinterStateJob(fragment, null), 3);
+        B3.B_2.q(value, null, null, new PrinterStatusJob(fragment, null), 3);
+        return g3.k_2.a;
+    }
+}

@@ -1,0 +1,57 @@
+package app.printer
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.EventRepository
+import app.auth.PrinterConfigRepository
+import app.auth.StoreRepository
+import bo.run.doudou.timer.data.local.entity.PrinterConfigEntity
+import bo.run.doudou.timer.domain.model.PrinterType
+import bo.run.doudou.timer.domain.model.Store
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+
+class PrinterSettingsViewModel(
+    val printerRepository: PrinterConfigRepository,
+    val storeRepository: StoreRepository,
+    val eventRepository: EventRepository
+) : ViewModel() {
+    /**
+     * Starts as null, so null means either not loaded yet or no saved config.
+     */
+    val printerState: StateFlow<PrinterConfigEntity?> = printerRepository.printerConfigDao.observe().stateIn(
+        viewModelScope,
+        E3.T_2.a(),
+        null
+    )
+
+    /**
+     * Store.empty() is the value until the store flow first emits.
+     */
+    val storeState: StateFlow<Store> = storeRepository.loadStores().stateIn(
+        viewModelScope,
+        E3.T_2.a(),
+        Store.empty()
+    )
+    /**
+     * This is the UI message text; null means there is no message.
+     */
+    val mutablePrinterConfig: MutableStateFlow<String?> = MutableStateFlow(null)
+    val printerConfig: StateFlow<String?> = mutablePrinterConfig.asStateFlow()
+
+    val mutableStatus: MutableStateFlow<PrinterStatus> = MutableStateFlow(PrinterStatus.IDLE)
+    val status: StateFlow<PrinterStatus> = mutableStatus.asStateFlow()
+
+    /**
+     * This does the same write as the Bluetooth branch of SavePrinterConfigJob. An exception from
+     * upsert or track is returned as false instead of thrown.
+     */
+    suspend fun savePrinterConfig(bluetoothAddress: String, deviceName: String, charsetName: String, paperWidthMm: Int, copyCount: Int): Boolean {
+        return runCatching {
+            printerRepository.printerConfigDao.upsert(PrinterConfigEntity("local_printer", PrinterType.BLUETOOTH_ESC_POS, paperWidthMm, bluetoothAddress.trim().uppercase(), deviceName, null, null, null, null, 1, copyCount, charsetName))
+            eventRepository.track(mapOf(Pair("printerType", PrinterType.BLUETOOTH_ESC_POS.apiValue)), "config_printer_edit")
+        }.isSuccess
+    }
+}

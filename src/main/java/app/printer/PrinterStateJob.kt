@@ -1,0 +1,11 @@
+package app.printer
+
+import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspends while the flow keeps emitting; collector variant 2 handles each status value.
+ */
+suspend fun CoroutineScope.printerStateJob(fragment: PrinterSettingsFragment) {
+    fragment.viewModel.status.collect(PrinterSettingsCollector(fragment, 2))
+}

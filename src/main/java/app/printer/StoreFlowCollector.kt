@@ -1,0 +1,9 @@
+package app.printer
+
+import bo.run.doudou.timer.ui.settings.StoreSettingsFragment
+
+suspend fun storeFlowCollector(fragment: StoreSettingsFragment) {
+    val vm = fragment.viewModel
+    // Observer kind 0 handles storeState; statusMessageView uses kind 1.
+    vm.storeState.a.b(StoreSettingsObserver(fragment, 0))
+}

@@ -1,0 +1,158 @@
+package app.printer
+
+import E3.T_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthRepository
+import app.auth.LocalOnly
+import app.auth.ReviewRepository
+import app.auth.StoreRepository
+import app.auth.SubscriptionRepository
+import app.auth.SyncResult
+import app.auth.SyncSuccess
+import app.auth.TableSyncRepository
+import app.store.PrefsStore
+import app.sync.OrderSyncer
+import bo.run.doudou.timer.data.remote.api.DoudouApi
+import bo.run.doudou.timer.domain.model.Store
+import bo.run.doudou.timer.domain.model.Subscription
+import bo.run.doudou.timer.domain.model.Table
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import network.Clock
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Holds store, subscription and table state, plus the status text that the save jobs in this
+ * package write.
+ */
+class StoreViewModel(
+    val storeRepository: StoreRepository,
+    private val subscriptionRepo: SubscriptionRepository,
+    private val authRepository: AuthRepository,
+    private val syncManager: OrderSyncer,
+    private val tokenStore: PrefsStore,
+    private val reviewRepository: ReviewRepository,
+    private val tableRepository: TableSyncRepository,
+    private val api: DoudouApi,
+    private val clock: Clock,
+) : ViewModel() {
+    /**
+     * Read once at construction; a missing key becomes an empty string.
+     */
+    private val phone: String = tokenStore.preferences.getString("phone", null).orEmpty()
+
+    /**
+     * Until the repository emits, this is Store.empty(), and saves copy over that.
+     */
+    val storeState: StateFlow<Store> = storeRepository.observeStore().stateIn(viewModelScope, T_2.a(), Store.empty())
+    val subscriptionState: StateFlow<Subscription?> =
+        subscriptionRepo.dao.observe().map { it?.toSubscription() }.stateIn(viewModelScope, T_2.a(), null)
+
+    private val packageName: String = "com.example.timer"
+
+    private val version: String = "1.9.31(93)"
+
+    private val apiBaseUrl: String = "https://api.example/api/"
+
+    private val mutableDiagnostics = MutableStateFlow(DiagnosticsState(loading = false))
+    val diagnostics: StateFlow<DiagnosticsState> = mutableDiagnostics.asStateFlow()
+
+    private val mutableSavedMessage = MutableStateFlow<String?>(null)
+    val savedMessage: StateFlow<String?> = mutableSavedMessage.asStateFlow()
+
+    private val mutableSaving = MutableStateFlow(false)
+    val saving: StateFlow<Boolean> = mutableSaving.asStateFlow()
+
+    /**
+     * Public and mutable because the top-level save jobs set it; observers use statusMessage.
+     */
+    val mutableStatusMessage = MutableStateFlow<String?>(null)
+    val statusMessage: StateFlow<String?> = mutableStatusMessage.asStateFlow()
+
+    private val mutableTables = MutableStateFlow<List<Table>>(emptyList())
+    val tables: StateFlow<List<Table>> = mutableTables.asStateFlow()
+
+    /**
+     * A failed load becomes a message rather than an exception.
+     */
+    suspend fun loadCachedSubscriptionSummary(): String {
+        val result = runCatching { subscriptionRepo.loadSubscription() }
+        val now = clock.nowMillis()
+        return result.fold(
+            onSuccess = { subscription ->
+                if (subscription == null) "无缓存"
+                else {
+                    // Whole minutes, rounded down; a cache time later than now gives 0.
+                    val elapsed = ((now - subscription.cachedAtMillis) / 60_000)
+                        .coerceAtLeast(0)
+                    // At 60 minutes or more it shows hours, so 125 minutes reads as "2 小时前".
+                    val age = if (elapsed < 60) "$elapsed 分钟前" else "${elapsed / 60} 小时前"
+                    "${subscription.plan.apiValue}/${subscription.status.apiValue} 到期 ${
+                        SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(subscription.expiredAtMillis))
+                    } 缓存于 $age"
+                }
+            },
+            onFailure = { throwable -> "读取失败：${throwable.message ?: throwable::class.java.simpleName}" },
+        )
+    }
+
+    /**
+     * The tables flow changes only after a successful fetch; a thrown error leaves it as it was.
+     */
+    suspend fun loadStores(): List<Table> = storeRepository.fetchTables().also {
+        mutableTables.value = it
+    }
+
+    /**
+     * Prefers the stored id, then the store's id, and returns "—" when both are null or blank.
+     */
+    fun getPhoneOrDefault(): String =
+        tokenStore.getStoreId().takeIf { !it.isNullOrBlank() }
+            ?: storeState.value.id.takeUnless { it.isBlank() }
+            ?: "—"
+
+    internal suspend fun saveStore(
+        visible: Boolean,
+        startTime: String,
+        endTime: String,
+        zone: String,
+        notifyEnabled: Boolean,
+        pushEnabled: Boolean,
+    ): SyncResult = storeRepository.saveStoreProfile(
+        storeState.value.copy(
+            visible = visible,
+            startTime = startTime,
+            // Trimmed values are capped at 32 characters.
+            endTime = endTime.trim().take(32),
+            zone = zone.trim().take(32),
+            notifyEnabled = notifyEnabled,
+            pushEnabled = pushEnabled,
+        ),
+    )
+
+    /**
+     * Does nothing while diagnostics are loading; if the store refresh throws, the subscription
+     * refresh is skipped.
+     */
+    fun refreshSubscriptionIfNeeded() {
+        if (!mutableDiagnostics.value.loading) viewModelScope.launch {
+            storeRepository.refreshStoreSettings()
+            subscriptionRepo.refreshSubscription()
+        }
+    }
+
+    /**
+     * With no else branch, every SyncResult subtype must be listed here for this to compile.
+     */
+    fun saveResultMessage(result: SyncResult): String = when (result) {
+        SyncSuccess -> "设置已保存并同步云端"
+        is LocalOnly -> "已保存到本机，云端同步失败，请联网后重新保存"
+    }
+}

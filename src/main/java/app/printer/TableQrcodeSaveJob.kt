@@ -1,0 +1,11 @@
+package app.printer
+
+import bo.run.doudou.timer.ui.settings.TableQrcodeFragment
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspends while the flow keeps emitting; collector variant 1 handles each table list.
+ */
+suspend fun CoroutineScope.tableQrcodeSaveJob(fragment: TableQrcodeFragment) {
+    fragment.viewModel.tableListView.collect(TableQrcodeCollector(fragment, 1))
+}

@@ -1,0 +1,11 @@
+package app.printer
+
+import bo.run.doudou.timer.ui.settings.TableQrcodeFragment
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspends while the flow keeps emitting; collector variant 2 handles each status message.
+ */
+suspend fun CoroutineScope.tableQrcodeUpdateJob(fragment: TableQrcodeFragment) {
+    fragment.viewModel.statusMessageView.collect(TableQrcodeCollector(fragment, 2))
+}

@@ -1,0 +1,7 @@
+package app.printer.ble
+
+data class Outcome(
+    val isPrinter: Boolean,
+    val manufacturer: String?,
+    val model: String?
+)

@@ -1,0 +1,54 @@
+package app.subscription;
+
+import app.common.Unit;
+import bo.run.doudou.timer.databinding.FragmentRedeemActivationBinding;
+import bo.run.doudou.timer.ui.subscription.RedeemActivationFragment;
+import com.google.crypto.tink.shaded.protobuf.u0_2;
+import kotlin.coroutines.Continuation;
+import m3.ContinuationImpl2;
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+import functions.SuspendFunction2;
+import suspension.CoroutineSingletons;
+
+/**
+ * Coroutine body that starts the redeem screen's state and event collectors against one binding.
+ */
+public final class RedeemActivationLoader extends ContinuationImpl2 implements SuspendFunction2 {
+    public Object scope;
+    public final FragmentRedeemActivationBinding binding;
+    public final RedeemActivationFragment fragment;
+
+    public RedeemActivationLoader(RedeemActivationFragment fragment, FragmentRedeemActivationBinding binding, Continuation completion) {
+        super(2, completion);
+        this.fragment = fragment;
+        this.binding = binding;
+    }
+
+    @Override
+    public final Continuation create(Object scope, Continuation completion) {
+        // The copy keeps the same fragment and binding but takes the new scope, so every run works
+        // on the same views.
+        RedeemActivationLoader loader = new RedeemActivationLoader(this.fragment, this.binding, completion);
+        loader.scope = scope;
+        return loader;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Always starts the fresh copy with Unit as the incoming result.
+        return ((RedeemActivationLoader) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.instance);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
+        u0_2.Z(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        // Both collectors are launched without being awaited, so they run concurrently and this
+        // body returns immediately.
+        CoroutineLauncher.launch(scope, null, null, new RedeemStateCollector(this.fragment, this.binding, null), 3);
+        CoroutineLauncher.launch(scope, null, null, new RedeemEventCollector(this.fragment, this.binding, null), 3);
+        return Unit.instance;
+    }
+}

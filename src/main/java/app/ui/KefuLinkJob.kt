@@ -1,0 +1,24 @@
+package app.ui
+
+import android.view.View
+import app.auth.CustomerServiceRepository
+import com.google.crypto.tink.shaded.protobuf.h0_2
+import g0.z_2
+
+suspend fun kefuLinkJob(
+    view: View?,
+    fragment: z_2,
+    service: CustomerServiceRepository,
+    source: String,
+) {
+    // Catching Throwable also swallows cancellation; any failure falls back to the fixed URL, so a
+    // link is always opened.
+    val url: String = try {
+        service.fetchCustomerServiceUrl("android", "1.9.31(93)", source)
+    } catch (e: Throwable) {
+        "https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER" // 兜底用硬编码
+    }
+    // Re-enabled whether or not the fetch succeeded.
+    view?.isEnabled = true
+    h0_2.F(fragment.O(), url)
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import bo.run.doudou.timer.databinding.ItemManageRowBinding;
+
+import app.compat.RecyclerHolder;
+
+public final class ManageRowViewHolder extends RecyclerHolder {
+    public final ManageRowAdapter adapter;
+    public final ItemManageRowBinding binding;
+
+    public ManageRowViewHolder(ManageRowAdapter adapter, ItemManageRowBinding itemManageRowBinding) {
+        // The binding's rootLayout becomes the holder's item view, so the holder and the binding
+        // share one view tree.
+        super(itemManageRowBinding.rootLayout);
+        this.adapter = adapter;
+        this.binding = itemManageRowBinding;
+    }
+}

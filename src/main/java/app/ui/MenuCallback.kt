@@ -1,0 +1,113 @@
+package app.ui
+
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import app.listeners.ClickDispatcher
+import app.menus.MenuItemClickDispatcher
+import app.table.manage.TableManageClickListener
+import app.order.OrderDetailUiState
+import app.order.OrderDetailHolder
+import bo.run.doudou.timer.R
+import bo.run.doudou.timer.domain.model.OrderStatus
+import bo.run.doudou.timer.ui.item.ItemManageFragment
+import bo.run.doudou.timer.ui.order.OrderDetailFragment
+import bo.run.doudou.timer.ui.reports.ReportsFragment
+import bo.run.doudou.timer.ui.table.TableManageFragment
+import com.google.crypto.tink.shaded.protobuf.t0_2
+import A.c_2
+import m.i_2
+import n.l_2
+import n.v_2
+import R.o_2
+
+/**
+ * kind picks the menu and the required target type: 0 a function, 1 ItemManageFragment, 2
+ * OrderDetailFragment, 3 ReportsFragment, any other TableManageFragment; a different target fails
+ * with ClassCastException.
+ */
+class MenuCallback(private val kind: Int, private val target: Any) : o_2 {
+
+    override fun a(menu: Menu, menuInflater: MenuInflater) {
+        when (kind) {
+            0 -> {
+                menuInflater.inflate(R.menu.menu_pos, menu)
+                // The listener sits on the item's action view, so it attaches only when that view
+                // exists.
+                menu.findItem(R.id.action_switch_store)?.actionView?.setOnClickListener(ActionClickListener(target as () -> Unit, 0))
+            }
+            1 -> {
+                menuInflater.inflate(R.menu.menu_category_manage, menu)
+                menu.findItem(R.id.action_add_category)?.actionView?.setOnClickListener(ClickDispatcher(16, target as ItemManageFragment))
+            }
+            2 -> {
+                // No listener here; action_more is handled in c.
+                menuInflater.inflate(R.menu.menu_order_detail, menu)
+            }
+            3 -> {
+                menuInflater.inflate(R.menu.menu_reports, menu)
+                menu.findItem(R.id.action_share)?.actionView?.setOnClickListener(ClickDispatcher(19, target as ReportsFragment))
+            }
+            else -> {
+                menuInflater.inflate(R.menu.menu_table_manage, menu)
+                menu.findItem(R.id.action_add_table)?.actionView?.setOnClickListener(TableManageClickListener(target as TableManageFragment, 1))
+            }
+        }
+    }
+
+    override fun c(item: MenuItem): Boolean {
+        return when (kind) {
+            // These kinds handle no item selection here.
+            0 -> false
+            1 -> false
+            2 -> {
+                if (item.itemId == R.id.action_more) {
+                    val f = target as OrderDetailFragment
+                    // Without the action_more view there is no anchor, so nothing is shown and the
+                    // item is not consumed.
+                    val anchor = f.M().findViewById<View>(R.id.action_more) ?: return false
+                    val context = f.O()
+                    val popup = c_2(context, anchor)
+                    val popupInflater = i_2(context)
+                    val popupMenu = popup.b as l_2
+                    popupInflater.inflate(R.menu.menu_order_overflow, popupMenu)
+                    val helper = popup.c as v_2
+                    helper.h = true
+                    helper.j?.q(true)
+                    val order = (f.getOrderViewModel().uiState.a.value as OrderDetailUiState).order
+                    // A null order counts as not running, which disables reverse checkout and
+                    // cancel.
+                    val isRunning = order?.status === OrderStatus.RUNNING
+                    popupMenu.findItem(R.id.action_reverse_checkout)?.isEnabled = isRunning
+                    popupMenu.findItem(R.id.action_cancel_order)?.isEnabled = isRunning
+                    popupMenu.findItem(R.id.action_kitchen_ticket)?.apply {
+                        // Pending items switch the title to the send text and keep the entry
+                        // enabled even when the order is not running.
+                        title = if (OrderDetailHolder.pendingItems.isNotEmpty()) f.m(R.string.kitchen_ticket_send) else f.m(R.string.kitchen_ticket)
+                        isEnabled = OrderDetailHolder.pendingItems.isNotEmpty() || isRunning
+                    }
+                    popup.d = MenuItemClickDispatcher(7, f)
+                    // When b() is false the helper needs its anchor f; a missing anchor throws
+                    // instead of silently showing nothing.
+                    if (!helper.b()) {
+                        if (helper.f == null) {
+                            throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
+                        }
+                        helper.d(0, 0, false, false)
+                    }
+                    // true marks the click as handled.
+                    true
+                } else false
+            }
+            3 -> {
+                if (item.itemId == R.id.action_share) {
+                    // Navigates with action_reports_to_yesterday, passing no arguments or options.
+                    t0_2.l(target as ReportsFragment).m(R.id.action_reports_to_yesterday, null, null)
+                    true
+                } else false
+            }
+            else -> false
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.main
+
+import android.view.MenuItem
+import bo.run.doudou.timer.ui.MainActivity
+import navbar.ItemSelectedListener
+import navbar.NavItemListener
+
+class MainMenuItemListener(
+    private val activity: MainActivity,
+    private val kind: Int,
+) : ItemSelectedListener, NavItemListener {
+    /**
+     * Kind is never read; the result comes straight from navigateToDestination for the item's id.
+     */
+    override fun onMenuItemSelected(item: MenuItem): Boolean =
+        activity.navigateToDestination(item.getItemId())
+}

@@ -1,0 +1,80 @@
+package bo.run.doudou.timer.databinding;
+
+import util.ViewLookup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 订单日志底部弹窗布局绑定类
+ */
+public final class BottomSheetOrderLogBinding {
+
+    /**
+     * 创建并绑定视图
+     * @param inflater LayoutInflater实例
+     * @param root 父视图
+     * @param attachToRoot 是否附加到父视图
+     * @return BottomSheetOrderLogBinding实例
+     */
+    @NonNull
+    public static BottomSheetOrderLogBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        // Inflates detached so the returned view is the layout root. root must be non-null when
+        // attachToRoot is true, or addView throws.
+        View view = inflater.inflate(2131427366, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static BottomSheetOrderLogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * 绑定现有视图层次结构
+     * @param rootView 要绑定的根视图
+     * @return BottomSheetOrderLogBinding实例
+     */
+    @NonNull
+    public static BottomSheetOrderLogBinding bind(@NonNull View rootView) {
+        int id;
+        // A failed lookup leaves id set to that view's ID and jumps to the throw below. Later
+        // views are not checked.
+        missingId: {
+            id = 2131230872;
+            TextView emptyViewTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+            if (emptyViewTv == null) break missingId;
+
+            id = 2131231394;
+            ProgressBar loadingPb = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+            if (loadingPb == null) break missingId;
+
+            id = 2131231411;
+            RecyclerView logListRy = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            if (logListRy == null) break missingId;
+
+            id = 2131231621;
+            TextView titleTextTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+            if (titleTextTv == null) break missingId;
+
+            // 根视图必须是 LinearLayout
+            LinearLayout layout = (LinearLayout) rootView;
+            // These lookups only confirm that the views exist, and none is stored in the returned
+            // object. The cast still rejects a root that is not a LinearLayout.
+            return new BottomSheetOrderLogBinding();
+        }
+        String missingId2 = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+    }
+}
