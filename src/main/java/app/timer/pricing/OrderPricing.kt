@@ -41,8 +41,8 @@ object OrderPricing {
         )
         return order.copy(
             baseAmount = allocation.baseAmount,
-            adjustmentAmount = allocation.adjustmentTotal,
-            payableAmount = allocation.payableAmount,
+            extraAmount = allocation.adjustmentTotal,
+            totalAmount = allocation.payableAmount,
         )
     }
 
