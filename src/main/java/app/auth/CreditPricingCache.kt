@@ -3,14 +3,14 @@ package app.auth
 import android.content.Context
 import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.data.remote.dto.CreditPricingDto
-import r2.m_2
+import com.google.gson.Gson
 
 class CreditPricingCache(
     context: Context,
     private val api: DoudouApi,
 ) {
     private val prefs = context.applicationContext.getSharedPreferences("credit_pricing_prefs", Context.MODE_PRIVATE)
-    private val gson = m_2()
+    private val gson = Gson()
 
     /**
      * Loaded once from preferences when the cache is built. Unreadable JSON gives an empty map

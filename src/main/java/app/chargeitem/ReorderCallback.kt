@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import bo.run.doudou.timer.domain.model.Table
 import bo.run.doudou.timer.ui.item.ItemManageFragment
 import bo.run.doudou.timer.ui.table.TableManageFragment
-import compat.ItemTouchCallback
-import app.compat.RecyclerHolder
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import items.ChargeItemRow
 import kotlinx.coroutines.launch
-import ui.FragmentBase
+import androidx.fragment.app.Fragment
 import java.util.Collections
 
 /**
@@ -18,10 +18,10 @@ import java.util.Collections
  */
 class ReorderCallback(
     val kind: Int,          // 0=收费项, 其他=桌台
-    val fragment: FragmentBase,
-) : ItemTouchCallback() {
+    val fragment: Fragment,
+) : ItemTouchHelper.Callback() {
 
-    override fun onMove(rv: RecyclerView, vh: RecyclerHolder, t: RecyclerHolder) {
+    override fun onMove(rv: RecyclerView, vh: RecyclerView.ViewHolder, t: RecyclerView.ViewHolder) {
         when (kind) {
             0 -> {
                 val f = fragment as ItemManageFragment
@@ -57,9 +57,9 @@ class ReorderCallback(
         }
     }
 
-    override fun onSelectedChanged(vh: RecyclerHolder) {}
+    override fun onSelectedChanged(vh: RecyclerView.ViewHolder) {}
 
-    override fun clearView(rv: RecyclerView, vh: RecyclerHolder) {
+    override fun clearView(rv: RecyclerView, vh: RecyclerView.ViewHolder) {
         super.clearView(rv, vh)
         when (kind) {
             0 -> {

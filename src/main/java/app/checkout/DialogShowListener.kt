@@ -2,16 +2,16 @@ package app.checkout
 
 import android.content.DialogInterface
 import android.view.View
-import app.device.AppDialog
-import app.dialog.BottomDialog
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.listeners.ClickDispatcher
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
- * Kinds 0–8 need a BottomDialog target. Any other kind needs a MainActivity target and an
- * AppDialog as di. A mismatched type throws ClassCastException in onShow.
+ * Kinds 0–8 need a BottomSheetDialog target. Any other kind needs a MainActivity target and an
+ * AlertDialog as di. A mismatched type throws ClassCastException in onShow.
  */
 class DialogShowListener(
     private val listenerKind: Int,
@@ -20,7 +20,7 @@ class DialogShowListener(
     override fun onShow(di: DialogInterface) {
         when (listenerKind) {
             0 -> {
-                val dialog = target as BottomDialog
+                val dialog = target as BottomSheetDialog
                 val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                 // If the sheet container view is missing, the dialog keeps its default behavior.
                 if (bottomSheet != null) {
@@ -32,7 +32,7 @@ class DialogShowListener(
                 }
             }
             1 -> {
-                val dialog = target as BottomDialog
+                val dialog = target as BottomSheetDialog
                 val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -43,7 +43,7 @@ class DialogShowListener(
                 }
             }
             2 -> {
-                val dialog = target as BottomDialog
+                val dialog = target as BottomSheetDialog
                 val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -52,7 +52,7 @@ class DialogShowListener(
                 }
             }
             3 -> {
-                val dialog = target as BottomDialog
+                val dialog = target as BottomSheetDialog
                 val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -64,7 +64,7 @@ class DialogShowListener(
                 }
             }
             4 -> {
-                val dialog = target as BottomDialog
+                val dialog = target as BottomSheetDialog
                 val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -73,7 +73,7 @@ class DialogShowListener(
                 }
             }
             5 -> {
-                val dialog = target as BottomDialog
+                val dialog = target as BottomSheetDialog
                 val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -82,7 +82,7 @@ class DialogShowListener(
                 }
             }
             6 -> {
-                val dialog = target as BottomDialog
+                val dialog = target as BottomSheetDialog
                 val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -91,7 +91,7 @@ class DialogShowListener(
                 }
             }
             7 -> {
-                val dialog = target as BottomDialog
+                val dialog = target as BottomSheetDialog
                 val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -100,7 +100,7 @@ class DialogShowListener(
                 }
             }
             8 -> {
-                val dialog = target as BottomDialog
+                val dialog = target as BottomSheetDialog
                 val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -112,7 +112,7 @@ class DialogShowListener(
                 // Fallback for every kind outside 0–8. The positive button gets its listener only
                 // once the dialog is showing.
                 val activity = target as MainActivity
-                val dialog = di as AppDialog
+                val dialog = di as AlertDialog
                 val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 // Setting the listener on the button itself routes clicks through ClickDispatcher
                 // kind 4 rather than any listener the dialog was built with.

@@ -2,14 +2,14 @@ package app.checkout
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.dialog.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
 import bo.run.doudou.timer.databinding.BottomSheetDiscountAdjustmentBinding
 
 internal class DiscountConfirmClickListener(
         private val viewModel: CheckoutViewModel,
         private val sheet: BottomSheetDiscountAdjustmentBinding,
-        private val dialog: BottomDialog,
+        private val dialog: BottomSheetDialog,
         private val baseCents: Long
 ) : View.OnClickListener {
     override fun onClick(v: View) {

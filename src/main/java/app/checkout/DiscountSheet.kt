@@ -9,20 +9,20 @@ import bo.run.doudou.timer.domain.model.Money
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import app.bill.collect.BindingValueClickListener
 import app.bill.collect.DismissClickListener
-import app.dialog.BottomDialog
-import app.fragment.FragmentBase
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.fragment.app.Fragment
 import app.listeners.ClickDispatcher
 import app.listeners.FocusDispatcher
 
 object DiscountSheet {
-    internal fun showDiscountDialog(fragment: FragmentBase, viewModel: CheckoutViewModel) {
+    internal fun showDiscountDialog(fragment: Fragment, viewModel: CheckoutViewModel) {
         val context = fragment.requireContext()
         val state = viewModel.source.flow.value
         // Without an order there is nothing to discount, so no dialog is shown.
         if (state.order == null) return
         //创建
         val binding = BottomSheetDiscountAdjustmentBinding.inflate(LayoutInflater.from(context))
-        val dialog = BottomDialog(context)
+        val dialog = BottomSheetDialog(context)
         dialog.setContentView(binding.root)
         dialog.setOnShowListener(DialogShowListener(0, dialog))
 

@@ -2,7 +2,7 @@ package app.checkout
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.dialog.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import bo.run.doudou.timer.databinding.BottomSheetOverpaidResolveBinding
 import bo.run.doudou.timer.domain.model.OverpaidResolution
 import bo.run.doudou.timer.domain.model.PaymentMethod
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Kinds 0 and 1 expect a String and a PaymentMethod in dataValue and secondaryValue. Kind 2
- * expects a CheckoutViewModel and a BottomDialog. Any other pairing throws ClassCastException.
+ * expects a CheckoutViewModel and a BottomSheetDialog. Any other pairing throws ClassCastException.
  */
 internal class OverpaidResolveClickListener(private val selection: Ref.ObjectRef<OverpaidResolution>,
 
@@ -29,7 +29,7 @@ internal class OverpaidResolveClickListener(private val selection: Ref.ObjectRef
     constructor(
         selection: Ref.ObjectRef<OverpaidResolution>,
         viewModel: CheckoutViewModel,
-        dialog: BottomDialog,
+        dialog: BottomSheetDialog,
         sheet: BottomSheetOverpaidResolveBinding
     ) : this(selection, sheet, viewModel, dialog, 2)
 
@@ -45,7 +45,7 @@ internal class OverpaidResolveClickListener(private val selection: Ref.ObjectRef
             }
             else -> {
                 val viewModel = this.dataValue as CheckoutViewModel
-                val dialog = this.secondaryValue as BottomDialog
+                val dialog = this.secondaryValue as BottomSheetDialog
                 // Lock the options and confirm button and block cancelling so a second choice
                 // cannot start while the action runs.
                 this.sheet.progressBar.visibility = View.VISIBLE

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.bill.collect.ClickDispatcher
 import app.compat.ListUpdateHelper
-import app.compat.RecyclerHolder
-import app.core.ColorCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat
 import bo.run.doudou.timer.databinding.ItemQuickPaymentMethodBinding
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import com.google.crypto.tink.shaded.protobuf.h0_2
@@ -42,13 +42,13 @@ class PaymentMethodAdapter(
     }
 
     override
-    fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
+    fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemQuickPaymentMethodBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PaymentMethodViewHolder(this, binding)
     }
 
     override
-    fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
+    fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as PaymentMethodViewHolder
         val method = methods[position]
         val adapter = viewHolder.adapter
@@ -63,7 +63,7 @@ class PaymentMethodAdapter(
         itemBinding.payButton.setIconResource(iconRes ?: u0_2.O(method))
         itemBinding.payButton.setIconTint(
             if (iconRes != null) null else ColorStateList.valueOf(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     context,
                     if (isSelected) 2131034149 else 2131034928
                 )
@@ -71,7 +71,7 @@ class PaymentMethodAdapter(
         )
         itemBinding.payButton.setBackgroundTintList(
             ColorStateList.valueOf(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     context,
                     if (isSelected) 2131034150 else 2131034921
                 )
@@ -79,13 +79,13 @@ class PaymentMethodAdapter(
         )
         itemBinding.payButton.setStrokeColor(
             ColorStateList.valueOf(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     context,
                     if (isSelected) 2131034149 else 2131034225
                 )
             )
         )
-        itemBinding.payButton.setTextColor(ColorCompat.getColor(context, if (isSelected) 2131034149 else 2131034928))
+        itemBinding.payButton.setTextColor(ContextCompat.getColor(context, if (isSelected) 2131034149 else 2131034928))
         h0_2.b(itemBinding.badgeSettlementKind, method.settlementKind, true)
         val button = itemBinding.payButton
         // Joins the name and settlement kind with a full-width comma, so accessibility services

@@ -3,14 +3,14 @@ package app.dashboard
 import bo.run.doudou.timer.data.remote.dto.DouyinVerifyLogDto
 import bo.run.doudou.timer.data.remote.dto.MeituanVerifyLogDto
 import bo.run.doudou.timer.domain.model.Order
-import app.compat.DiffConfig
+import androidx.recyclerview.widget.DiffUtil
 import app.douyin.state.CertificateSelection
 import app.order.FeeLineUi
 import app.printer.BleScanRow
 
 // kind selects which item type this callback compares.
 class DiffCallback(val kind: Int) :
-  DiffConfig() {
+  DiffUtil.ItemCallback() {
   /**
    * kind picks the item type: 0 TableCard, 1 CertificateSelection, 2 and 3 verify logs, 4
    * FeeLineUi, 5 Order, any other value BleScanRow. An item of another type throws

@@ -5,12 +5,12 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.dashboard.DashboardFragment
-import fragments.FragmentResultHandler
+import androidx.fragment.app.FragmentResultListener
 import results.ResultHandler
 
 class OrderResultListener(
   val fragment: DashboardFragment
-) : ResultHandler, FragmentResultHandler {
+) : ResultHandler, FragmentResultListener {
 
   override fun onFragmentResult(
     result: Bundle,

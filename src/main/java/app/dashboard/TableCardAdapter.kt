@@ -18,23 +18,23 @@ import autosize.AutoSizeableView
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.ItemTableCardBinding
 import bo.run.doudou.timer.domain.model.TableViewStatus
-import colors.ColorCompat
-import app.compat.ListAdapterBase
-import app.compat.RecyclerHolder
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Binds dashboard table cards; a tap on a card passes its TableCard to onItemClick.
  */
 class TableCardAdapter(
   val onItemClick: (TableCard) -> Unit
-) : ListAdapterBase<TableCard, RecyclerHolder>(DIFF_CALLBACK) {
+) : ListAdapter<TableCard, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
   companion object {
     val DIFF_CALLBACK = DiffCallback(0)
   }
 
   override fun onBindViewHolder(
-    h: RecyclerHolder,
+    h: RecyclerView.ViewHolder,
     p: Int
   ) {
     val card = getItem(p)
@@ -77,7 +77,7 @@ class TableCardAdapter(
         6 -> R.color.status_settled_theme
         else -> throw NoWhenBranchMatchedException()
       }
-      val colorInt = ColorCompat.getColor(ctx, themeRes)
+      val colorInt = ContextCompat.getColor(ctx, themeRes)
       childView.backgroundTintList = ColorStateList.valueOf(colorInt)
       priceText.setTextColor(colorInt)
 
@@ -101,13 +101,13 @@ class TableCardAdapter(
           }
           // Auto-size is switched off just above, so this fixed 14dp size takes effect.
           setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-          setTextColor(ColorCompat.getColor(ctx, R.color.tablecard_time_text))
+          setTextColor(ContextCompat.getColor(ctx, R.color.tablecard_time_text))
           text = "＋ 点击开台"
         }
       } else {
         // 恢复卡片样式
         root.apply {
-          setCardBackgroundColor(ColorCompat.getColor(ctx, R.color.md_grey_1))
+          setCardBackgroundColor(ContextCompat.getColor(ctx, R.color.md_grey_1))
           strokeWidth = ctx.resources.getDimensionPixelSize(R.dimen.card_stroke_width)
           cardElevation = ctx.resources.getDimension(R.dimen.card_elevation)
         }
@@ -127,7 +127,7 @@ class TableCardAdapter(
               1, TypedValue.COMPLEX_UNIT_DIP
             )
           }
-          setTextColor(ColorCompat.getColor(ctx, R.color.tablecard_status_text))
+          setTextColor(ContextCompat.getColor(ctx, R.color.tablecard_status_text))
           val rawText = card.timeText
           // Text before the first space goes on its own line at 11dp in the time colour. For
           // "12:30 01:15", spaceIndex is 5 and both spans cover 0 to 6, which is "12:30" plus the
@@ -142,7 +142,7 @@ class TableCardAdapter(
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
               )
               setSpan(
-                ForegroundColorSpan(ColorCompat.getColor(ctx, R.color.tablecard_time_text)), 0,
+                ForegroundColorSpan(ContextCompat.getColor(ctx, R.color.tablecard_time_text)), 0,
                 spaceIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
               )
             }

@@ -2,13 +2,13 @@ package app.dashboard;
 
 import bo.run.doudou.timer.databinding.ItemTableCardBinding;
 
-import app.compat.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for a table card. The binding's root view becomes the item view, and the adapter is
  * kept for callbacks.
  */
-public final class TableCardViewHolder extends RecyclerHolder {
+public final class TableCardViewHolder extends RecyclerView.ViewHolder {
 
     public final TableCardAdapter adapter;
 

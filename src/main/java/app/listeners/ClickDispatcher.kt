@@ -16,12 +16,12 @@ import app.dashboard.DashboardNoticeUi
 import app.dashboard.GuardedRefreshJob
 import app.dashboard.MarkMessageReadJob
 import app.dashboard.NavLambda
-import app.device.AppDialog
-import app.fragment.FragmentBase
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import app.navigation.ConfigBuilder
 import app.navigation.ConfigResult
-import app.sheet.BaseDialogFragment
-import app.sheet.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.HelpWebBottomSheet
 import appmarket.AppMarketHelper
 import bo.run.doudou.timer.databinding.BottomSheetMergedCollectBinding
@@ -45,7 +45,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
 
     /**
      * Each branch casts target to the type its kind expects, so a mismatched pair throws
-     * ClassCastException on click. Any kind above 20 confirms a BaseDialogFragment.
+     * ClassCastException on click. Any kind above 20 confirms a BottomSheetDialogFragment.
      */
     override fun onClick(v: View) {
         if (kind == 0) {
@@ -110,7 +110,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
             return
         }
         if (kind == 5) {
-            val d = target as BaseDialogFragment
+            val d = target as BottomSheetDialogFragment
             d.confirm()
             return
         }
@@ -179,7 +179,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
             return
         }
         if (kind == 9) {
-            val f = target as FragmentBase
+            val f = target as Fragment
             val fm = f.childFragmentManager
             val dialog = BuyCreditsDialog()
             // Shown through the child fragment manager, so the dialog belongs to this fragment
@@ -188,12 +188,12 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
             return
         }
         if (kind == 10) {
-            val d = target as BaseDialogFragment
+            val d = target as BottomSheetDialogFragment
             d.confirm()
             return
         }
         if (kind == 11) {
-            val d = target as AppDialog
+            val d = target as AlertDialog
             d.dismiss()
             return
         }
@@ -204,7 +204,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
             return
         }
         if (kind == 13) {
-            val d = target as BaseDialogFragment
+            val d = target as BottomSheetDialogFragment
             d.cancel()
             return
         }
@@ -293,7 +293,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                 // changes.
                 val overnight = f.viewModel.summary.state.value.overnightOrders
                 val ctx = f.requireContext()
-                val dialog = BottomDialog(ctx)
+                val dialog = BottomSheetDialog(ctx)
                 val inflater = f.layoutInflater
                 val b = BottomSheetOvernightOrdersBinding.inflate(inflater)
                 val dismissListener = DismissClickListener(dialog, 3)
@@ -338,7 +338,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
             }
         }
         if (kind == 15) {
-            val d = target as BaseDialogFragment
+            val d = target as BottomSheetDialogFragment
             d.confirm()
             return
         }
@@ -348,12 +348,12 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
             return
         }
         if (kind == 17) {
-            val d = target as BaseDialogFragment
+            val d = target as BottomSheetDialogFragment
             d.cancel()
             return
         }
         if (kind == 18) {
-            val d = target as BaseDialogFragment
+            val d = target as BottomSheetDialogFragment
             d.cancel()
             return
         }
@@ -364,11 +364,11 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
             return
         }
         if (kind == 20) {
-            val d = target as BaseDialogFragment
+            val d = target as BottomSheetDialogFragment
             d.cancel()
             return
         }
-        val d = target as BaseDialogFragment
+        val d = target as BottomSheetDialogFragment
         d.confirm()
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import app.billing.mapping.StateHandler
-import app.common.BaseDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.common.ScanLoader
 import app.douyin.state.EditorActionHandler
 import app.douyin.state.ScanResultCallback
@@ -28,7 +28,7 @@ import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import kotlinx.coroutines.launch
 
-class MeituanVerifyDialog : BaseDialogFragment() {
+class MeituanVerifyDialog : BottomSheetDialogFragment() {
 
     /**
      * The view model is scoped to this dialog, so its confirm job keeps running after the view is

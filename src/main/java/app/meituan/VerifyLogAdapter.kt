@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.compat.DiffConfig
-import app.compat.ListAdapterBase
-import app.compat.RecyclerHolder
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.DiffCallback
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.data.remote.dto.MeituanVerifyLogDto
@@ -14,15 +14,15 @@ import bo.run.doudou.timer.databinding.ItemVerifyLogBinding
 import bo.run.doudou.timer.domain.model.Money
 import com.google.crypto.tink.shaded.protobuf.t0_2
 
-class VerifyLogAdapter(config: DiffConfig<MeituanVerifyLogDto>) :
-    ListAdapterBase<MeituanVerifyLogDto, RecyclerHolder>(config) {
+class VerifyLogAdapter(config: DiffUtil.ItemCallback<MeituanVerifyLogDto>) :
+    ListAdapter<MeituanVerifyLogDto, RecyclerView.ViewHolder>(config) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemVerifyLogBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return VerifyLogHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val ctx = (holder as VerifyLogHolder).binding
         val item = getItem(position)
 

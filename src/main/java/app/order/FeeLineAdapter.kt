@@ -3,28 +3,28 @@ package app.order
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.compat.ListAdapterBase
-import app.compat.RecyclerHolder
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.DiffCallback
 import bo.run.doudou.timer.databinding.ItemFeeLineBinding
 
 class FeeLineAdapter(
     val onAdjust: OrderDetailClickHandler?,
     val onOvertimeClick: OrderDetailClickHandler?,
-) : ListAdapterBase<FeeLineUi, RecyclerHolder>(DIFF_CALLBACK) {
+) : ListAdapter<FeeLineUi, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         val DIFF_CALLBACK = DiffCallback(4)
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemFeeLineBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return FeeLineViewHolder(this, binding)
     }
 
-    override fun bindViewHolder(holder: RecyclerHolder, position: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as FeeLineViewHolder
         val item = getItem(position)
         val b = vh.binding

@@ -3,8 +3,8 @@ package app.order
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.compat.ListAdapterBase
-import app.compat.RecyclerHolder
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.DiffCallback
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
@@ -17,19 +17,19 @@ import java.util.Locale
 
 class OrderAdapter(
     val onOrderClick: OrderHistoryCallback
-) : ListAdapterBase<Order, RecyclerHolder>(DIFF_CALLBACK) {
+) : ListAdapter<Order, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         val DIFF_CALLBACK = DiffCallback(5)
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_order_history, parent, false)
         return OrderLineViewHolder(itemView)
     }
 
-    override fun bindViewHolder(holder: RecyclerHolder, position: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as OrderLineViewHolder
         val order = getItem(position)
         val onClick = onOrderClick

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.billing.mapping.StateHandler
 import app.common.BarcodeHelper
-import app.common.BaseDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.douyin.state.BarcodeResultCallback
 import app.douyin.state.TabSelectionListener
 import app.store.DeferredProvider
@@ -32,7 +32,7 @@ import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import kotlinx.coroutines.launch
 
-class WxpayMicropayFragment : BaseDialogFragment() {
+class WxpayMicropayFragment : BottomSheetDialogFragment() {
 
     var binding: DialogWxpayMicropayBinding? = null
     var barcodeHelper: BarcodeHelper? = null

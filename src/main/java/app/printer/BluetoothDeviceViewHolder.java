@@ -1,9 +1,9 @@
 package app.printer;
 
-import app.compat.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import bo.run.doudou.timer.databinding.ItemBluetoothDeviceBinding;
 
-public final class BluetoothDeviceViewHolder extends RecyclerHolder {
+public final class BluetoothDeviceViewHolder extends RecyclerView.ViewHolder {
 
     public final ItemBluetoothDeviceBinding binding;
 

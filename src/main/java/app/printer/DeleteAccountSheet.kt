@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.checkout.DialogShowListener
-import app.ui.dialog.BaseDialogFragment
-import app.ui.dialog.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import bo.run.doudou.timer.databinding.SheetDeleteAccountBinding
 
-class DeleteAccountSheet : BaseDialogFragment() {
+class DeleteAccountSheet : BottomSheetDialogFragment() {
 
 	/**
 	 * Non-null only between onCreateView and onDestroyView.
@@ -24,7 +24,7 @@ class DeleteAccountSheet : BaseDialogFragment() {
 	var phoneNumber: String? = null
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val dialog = super.onCreateDialog(savedInstanceState) as BottomDialog
+		val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
 		dialog.setOnShowListener(DialogShowListener(7, dialog))
 		return dialog
 	}

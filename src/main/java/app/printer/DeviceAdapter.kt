@@ -3,25 +3,25 @@ package app.printer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.compat.ListAdapterBase
-import app.compat.RecyclerHolder
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.DiffCallback
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.ItemBluetoothDeviceBinding
 
-class DeviceAdapter(val onSelect: (BleScanRow) -> Unit) : ListAdapterBase<BleScanRow, RecyclerHolder>(DIFF_CALLBACK) {
+class DeviceAdapter(val onSelect: (BleScanRow) -> Unit) : ListAdapter<BleScanRow, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
 	/**
 	 * Only read in onBindViewHolder, so rows must be rebound after changing it.
 	 */
 	var busy: Boolean = false
 
-	public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
+	public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		val b = ItemBluetoothDeviceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 		return BluetoothDeviceViewHolder(b)
 	}
 
-	public override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
+	public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val b = (holder as BluetoothDeviceViewHolder).binding
 		val row = getItem(position)
 		b.addressText.text = row.device.name

@@ -3,12 +3,12 @@ package app.printer
 import android.bluetooth.BluetoothAdapter
 import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
-import app.activityresult.b_2
+import androidx.activity.result.ActivityResultCallback
 
 class PrinterPermissionCallback(
     val fragment: PrinterSettingsFragment,
     val action: Int,
-) : b_2 {
+) : ActivityResultCallback {
     override fun b(o: Any?) {
         when (action) {
             0 -> {

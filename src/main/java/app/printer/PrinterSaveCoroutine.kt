@@ -3,7 +3,7 @@ package app.printer
 import android.content.DialogInterface
 import androidx.core.view.isVisible
 import app.printer.ble.ScannedDevice
-import app.device.AppDialog
+import androidx.appcompat.app.AlertDialog
 import bo.run.doudou.timer.databinding.DialogBluetoothScanBinding
 import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
@@ -16,7 +16,7 @@ internal suspend fun savePrinterAndClose(
     fragment: PrinterSettingsFragment,
     device: ScannedDevice,
     row: BleScanRow,
-    dialog: AppDialog,
+    dialog: AlertDialog,
     adapter: DeviceAdapter,
     binding: DialogBluetoothScanBinding,
 ) {

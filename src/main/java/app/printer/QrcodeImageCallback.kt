@@ -3,12 +3,12 @@ package app.printer
 import android.net.Uri
 import bo.run.doudou.timer.ui.settings.TableQrcodeFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
-import app.activityresult.b_2
+import androidx.activity.result.ActivityResultCallback
 
 class QrcodeImageCallback(
     val fragment: TableQrcodeFragment,
     val action: Int,
-) : b_2 {
+) : ActivityResultCallback {
     override fun b(o: Any?) {
         when (action) {
             0 -> {

@@ -6,15 +6,15 @@ import com.google.crypto.tink.shaded.protobuf.u0_2;
 import kotlin.coroutines.Continuation;
 import m3.ContinuationImpl2;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import functions.SuspendFunction2;
-import suspension.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that starts the settings screen's five probe coroutines in the scope it is
  * created with.
  */
-public final class SettingsFragmentLoader extends ContinuationImpl2 implements SuspendFunction2 {
+public final class SettingsFragmentLoader extends ContinuationImpl2 implements Function2 {
     public Object scope;
     public final SettingsFragment fragment;
 

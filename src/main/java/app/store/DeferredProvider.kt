@@ -30,7 +30,7 @@ import app.ui.SlideConfirmDialog
 import app.subscription.SubscriptionDialogFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import connection.SecureConnection
-import navigation.BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import navigation.BackStackEntryState
 import navigation.GraphInflater
 import navigation.NavGraphController
@@ -77,7 +77,7 @@ class DeferredProvider(
         11 -> t0_2.a(captured as DouyinVerifyLogFragment)
         12 -> t0_2.a(captured as ItemManageFragment)
         13 -> run {
-            val entry = captured as BackStackEntry
+            val entry = captured as NavBackStackEntry
             c0_2(entry.context?.applicationContext as? Application, entry, entry.arguments())
         }
         14 -> run {

@@ -7,14 +7,14 @@ import com.google.crypto.tink.shaded.protobuf.u0_2;
 import kotlin.coroutines.Continuation;
 import m3.ContinuationImpl2;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import functions.SuspendFunction2;
-import suspension.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that starts the redeem screen's state and event collectors against one binding.
  */
-public final class RedeemActivationLoader extends ContinuationImpl2 implements SuspendFunction2 {
+public final class RedeemActivationLoader extends ContinuationImpl2 implements Function2 {
     public Object scope;
     public final FragmentRedeemActivationBinding binding;
     public final RedeemActivationFragment fragment;

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import base.BaseDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.data.remote.dto.MallPackageDto
 import bo.run.doudou.timer.databinding.DialogBuyPackageBinding
@@ -26,7 +26,7 @@ import wechat.WeChatApi
 /**
  * 订阅弹窗：展示调用方传入的当前会员信息，列出可购套餐，点击套餐后通过微信支付购买。
  */
-class SubscriptionDialogFragment : BaseDialogFragment() {
+class SubscriptionDialogFragment : BottomSheetDialogFragment() {
 
     companion object {
         /** 把以分为单位的价格格式化为 "¥12" 或 "¥12.34" */

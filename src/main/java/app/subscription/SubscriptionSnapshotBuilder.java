@@ -7,7 +7,7 @@ import app.common.SuspendFunction1;
 import com.google.crypto.tink.shaded.protobuf.u0_2;
 import kotlin.coroutines.Continuation;
 import m3.ContinuationImpl2;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Joins the latest store, subscription, renewing flag and entrust status into one UiState.

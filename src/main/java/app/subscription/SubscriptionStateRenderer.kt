@@ -2,7 +2,7 @@ package app.subscription
 
 import android.view.View
 import android.widget.Toast
-import app.attrs.ColorCompat
+import androidx.core.content.ContextCompat
 import app.store.HealthLevel
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.domain.model.SubscriptionPlan
@@ -96,7 +96,7 @@ class SubscriptionStateRenderer(
             sub?.status == SubscriptionStatus.ACTIVE || sub?.status == SubscriptionStatus.TRIAL -> R.color.success
             else -> R.color.danger
         }
-        val badgeColor = ColorCompat.getColor(
+        val badgeColor = ContextCompat.getColor(
             fragment.O(),
             colorRes
         )

@@ -2,9 +2,9 @@ package app.ui;
 
 import bo.run.doudou.timer.databinding.ItemManageRowBinding;
 
-import app.compat.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ManageRowViewHolder extends RecyclerHolder {
+public final class ManageRowViewHolder extends RecyclerView.ViewHolder {
     public final ManageRowAdapter adapter;
     public final ItemManageRowBinding binding;
 

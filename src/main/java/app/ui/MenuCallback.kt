@@ -20,14 +20,14 @@ import A.c_2
 import m.i_2
 import n.l_2
 import n.v_2
-import R.o_2
+import androidx.core.view.MenuProvider
 
 /**
  * kind picks the menu and the required target type: 0 a function, 1 ItemManageFragment, 2
  * OrderDetailFragment, 3 ReportsFragment, any other TableManageFragment; a different target fails
  * with ClassCastException.
  */
-class MenuCallback(private val kind: Int, private val target: Any) : o_2 {
+class MenuCallback(private val kind: Int, private val target: Any) : MenuProvider {
 
     override fun a(menu: Menu, menuInflater: MenuInflater) {
         when (kind) {

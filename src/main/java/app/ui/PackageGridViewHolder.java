@@ -4,9 +4,9 @@ import android.widget.LinearLayout;
 
 import bo.run.doudou.timer.ui.common.PagedPackageGridView;
 
-import app.compat.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PackageGridViewHolder extends RecyclerHolder {
+public final class PackageGridViewHolder extends RecyclerView.ViewHolder {
     public final PagedPackageGridView gridView;
     public final LinearLayout container;
 

@@ -5,16 +5,16 @@ import app.device.DialogBuilder;
 import backpress.BackCallback;
 import backpress.BackDispatcher;
 import dialog.DialogBuilderFactory;
-import fragment.FragmentBase;
+import androidx.fragment.app.Fragment;
 import functions.EndCallback;
 
 /** Asks for confirmation before going back while there are unsaved changes. */
 public final class UnsavedChangesBackHandler extends BackCallback {
     public final EndCallback hasUnsavedChanges;
     public final BackDispatcher onDiscard;
-    public final FragmentBase dialogHost;
+    public final Fragment dialogHost;
 
-    public UnsavedChangesBackHandler(EndCallback endCallback, BackDispatcher dispatcher, FragmentBase fragment) {
+    public UnsavedChangesBackHandler(EndCallback endCallback, BackDispatcher dispatcher, Fragment fragment) {
         super(true);
         this.hasUnsavedChanges = endCallback;
         this.onDiscard = dispatcher;

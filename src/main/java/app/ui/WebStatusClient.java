@@ -11,7 +11,7 @@ import bo.run.doudou.timer.databinding.BottomSheetHelpWebBinding;
 import bo.run.doudou.timer.databinding.FragmentPrivacyPolicyBinding;
 import bo.run.doudou.timer.ui.common.PrivacyPolicyFragment;
 
-import fragment.FragmentBase;
+import androidx.fragment.app.Fragment;
 
 public final class WebStatusClient extends WebViewClient {
     /**
@@ -19,9 +19,9 @@ public final class WebStatusClient extends WebViewClient {
      * be that type, or the cast in every callback throws ClassCastException.
      */
     public final int kind;
-    public final FragmentBase owner;
+    public final Fragment owner;
 
-    public WebStatusClient(int i, FragmentBase fragment) {
+    public WebStatusClient(int i, Fragment fragment) {
         super();
         this.kind = i;
         this.owner = fragment;

@@ -8,7 +8,7 @@ import app.action.ActionCallback
 import app.callback.DialogCallback
 import app.checkout.PaymentMethodAdapter
 import app.listeners.ClickDispatcher
-import app.sheet.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import bo.run.doudou.timer.databinding.BottomSheetMergedCollectBinding
 import bo.run.doudou.timer.domain.model.Money
 import bo.run.doudou.timer.domain.model.PaymentMethod
@@ -34,7 +34,7 @@ class BillClickListener(
                 // No sheet is built when there are no orders to collect for.
                 if (state.orders.isEmpty()) return
                 val collectBinding = BottomSheetMergedCollectBinding.inflate(LayoutInflater.from(context))
-                val collectDialog = BottomDialog(context)
+                val collectDialog = BottomSheetDialog(context)
                 collectDialog.setContentView(collectBinding.root)
                 
                 val title = buildString {

@@ -49,13 +49,13 @@ import bo.run.doudou.timer.ui.settings.SettingsFragment
 import bo.run.doudou.timer.ui.subscription.RedeemActivationFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.google.crypto.tink.shaded.protobuf.u0_2
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import coroutines.CoroutineLauncher
 import dialog.AlertDialogBuilder
 import java.util.regex.Pattern
 import listeners.DialogActionListener
-import sheet.BottomDialog
-import util.bundleFrom
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.core.os.bundleOf
 import util.normalizeCode
 
 /** Click listener shared by several screens: [action] selects the handler, [owner] and [extra] are the values it works on. */
@@ -69,7 +69,7 @@ class ClickDispatcher(val owner: Any, val action: Int, val extra: Any) : View.On
         // branch.
         when (action) {
             // The destination reads the order id from the "orderId" argument.
-            0 -> { val fragment = owner as bo.run.doudou.timer.ui.bill.MergedBillFragment; val transaction = extra as bo.run.doudou.timer.domain.model.Order; val arg0 = arrayOf("orderId" to transaction.id); t0_2.l(fragment).navigate(bo.run.doudou.timer.R.id.groupTradeBillDetailFragment, bundleFrom(*arg0), null) }
+            0 -> { val fragment = owner as bo.run.doudou.timer.ui.bill.MergedBillFragment; val transaction = extra as bo.run.doudou.timer.domain.model.Order; val arg0 = arrayOf("orderId" to transaction.id); t0_2.l(fragment).navigate(bo.run.doudou.timer.R.id.groupTradeBillDetailFragment, bundleOf(*arg0), null) }
             // The amount goes through Money.format before display. Passing false to setText skips
             // filtering, so the preset reason is set without filtering the suggestion list.
             1 -> { val fragment = owner as BottomSheetDiscountAdjustmentBinding; val amount = extra as Long; fragment.amountInput.setText(Money(amount).format()); fragment.reasonInput.setText("团购差额", false) }
@@ -77,7 +77,7 @@ class ClickDispatcher(val owner: Any, val action: Int, val extra: Any) : View.On
             // due minus the automatic overtime fee already charged: 3 periods × 500 = 1500, minus
             // 1000 automatic, passes 500. The sheet is dismissed even when there is no order or
             // overtime is not adjustable.
-            2 -> { val owner = owner as CheckoutViewModel; val bs = extra as BottomDialog; val order = owner.orderId; if (order != null) { val state = owner.uiState.value as CheckoutUiState; if (state.overtimeAdjustable) { val hours = state.overtimeChargePeriods; val due = hours.coerceAtLeast(0) * state.overtimeStepFeeCents; owner.overtimePromptShown = false; owner.refreshState(); CoroutineLauncher.launch(owner.viewModelScope, null, null, OvertimeSettleAction(owner, order, due - state.automaticOvertimeFeeCents, hours, state, due, null), 3) } }; bs.dismiss() }
+            2 -> { val owner = owner as CheckoutViewModel; val bs = extra as BottomSheetDialog; val order = owner.orderId; if (order != null) { val state = owner.uiState.value as CheckoutUiState; if (state.overtimeAdjustable) { val hours = state.overtimeChargePeriods; val due = hours.coerceAtLeast(0) * state.overtimeStepFeeCents; owner.overtimePromptShown = false; owner.refreshState(); CoroutineLauncher.launch(owner.viewModelScope, null, null, OvertimeSettleAction(owner, order, due - state.automaticOvertimeFeeCents, hours, state, due, null), 3) } }; bs.dismiss() }
             // Only a method that onMethodSelected accepts becomes selected and settles; otherwise
             // its info is shown and the selection stays as it was.
             3 -> { val adapter = owner as PaymentMethodAdapter; val method = extra as PaymentMethod; if (adapter.onMethodSelected(method)) { adapter.setSelectedMethod(method); adapter.onMethodSettle(method) } else adapter.onMethodInfo(method) }
@@ -87,7 +87,7 @@ class ClickDispatcher(val owner: Any, val action: Int, val extra: Any) : View.On
             6 -> { val fn = owner as Function1<String, Unit>; val filter = extra as FilterOption; fn(filter.key) }
             // -2 is WRAP_CONTENT. The transparent window background leaves bg_tooltip as the only
             // visible shape. Padding is 12dp by 8dp, and the popup shows 4dp below the anchor.
-            7 -> { val ctx = v!!.context; val density = ctx.resources.displayMetrics.density; val textView = android.widget.TextView(ctx); textView.setText(extra as String); textView.setTextColor(ColorCompat.getColor(ctx, bo.run.doudou.timer.R.color.text_secondary)); textView.setTextSize(12f); textView.setBackgroundResource(bo.run.doudou.timer.R.drawable.bg_tooltip); val h = (12 * density).toInt(); val vV = (8 * density).toInt(); textView.setPadding(h, vV, h, vV); val pw = android.widget.PopupWindow(textView, -2, -2, true); pw.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)); pw.isOutsideTouchable = true; pw.elevation = 8 * density; pw.showAsDropDown(v, 0, (4 * density).toInt()) }
+            7 -> { val ctx = v!!.context; val density = ctx.resources.displayMetrics.density; val textView = android.widget.TextView(ctx); textView.setText(extra as String); textView.setTextColor(ContextCompat.getColor(ctx, bo.run.doudou.timer.R.color.text_secondary)); textView.setTextSize(12f); textView.setBackgroundResource(bo.run.doudou.timer.R.drawable.bg_tooltip); val h = (12 * density).toInt(); val vV = (8 * density).toInt(); textView.setPadding(h, vV, h, vV); val pw = android.widget.PopupWindow(textView, -2, -2, true); pw.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)); pw.isOutsideTouchable = true; pw.elevation = 8 * density; pw.showAsDropDown(v, 0, (4 * density).toInt()) }
             8 -> { val adapter = owner as TableCardAdapter; val card = extra as TableCard; adapter.onItemClick(card) }
             // Clicks are ignored while a purchase is running. With the agreement unchecked, the
             // purchase is passed as a callback to u0_2.X instead of starting directly.

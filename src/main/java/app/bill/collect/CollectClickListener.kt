@@ -3,7 +3,7 @@ package app.bill.collect
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.payment.startMicropay
-import app.ui.dialogs.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import bo.run.doudou.timer.databinding.BottomSheetMergedCollectBinding
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.ui.bill.MergedBillFragment
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 internal class CollectClickListener(
     private val selectedMethod: Ref.ObjectRef<PaymentMethod>,
     private val viewModel: CheckoutViewModel,
-    private val dialog: BottomDialog,
+    private val dialog: BottomSheetDialog,
     private val fragment: MergedBillFragment,
     private val sheet: BottomSheetMergedCollectBinding
 ) : View.OnClickListener {

@@ -1,6 +1,6 @@
 package app.bill.collect
 
-import app.sheet.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import bo.run.doudou.timer.databinding.BottomSheetMergedCollectBinding
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import kotlin.jvm.internal.Ref
@@ -9,7 +9,7 @@ internal class CollectConfirmer(
     private val viewModel: CheckoutViewModel,
     private val selectedMethod: Ref.ObjectRef<PaymentMethod>,
     private val amount: Long,
-    private val dialog: BottomDialog,
+    private val dialog: BottomSheetDialog,
     private val binding: BottomSheetMergedCollectBinding
 ) {
     // Charges with the selected method; closes the sheet on success, otherwise refreshes the summary.

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.ui.dialogs.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.validation.validateTableName
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.domain.model.Table
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Dismisses the sheet and navigates, passing the method's apiValue as focusPaymentMethod.
  */
 internal class FocusPaymentClickListener(
-    private val dialog: BottomDialog,
+    private val dialog: BottomSheetDialog,
     private val fragment: Fragment,
     private val method: PaymentMethod
 ) : DialogInterface.OnClickListener {

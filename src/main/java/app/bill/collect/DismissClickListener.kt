@@ -1,13 +1,13 @@
 package app.bill.collect
 
 import android.view.View
-import app.ui.dialogs.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Closes the sheet and does nothing else.
  */
 internal class DismissClickListener(
-    private val dialog: BottomDialog
+    private val dialog: BottomSheetDialog
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         dialog.dismiss()

@@ -9,7 +9,7 @@ import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.ui.bill.MergedBillFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import dialog.AlertDialogBuilder
-import util.bundleFrom
+import androidx.core.os.bundleOf
 
 /** Queries the authorization status of a payment channel: VERIFY opens that platform's verify dialog for the first merged order, other decisions show an authorization prompt; the action buttons are enabled again afterwards. */
 suspend fun MergedBillFragment.MergedBillVerifyJob(
@@ -30,11 +30,11 @@ suspend fun MergedBillFragment.MergedBillVerifyJob(
                     when (verifyPlatform) {
                         PaymentMethod.MEITUAN ->
                             MeituanVerifyDialog()
-                                .apply { arguments = bundleFrom("orderId" to orderId) }
+                                .apply { arguments = bundleOf("orderId" to orderId) }
                                 .show(childFragmentManager, "MeituanVerifyDialog")
                         PaymentMethod.DOUYIN ->
                             VerifyBottomSheetFragment()
-                                .apply { arguments = bundleFrom("orderId" to orderId) }
+                                .apply { arguments = bundleOf("orderId" to orderId) }
                                 .show(childFragmentManager, "DouyinVerifyDialog")
                         else -> Unit
                     }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
 import androidx.core.os.bundleOf
-import app.ui.dialogs.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import bo.run.doudou.timer.domain.model.Order
 import bo.run.doudou.timer.ui.bill.MergeBillSelectionFragment
 import bo.run.doudou.timer.ui.dashboard.DashboardFragment
@@ -53,7 +53,7 @@ internal class AgreementClickListener(
 }
 
 internal class OpenOrderClickListener(
-    private val dialog: BottomDialog,
+    private val dialog: BottomSheetDialog,
     private val fragment: DashboardFragment,
     private val order: Order
 ) : View.OnClickListener {

@@ -1,6 +1,6 @@
 package app.core.callbacks
 
-import R.o_2
+import androidx.core.view.MenuProvider
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.SystemClock
@@ -159,7 +159,7 @@ open class CallbackAdapter(@JvmField val kind: Int, @JvmField val delegate: Any)
                 // Menu providers get the first chance, and the first one that returns true ends
                 // the search. Only then is the toolbar listener asked.
                 for (provider in toolbar.G.c as CopyOnWriteArrayList<*>) {
-                    if ((provider as o_2).c(item)) {
+                    if ((provider as MenuProvider).c(item)) {
                         handled = true
                         break
                     }

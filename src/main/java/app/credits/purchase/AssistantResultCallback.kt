@@ -1,6 +1,6 @@
 package app.credits.purchase
 
-import base.FragmentBase
+import androidx.fragment.app.Fragment
 import bo.run.doudou.timer.databinding.FragmentPatternAssistantBinding
 import bo.run.doudou.timer.databinding.FragmentReviewAssistantBinding
 import bo.run.doudou.timer.ui.discover.PatternAssistantFragment
@@ -9,7 +9,7 @@ import listener.ResultListener
 
 /** 结果为成功时，在对应的助手页面上展示已取得的二维码。 */
 class AssistantResultCallback(
-    private val fragment: FragmentBase,
+    private val fragment: Fragment,
     private val binding: Any,
     private val type: Int,
 ) : ResultListener {

@@ -15,7 +15,7 @@ import bo.run.doudou.timer.databinding.DialogBuyCreditsBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import dialog.BaseDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 import wechat.WxApiHolder
 
@@ -23,7 +23,7 @@ import wechat.WxApiHolder
  * 购买点数的底部弹窗。
  * 加载点数配置后，用户可选择配置发起微信支付购买。
  */
-class BuyCreditsDialog : BaseDialogFragment() {
+class BuyCreditsDialog : BottomSheetDialogFragment() {
     private var binding: DialogBuyCreditsBinding? = null
     private var products: List<CreditProductDto> = emptyList()
 

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.compat.DiffConfig
-import app.compat.ListAdapterBase
-import app.compat.RecyclerHolder
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.DiffCallback
 import com.google.crypto.tink.shaded.protobuf.AppUtils
 import bo.run.doudou.timer.data.remote.dto.DouyinVerifyLogDto
@@ -19,9 +19,9 @@ import java.util.Locale
 
 // mode 0 shows certificates, any other mode shows verify logs
 class DouyinListAdapter(
-    diffConfig: DiffConfig,
+    diffConfig: DiffUtil.ItemCallback,
     val mode: Int
-) : ListAdapterBase<Any, RecyclerHolder>(diffConfig) {
+) : ListAdapter<Any, RecyclerView.ViewHolder>(diffConfig) {
 
     companion object {
         val CERTIFICATE_DIFF = DiffCallback(1)
@@ -29,7 +29,7 @@ class DouyinListAdapter(
         val VERIFY_LOG_DIFF = DiffCallback(2)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The view type is ignored, so every row uses the layout chosen by mode and one adapter
         // must not hold both item types.
         return when (mode) {
@@ -48,7 +48,7 @@ class DouyinListAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 // These casts rely on mode matching both the holder built in onCreateViewHolder

@@ -15,9 +15,9 @@ import androidx.lifecycle.Z_2
 import androidx.navigation.fragment.DialogFragmentNavigator
 
 import fragment.DialogFragmentBase
-import fragment.FragmentBase
+import androidx.fragment.app.Fragment
 
-import navigation.BackStackEntry
+import androidx.navigation.NavBackStackEntry
 
 import savedstate.StateRegistry
 
@@ -123,7 +123,7 @@ class LifecycleCallbackObserver(
 
             // Cancels queued input events on stop so they are not delivered to the stopped view.
             2 -> if (event == Lifecycle.Event.ON_STOP) {
-                (this.target as FragmentBase).fragmentView?.cancelPendingInputEvents()
+                (this.target as Fragment).fragmentView?.cancelPendingInputEvents()
             }
 
             // Keeps the navigator's back stack in step with its dialog fragments
@@ -135,16 +135,16 @@ class LifecycleCallbackObserver(
                     0 -> {
                         source as DialogFragmentBase
                         // A dialog created without a matching back stack entry is dismissed.
-                        if ((dialogFragmentNavigator.b().e.a.value as Iterable<*>).none { (it as BackStackEntry).id == source.who }) {
+                        if ((dialogFragmentNavigator.b().e.a.value as Iterable<*>).none { (it as NavBackStackEntry).id == source.who }) {
                             source.dismiss()
                         }
                     }
 
                     2 -> {
-                        val fragment: FragmentBase = source as DialogFragmentBase
+                        val fragment: Fragment = source as DialogFragmentBase
                         // lastOrNull picks the latest entry when several share this id.
                         val entry = (dialogFragmentNavigator.b().f.a.value as Iterable<*>)
-                            .lastOrNull { (it as BackStackEntry).id == fragment.who } as BackStackEntry?
+                            .lastOrNull { (it as NavBackStackEntry).id == fragment.who } as NavBackStackEntry?
                         if (entry != null) {
                             dialogFragmentNavigator.b().b(entry)
                         }
@@ -158,8 +158,8 @@ class LifecycleCallbackObserver(
                             val backStack = dialogFragmentNavigator.b().e.a.value as List<*>
                             // indexOfLast gives -1 when absent, and getOrNull then yields null, so
                             // nothing is popped.
-                            val indexOf = backStack.indexOfLast { (it as BackStackEntry).id == dialogFragment.who }
-                            val popEntry = backStack.getOrNull(indexOf) as BackStackEntry?
+                            val indexOf = backStack.indexOfLast { (it as NavBackStackEntry).id == dialogFragment.who }
+                            val popEntry = backStack.getOrNull(indexOf) as NavBackStackEntry?
                             if (backStack.lastOrNull() != popEntry) {
                                 dialogFragment.toString()
                             }
@@ -170,9 +170,9 @@ class LifecycleCallbackObserver(
                     }
 
                     5 -> {
-                        val fragment: FragmentBase = source as DialogFragmentBase
+                        val fragment: Fragment = source as DialogFragmentBase
                         val entry = (dialogFragmentNavigator.b().f.a.value as Iterable<*>)
-                            .lastOrNull { (it as BackStackEntry).id == fragment.who } as BackStackEntry?
+                            .lastOrNull { (it as NavBackStackEntry).id == fragment.who } as NavBackStackEntry?
                         if (entry != null) {
                             dialogFragmentNavigator.b().b(entry)
                         }

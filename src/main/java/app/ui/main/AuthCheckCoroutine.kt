@@ -1,15 +1,15 @@
 package app.ui.main
 
 import bo.run.doudou.timer.ui.MainActivity
-import coroutines.Scope
+import kotlinx.coroutines.CoroutineScope
 import di.AppModule
 import session.SessionStatus
 
 class AuthCheckCoroutine(
     private val dependency: AppModule,
     private val activity: MainActivity,
-) : suspend (Scope) -> Unit {
-    override suspend fun invoke(scope: Scope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val status = dependency.authRepository().refreshSession(false)
         // On expiry, hand off to handleAuthExpired and skip both sync and onSessionChecked; other
         // statuses proceed.

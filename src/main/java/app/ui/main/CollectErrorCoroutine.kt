@@ -1,16 +1,16 @@
 package app.ui.main
 
 import bo.run.doudou.timer.ui.MainActivity
-import coroutines.Scope
+import kotlinx.coroutines.CoroutineScope
 import errors.ErrorEvents
-import flow.SharedEvents
+import kotlinx.coroutines.flow.SharedFlow
 
 class CollectErrorCoroutine(
     private val activity: MainActivity,
-) : suspend (Scope) -> Unit {
-    override suspend fun invoke(scope: Scope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Each error message goes to collector kind 3 as a plain string.
         val events = ErrorEvents.messages
-        (events.flow as SharedEvents).collect(MainActivityStateCollector(activity, 3))
+        (events.flow as SharedFlow).collect(MainActivityStateCollector(activity, 3))
     }
 }

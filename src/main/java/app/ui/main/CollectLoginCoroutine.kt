@@ -2,15 +2,15 @@ package app.ui.main
 
 import auth.AuthEvents
 import bo.run.doudou.timer.ui.MainActivity
-import coroutines.Scope
-import flow.SharedEvents
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
 
 class CollectLoginCoroutine(
     private val activity: MainActivity,
-) : suspend (Scope) -> Unit {
-    override suspend fun invoke(scope: Scope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Each auth event goes through collector kind 2 to handleAuthEvent.
         val events = AuthEvents.events
-        (events.flow as SharedEvents).collect(MainActivityStateCollector(activity, 2))
+        (events.flow as SharedFlow).collect(MainActivityStateCollector(activity, 2))
     }
 }

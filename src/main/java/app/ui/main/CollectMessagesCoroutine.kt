@@ -1,17 +1,17 @@
 package app.ui.main
 
 import bo.run.doudou.timer.ui.MainActivity
-import coroutines.Scope
+import kotlinx.coroutines.CoroutineScope
 import di.AppModule
-import flow.SharedEvents
+import kotlinx.coroutines.flow.SharedFlow
 
 class CollectMessagesCoroutine(
     private val dependency: AppModule,
     private val activity: MainActivity,
-) : suspend (Scope) -> Unit {
-    override suspend fun invoke(scope: Scope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while the flow emits; each count goes to collector kind 0.
         val events = dependency.deviceEvents().countEvents
-        (events.flow as SharedEvents).collect(MainActivityStateCollector(activity, 0))
+        (events.flow as SharedFlow).collect(MainActivityStateCollector(activity, 0))
     }
 }

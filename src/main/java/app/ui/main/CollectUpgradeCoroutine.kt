@@ -1,16 +1,16 @@
 package app.ui.main
 
 import bo.run.doudou.timer.ui.MainActivity
-import coroutines.Scope
-import flow.SharedEvents
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
 import upgrade.UpgradeEvents
 
 class CollectUpgradeCoroutine(
     private val activity: MainActivity,
-) : suspend (Scope) -> Unit {
-    override suspend fun invoke(scope: Scope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while collecting; each message goes to collector kind 1, the upgrade dialog.
         val events = UpgradeEvents.messages
-        (events.flow as SharedEvents).collect(MainActivityStateCollector(activity, 1))
+        (events.flow as SharedFlow).collect(MainActivityStateCollector(activity, 1))
     }
 }

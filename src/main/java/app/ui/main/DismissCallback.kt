@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import bo.run.doudou.timer.ui.order.OrderDetailFragment
 import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
 import coroutines.PrinterSaveCoroutine
-import dialog.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
 /**
@@ -30,7 +30,7 @@ class DismissCallback(
             }
             1 -> {
                 val fragment = target as OrderDetailFragment
-                val sheet = extra as SheetDialog
+                val sheet = extra as BottomSheetDialog
                 // Cleared only if the closing sheet is still the current one, so a newer sheet
                 // keeps its binding.
                 if (fragment.settlementSheet === sheet) {

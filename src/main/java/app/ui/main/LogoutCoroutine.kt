@@ -4,13 +4,13 @@ import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.MainActivity
 import com.google.crypto.tink.shaded.protobuf.u0_2
-import coroutines.Scope
+import kotlinx.coroutines.CoroutineScope
 import nav.NavOptionsBlock
 
 class LogoutCoroutine(
     private val activity: MainActivity,
-) : suspend (Scope) -> Unit {
-    override suspend fun invoke(scope: Scope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val application = activity.application
         val tokenStore = (application as DoudouApp).appModule().authRepository().tokenStore
         tokenStore.setAccessToken(null)

@@ -4,7 +4,7 @@ import auth.Authenticated
 import auth.LoggedOut
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.MainActivity
-import coroutines.Scope
+import kotlinx.coroutines.CoroutineScope
 import di.AppModule
 import navigation.RouteOptions
 import navigation.RouteOptionsBuilder
@@ -12,8 +12,8 @@ import navigation.RouteOptionsBuilder
 class NavigateOnAuthCoroutine(
     private val dependency: AppModule,
     private val activity: MainActivity,
-) : suspend (Scope) -> Unit {
-    override suspend fun invoke(scope: Scope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val state = dependency.authRepository().currentState()
         if (state == LoggedOut) {
             val navController = activity.navController

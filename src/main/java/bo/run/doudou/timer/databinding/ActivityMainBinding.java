@@ -13,7 +13,7 @@ import bo.run.doudou.timer.R;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the activity_main root and two of its children. bind fails unless every ID it looks up is
@@ -59,20 +59,20 @@ public final class ActivityMainBinding {
     // ID for the message.
     missingId: {
       id = R.id.overlayView;
-      View overlayView = ViewUtils.findChildViewById(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
       // bind succeeds only if navHost is present, even though no field holds it.
       id = R.id.navHost;
-      FragmentContainerView navHost = ViewUtils.findChildViewById(rootView, id);
+      FragmentContainerView navHost = ViewBindings.findChildViewById(rootView, id);
       if (navHost == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewUtils.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

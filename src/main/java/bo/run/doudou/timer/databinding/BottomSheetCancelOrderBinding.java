@@ -15,7 +15,7 @@ import bo.run.doudou.timer.ui.common.SlideToConfirmView;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bottom_sheet_cancel_order. All ten children are required, and the root must be a
@@ -104,19 +104,19 @@ public final class BottomSheetCancelOrderBinding {
     // missing here is reported.
     missingId: {
       id = R.id.cancelFeeText;
-      TextView cancelFeeText = ViewUtils.findChildViewById(rootView, id);
+      TextView cancelFeeText = ViewBindings.findChildViewById(rootView, id);
       if (cancelFeeText == null) {
         break missingId;
       }
 
       id = R.id.reasonGroup;
-      RadioGroup reasonGroup = ViewUtils.findChildViewById(rootView, id);
+      RadioGroup reasonGroup = ViewBindings.findChildViewById(rootView, id);
       if (reasonGroup == null) {
         break missingId;
       }
 
       id = R.id.reasonOneButton;
-      MaterialRadioButton reasonOneButton = ViewUtils.findChildViewById(rootView, id);
+      MaterialRadioButton reasonOneButton = ViewBindings.findChildViewById(rootView, id);
       if (reasonOneButton == null) {
         break missingId;
       }
@@ -124,31 +124,31 @@ public final class BottomSheetCancelOrderBinding {
       // The buttons are looked up as one, three, two, which matches the constructor rather than
       // numeric order.
       id = R.id.reasonThreeButton;
-      MaterialRadioButton reasonThreeButton = ViewUtils.findChildViewById(rootView, id);
+      MaterialRadioButton reasonThreeButton = ViewBindings.findChildViewById(rootView, id);
       if (reasonThreeButton == null) {
         break missingId;
       }
 
       id = R.id.reasonTwoButton;
-      MaterialRadioButton reasonTwoButton = ViewUtils.findChildViewById(rootView, id);
+      MaterialRadioButton reasonTwoButton = ViewBindings.findChildViewById(rootView, id);
       if (reasonTwoButton == null) {
         break missingId;
       }
 
       id = R.id.slideToConfirmView;
-      SlideToConfirmView slideToConfirmView = ViewUtils.findChildViewById(rootView, id);
+      SlideToConfirmView slideToConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (slideToConfirmView == null) {
         break missingId;
       }
 
       id = R.id.confirmHintText;
-      TextView confirmHintText = ViewUtils.findChildViewById(rootView, id);
+      TextView confirmHintText = ViewBindings.findChildViewById(rootView, id);
       if (confirmHintText == null) {
         break missingId;
       }
 
       id = R.id.refundText;
-      TextView refundText = ViewUtils.findChildViewById(rootView, id);
+      TextView refundText = ViewBindings.findChildViewById(rootView, id);
       if (refundText == null) {
         break missingId;
       }
@@ -156,13 +156,13 @@ public final class BottomSheetCancelOrderBinding {
       // titleText and orderIdText come from the snake_case IDs title_text and order_id_text.
       // Renaming either ID in the layout must also be done here.
       id = R.id.title_text;
-      TextView titleText = ViewUtils.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.order_id_text;
-      TextView orderIdText = ViewUtils.findChildViewById(rootView, id);
+      TextView orderIdText = ViewBindings.findChildViewById(rootView, id);
       if (orderIdText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import bo.run.doudou.timer.R;
 import bo.run.doudou.timer.ui.common.PagedPackageGridView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bottom_sheet_change_order_package. The root must be a FrameLayout, and all seventeen
@@ -136,19 +136,19 @@ public final class BottomSheetChangeOrderPackageBinding {
     // views are not checked.
     missingId: {
       id = R.id.dateText;
-      TextView dateText = ViewUtils.findChildViewById(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = ViewUtils.findChildViewById(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.currentPackageLayout;
-      LinearLayout currentPackageLayout = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout currentPackageLayout = ViewBindings.findChildViewById(rootView, id);
       if (currentPackageLayout == null) {
         break missingId;
       }
@@ -156,37 +156,37 @@ public final class BottomSheetChangeOrderPackageBinding {
       // extraPackageGridView and packageGridView share a type, so their lookup order must match
       // their constructor positions.
       id = R.id.extraPackageGridView;
-      PagedPackageGridView extraPackageGridView = ViewUtils.findChildViewById(rootView, id);
+      PagedPackageGridView extraPackageGridView = ViewBindings.findChildViewById(rootView, id);
       if (extraPackageGridView == null) {
         break missingId;
       }
 
       id = R.id.packageGridView;
-      PagedPackageGridView packageGridView = ViewUtils.findChildViewById(rootView, id);
+      PagedPackageGridView packageGridView = ViewBindings.findChildViewById(rootView, id);
       if (packageGridView == null) {
         break missingId;
       }
 
       id = R.id.emptyLayout;
-      LinearLayout emptyLayout = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewUtils.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.discountText;
-      TextView discountText = ViewUtils.findChildViewById(rootView, id);
+      TextView discountText = ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
       id = R.id.noteText;
-      TextView noteText = ViewUtils.findChildViewById(rootView, id);
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
@@ -194,7 +194,7 @@ public final class BottomSheetChangeOrderPackageBinding {
       // subtitleText uses the snake_case ID subtitle_text, unlike its camelCase neighbours.
       // Renaming it in the layout must also be done here.
       id = R.id.subtitle_text;
-      TextView subtitleText = ViewUtils.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -202,43 +202,43 @@ public final class BottomSheetChangeOrderPackageBinding {
       // This title comes from R.id.titleText. The cancel-order sheet binds its title from
       // title_text, a distinct resource.
       id = R.id.titleText;
-      TextView titleText = ViewUtils.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.priceText;
-      TextView priceText = ViewUtils.findChildViewById(rootView, id);
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.quantityText;
-      TextView quantityText = ViewUtils.findChildViewById(rootView, id);
+      TextView quantityText = ViewBindings.findChildViewById(rootView, id);
       if (quantityText == null) {
         break missingId;
       }
 
       id = R.id.shippingText;
-      TextView shippingText = ViewUtils.findChildViewById(rootView, id);
+      TextView shippingText = ViewBindings.findChildViewById(rootView, id);
       if (shippingText == null) {
         break missingId;
       }
 
       id = R.id.subtotalText;
-      TextView subtotalText = ViewUtils.findChildViewById(rootView, id);
+      TextView subtotalText = ViewBindings.findChildViewById(rootView, id);
       if (subtotalText == null) {
         break missingId;
       }
 
       id = R.id.taxText;
-      TextView taxText = ViewUtils.findChildViewById(rootView, id);
+      TextView taxText = ViewBindings.findChildViewById(rootView, id);
       if (taxText == null) {
         break missingId;
       }
 
       id = R.id.totalText;
-      TextView totalText = ViewUtils.findChildViewById(rootView, id);
+      TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import bo.run.doudou.timer.R;
 
 import com.google.android.material.button.MaterialButton;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bottom_sheet_discount_adjustment. The root must be a LinearLayout, and all nine
@@ -98,50 +98,50 @@ public final class BottomSheetDiscountAdjustmentBinding {
     // the exception.
     missingId: {
       id = R.id.labelText;
-      TextView labelText = ViewUtils.findChildViewById(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.cancelButton;
-      MaterialButton cancelButton = ViewUtils.findChildViewById(rootView, id);
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      MaterialButton confirmButton = ViewUtils.findChildViewById(rootView, id);
+      MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.closeImage;
-      ImageView closeImage = ViewUtils.findChildViewById(rootView, id);
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.amountInput;
-      EditText amountInput = ViewUtils.findChildViewById(rootView, id);
+      EditText amountInput = ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = R.id.reasonInput;
-      AutoCompleteTextView reasonInput = ViewUtils.findChildViewById(rootView, id);
+      AutoCompleteTextView reasonInput = ViewBindings.findChildViewById(rootView, id);
       if (reasonInput == null) {
         break missingId;
       }
 
       // errorText is bound from the snake_case ID error_text.
       id = R.id.error_text;
-      TextView errorText = ViewUtils.findChildViewById(rootView, id);
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.hintText;
-      TextView hintText = ViewUtils.findChildViewById(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
@@ -149,7 +149,7 @@ public final class BottomSheetDiscountAdjustmentBinding {
       // The titleText field is bound from discountTitleText, so the field name and the layout ID
       // differ.
       id = R.id.discountTitleText;
-      TextView titleText = ViewUtils.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

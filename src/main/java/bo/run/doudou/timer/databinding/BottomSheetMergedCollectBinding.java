@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,31 +102,31 @@ public final class BottomSheetMergedCollectBinding {
             id = 2131230865;
             // If a view with this ID exists but has another type, the cast throws
             // ClassCastException instead of the missing-view error.
-            TextView headerText = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) break missingId;
 
             id = 2131230875;
-            MaterialButton confirmButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+            MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) break missingId;
 
             id = 2131231154;
-            ImageView iconImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) break missingId;
 
             id = 2131231183;
-            EditText inputField = (EditText) ViewLookup.findChildViewById(rootView, id);
+            EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) break missingId;
 
             id = 2131231413;
-            RecyclerView itemList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) break missingId;
 
             id = 2131231554;
-            TextView amountText = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) break missingId;
 
             id = 2131231636;
-            TextView statusText = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) break missingId;
 
             // The root itself must be a LinearLayout, otherwise this cast throws.

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,19 +53,19 @@ public final class BottomSheetOrderLogBinding {
         // views are not checked.
         missingId: {
             id = 2131230872;
-            TextView emptyViewTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView emptyViewTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyViewTv == null) break missingId;
 
             id = 2131231394;
-            ProgressBar loadingPb = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+            ProgressBar loadingPb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingPb == null) break missingId;
 
             id = 2131231411;
-            RecyclerView logListRy = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView logListRy = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (logListRy == null) break missingId;
 
             id = 2131231621;
-            TextView titleTextTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView titleTextTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextTv == null) break missingId;
 
             // 根视图必须是 LinearLayout

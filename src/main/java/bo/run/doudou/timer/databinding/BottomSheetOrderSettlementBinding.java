@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -235,55 +235,55 @@ public final class BottomSheetOrderSettlementBinding {
         // sequence is reported.
         missingId: {
             // 获取各个子视图引用
-            TextView headerText = (TextView) ViewLookup.findChildViewById(rootView, 2131230868);
+            TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, 2131230868);
             if (headerText == null) {
                 missingId = 2131230868;
                 break missingId;
             }
 
-            MaterialButton confirmButton = (MaterialButton) ViewLookup.findChildViewById(rootView, 2131230875);
+            MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230875);
             if (confirmButton == null) {
                 missingId = 2131230875;
                 break missingId;
             }
 
-            MaterialButton cancelButton = (MaterialButton) ViewLookup.findChildViewById(rootView, 2131230946);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230946);
             if (cancelButton == null) {
                 missingId = 2131230946;
                 break missingId;
             }
 
-            MaterialButton saveButton = (MaterialButton) ViewLookup.findChildViewById(rootView, 2131230947);
+            MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230947);
             if (saveButton == null) {
                 missingId = 2131230947;
                 break missingId;
             }
 
-            TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, 2131231002);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131231002);
             if (titleText == null) {
                 missingId = 2131231002;
                 break missingId;
             }
 
-            LinearLayout summaryLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131231023);
+            LinearLayout summaryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231023);
             if (summaryLayout == null) {
                 missingId = 2131231023;
                 break missingId;
             }
 
-            ImageView leftIcon = (ImageView) ViewLookup.findChildViewById(rootView, 2131231156);
+            ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131231156);
             if (leftIcon == null) {
                 missingId = 2131231156;
                 break missingId;
             }
 
-            ImageView rightIcon = (ImageView) ViewLookup.findChildViewById(rootView, 2131231157);
+            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131231157);
             if (rightIcon == null) {
                 missingId = 2131231157;
                 break missingId;
             }
 
-            EditText noteInput = (EditText) ViewLookup.findChildViewById(rootView, 2131231187);
+            EditText noteInput = (EditText) ViewBindings.findChildViewById(rootView, 2131231187);
             if (noteInput == null) {
                 missingId = 2131231187;
                 break missingId;
@@ -291,56 +291,56 @@ public final class BottomSheetOrderSettlementBinding {
 
             // This view must exist, but it is not kept in the binding. Removing it from the layout
             // still makes bind fail.
-            if ((TextView) ViewLookup.findChildViewById(rootView, 2131231219) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131231219) == null) {
                 missingId = 2131231219;
                 break missingId;
             }
 
-            TextView amountText = (TextView) ViewLookup.findChildViewById(rootView, 2131231220);
+            TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, 2131231220);
             if (amountText == null) {
                 missingId = 2131231220;
                 break missingId;
             }
 
-            LinearLayout rowLayout1 = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131231224);
+            LinearLayout rowLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231224);
             if (rowLayout1 == null) {
                 missingId = 2131231224;
                 break missingId;
             }
 
-            LinearLayout rowLayout2 = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131231225);
+            LinearLayout rowLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231225);
             if (rowLayout2 == null) {
                 missingId = 2131231225;
                 break missingId;
             }
 
-            LinearLayout rowLayout3 = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131231227);
+            LinearLayout rowLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231227);
             if (rowLayout3 == null) {
                 missingId = 2131231227;
                 break missingId;
             }
 
             // This layout is also checked for presence only and is not passed to the constructor.
-            if ((LinearLayout) ViewLookup.findChildViewById(rootView, 2131231228) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131231228) == null) {
                 missingId = 2131231228;
                 break missingId;
             }
 
             // rowLayout4 comes after a presence-only layout lookup, so the rowLayout numbers do
             // not count every row layout that bind requires.
-            LinearLayout rowLayout4 = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131231233);
+            LinearLayout rowLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231233);
             if (rowLayout4 == null) {
                 missingId = 2131231233;
                 break missingId;
             }
 
-            LinearLayout rowLayout5 = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131231241);
+            LinearLayout rowLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231241);
             if (rowLayout5 == null) {
                 missingId = 2131231241;
                 break missingId;
             }
 
-            RecyclerView orderList = (RecyclerView) ViewLookup.findChildViewById(rootView, 2131231413);
+            RecyclerView orderList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131231413);
             if (orderList == null) {
                 missingId = 2131231413;
                 break missingId;
@@ -348,73 +348,73 @@ public final class BottomSheetOrderSettlementBinding {
 
             // valueText1 to valueText12 are numbered in lookup order, and the constructor takes
             // them in that same order. Reordering here must be mirrored in the argument list.
-            TextView valueText1 = (TextView) ViewLookup.findChildViewById(rootView, 2131231545);
+            TextView valueText1 = (TextView) ViewBindings.findChildViewById(rootView, 2131231545);
             if (valueText1 == null) {
                 missingId = 2131231545;
                 break missingId;
             }
 
-            TextView valueText2 = (TextView) ViewLookup.findChildViewById(rootView, 2131231548);
+            TextView valueText2 = (TextView) ViewBindings.findChildViewById(rootView, 2131231548);
             if (valueText2 == null) {
                 missingId = 2131231548;
                 break missingId;
             }
 
-            TextView valueText3 = (TextView) ViewLookup.findChildViewById(rootView, 2131231553);
+            TextView valueText3 = (TextView) ViewBindings.findChildViewById(rootView, 2131231553);
             if (valueText3 == null) {
                 missingId = 2131231553;
                 break missingId;
             }
 
-            TextView valueText4 = (TextView) ViewLookup.findChildViewById(rootView, 2131231555);
+            TextView valueText4 = (TextView) ViewBindings.findChildViewById(rootView, 2131231555);
             if (valueText4 == null) {
                 missingId = 2131231555;
                 break missingId;
             }
 
-            TextView valueText5 = (TextView) ViewLookup.findChildViewById(rootView, 2131231556);
+            TextView valueText5 = (TextView) ViewBindings.findChildViewById(rootView, 2131231556);
             if (valueText5 == null) {
                 missingId = 2131231556;
                 break missingId;
             }
 
-            TextView valueText6 = (TextView) ViewLookup.findChildViewById(rootView, 2131231561);
+            TextView valueText6 = (TextView) ViewBindings.findChildViewById(rootView, 2131231561);
             if (valueText6 == null) {
                 missingId = 2131231561;
                 break missingId;
             }
 
-            TextView valueText7 = (TextView) ViewLookup.findChildViewById(rootView, 2131231562);
+            TextView valueText7 = (TextView) ViewBindings.findChildViewById(rootView, 2131231562);
             if (valueText7 == null) {
                 missingId = 2131231562;
                 break missingId;
             }
 
-            TextView valueText8 = (TextView) ViewLookup.findChildViewById(rootView, 2131231563);
+            TextView valueText8 = (TextView) ViewBindings.findChildViewById(rootView, 2131231563);
             if (valueText8 == null) {
                 missingId = 2131231563;
                 break missingId;
             }
 
-            TextView valueText9 = (TextView) ViewLookup.findChildViewById(rootView, 2131231609);
+            TextView valueText9 = (TextView) ViewBindings.findChildViewById(rootView, 2131231609);
             if (valueText9 == null) {
                 missingId = 2131231609;
                 break missingId;
             }
 
-            TextView valueText10 = (TextView) ViewLookup.findChildViewById(rootView, 2131231643);
+            TextView valueText10 = (TextView) ViewBindings.findChildViewById(rootView, 2131231643);
             if (valueText10 == null) {
                 missingId = 2131231643;
                 break missingId;
             }
 
-            TextView valueText11 = (TextView) ViewLookup.findChildViewById(rootView, 2131231687);
+            TextView valueText11 = (TextView) ViewBindings.findChildViewById(rootView, 2131231687);
             if (valueText11 == null) {
                 missingId = 2131231687;
                 break missingId;
             }
 
-            TextView valueText12 = (TextView) ViewLookup.findChildViewById(rootView, 2131231688);
+            TextView valueText12 = (TextView) ViewBindings.findChildViewById(rootView, 2131231688);
             if (valueText12 == null) {
                 missingId = 2131231688;
                 break missingId;

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,10 +56,10 @@ public final class BottomSheetOvernightOrdersBinding {
         // id is updated before the second lookup, so when either lookup returns null the throw
         // names the view that failed.
         int id = 2131230873;
-        MaterialButton confirmButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+        MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (confirmButton != null) {
             id = 2131231026;
-            LinearLayout ordersLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout ordersLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ordersLayout != null) {
                 // The root must be a LinearLayout, or this cast throws ClassCastException.
                 return new BottomSheetOvernightOrdersBinding((LinearLayout) rootView, confirmButton, ordersLayout);

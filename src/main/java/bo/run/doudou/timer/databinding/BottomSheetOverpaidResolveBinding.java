@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,55 +160,55 @@ public final class BottomSheetOverpaidResolveBinding {
         missingId: {
             // Casts are unchecked. A view with this ID but another type throws ClassCastException,
             // not the missing-view error.
-            TextView headerText = (TextView) ViewLookup.findChildViewById(rootView, 2131230865);
+            TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, 2131230865);
             if (headerText == null) {
                 missingId = 2131230865;
                 break missingId;
             }
 
-            MaterialButton confirmButton = (MaterialButton) ViewLookup.findChildViewById(rootView, 2131230876);
+            MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230876);
             if (confirmButton == null) {
                 missingId = 2131230876;
                 break missingId;
             }
 
-            LinearLayout layout1 = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131230965);
+            LinearLayout layout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230965);
             if (layout1 == null) {
                 missingId = 2131230965;
                 break missingId;
             }
 
-            LinearLayout layout2 = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131230971);
+            LinearLayout layout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230971);
             if (layout2 == null) {
                 missingId = 2131230971;
                 break missingId;
             }
 
-            ImageView iconImage1 = (ImageView) ViewLookup.findChildViewById(rootView, 2131231159);
+            ImageView iconImage1 = (ImageView) ViewBindings.findChildViewById(rootView, 2131231159);
             if (iconImage1 == null) {
                 missingId = 2131231159;
                 break missingId;
             }
 
-            ImageView iconImage2 = (ImageView) ViewLookup.findChildViewById(rootView, 2131231161);
+            ImageView iconImage2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131231161);
             if (iconImage2 == null) {
                 missingId = 2131231161;
                 break missingId;
             }
 
-            LinearLayout layout3 = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131231231);
+            LinearLayout layout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231231);
             if (layout3 == null) {
                 missingId = 2131231231;
                 break missingId;
             }
 
-            LinearLayout layout4 = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131231239);
+            LinearLayout layout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231239);
             if (layout4 == null) {
                 missingId = 2131231239;
                 break missingId;
             }
 
-            ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, 2131231396);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131231396);
             if (progressBar == null) {
                 missingId = 2131231396;
                 break missingId;
@@ -216,7 +216,7 @@ public final class BottomSheetOverpaidResolveBinding {
 
             // summaryTitle must exist, but it is not passed to the constructor, so the binding has
             // no field for it.
-            TextView summaryTitle = (TextView) ViewLookup.findChildViewById(rootView, 2131231564);
+            TextView summaryTitle = (TextView) ViewBindings.findChildViewById(rootView, 2131231564);
             if (summaryTitle == null) {
                 missingId = 2131231564;
                 break missingId;
@@ -224,67 +224,67 @@ public final class BottomSheetOverpaidResolveBinding {
 
             // valueText1 to valueText11 follow lookup order. The constructor call must take them
             // in that same order.
-            TextView valueText1 = (TextView) ViewLookup.findChildViewById(rootView, 2131231612);
+            TextView valueText1 = (TextView) ViewBindings.findChildViewById(rootView, 2131231612);
             if (valueText1 == null) {
                 missingId = 2131231612;
                 break missingId;
             }
 
-            TextView valueText2 = (TextView) ViewLookup.findChildViewById(rootView, 2131231613);
+            TextView valueText2 = (TextView) ViewBindings.findChildViewById(rootView, 2131231613);
             if (valueText2 == null) {
                 missingId = 2131231613;
                 break missingId;
             }
 
-            TextView valueText3 = (TextView) ViewLookup.findChildViewById(rootView, 2131231614);
+            TextView valueText3 = (TextView) ViewBindings.findChildViewById(rootView, 2131231614);
             if (valueText3 == null) {
                 missingId = 2131231614;
                 break missingId;
             }
 
-            TextView valueText4 = (TextView) ViewLookup.findChildViewById(rootView, 2131231615);
+            TextView valueText4 = (TextView) ViewBindings.findChildViewById(rootView, 2131231615);
             if (valueText4 == null) {
                 missingId = 2131231615;
                 break missingId;
             }
 
-            TextView valueText5 = (TextView) ViewLookup.findChildViewById(rootView, 2131231641);
+            TextView valueText5 = (TextView) ViewBindings.findChildViewById(rootView, 2131231641);
             if (valueText5 == null) {
                 missingId = 2131231641;
                 break missingId;
             }
 
-            TextView valueText6 = (TextView) ViewLookup.findChildViewById(rootView, 2131231642);
+            TextView valueText6 = (TextView) ViewBindings.findChildViewById(rootView, 2131231642);
             if (valueText6 == null) {
                 missingId = 2131231642;
                 break missingId;
             }
 
-            TextView valueText7 = (TextView) ViewLookup.findChildViewById(rootView, 2131231667);
+            TextView valueText7 = (TextView) ViewBindings.findChildViewById(rootView, 2131231667);
             if (valueText7 == null) {
                 missingId = 2131231667;
                 break missingId;
             }
 
-            TextView valueText8 = (TextView) ViewLookup.findChildViewById(rootView, 2131231668);
+            TextView valueText8 = (TextView) ViewBindings.findChildViewById(rootView, 2131231668);
             if (valueText8 == null) {
                 missingId = 2131231668;
                 break missingId;
             }
 
-            TextView valueText9 = (TextView) ViewLookup.findChildViewById(rootView, 2131231669);
+            TextView valueText9 = (TextView) ViewBindings.findChildViewById(rootView, 2131231669);
             if (valueText9 == null) {
                 missingId = 2131231669;
                 break missingId;
             }
 
-            TextView valueText10 = (TextView) ViewLookup.findChildViewById(rootView, 2131231670);
+            TextView valueText10 = (TextView) ViewBindings.findChildViewById(rootView, 2131231670);
             if (valueText10 == null) {
                 missingId = 2131231670;
                 break missingId;
             }
 
-            TextView valueText11 = (TextView) ViewLookup.findChildViewById(rootView, 2131231671);
+            TextView valueText11 = (TextView) ViewBindings.findChildViewById(rootView, 2131231671);
             if (valueText11 == null) {
                 missingId = 2131231671;
                 break missingId;
@@ -292,7 +292,7 @@ public final class BottomSheetOverpaidResolveBinding {
 
             // This view is checked for presence only. Removing it from the layout still makes bind
             // fail.
-            if ((TextView) ViewLookup.findChildViewById(rootView, 2131231676) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131231676) == null) {
                 missingId = 2131231676;
                 break missingId;
             }

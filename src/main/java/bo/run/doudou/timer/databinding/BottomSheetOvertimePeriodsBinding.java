@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,49 +111,49 @@ public final class BottomSheetOvertimePeriodsBinding {
         // missing view. Later views are not checked.
         missingId: {
             // 获取各个子视图引用
-            MaterialButton periodButton1 = (MaterialButton) ViewLookup.findChildViewById(rootView, 2131230887);
+            MaterialButton periodButton1 = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230887);
             if (periodButton1 == null) {
                 missingId = 2131230887;
                 break missingId;
             }
 
-            MaterialButton periodButton2 = (MaterialButton) ViewLookup.findChildViewById(rootView, 2131230915);
+            MaterialButton periodButton2 = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230915);
             if (periodButton2 == null) {
                 missingId = 2131230915;
                 break missingId;
             }
 
-            MaterialButton periodButton3 = (MaterialButton) ViewLookup.findChildViewById(rootView, 2131230916);
+            MaterialButton periodButton3 = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230916);
             if (periodButton3 == null) {
                 missingId = 2131230916;
                 break missingId;
             }
 
-            MaterialButton periodButton4 = (MaterialButton) ViewLookup.findChildViewById(rootView, 2131230939);
+            MaterialButton periodButton4 = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230939);
             if (periodButton4 == null) {
                 missingId = 2131230939;
                 break missingId;
             }
 
-            MaterialButton periodButton5 = (MaterialButton) ViewLookup.findChildViewById(rootView, 2131230956);
+            MaterialButton periodButton5 = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230956);
             if (periodButton5 == null) {
                 missingId = 2131230956;
                 break missingId;
             }
 
-            TextView valueText1 = (TextView) ViewLookup.findChildViewById(rootView, 2131231645);
+            TextView valueText1 = (TextView) ViewBindings.findChildViewById(rootView, 2131231645);
             if (valueText1 == null) {
                 missingId = 2131231645;
                 break missingId;
             }
 
-            TextView valueText2 = (TextView) ViewLookup.findChildViewById(rootView, 2131231646);
+            TextView valueText2 = (TextView) ViewBindings.findChildViewById(rootView, 2131231646);
             if (valueText2 == null) {
                 missingId = 2131231646;
                 break missingId;
             }
 
-            TextView valueText3 = (TextView) ViewLookup.findChildViewById(rootView, 2131231658);
+            TextView valueText3 = (TextView) ViewBindings.findChildViewById(rootView, 2131231658);
             if (valueText3 == null) {
                 missingId = 2131231658;
                 break missingId;

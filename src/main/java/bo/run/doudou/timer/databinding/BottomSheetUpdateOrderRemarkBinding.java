@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.BundleKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,37 +80,37 @@ public final class BottomSheetUpdateOrderRemarkBinding {
     // absent, the first in this order is the one named.
     missingId: {
       id = 2131230865;
-      TextView firstTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = 2131230942;
-      TextView secondTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
       id = 2131231206;
-      TextInputEditText remarkEditText = (TextInputEditText) BundleKt.findChildView(rootView, id);
+      TextInputEditText remarkEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (remarkEditText == null) {
         break missingId;
       }
 
       id = 2131231397;
-      ProgressBar loadingProgressBar = (ProgressBar) BundleKt.findChildView(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = 2131231569;
-      TextView thirdTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView thirdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
       id = 2131231605;
-      TextView fourthTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView fourthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.BundleKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,31 +81,31 @@ public final class BottomSheetUpdateOrderStartTimeBinding {
     int id;
     missingId: {
       id = 2131230865;
-      TextView firstTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = 2131230942;
-      TextView secondTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
       id = 2131231397;
-      ProgressBar loadingProgressBar = (ProgressBar) BundleKt.findChildView(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = 2131231593;
-      TextView thirdTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView thirdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
       id = 2131231605;
-      TextView fourthTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView fourthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
@@ -113,7 +113,7 @@ public final class BottomSheetUpdateOrderStartTimeBinding {
       id = 2131231730;
       // A view found under this ID but of another class throws ClassCastException, not the
       // missing-view error.
-      TimePicker startTimePicker = (TimePicker) BundleKt.findChildView(rootView, id);
+      TimePicker startTimePicker = (TimePicker) ViewBindings.findChildViewById(rootView, id);
       if (startTimePicker == null) {
         break missingId;
       }

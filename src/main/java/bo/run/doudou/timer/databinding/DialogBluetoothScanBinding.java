@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.BundleKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,19 +64,19 @@ public final class DialogBluetoothScanBinding {
     // Lookup order decides which ID is reported when several views are absent.
     missingId: {
       id = 2131231249;
-      RecyclerView deviceRecyclerView = (RecyclerView) BundleKt.findChildView(rootView, id);
+      RecyclerView deviceRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (deviceRecyclerView == null) {
         break missingId;
       }
 
       id = 2131231444;
-      ProgressBar scanProgressBar = (ProgressBar) BundleKt.findChildView(rootView, id);
+      ProgressBar scanProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (scanProgressBar == null) {
         break missingId;
       }
 
       id = 2131231679;
-      TextView statusTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView statusTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }

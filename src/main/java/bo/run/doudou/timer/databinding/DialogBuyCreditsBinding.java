@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.BundleKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +79,7 @@ public final class DialogBuyCreditsBinding {
     int id;
     missingId: {
       id = 2131230870;
-      ImageButton closeButton = (ImageButton) BundleKt.findChildView(rootView, id);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -87,31 +87,31 @@ public final class DialogBuyCreditsBinding {
       id = 2131230999;
       // If the view under an ID has another type, its cast fails with ClassCastException instead
       // of the missing-view message.
-      MaterialCheckBox agreementCheckBox = (MaterialCheckBox) BundleKt.findChildView(rootView, id);
+      MaterialCheckBox agreementCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (agreementCheckBox == null) {
         break missingId;
       }
 
       id = 2131231030;
-      LinearLayout contentLayout = (LinearLayout) BundleKt.findChildView(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131231388;
-      ProgressBar loadingProgressBar = (ProgressBar) BundleKt.findChildView(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = 2131231552;
-      TextView titleTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = 2131231600;
-      TextView priceTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView priceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.BundleKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,49 +93,49 @@ public final class DialogBuyPackageBinding {
     // several missing, the first in this order is reported.
     missingId: {
       id = 2131230870;
-      ImageButton closeButton = (ImageButton) BundleKt.findChildView(rootView, id);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = 2131230999;
-      MaterialCheckBox agreementCheckBox = (MaterialCheckBox) BundleKt.findChildView(rootView, id);
+      MaterialCheckBox agreementCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (agreementCheckBox == null) {
         break missingId;
       }
 
       id = 2131231027;
-      LinearLayout contentLayout = (LinearLayout) BundleKt.findChildView(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131231388;
-      ProgressBar loadingProgressBar = (ProgressBar) BundleKt.findChildView(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = 2131231572;
-      TextView titleTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = 2131231600;
-      TextView nameTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = 2131231631;
-      TextView priceTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView priceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
       id = 2131231709;
-      TextView detailTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView detailTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTextView == null) {
         break missingId;
       }

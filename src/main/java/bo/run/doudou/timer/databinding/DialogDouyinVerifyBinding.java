@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.BundleKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,104 +142,104 @@ public final class DialogDouyinVerifyBinding {
       id = 2131230822;
       // Every cast below throws ClassCastException when the view under that ID has a different
       // class, bypassing the missing-view message.
-      CreditsBadgeView creditsBadgeView = (CreditsBadgeView) BundleKt.findChildView(rootView, id);
+      CreditsBadgeView creditsBadgeView = (CreditsBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (creditsBadgeView == null) {
         break missingId;
       }
 
       id = 2131230831;
       DecoratedBarcodeView barcodeScannerView =
-          (DecoratedBarcodeView) BundleKt.findChildView(rootView, id);
+          (DecoratedBarcodeView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeScannerView == null) {
         break missingId;
       }
 
       id = 2131230870;
-      TextView titleTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = 2131230880;
-      MaterialButton firstButton = (MaterialButton) BundleKt.findChildView(rootView, id);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131230884;
-      MaterialButton secondButton = (MaterialButton) BundleKt.findChildView(rootView, id);
+      MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131230952;
-      MaterialButton thirdButton = (MaterialButton) BundleKt.findChildView(rootView, id);
+      MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = 2131231129;
-      LinearLayout firstLayout = (LinearLayout) BundleKt.findChildView(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = 2131231133;
-      LinearLayout secondLayout = (LinearLayout) BundleKt.findChildView(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = 2131231139;
-      LinearLayout thirdLayout = (LinearLayout) BundleKt.findChildView(rootView, id);
+      LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = 2131231186;
-      TextInputEditText codeEditText = (TextInputEditText) BundleKt.findChildView(rootView, id);
+      TextInputEditText codeEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (codeEditText == null) {
         break missingId;
       }
 
       id = 2131231388;
-      ProgressBar loadingProgressBar = (ProgressBar) BundleKt.findChildView(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = 2131231409;
-      RecyclerView resultRecyclerView = (RecyclerView) BundleKt.findChildView(rootView, id);
+      RecyclerView resultRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resultRecyclerView == null) {
         break missingId;
       }
 
       id = 2131231528;
-      TabLayout tabLayout = (TabLayout) BundleKt.findChildView(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = 2131231565;
-      TextView firstTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = 2131231570;
-      TextView secondTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
       id = 2131231689;
-      TextView thirdTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView thirdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
       id = 2131231716;
-      TextView fourthTextView = (TextView) BundleKt.findChildView(rootView, id);
+      TextView fourthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import bo.run.doudou.timer.R;
 
 import com.google.android.material.button.MaterialButton;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the agree button, decline button and message text of dialog_membership_consent;
@@ -68,19 +68,19 @@ public final class DialogMembershipConsentBinding {
     int id;
     missingId: {
       id = 2131230881;
-      MaterialButton agreeButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton agreeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (agreeButton == null) {
         break missingId;
       }
 
       id = 2131230882;
-      MaterialButton declineButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton declineButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (declineButton == null) {
         break missingId;
       }
 
       id = 2131231566;
-      TextView messageText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import bo.run.doudou.timer.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_about. It keeps no root field and never casts the root, so the layout root
@@ -98,37 +98,37 @@ public final class FragmentAboutBinding {
     int id;
     missingId: {
       id = 2131230869;
-      MaterialButton backButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131230883;
-      MaterialButton feedbackButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton feedbackButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (feedbackButton == null) {
         break missingId;
       }
 
       id = 2131230886;
-      TextView footerText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131230892;
-      MaterialButton linkButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton linkButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (linkButton == null) {
         break missingId;
       }
 
       id = 2131230898;
-      MaterialButton primaryButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131230924;
-      MaterialButton updateButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton updateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;
       }
@@ -137,25 +137,25 @@ public final class FragmentAboutBinding {
       // Must be a CircularProgressIndicator; another class under this id throws
       // ClassCastException.
       CircularProgressIndicator loadingIndicator =
-          (CircularProgressIndicator) ViewLookup.findChildViewById(rootView, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = 2131231567;
-      TextView subtitleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131231576;
-      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131231616;
-      TextView versionText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import bo.run.doudou.timer.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_dashboard. bind requires more views than it keeps: several are only checked
@@ -92,7 +92,7 @@ public final class FragmentDashboardBinding {
     int id;
     missingId: {
       id = 2131230826;
-      LinearLayout topLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
@@ -100,61 +100,61 @@ public final class FragmentDashboardBinding {
       id = 2131230827;
       // Checked for presence only; no field keeps it, but removing it from the layout makes bind
       // throw.
-      if ((TextView) ViewLookup.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131230829;
-      if ((LinearLayout) ViewLookup.findChildViewById(rootView, id) == null) {
+      if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131230830;
-      if ((LinearLayout) ViewLookup.findChildViewById(rootView, id) == null) {
+      if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131231003;
-      LinearLayout leftPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = 2131231004;
-      LinearLayout rightPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = 2131231170;
-      ImageView avatarImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131231171;
-      ImageView iconImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131231176;
       // Required to exist but not stored.
-      if ((ImageView) ViewLookup.findChildViewById(rootView, id) == null) {
+      if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131231398;
       // A presence-only check; a view of another class under this id still throws
       // ClassCastException.
-      if ((ProgressBar) ViewLookup.findChildViewById(rootView, id) == null) {
+      if ((ProgressBar) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131231414;
       // A view under this id that is not a RecyclerView throws ClassCastException before the
       // remaining checks run.
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -162,30 +162,30 @@ public final class FragmentDashboardBinding {
       id = 2131231517;
       // Must be a SwipeRefreshLayout; another class under this id fails the cast.
       SwipeRefreshLayout refreshLayout =
-          (SwipeRefreshLayout) ViewLookup.findChildViewById(rootView, id);
+          (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = 2131231577;
-      TextView emptyText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = 2131231578;
-      TextView countText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = 2131231638;
-      if ((TextView) ViewLookup.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131231686;
-      if ((TextView) ViewLookup.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 

@@ -12,7 +12,7 @@ import bo.run.doudou.timer.R;
 
 import com.google.android.material.card.MaterialCardView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_discover holding its two cards; the root is checked to be a LinearLayout
@@ -56,13 +56,13 @@ public final class FragmentDiscoverBinding {
     // NullPointerException ahead of any ClassCastException from a wrong root.
     missingId: {
       id = 2131230969;
-      MaterialCardView firstCard = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
+      MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
       id = 2131230972;
-      MaterialCardView secondCard = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
+      MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }

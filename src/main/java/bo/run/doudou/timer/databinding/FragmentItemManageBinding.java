@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bo.run.doudou.timer.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_item_manage with a single list; the root is neither stored nor cast, so any
@@ -49,7 +49,7 @@ public final class FragmentItemManageBinding {
     int id;
     missingId: {
       id = 2131231410;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,55 +104,55 @@ public final class FragmentLoginBinding {
       // Ids are tried in ascending order. When several are missing, the error names the lowest
       // one.
       id = 2131230899;
-      ImageButton backButton = (ImageButton) ViewLookup.findChildView(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131230900;
-      MaterialButton loginButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton loginButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = 2131230945;
-      MaterialButton registerButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton registerButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
       id = 2131231000;
-      MaterialCheckBox rememberCheckBox = (MaterialCheckBox) ViewLookup.findChildView(rootView, id);
+      MaterialCheckBox rememberCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (rememberCheckBox == null) {
         break missingId;
       }
 
       id = 2131231186;
-      TextInputEditText usernameInput = (TextInputEditText) ViewLookup.findChildView(rootView, id);
+      TextInputEditText usernameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (usernameInput == null) {
         break missingId;
       }
 
       id = 2131231202;
-      TextInputEditText passwordInput = (TextInputEditText) ViewLookup.findChildView(rootView, id);
+      TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = 2131231289;
-      TextView forgotPasswordText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView forgotPasswordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordText == null) {
         break missingId;
       }
 
       id = 2131231388;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131231661;
-      TextView errorText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,55 +131,55 @@ public final class FragmentMergedBillBinding {
     int id;
     missingId: {
       id = 2131230824;
-      TextView headerText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = 2131230825;
-      TextView subtitleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131230875;
-      MaterialButton backButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131230938;
-      MaterialButton nextButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton nextButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = 2131230953;
-      MaterialButton saveButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = 2131230954;
-      MaterialButton deleteButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton deleteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = 2131231025;
-      LinearLayout itemsLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout itemsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemsLayout == null) {
         break missingId;
       }
 
       id = 2131231029;
-      LinearLayout detailsLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = 2131231234;
-      LinearLayout footerLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
@@ -188,43 +188,43 @@ public final class FragmentMergedBillBinding {
       // ClassCastException rather than the missing-view error.
       id = 2131231476;
       SlideToConfirmView slideToConfirmView =
-          (SlideToConfirmView) ViewLookup.findChildView(rootView, id);
+          (SlideToConfirmView) ViewBindings.findChildViewById(rootView, id);
       if (slideToConfirmView == null) {
         break missingId;
       }
 
       id = 2131231629;
-      TextView amountText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = 2131231655;
-      TextView dateText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = 2131231673;
-      TextView statusText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = 2131231674;
-      TextView totalText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = 2131231702;
-      TextView referenceText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView referenceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (referenceText == null) {
         break missingId;
       }
 
       id = 2131231711;
-      TextView noteText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }

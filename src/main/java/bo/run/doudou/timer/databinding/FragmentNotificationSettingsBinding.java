@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,13 +79,13 @@ public final class FragmentNotificationSettingsBinding {
     int id;
     missingId: {
       id = 2131230828;
-      LinearLayout settingsLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout settingsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsLayout == null) {
         break missingId;
       }
 
       id = 2131230911;
-      MaterialButton saveButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
@@ -93,25 +93,25 @@ public final class FragmentNotificationSettingsBinding {
       // The three switches sit on consecutive ids but are checked one by one. Any single missing
       // switch fails the whole bind.
       id = 2131231519;
-      MaterialSwitch soundSwitch = (MaterialSwitch) ViewLookup.findChildView(rootView, id);
+      MaterialSwitch soundSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (soundSwitch == null) {
         break missingId;
       }
 
       id = 2131231520;
-      MaterialSwitch vibrationSwitch = (MaterialSwitch) ViewLookup.findChildView(rootView, id);
+      MaterialSwitch vibrationSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (vibrationSwitch == null) {
         break missingId;
       }
 
       id = 2131231521;
-      MaterialSwitch pushSwitch = (MaterialSwitch) ViewLookup.findChildView(rootView, id);
+      MaterialSwitch pushSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (pushSwitch == null) {
         break missingId;
       }
 
       id = 2131231606;
-      TextView descriptionText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

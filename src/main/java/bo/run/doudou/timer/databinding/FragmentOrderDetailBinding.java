@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -223,115 +223,115 @@ public final class FragmentOrderDetailBinding {
       // Each result is cast before its null check. A view of the wrong type under an id therefore
       // throws ClassCastException, not the missing-view NullPointerException.
       id = 2131230824;
-      TextView orderIdText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView orderIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderIdText == null) {
         break missingId;
       }
 
       id = 2131230825;
-      TextView orderDateText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView orderDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderDateText == null) {
         break missingId;
       }
 
       id = 2131230856;
-      MaterialButton editButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton editButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = 2131230858;
-      ImageButton shareButton = (ImageButton) ViewLookup.findChildView(rootView, id);
+      ImageButton shareButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = 2131230863;
-      MaterialButton cancelButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = 2131230865;
-      MaterialButton confirmButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = 2131230895;
-      ImageView statusIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
       id = 2131230907;
-      ImageView customerIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView customerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (customerIcon == null) {
         break missingId;
       }
 
       id = 2131230913;
-      ImageButton callButton = (ImageButton) ViewLookup.findChildView(rootView, id);
+      ImageButton callButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
       id = 2131230921;
-      MaterialButton mapButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton mapButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (mapButton == null) {
         break missingId;
       }
 
       id = 2131230922;
-      MaterialButton directionsButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton directionsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (directionsButton == null) {
         break missingId;
       }
 
       id = 2131230936;
-      ImageView photoIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView photoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoIcon == null) {
         break missingId;
       }
 
       id = 2131230948;
-      MaterialButton acceptButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton acceptButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = 2131230953;
-      MaterialButton rejectButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton rejectButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (rejectButton == null) {
         break missingId;
       }
 
       id = 2131230954;
-      MaterialButton printButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton printButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (printButton == null) {
         break missingId;
       }
 
       id = 2131230955;
-      MaterialButton completeButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton completeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (completeButton == null) {
         break missingId;
       }
 
       id = 2131231029;
-      LinearLayout itemsLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout itemsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemsLayout == null) {
         break missingId;
       }
 
       id = 2131231128;
-      LinearLayout detailsLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = 2131231155;
-      ImageView signatureIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView signatureIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (signatureIcon == null) {
         break missingId;
       }
@@ -340,24 +340,24 @@ public final class FragmentOrderDetailBinding {
       id = 2131231221;
       // A null result passes this cast and reaches the check. A view under this id that is not a
       // TextView throws ClassCastException.
-      if ((TextView) ViewLookup.findChildView(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131231226;
-      LinearLayout addressLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout addressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
       id = 2131231229;
-      LinearLayout paymentLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout paymentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentLayout == null) {
         break missingId;
       }
 
       id = 2131231230;
-      LinearLayout summaryLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout summaryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
@@ -365,12 +365,12 @@ public final class FragmentOrderDetailBinding {
       // Required child that is not kept in a field.
       id = 2131231232;
       // The existence check still counts toward failure. The view is dropped once it has passed.
-      if ((LinearLayout) ViewLookup.findChildView(rootView, id) == null) {
+      if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131231236;
-      LinearLayout notesLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout notesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notesLayout == null) {
         break missingId;
       }
@@ -379,19 +379,19 @@ public final class FragmentOrderDetailBinding {
       id = 2131231240;
       // This cast is the only check on the child's type: it must be a ConstraintLayout or a
       // subclass. Nothing else here requires that type.
-      if ((ConstraintLayout) ViewLookup.findChildView(rootView, id) == null) {
+      if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131231242;
-      LinearLayout footerLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = 2131231410;
       // The RecyclerView is stored as found. No adapter or layout manager is set in this class.
-      RecyclerView itemsList = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
@@ -399,61 +399,61 @@ public final class FragmentOrderDetailBinding {
       id = 2131231479;
       // To pass the cast, the view must be a SlideToConfirmView or a subclass.
       SlideToConfirmView swipeConfirmView =
-          (SlideToConfirmView) ViewLookup.findChildView(rootView, id);
+          (SlideToConfirmView) ViewBindings.findChildViewById(rootView, id);
       if (swipeConfirmView == null) {
         break missingId;
       }
 
       id = 2131231568;
-      TextView totalText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = 2131231594;
-      TextView subtotalText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView subtotalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtotalText == null) {
         break missingId;
       }
 
       id = 2131231611;
-      TextView taxText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView taxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taxText == null) {
         break missingId;
       }
 
       id = 2131231650;
-      TextView discountText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView discountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
       id = 2131231672;
-      TextView shippingText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView shippingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shippingText == null) {
         break missingId;
       }
 
       id = 2131231675;
-      TextView grandTotalText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView grandTotalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (grandTotalText == null) {
         break missingId;
       }
 
       id = 2131231694;
-      TextView customerNameText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView customerNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerNameText == null) {
         break missingId;
       }
 
       id = 2131231701;
-      TextView customerPhoneText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView customerPhoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerPhoneText == null) {
         break missingId;
       }
 
       id = 2131231711;
-      TextView statusText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

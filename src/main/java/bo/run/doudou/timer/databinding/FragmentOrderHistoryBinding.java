@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,25 +54,25 @@ public final class FragmentOrderHistoryBinding {
       // missingId is set before each lookup, so the exception names the first absent view in this
       // lookup order.
       int missingId = 2131230909;
-      ImageView leadingImage = (ImageView)ViewUtils.findChildViewById(view, 2131230909);
+      ImageView leadingImage = (ImageView)ViewBindings.findChildViewById(view, 2131230909);
       if (leadingImage != null) {
          missingId = 2131230917;
-         LinearLayout container = (LinearLayout)ViewUtils.findChildViewById(view, 2131230917);
+         LinearLayout container = (LinearLayout)ViewBindings.findChildViewById(view, 2131230917);
          if (container != null) {
             missingId = 2131230919;
-            ImageView trailingImage = (ImageView)ViewUtils.findChildViewById(view, 2131230919);
+            ImageView trailingImage = (ImageView)ViewBindings.findChildViewById(view, 2131230919);
             if (trailingImage != null) {
                missingId = 2131231412;
-               RecyclerView recyclerView = (RecyclerView)ViewUtils.findChildViewById(view, 2131231412);
+               RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, 2131231412);
                if (recyclerView != null) {
                   missingId = 2131231579;
-                  TextView titleText = (TextView)ViewUtils.findChildViewById(view, 2131231579);
+                  TextView titleText = (TextView)ViewBindings.findChildViewById(view, 2131231579);
                   if (titleText != null) {
                      missingId = 2131231600;
-                     TextView subtitleText = (TextView)ViewUtils.findChildViewById(view, 2131231600);
+                     TextView subtitleText = (TextView)ViewBindings.findChildViewById(view, 2131231600);
                      if (subtitleText != null) {
                         missingId = 2131231698;
-                        TextView footerText = (TextView)ViewUtils.findChildViewById(view, 2131231698);
+                        TextView footerText = (TextView)ViewBindings.findChildViewById(view, 2131231698);
                         if (footerText != null) {
                            // The root view must be a LinearLayout.
                            LinearLayout rootView = (LinearLayout)view;

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,38 +68,38 @@ public final class FragmentPatternAssistantBinding {
     */
    public static FragmentPatternAssistantBinding bind(View view) {
       int missingId = 2131230822;
-      CreditsBadgeView creditsBadge = (CreditsBadgeView)ViewUtils.findChildViewById(view, 2131230822);
+      CreditsBadgeView creditsBadge = (CreditsBadgeView)ViewBindings.findChildViewById(view, 2131230822);
       if (creditsBadge != null) {
          missingId = 2131230853;
          // This view is required but not kept. Its absence makes binding fail, yet no field
          // exposes it.
-         if ((MaterialButton)ViewUtils.findChildViewById(view, 2131230853) != null) {
+         if ((MaterialButton)ViewBindings.findChildViewById(view, 2131230853) != null) {
             missingId = 2131230854;
             // Also required and not kept, like the lookup above.
-            if ((MaterialButton)ViewUtils.findChildViewById(view, 2131230854) != null) {
+            if ((MaterialButton)ViewBindings.findChildViewById(view, 2131230854) != null) {
                missingId = 2131230910;
-               MaterialButton primaryButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230910);
+               MaterialButton primaryButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230910);
                if (primaryButton != null) {
                   missingId = 2131230933;
-                  MaterialButton secondaryButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230933);
+                  MaterialButton secondaryButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230933);
                   if (secondaryButton != null) {
                      missingId = 2131231175;
-                     ImageView imageView = (ImageView)ViewUtils.findChildViewById(view, 2131231175);
+                     ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131231175);
                      if (imageView != null) {
                         missingId = 2131231388;
-                        ProgressBar progressBar = (ProgressBar)ViewUtils.findChildViewById(view, 2131231388);
+                        ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, 2131231388);
                         if (progressBar != null) {
                            missingId = 2131231626;
-                           TextView titleText = (TextView)ViewUtils.findChildViewById(view, 2131231626);
+                           TextView titleText = (TextView)ViewBindings.findChildViewById(view, 2131231626);
                            if (titleText != null) {
                               missingId = 2131231665;
-                              TextView bodyText = (TextView)ViewUtils.findChildViewById(view, 2131231665);
+                              TextView bodyText = (TextView)ViewBindings.findChildViewById(view, 2131231665);
                               if (bodyText != null) {
                                  missingId = 2131231713;
-                                 TextView footerText = (TextView)ViewUtils.findChildViewById(view, 2131231713);
+                                 TextView footerText = (TextView)ViewBindings.findChildViewById(view, 2131231713);
                                  if (footerText != null) {
                                     missingId = 2131231737;
-                                    MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup)ViewUtils.findChildViewById(view, 2131231737);
+                                    MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup)ViewBindings.findChildViewById(view, 2131231737);
                                     if (toggleGroup != null) {
                                        // The root view must be a ScrollView.
                                        ScrollView rootView = (ScrollView)view;

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,116 +142,116 @@ public final class FragmentPaymentSettingsBinding {
       int missingId = 2131230859;
       // Each cast is to a fixed widget type. A view that has the ID but is of another type throws
       // ClassCastException instead of the missing-view error.
-      MaterialButton firstButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230859);
+      MaterialButton firstButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230859);
       if (firstButton != null) {
          missingId = 2131230860;
-         MaterialButton secondButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230860);
+         MaterialButton secondButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230860);
          if (secondButton != null) {
             missingId = 2131230888;
-            MaterialButton thirdButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230888);
+            MaterialButton thirdButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230888);
             if (thirdButton != null) {
                missingId = 2131230889;
-               MaterialButton fourthButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230889);
+               MaterialButton fourthButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230889);
                if (fourthButton != null) {
                   missingId = 2131230890;
-                  MaterialButton fifthButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230890);
+                  MaterialButton fifthButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230890);
                   if (fifthButton != null) {
                      missingId = 2131230891;
-                     MaterialButton sixthButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230891);
+                     MaterialButton sixthButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230891);
                      if (sixthButton != null) {
                         missingId = 2131230902;
-                        MaterialButton seventhButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230902);
+                        MaterialButton seventhButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230902);
                         if (seventhButton != null) {
                            missingId = 2131230903;
-                           MaterialButton eighthButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230903);
+                           MaterialButton eighthButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230903);
                            if (eighthButton != null) {
                               missingId = 2131230904;
-                              MaterialButton ninthButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230904);
+                              MaterialButton ninthButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230904);
                               if (ninthButton != null) {
                                  missingId = 2131230905;
-                                 MaterialButton tenthButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230905);
+                                 MaterialButton tenthButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230905);
                                  if (tenthButton != null) {
                                     missingId = 2131230906;
-                                    MaterialButton eleventhButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230906);
+                                    MaterialButton eleventhButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230906);
                                     if (eleventhButton != null) {
                                        missingId = 2131230929;
                                        // The four images come after the eleven buttons, so a
                                        // missing button is reported before a missing image.
-                                       ImageView firstImage = (ImageView)ViewUtils.findChildViewById(view, 2131230929);
+                                       ImageView firstImage = (ImageView)ViewBindings.findChildViewById(view, 2131230929);
                                        if (firstImage != null) {
                                           missingId = 2131230931;
-                                          ImageView secondImage = (ImageView)ViewUtils.findChildViewById(view, 2131230931);
+                                          ImageView secondImage = (ImageView)ViewBindings.findChildViewById(view, 2131230931);
                                           if (secondImage != null) {
                                              missingId = 2131230932;
-                                             ImageView thirdImage = (ImageView)ViewUtils.findChildViewById(view, 2131230932);
+                                             ImageView thirdImage = (ImageView)ViewBindings.findChildViewById(view, 2131230932);
                                              if (thirdImage != null) {
                                                 missingId = 2131230934;
-                                                ImageView fourthImage = (ImageView)ViewUtils.findChildViewById(view, 2131230934);
+                                                ImageView fourthImage = (ImageView)ViewBindings.findChildViewById(view, 2131230934);
                                                 if (fourthImage != null) {
                                                    missingId = 2131230957;
                                                    // A twelfth MaterialButton, looked up after the
                                                    // images. It sits between fourthImage and firstCard
                                                    // in the constructor call, not with the other
                                                    // buttons.
-                                                   MaterialButton extraButton = (MaterialButton)ViewUtils.findChildViewById(view, 2131230957);
+                                                   MaterialButton extraButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131230957);
                                                    if (extraButton != null) {
                                                       missingId = 2131230961;
                                                       // The four cards must be MaterialCardView; a plain
                                                       // CardView with the same ID fails the cast.
-                                                      MaterialCardView firstCard = (MaterialCardView)ViewUtils.findChildViewById(view, 2131230961);
+                                                      MaterialCardView firstCard = (MaterialCardView)ViewBindings.findChildViewById(view, 2131230961);
                                                       if (firstCard != null) {
                                                          missingId = 2131230963;
-                                                         MaterialCardView secondCard = (MaterialCardView)ViewUtils.findChildViewById(view, 2131230963);
+                                                         MaterialCardView secondCard = (MaterialCardView)ViewBindings.findChildViewById(view, 2131230963);
                                                          if (secondCard != null) {
                                                             missingId = 2131230966;
-                                                            MaterialCardView thirdCard = (MaterialCardView)ViewUtils.findChildViewById(view, 2131230966);
+                                                            MaterialCardView thirdCard = (MaterialCardView)ViewBindings.findChildViewById(view, 2131230966);
                                                             if (thirdCard != null) {
                                                                missingId = 2131230976;
-                                                               MaterialCardView fourthCard = (MaterialCardView)ViewUtils.findChildViewById(view, 2131230976);
+                                                               MaterialCardView fourthCard = (MaterialCardView)ViewBindings.findChildViewById(view, 2131230976);
                                                                if (fourthCard != null) {
                                                                   missingId = 2131231024;
                                                                   // Must be android.widget.GridLayout; a GridLayout
                                                                   // from another package with the same ID fails the
                                                                   // cast.
-                                                                  GridLayout gridLayout = (GridLayout)ViewUtils.findChildViewById(view, 2131231024);
+                                                                  GridLayout gridLayout = (GridLayout)ViewBindings.findChildViewById(view, 2131231024);
                                                                   if (gridLayout != null) {
                                                                      missingId = 2131231131;
                                                                      // All five rows are cast to LinearLayout, so
                                                                      // replacing one with another ViewGroup breaks
                                                                      // binding.
-                                                                     LinearLayout firstRow = (LinearLayout)ViewUtils.findChildViewById(view, 2131231131);
+                                                                     LinearLayout firstRow = (LinearLayout)ViewBindings.findChildViewById(view, 2131231131);
                                                                      if (firstRow != null) {
                                                                         missingId = 2131231132;
-                                                                        LinearLayout secondRow = (LinearLayout)ViewUtils.findChildViewById(view, 2131231132);
+                                                                        LinearLayout secondRow = (LinearLayout)ViewBindings.findChildViewById(view, 2131231132);
                                                                         if (secondRow != null) {
                                                                            missingId = 2131231134;
-                                                                           LinearLayout thirdRow = (LinearLayout)ViewUtils.findChildViewById(view, 2131231134);
+                                                                           LinearLayout thirdRow = (LinearLayout)ViewBindings.findChildViewById(view, 2131231134);
                                                                            if (thirdRow != null) {
                                                                               missingId = 2131231135;
-                                                                              LinearLayout fourthRow = (LinearLayout)ViewUtils.findChildViewById(view, 2131231135);
+                                                                              LinearLayout fourthRow = (LinearLayout)ViewBindings.findChildViewById(view, 2131231135);
                                                                               if (fourthRow != null) {
                                                                                  missingId = 2131231136;
-                                                                                 LinearLayout fifthRow = (LinearLayout)ViewUtils.findChildViewById(view, 2131231136);
+                                                                                 LinearLayout fifthRow = (LinearLayout)ViewBindings.findChildViewById(view, 2131231136);
                                                                                  if (fifthRow != null) {
                                                                                     missingId = 2131231144;
-                                                                                    TextView firstLabel = (TextView)ViewUtils.findChildViewById(view, 2131231144);
+                                                                                    TextView firstLabel = (TextView)ViewBindings.findChildViewById(view, 2131231144);
                                                                                     if (firstLabel != null) {
                                                                                        missingId = 2131231145;
-                                                                                       TextView secondLabel = (TextView)ViewUtils.findChildViewById(view, 2131231145);
+                                                                                       TextView secondLabel = (TextView)ViewBindings.findChildViewById(view, 2131231145);
                                                                                        if (secondLabel != null) {
                                                                                           missingId = 2131231389;
                                                                                           // Four progress bars, all required. They are the
                                                                                           // last lookups before the root cast.
-                                                                                          ProgressBar firstProgress = (ProgressBar)ViewUtils.findChildViewById(view, 2131231389);
+                                                                                          ProgressBar firstProgress = (ProgressBar)ViewBindings.findChildViewById(view, 2131231389);
                                                                                           if (firstProgress != null) {
                                                                                              missingId = 2131231392;
-                                                                                             ProgressBar secondProgress = (ProgressBar)ViewUtils.findChildViewById(view, 2131231392);
+                                                                                             ProgressBar secondProgress = (ProgressBar)ViewBindings.findChildViewById(view, 2131231392);
                                                                                              if (secondProgress != null) {
                                                                                                 missingId = 2131231395;
-                                                                                                ProgressBar thirdProgress = (ProgressBar)ViewUtils.findChildViewById(view, 2131231395);
+                                                                                                ProgressBar thirdProgress = (ProgressBar)ViewBindings.findChildViewById(view, 2131231395);
                                                                                                 if (thirdProgress != null) {
                                                                                                    missingId = 2131231399;
-                                                                                                   ProgressBar fourthProgress = (ProgressBar)ViewUtils.findChildViewById(view, 2131231399);
+                                                                                                   ProgressBar fourthProgress = (ProgressBar)ViewBindings.findChildViewById(view, 2131231399);
                                                                                                    if (fourthProgress != null) {
                                                                                                       // The root cast happens only after all the lookups
                                                                                                       // above succeed. A missing view earlier in the chain
@@ -263,35 +263,35 @@ public final class FragmentPaymentSettingsBinding {
                                                                                                       // The text views are checked after the root cast, so
                                                                                                       // their absence is reported only when the root is a
                                                                                                       // ScrollView.
-                                                                                                      TextView firstText = (TextView)ViewUtils.findChildViewById(view, 2131231546);
+                                                                                                      TextView firstText = (TextView)ViewBindings.findChildViewById(view, 2131231546);
                                                                                                       if (firstText != null) {
                                                                                                          missingId = 2131231547;
-                                                                                                         TextView secondText = (TextView)ViewUtils.findChildViewById(view, 2131231547);
+                                                                                                         TextView secondText = (TextView)ViewBindings.findChildViewById(view, 2131231547);
                                                                                                          if (secondText != null) {
                                                                                                             missingId = 2131231596;
-                                                                                                            TextView thirdText = (TextView)ViewUtils.findChildViewById(view, 2131231596);
+                                                                                                            TextView thirdText = (TextView)ViewBindings.findChildViewById(view, 2131231596);
                                                                                                             if (thirdText != null) {
                                                                                                                missingId = 2131231597;
-                                                                                                               TextView fourthText = (TextView)ViewUtils.findChildViewById(view, 2131231597);
+                                                                                                               TextView fourthText = (TextView)ViewBindings.findChildViewById(view, 2131231597);
                                                                                                                if (fourthText != null) {
                                                                                                                   missingId = 2131231598;
                                                                                                                   // This view is required but not kept. Its absence
                                                                                                                   // makes binding fail, yet no field exposes it, and
                                                                                                                   // it sits between fourthText and fifthText.
-                                                                                                                  if ((TextView)ViewUtils.findChildViewById(view, 2131231598) != null) {
+                                                                                                                  if ((TextView)ViewBindings.findChildViewById(view, 2131231598) != null) {
                                                                                                                      missingId = 2131231622;
-                                                                                                                     TextView fifthText = (TextView)ViewUtils.findChildViewById(view, 2131231622);
+                                                                                                                     TextView fifthText = (TextView)ViewBindings.findChildViewById(view, 2131231622);
                                                                                                                      if (fifthText != null) {
                                                                                                                         missingId = 2131231623;
-                                                                                                                        TextView sixthText = (TextView)ViewUtils.findChildViewById(view, 2131231623);
+                                                                                                                        TextView sixthText = (TextView)ViewBindings.findChildViewById(view, 2131231623);
                                                                                                                         if (sixthText != null) {
                                                                                                                            missingId = 2131231718;
-                                                                                                                           TextView seventhText = (TextView)ViewUtils.findChildViewById(view, 2131231718);
+                                                                                                                           TextView seventhText = (TextView)ViewBindings.findChildViewById(view, 2131231718);
                                                                                                                            if (seventhText != null) {
                                                                                                                               missingId = 2131231719;
                                                                                                                               // The last lookup. Only after this succeeds is the
                                                                                                                               // binding built.
-                                                                                                                              TextView eighthText = (TextView)ViewUtils.findChildViewById(view, 2131231719);
+                                                                                                                              TextView eighthText = (TextView)ViewBindings.findChildViewById(view, 2131231719);
                                                                                                                               if (eighthText != null) {
                                                                                                                                  // Arguments follow the constructor's parameter
                                                                                                                                  // order, not the lookup order: extraButton and

@@ -17,7 +17,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_printer_settings that callers use, each found non-null by bind. The
@@ -145,109 +145,109 @@ public final class FragmentPrinterSettingsBinding {
       id = 2131230923;
       // A view found with a different class fails the cast with ClassCastException rather than the
       // missing-view error.
-      MaterialButton resetButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton resetButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       // Looked up without a null check; not kept in the binding.
-      MaterialButton optionalButton = (MaterialButton) ViewLookup.findChildViewById(rootView,
+      MaterialButton optionalButton = (MaterialButton) ViewBindings.findChildViewById(rootView,
           2131230943);
 
       id = 2131230944;
-      MaterialButton applyButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton applyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
       id = 2131230950;
-      MaterialButton testPrintButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton testPrintButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (testPrintButton == null) {
         break missingId;
       }
 
       id = 2131230951;
-      MaterialButton printButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton printButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (printButton == null) {
         break missingId;
       }
 
       id = 2131230987;
-      MaterialCheckBox autoPrintCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(rootView, id);
+      MaterialCheckBox autoPrintCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (autoPrintCheckBox == null) {
         break missingId;
       }
 
       id = 2131230988;
-      MaterialCheckBox duplexCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(rootView, id);
+      MaterialCheckBox duplexCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (duplexCheckBox == null) {
         break missingId;
       }
 
       id = 2131230989;
-      MaterialCheckBox colorCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(rootView, id);
+      MaterialCheckBox colorCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (colorCheckBox == null) {
         break missingId;
       }
 
       id = 2131230991;
-      MaterialCheckBox grayscaleCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(rootView, id);
+      MaterialCheckBox grayscaleCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (grayscaleCheckBox == null) {
         break missingId;
       }
 
       id = 2131230992;
-      MaterialCheckBox landscapeCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(rootView, id);
+      MaterialCheckBox landscapeCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (landscapeCheckBox == null) {
         break missingId;
       }
 
       id = 2131230993;
-      MaterialCheckBox collateCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(rootView, id);
+      MaterialCheckBox collateCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (collateCheckBox == null) {
         break missingId;
       }
 
       id = 2131230995;
-      MaterialCheckBox fitToPageCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(rootView, id);
+      MaterialCheckBox fitToPageCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (fitToPageCheckBox == null) {
         break missingId;
       }
 
       id = 2131230996;
-      MaterialCheckBox borderCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(rootView, id);
+      MaterialCheckBox borderCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (borderCheckBox == null) {
         break missingId;
       }
 
       id = 2131230997;
-      MaterialCheckBox headerCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(rootView, id);
+      MaterialCheckBox headerCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (headerCheckBox == null) {
         break missingId;
       }
 
       id = 2131231077;
       MaterialAutoCompleteTextView paperSizeField =
-          (MaterialAutoCompleteTextView) ViewLookup.findChildViewById(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (paperSizeField == null) {
         break missingId;
       }
 
       id = 2131231078;
       MaterialAutoCompleteTextView printerNameField =
-          (MaterialAutoCompleteTextView) ViewLookup.findChildViewById(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (printerNameField == null) {
         break missingId;
       }
 
       id = 2131231123;
-      GridLayout optionsGrid = (GridLayout) ViewLookup.findChildViewById(rootView, id);
+      GridLayout optionsGrid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsGrid == null) {
         break missingId;
       }
 
       id = 2131231126;
-      GridLayout marginsGrid = (GridLayout) ViewLookup.findChildViewById(rootView, id);
+      GridLayout marginsGrid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (marginsGrid == null) {
         break missingId;
       }
@@ -255,19 +255,19 @@ public final class FragmentPrinterSettingsBinding {
       // These two input layouts are required: if either is absent, bind throws, even though
       // neither is kept in the binding.
       id = 2131231235;
-      TextInputLayout marginTopInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout marginTopInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (marginTopInputLayout == null) {
         break missingId;
       }
 
       id = 2131231238;
-      TextInputLayout marginRightInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout marginRightInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (marginRightInputLayout == null) {
         break missingId;
       }
 
       id = 2131231683;
-      TextView statusText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import bo.run.doudou.timer.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of fragment_privacy_policy. The FrameLayout root is only type-checked, not
@@ -67,13 +67,13 @@ public final class FragmentPrivacyPolicyBinding {
     // found.
     missingId: {
       id = 2131230940;
-      MaterialButton acceptButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton acceptButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = 2131231096;
-      LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class FragmentPrivacyPolicyBinding {
       // CircularProgressIndicator under it.
       id = 2131231388;
       CircularProgressIndicator loadingIndicator =
-          (CircularProgressIndicator) ViewLookup.findChildViewById(rootView, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = 2131231767;
-      WebView webView = (WebView) ViewLookup.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

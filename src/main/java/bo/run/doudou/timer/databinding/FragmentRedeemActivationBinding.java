@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_redeem_activation. All four fields are non-null once bind returns.
@@ -66,25 +66,25 @@ public final class FragmentRedeemActivationBinding {
     // at the first miss.
     missingId: {
       id = 2131230949;
-      MaterialButton redeemButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton redeemButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (redeemButton == null) {
         break missingId;
       }
 
       id = 2131231017;
-      TextInputLayout codeInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout codeInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (codeInputLayout == null) {
         break missingId;
       }
 
       id = 2131231186;
-      TextInputEditText codeInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText codeInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = 2131231388;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import bo.run.doudou.timer.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six views of fragment_reports. The ScrollView root is checked but not stored, so
@@ -76,37 +76,37 @@ public final class FragmentReportsBinding {
     int id;
     missingId: {
       id = 2131231028;
-      LinearLayout reportsLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout reportsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (reportsLayout == null) {
         break missingId;
       }
 
       id = 2131231558;
-      TextView totalCountText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView totalCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalCountText == null) {
         break missingId;
       }
 
       id = 2131231633;
-      TextView successCountText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView successCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (successCountText == null) {
         break missingId;
       }
 
       id = 2131231644;
-      TextView failureCountText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView failureCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (failureCountText == null) {
         break missingId;
       }
 
       id = 2131231677;
-      TextView averageText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView averageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (averageText == null) {
         break missingId;
       }
 
       id = 2131231678;
-      TextView lastUpdatedText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView lastUpdatedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastUpdatedText == null) {
         break missingId;
       }

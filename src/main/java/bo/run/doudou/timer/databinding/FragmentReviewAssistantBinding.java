@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.card.MaterialCardView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes eleven views of fragment_review_assistant. bind also requires two buttons that it does
@@ -104,7 +104,7 @@ public final class FragmentReviewAssistantBinding {
     // looked up.
     missingId: {
       id = 2131230822;
-      CreditsBadgeView creditsBadge = (CreditsBadgeView) ViewLookup.findChildViewById(rootView, id);
+      CreditsBadgeView creditsBadge = (CreditsBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (creditsBadge == null) {
         break missingId;
       }
@@ -112,37 +112,37 @@ public final class FragmentReviewAssistantBinding {
       // Required but not stored: if this button or the next one is absent from the layout, bind
       // throws.
       id = 2131230853;
-      MaterialButton allowPermissionButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton allowPermissionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (allowPermissionButton == null) {
         break missingId;
       }
 
       id = 2131230854;
-      MaterialButton captureResultButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton captureResultButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (captureResultButton == null) {
         break missingId;
       }
 
       id = 2131230910;
-      MaterialButton startButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton startButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
       id = 2131230933;
-      MaterialButton stopButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton stopButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (stopButton == null) {
         break missingId;
       }
 
       id = 2131230973;
-      MaterialCardView resultCard = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
+      MaterialCardView resultCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (resultCard == null) {
         break missingId;
       }
 
       id = 2131231175;
-      ImageView resultImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView resultImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (resultImage == null) {
         break missingId;
       }
@@ -150,38 +150,38 @@ public final class FragmentReviewAssistantBinding {
       // This ID is shared with the privacy policy binding, which casts it to
       // CircularProgressIndicator. Here it must be a ProgressBar.
       id = 2131231388;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131231601;
-      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131231626;
-      TextView messageText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131231665;
-      TextView statusText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = 2131231713;
-      TextView hintText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = 2131231737;
       MaterialButtonToggleGroup modeToggleGroup =
-          (MaterialButtonToggleGroup) ViewLookup.findChildViewById(rootView, id);
+          (MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView, id);
       if (modeToggleGroup == null) {
         break missingId;
       }

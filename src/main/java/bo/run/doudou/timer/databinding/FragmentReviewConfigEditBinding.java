@@ -21,7 +21,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes eight views of fragment_review_config_edit. bind also requires eight more views that it
@@ -96,7 +96,7 @@ public final class FragmentReviewConfigEditBinding {
     // order.
     missingId: {
       id = 2131230849;
-      MaterialButton saveButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
@@ -104,25 +104,25 @@ public final class FragmentReviewConfigEditBinding {
       // These three buttons must exist for bind to succeed, even though the binding does not keep
       // them.
       id = 2131230850;
-      MaterialButton deleteButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton deleteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = 2131230851;
-      MaterialButton duplicateButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton duplicateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (duplicateButton == null) {
         break missingId;
       }
 
       id = 2131230852;
-      MaterialButton resetButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton resetButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = 2131231005;
-      ChipGroup tagChipGroup = (ChipGroup) ViewLookup.findChildViewById(rootView, id);
+      ChipGroup tagChipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (tagChipGroup == null) {
         break missingId;
       }
@@ -130,70 +130,70 @@ public final class FragmentReviewConfigEditBinding {
       // These four chips are required too, though only tagChipGroup is kept. Removing any of them
       // from the layout makes bind throw.
       id = 2131231006;
-      Chip autoLoyaltyChip = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip autoLoyaltyChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (autoLoyaltyChip == null) {
         break missingId;
       }
 
       id = 2131231007;
-      Chip autoProductChip = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip autoProductChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (autoProductChip == null) {
         break missingId;
       }
 
       id = 2131231008;
-      Chip autoProductLoyaltyChip = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip autoProductLoyaltyChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (autoProductLoyaltyChip == null) {
         break missingId;
       }
 
       id = 2131231009;
-      Chip manualProductChip = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip manualProductChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (manualProductChip == null) {
         break missingId;
       }
 
       id = 2131231087;
-      TextInputEditText nameInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = 2131231282;
       MaterialAutoCompleteTextView categoryDropdown =
-          (MaterialAutoCompleteTextView) ViewLookup.findChildViewById(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryDropdown == null) {
         break missingId;
       }
 
       // Required but not stored. Only categoryDropdown is kept.
       id = 2131231283;
-      TextInputLayout categoryInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout categoryInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryInputLayout == null) {
         break missingId;
       }
 
       id = 2131231402;
-      LinearLayout optionsLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = 2131231518;
-      MaterialSwitch enabledSwitch = (MaterialSwitch) ViewLookup.findChildViewById(rootView, id);
+      MaterialSwitch enabledSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (enabledSwitch == null) {
         break missingId;
       }
 
       id = 2131231715;
-      TextView descriptionText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = 2131231736;
       MaterialButtonToggleGroup modeToggleGroup =
-          (MaterialButtonToggleGroup) ViewLookup.findChildViewById(rootView, id);
+          (MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView, id);
       if (modeToggleGroup == null) {
         break missingId;
       }

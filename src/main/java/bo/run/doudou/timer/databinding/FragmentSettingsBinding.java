@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,13 +86,13 @@ public final class FragmentSettingsBinding {
     // order, and later views are not checked.
     missingId: {
       id = 2131230901;
-      LinearLayout advancedLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout advancedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (advancedLayout == null) {
         break missingId;
       }
 
       id = 2131231057;
-      View diagnosticsGroup = ViewLookup.findChildViewById(rootView, id);
+      View diagnosticsGroup = ViewBindings.findChildViewById(rootView, id);
       if (diagnosticsGroup == null) {
         break missingId;
       }
@@ -100,31 +100,31 @@ public final class FragmentSettingsBinding {
       SettingsGroupDiagnosticsBinding binding_diagnosticsGroup = SettingsGroupDiagnosticsBinding.bind(diagnosticsGroup);
 
       id = 2131231427;
-      LinearLayout generalLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout generalLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (generalLayout == null) {
         break missingId;
       }
 
       id = 2131231571;
-      CreditsBadgeView creditsBadge = (CreditsBadgeView) ViewLookup.findChildViewById(rootView, id);
+      CreditsBadgeView creditsBadge = (CreditsBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (creditsBadge == null) {
         break missingId;
       }
 
       id = 2131231659;
-      TextView firstText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131231660;
-      TextView secondText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = 2131231696;
-      TextView thirdText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

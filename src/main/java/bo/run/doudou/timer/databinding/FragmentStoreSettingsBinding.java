@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,28 +63,28 @@ public final class FragmentStoreSettingsBinding {
     // Breaking out skips the return and reaches the throw with id set to the first missing view.
     missingId: {
       // Optional view: looked up but not required.
-      MaterialButton saveButton = (MaterialButton) ViewLookup.findChildViewById(rootView, 2131230942);
+      MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230942);
 
       id = 2131231182;
-      TextInputEditText firstInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = 2131231197;
-      TextInputEditText fourthInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText fourthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fourthInput == null) {
         break missingId;
       }
 
       id = 2131231198;
-      TextInputEditText secondInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = 2131231202;
-      TextInputEditText thirdInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }

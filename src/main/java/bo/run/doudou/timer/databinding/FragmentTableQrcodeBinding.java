@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,79 +120,79 @@ public final class FragmentTableQrcodeBinding {
       id = 2131230896;
       // A view found under this id with another type throws ClassCastException here, not the
       // missing-view exception.
-      MaterialButton firstButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131230918;
-      MaterialButton secondButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131230920;
-      MaterialButton thirdButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = 2131230925;
-      MaterialButton fourthButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton fourthButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = 2131230937;
-      MaterialButton fifthButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton fifthButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = 2131231173;
-      ImageView firstImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = 2131231174;
-      ImageView secondImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = 2131231184;
-      TextInputEditText firstInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = 2131231185;
-      TextInputEditText secondInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = 2131231492;
-      Spinner spinner = (Spinner) ViewLookup.findChildViewById(rootView, id);
+      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = 2131231518;
-      MaterialSwitch firstSwitch = (MaterialSwitch) ViewLookup.findChildViewById(rootView, id);
+      MaterialSwitch firstSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
       id = 2131231522;
-      MaterialSwitch secondSwitch = (MaterialSwitch) ViewLookup.findChildViewById(rootView, id);
+      MaterialSwitch secondSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
       id = 2131231523;
-      MaterialSwitch thirdSwitch = (MaterialSwitch) ViewLookup.findChildViewById(rootView, id);
+      MaterialSwitch thirdSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (thirdSwitch == null) {
         break missingId;
       }
@@ -200,13 +200,13 @@ public final class FragmentTableQrcodeBinding {
       // The labels are looked up last, so a missing label is reported only when every earlier view
       // was found.
       id = 2131231608;
-      TextView firstLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = 2131231630;
-      TextView secondLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,41 +72,41 @@ public final class FragmentTimingSettingsBinding {
     // reports it.
     missingId: {
       // Optional view: looked up but not required.
-      MaterialButton saveButton = (MaterialButton) ViewLookup.findChildViewById(rootView, 2131230942);
+      MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230942);
 
       id = 2131231193;
-      TextInputEditText firstInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = 2131231196;
       // Fields are not named in id order: fifthInput is read second and fourthInput third.
-      TextInputEditText fifthInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText fifthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fifthInput == null) {
         break missingId;
       }
 
       id = 2131231199;
-      TextInputEditText fourthInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText fourthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fourthInput == null) {
         break missingId;
       }
 
       id = 2131231200;
-      TextInputEditText secondInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = 2131231201;
-      TextInputEditText sixthInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText sixthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (sixthInput == null) {
         break missingId;
       }
 
       id = 2131231207;
-      TextInputEditText thirdInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,19 +49,19 @@ public final class ItemBuyPackageBinding {
         MaterialCardView materialCardView = (MaterialCardView) view;
         // Updated before each lookup so the thrown message names the child that was missing.
         int i = 2131231650;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, 2131231650);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231650);
         if (textView != null) {
             i = 2131231651;
-            TextView textView2 = (TextView) ViewLookup.findChildViewById(view, 2131231651);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231651);
             if (textView2 != null) {
                 i = 2131231652;
-                TextView textView3 = (TextView) ViewLookup.findChildViewById(view, 2131231652);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231652);
                 if (textView3 != null) {
                     i = 2131231653;
-                    TextView textView4 = (TextView) ViewLookup.findChildViewById(view, 2131231653);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231653);
                     if (textView4 != null) {
                         i = 2131231654;
-                        TextView textView5 = (TextView) ViewLookup.findChildViewById(view, 2131231654);
+                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131231654);
                         if (textView5 != null) {
                             // The root is passed twice because it serves as both rootCard and
                             // cardView.

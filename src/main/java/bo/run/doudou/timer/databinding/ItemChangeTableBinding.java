@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +19,9 @@ public final class ItemChangeTableBinding {
         LinearLayout layout = (LinearLayout) view;
         // Holds the ID being checked so the error names the first missing child.
         int i = 2131231701;
-        if (((TextView) ViewLookup.findChildViewById(view, 2131231701)) != null) {
+        if (((TextView) ViewBindings.findChildViewById(view, 2131231701)) != null) {
             i = 2131231703;
-            if (((TextView) ViewLookup.findChildViewById(view, 2131231703)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, 2131231703)) != null) {
                 return new ItemChangeTableBinding();
             }
         }

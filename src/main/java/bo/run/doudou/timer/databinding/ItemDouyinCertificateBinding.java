@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,13 +36,13 @@ public final class ItemDouyinCertificateBinding {
     public static ItemDouyinCertificateBinding bind(View view) {
         // Updated before each lookup so the error message names the child that was missing.
         int i = 2131230994;
-        MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(view, 2131230994);
+        MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, 2131230994);
         if (materialCheckBox != null) {
             i = 2131231559;
-            TextView textView = (TextView) ViewLookup.findChildViewById(view, 2131231559);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231559);
             if (textView != null) {
                 i = 2131231560;
-                TextView textView2 = (TextView) ViewLookup.findChildViewById(view, 2131231560);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231560);
                 if (textView2 != null) {
                     return new ItemDouyinCertificateBinding((LinearLayout) view, materialCheckBox, textView, textView2);
                 }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,16 +41,16 @@ public final class ItemFeeLineBinding {
      */
     public static ItemFeeLineBinding bind(View view) {
         int i = 2131230893;
-        ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, 2131230893);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131230893);
         if (imageView != null) {
             i = 2131230935;
-            ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(view, 2131230935);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131230935);
             if (imageView2 != null) {
                 i = 2131231549;
-                TextView textView = (TextView) ViewLookup.findChildViewById(view, 2131231549);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231549);
                 if (textView != null) {
                     i = 2131231627;
-                    TextView textView2 = (TextView) ViewLookup.findChildViewById(view, 2131231627);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231627);
                     if (textView2 != null) {
                         return new ItemFeeLineBinding((LinearLayout) view, imageView, imageView2, textView, textView2);
                     }

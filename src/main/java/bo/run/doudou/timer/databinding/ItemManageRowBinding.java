@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,22 +45,22 @@ public final class ItemManageRowBinding {
     public static ItemManageRowBinding bind(View view) {
         // Holds the last ID looked up; the throw below reports it as the missing child.
         int i = 2131230885;
-        MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(view, 2131230885);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230885);
         if (materialButton != null) {
             i = 2131230893;
-            MaterialButton materialButton2 = (MaterialButton) ViewLookup.findChildViewById(view, 2131230893);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, 2131230893);
             if (materialButton2 != null) {
                 i = 2131231072;
                 // Presence check only; the looked-up view is discarded.
-                if (((ImageView) ViewLookup.findChildViewById(view, 2131231072)) != null) {
+                if (((ImageView) ViewBindings.findChildViewById(view, 2131231072)) != null) {
                     i = 2131231518;
-                    MaterialSwitch materialSwitch = (MaterialSwitch) ViewLookup.findChildViewById(view, 2131231518);
+                    MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, 2131231518);
                     if (materialSwitch != null) {
                         i = 2131231697;
-                        TextView textView = (TextView) ViewLookup.findChildViewById(view, 2131231697);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231697);
                         if (textView != null) {
                             i = 2131231709;
-                            TextView textView2 = (TextView) ViewLookup.findChildViewById(view, 2131231709);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231709);
                             if (textView2 != null) {
                                 // The root cast happens here, after every child is found, so a
                                 // root of another type fails with ClassCastException rather than

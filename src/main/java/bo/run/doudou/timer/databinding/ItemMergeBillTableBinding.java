@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,25 +49,25 @@ public final class ItemMergeBillTableBinding {
      */
     public static ItemMergeBillTableBinding bind(View view) {
         int i = 2131231162;
-        ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, 2131231162);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131231162);
         if (imageView != null) {
             // Cast after the icon is found, so a non-LinearLayout root with no icon reports the
             // missing icon rather than a ClassCastException.
             LinearLayout linearLayout = (LinearLayout) view;
             i = 2131231529;
-            TextView textView = (TextView) ViewLookup.findChildViewById(view, 2131231529);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231529);
             if (textView != null) {
                 i = 2131231650;
-                TextView textView2 = (TextView) ViewLookup.findChildViewById(view, 2131231650);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231650);
                 if (textView2 != null) {
                     i = 2131231655;
-                    TextView textView3 = (TextView) ViewLookup.findChildViewById(view, 2131231655);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231655);
                     if (textView3 != null) {
                         i = 2131231701;
-                        TextView textView4 = (TextView) ViewLookup.findChildViewById(view, 2131231701);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231701);
                         if (textView4 != null) {
                             i = 2131231711;
-                            TextView textView5 = (TextView) ViewLookup.findChildViewById(view, 2131231711);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131231711);
                             if (textView5 != null) {
                                 // The same root fills both rootLayout and contentLayout.
                                 return new ItemMergeBillTableBinding(linearLayout, imageView, linearLayout, textView, textView2, textView3, textView4, textView5);

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,16 +43,16 @@ public final class ItemMergedBillOrderBinding {
         MaterialCardView materialCardView = (MaterialCardView) view;
         // Kept in step with each lookup so the error names the missing child.
         int i = 2131231023;
-        LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(view, 2131231023);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231023);
         if (linearLayout != null) {
             i = 2131231635;
-            TextView textView = (TextView) ViewLookup.findChildViewById(view, 2131231635);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231635);
             if (textView != null) {
                 i = 2131231650;
-                TextView textView2 = (TextView) ViewLookup.findChildViewById(view, 2131231650);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231650);
                 if (textView2 != null) {
                     i = 2131231701;
-                    TextView textView3 = (TextView) ViewLookup.findChildViewById(view, 2131231701);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231701);
                     if (textView3 != null) {
                         // The root is passed twice to fill both rootCard and cardView.
                         return new ItemMergedBillOrderBinding(materialCardView, materialCardView, linearLayout, textView, textView2, textView3);

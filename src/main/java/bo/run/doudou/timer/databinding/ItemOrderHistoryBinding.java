@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,15 +20,15 @@ public final class ItemOrderHistoryBinding {
     public static ItemOrderHistoryBinding bind(View view) {
         // Holds the ID being checked so the error names the first absent child.
         int i = 2131231549;
-        if (((TextView) ViewLookup.findChildViewById(view, 2131231549)) != null) {
+        if (((TextView) ViewBindings.findChildViewById(view, 2131231549)) != null) {
             i = 2131231648;
-            if (((TextView) ViewLookup.findChildViewById(view, 2131231648)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, 2131231648)) != null) {
                 i = 2131231694;
-                if (((TextView) ViewLookup.findChildViewById(view, 2131231694)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, 2131231694)) != null) {
                     i = 2131231699;
-                    if (((TextView) ViewLookup.findChildViewById(view, 2131231699)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(view, 2131231699)) != null) {
                         i = 2131231708;
-                        if (((TextView) ViewLookup.findChildViewById(view, 2131231708)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, 2131231708)) != null) {
                             LinearLayout layout = (LinearLayout) view;
                             return new ItemOrderHistoryBinding();
                         }

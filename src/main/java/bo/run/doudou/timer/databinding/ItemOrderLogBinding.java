@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,15 +22,15 @@ public final class ItemOrderLogBinding {
     public static ItemOrderLogBinding bind(View view) {
         // Updated before each lookup so the thrown message matches the failing child.
         int i = 2131231172;
-        if (((ImageView) ViewLookup.findChildViewById(view, 2131231172)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(view, 2131231172)) != null) {
             i = 2131231617;
-            if (((TextView) ViewLookup.findChildViewById(view, 2131231617)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, 2131231617)) != null) {
                 i = 2131231618;
-                if (((TextView) ViewLookup.findChildViewById(view, 2131231618)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, 2131231618)) != null) {
                     i = 2131231619;
-                    if (((TextView) ViewLookup.findChildViewById(view, 2131231619)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(view, 2131231619)) != null) {
                         i = 2131231620;
-                        if (((TextView) ViewLookup.findChildViewById(view, 2131231620)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, 2131231620)) != null) {
                             LinearLayout layout = (LinearLayout) view;
                             return new ItemOrderLogBinding();
                         }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,13 +38,13 @@ public final class ItemOvernightOrderBinding {
      */
     public static ItemOvernightOrderBinding bind(View view) {
         int i = 2131231637;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, 2131231637);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231637);
         if (textView != null) {
             i = 2131231639;
-            TextView textView2 = (TextView) ViewLookup.findChildViewById(view, 2131231639);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231639);
             if (textView2 != null) {
                 i = 2131231640;
-                TextView textView3 = (TextView) ViewLookup.findChildViewById(view, 2131231640);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231640);
                 if (textView3 != null) {
                     return new ItemOvernightOrderBinding((LinearLayout) view, textView, textView2, textView3);
                 }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +20,9 @@ public final class ItemPackageCardBinding {
      */
     public static ItemPackageCardBinding bind(View view) {
         int i = 2131231650;
-        if (((TextView) ViewLookup.findChildViewById(view, 2131231650)) != null) {
+        if (((TextView) ViewBindings.findChildViewById(view, 2131231650)) != null) {
             i = 2131231653;
-            if (((TextView) ViewLookup.findChildViewById(view, 2131231653)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, 2131231653)) != null) {
                 MaterialCardView cardView = (MaterialCardView) view;
                 return new ItemPackageCardBinding();
             }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,10 +33,10 @@ public final class ItemQuickPaymentMethodBinding {
     public static ItemQuickPaymentMethodBinding bind(View view) {
         // Tracks the ID being looked up so the error message can name it.
         int i = 2131230823;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, 2131230823);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131230823);
         if (textView != null) {
             i = 2131230908;
-            MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(view, 2131230908);
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230908);
             if (materialButton != null) {
                 return new ItemQuickPaymentMethodBinding((FrameLayout) view, textView, materialButton);
             }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,13 +39,13 @@ public final class ItemReviewProjectEditBinding {
      */
     public static ItemReviewProjectEditBinding bind(View view) {
         int i = 2131230855;
-        ImageButton imageButton = (ImageButton) ViewLookup.findChildViewById(view, 2131230855);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, 2131230855);
         if (imageButton != null) {
             i = 2131231085;
-            TextInputEditText textInputEditText = (TextInputEditText) ViewLookup.findChildViewById(view, 2131231085);
+            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, 2131231085);
             if (textInputEditText != null) {
                 i = 2131231086;
-                TextInputEditText textInputEditText2 = (TextInputEditText) ViewLookup.findChildViewById(view, 2131231086);
+                TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(view, 2131231086);
                 if (textInputEditText2 != null) {
                     return new ItemReviewProjectEditBinding((LinearLayout) view, imageButton, textInputEditText, textInputEditText2);
                 }

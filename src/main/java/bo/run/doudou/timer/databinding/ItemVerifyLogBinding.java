@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,27 +64,27 @@ public final class ItemVerifyLogBinding {
     int id;
     missingId: {
       id = R.id.nameText;
-      TextView nameText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       // codeText comes from the view with id secondaryText.
       id = R.id.secondaryText;
-      TextView codeText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView codeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (codeText == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView timeText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       // resultText comes from the view with id statusText.
       id = R.id.statusText;
-      TextView resultText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView resultText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ public final class SettingsGroupAboutBinding {
     // aboutContainer is the only required child. If it is absent, bind throws at once, naming its
     // resource.
     int id = R.id.aboutContainer;
-    if (ViewUtils.findChildViewById(rootView, id) == null) {
+    if (ViewBindings.findChildViewById(rootView, id) == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,17 +41,17 @@ public final class SettingsGroupBillingPaymentBinding {
     // exception.
     missingId: {
       id = R.id.paymentAdapterModeCard;
-      if (ViewUtils.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = R.id.paymentMethodManagerCard;
-      if (ViewUtils.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = R.id.paymentServiceSourceCard;
-      if (ViewUtils.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 

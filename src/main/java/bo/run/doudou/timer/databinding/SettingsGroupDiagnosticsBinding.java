@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,13 +101,13 @@ public final class SettingsGroupDiagnosticsBinding {
     // exception.
     missingId: {
       id = R.id.firstButton;
-      MaterialButton firstButton = (MaterialButton) ViewUtils.findChildViewById(rootView, id);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.secondButton;
-      MaterialButton secondButton = (MaterialButton) ViewUtils.findChildViewById(rootView, id);
+      MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
@@ -120,55 +120,55 @@ public final class SettingsGroupDiagnosticsBinding {
       // titleText, hintText and statusText use the diagnostics-prefixed ids. The other text fields
       // use ids that match their names.
       id = R.id.diagnosticsTitleText;
-      TextView titleText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.summaryText;
-      TextView summaryText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.labelText;
-      TextView labelText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      TextView valueText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.detailText;
-      TextView detailText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.noteText;
-      TextView noteText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = R.id.diagnosticsHintText;
-      TextView hintText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      TextView footerText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.diagnosticsStatusText;
-      TextView statusText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

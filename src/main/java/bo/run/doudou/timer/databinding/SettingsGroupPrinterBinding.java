@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ public final class SettingsGroupPrinterBinding {
     // The one required child here has the id storeSyncCard. Its absence throws immediately, naming
     // the resource.
     int id = R.id.storeSyncCard;
-    if (ViewUtils.findChildViewById(rootView, id) == null) {
+    if (ViewBindings.findChildViewById(rootView, id) == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ public final class SettingsGroupSubscriptionBinding {
     // subscriptionContainer is the only required child. Its absence throws immediately, naming the
     // resource.
     int id = R.id.subscriptionContainer;
-    if (ViewUtils.findChildViewById(rootView, id) == null) {
+    if (ViewBindings.findChildViewById(rootView, id) == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,13 +100,13 @@ public final class SheetAddTableBinding {
     // are never looked up.
     missingId: {
       id = R.id.cancelButton;
-      MaterialButton cancelButton = (MaterialButton) ViewUtils.findChildViewById(rootView, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      MaterialButton confirmButton = (MaterialButton) ViewUtils.findChildViewById(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
@@ -114,50 +114,50 @@ public final class SheetAddTableBinding {
       id = R.id.nameInput;
       // A view found under an id but of another type throws ClassCastException instead of the
       // missing-view exception.
-      TextInputEditText nameInput = (TextInputEditText) ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.amountInput;
-      TextInputEditText amountInput = (TextInputEditText) ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = R.id.noteInput;
-      TextInputEditText noteInput = (TextInputEditText) ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText noteInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }
 
       id = R.id.leftContainer;
-      LinearLayout leftContainer = (LinearLayout) ViewUtils.findChildViewById(rootView, id);
+      LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = R.id.rightContainer;
-      LinearLayout rightContainer = (LinearLayout) ViewUtils.findChildViewById(rootView, id);
+      LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) ViewUtils.findChildViewById(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       // titleText is bound to the id sheetTitleText.
       id = R.id.sheetTitleText;
-      TextView titleText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.hintText;
-      TextView hintText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

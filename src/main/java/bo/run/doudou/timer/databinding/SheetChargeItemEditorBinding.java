@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,19 +104,19 @@ public final class SheetChargeItemEditorBinding {
     missingId: {
       // titleText, subtitleText and footerText come from the editor-prefixed ids.
       id = R.id.editorTitleText;
-      TextView titleText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.editorSubtitleText;
-      TextView subtitleText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.nameLayout;
-      TextInputLayout nameLayout = (TextInputLayout) ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
@@ -124,13 +124,13 @@ public final class SheetChargeItemEditorBinding {
       // The three inputs are bound to the item-prefixed ids itemNameInput, itemAmountInput and
       // itemNoteInput.
       id = R.id.itemNameInput;
-      TextInputEditText nameInput = (TextInputEditText) ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.itemAmountInput;
-      TextInputEditText amountInput = (TextInputEditText) ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
@@ -138,18 +138,18 @@ public final class SheetChargeItemEditorBinding {
       // itemAmountLayout must exist but is not kept in a field. The amountLayout field comes from
       // the separate id amountLayout.
       id = R.id.itemAmountLayout;
-      if (ViewUtils.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = R.id.itemNoteInput;
-      TextInputEditText noteInput = (TextInputEditText) ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText noteInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }
 
       id = R.id.amountLayout;
-      TextInputLayout amountLayout = (TextInputLayout) ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (amountLayout == null) {
         break missingId;
       }
@@ -158,25 +158,25 @@ public final class SheetChargeItemEditorBinding {
       // Throws ClassCastException if this id belongs to a view that is not a
       // MaterialAutoCompleteTextView.
       MaterialAutoCompleteTextView categoryDropdown =
-          (MaterialAutoCompleteTextView) ViewUtils.findChildViewById(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryDropdown == null) {
         break missingId;
       }
 
       id = R.id.categoryLayout;
-      TextInputLayout categoryLayout = (TextInputLayout) ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout categoryLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryLayout == null) {
         break missingId;
       }
 
       id = R.id.totalText;
-      TextView totalText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = R.id.editorFooterText;
-      TextView footerText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

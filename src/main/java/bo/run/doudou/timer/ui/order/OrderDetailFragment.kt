@@ -35,7 +35,7 @@ import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.google.crypto.tink.shaded.protobuf.u0_2
 import app.bill.collect.ClickDispatcher
 import common.OrderDetailSession
-import dialog.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
 import app.order.ChangeOrderPackageSheet
 import app.order.ChargeLineKind
@@ -62,7 +62,7 @@ class OrderDetailFragment : Fragment(2131427408) {
      * only once even if done is emitted again.
      */
     var settlementDismissed = false
-    var settlementSheet: BottomDialog? = null
+    var settlementSheet: BottomSheetDialog? = null
     var settlementBinding: BottomSheetOrderSettlementBinding? = null
     /**
      * Holds the outstanding amount last written into the amount input. Null means nothing has been

@@ -17,11 +17,11 @@ import app.printer.ReviewCreditSummaryLoader
 import app.printer.SettingsActionLambda
 import app.printer.SettingsClickListener
 import app.printer.StoreViewModel
-import base.FragmentBase
+import androidx.fragment.app.Fragment
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentSettingsBinding
 import callbacks.ResultCallback
-import colors.ColorCompat
+import androidx.core.content.ContextCompat
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.google.crypto.tink.shaded.protobuf.u0_2
 import contracts.ResultContract
@@ -32,7 +32,7 @@ import permissions.SyncStatusStatement
 import producers.ListenerAdapter
 import viewmodel.ViewModelHolder
 
-class SettingsFragment : FragmentBase(R.layout.fragment_settings) {
+class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     var binding: FragmentSettingsBinding? = null
     var refreshing = false
@@ -119,7 +119,7 @@ class SettingsFragment : FragmentBase(R.layout.fragment_settings) {
         }
         // The separator between path and label is a full-width space.
         view.text = "$path　$label"
-        view.setTextColor(ColorCompat.getColor(requireContext(), colorRes))
+        view.setTextColor(ContextCompat.getColor(requireContext(), colorRes))
     }
 
     override fun onDestroyView() {

@@ -7,7 +7,7 @@ import app.order.ViewModelStoreLookup
 import app.printer.StoreSettingsLambda
 import app.printer.StoreSettingsObserver2
 import app.printer.StoreViewModel
-import base.FragmentBase
+import androidx.fragment.app.Fragment
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentStoreSettingsBinding
 import com.google.crypto.tink.shaded.protobuf.h0_2
@@ -17,7 +17,7 @@ import app.bill.collect.OwnerAccessor
 import producers.ListenerAdapter
 import viewmodel.ViewModelHolder
 
-class StoreSettingsFragment : FragmentBase(R.layout.fragment_store_settings) {
+class StoreSettingsFragment : Fragment(R.layout.fragment_store_settings) {
 
     var binding: FragmentStoreSettingsBinding? = null
     var loaded = false

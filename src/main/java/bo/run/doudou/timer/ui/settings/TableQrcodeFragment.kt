@@ -25,7 +25,7 @@ import app.printer.TableQrcodeLoader
 import app.printer.TableQrcodeLongClickListener
 import app.printer.TableQrcodeTextWatcher
 import app.printer.ViewModelStoreProvider
-import base.FragmentBase
+import androidx.fragment.app.Fragment
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentTableQrcodeBinding
 import com.google.crypto.tink.shaded.protobuf.h0_2
@@ -39,7 +39,7 @@ import java.io.FileNotFoundException
 import app.auth.QrTableInfo
 import viewmodel.ViewModelHolder
 
-class TableQrcodeFragment : FragmentBase(R.layout.fragment_table_qrcode) {
+class TableQrcodeFragment : Fragment(R.layout.fragment_table_qrcode) {
 
     var binding: FragmentTableQrcodeBinding? = null
     var loaded = false

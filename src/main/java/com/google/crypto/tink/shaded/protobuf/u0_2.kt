@@ -25,7 +25,7 @@ import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.domain.model.Table
 import bo.run.doudou.timer.ui.common.CreditsBadgeView
 import app.bill.collect.DialogActionListener
-import g0.FragmentBase
+import androidx.fragment.app.Fragment
 import app.common.Failure
 import app.ui.BackKeyListener
 import app.ui.CreditsResultListener
@@ -228,7 +228,7 @@ abstract class u0_2 {
         }
 
         @JvmStatic
-        fun b0(fragment: FragmentBase, view: CreditsBadgeView, onResult: () -> Unit) {
+        fun b0(fragment: Fragment, view: CreditsBadgeView, onResult: () -> Unit) {
             view.setOnClickListener(ClickDispatcher(9, fragment))
             // The listener is tied to viewLifecycleOwner, so it is removed with the view. The key
             // must match the one used when the result is set.
@@ -329,7 +329,7 @@ abstract class u0_2 {
 
         /** Disables the view and starts the customer service job for it. */
         @JvmStatic
-        fun k(fragment: FragmentBase, text: String, view: View) {
+        fun k(fragment: Fragment, text: String, view: View) {
             // Returning while the view is disabled means repeated taps start only one job from
             // this call.
             if (!view.isEnabled) return

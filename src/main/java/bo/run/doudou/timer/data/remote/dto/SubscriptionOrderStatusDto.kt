@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.data.remote.dto
 
-import s2.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SubscriptionOrderStatusDto(
     val orderNo: String = "",
@@ -8,7 +8,7 @@ data class SubscriptionOrderStatusDto(
     val packageCode: String = "",
     val packageName: String = "",
     val amountCents: Long = 0L,
-    @b_2("package") val subscriptionPackage: StorePackageDto? = null,
+    @SerializedName("package") val subscriptionPackage: StorePackageDto? = null,
 ) {
     /**
      * Only an exact "paid" or "activated" counts as paid. The empty default and any other value
