@@ -54,7 +54,7 @@ class ServiceFactory(val container: AppModule, val index: Int) : () -> Any {
         // the later interceptors receive. Connecting gives up after 15 seconds; reads and writes
         // each give up after 20 seconds. Gson is used with default settings.
         1 -> Retrofit.Builder()
-            .baseUrl("https://service.example/api/")
+            .baseUrl(System.getProperty("doudou.api.baseUrl", "https://service.example/api/"))
             .client(
                 OkHttpClient.Builder()
                     .addInterceptor(HeaderInterceptor(0))

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.data.remote.dto
 
-import analytics.EventProperties
+import com.google.gson.JsonElement
 
 /**
  * Unlike the other DTOs, every field lacks a default; only props may be null.
@@ -14,6 +14,6 @@ data class EventDto(
     val platform: String,
     val appVersion: String,
     val sessionId: String,
-    val props: EventProperties?,
+    val props: JsonElement?,
     val clientTs: String
 )

@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.data.remote.dto
 
-import json.JsonExtInfo
+import com.google.gson.JsonObject
 
 /**
  * eventTime is a UTC timestamp string, and extInfo may be null.
@@ -14,6 +14,6 @@ data class OrderLogDto(
     val appVersion: String,
     val deviceModel: String,
     val installId: String,
-    val extInfo: JsonExtInfo?,
+    val extInfo: JsonObject?,
     val eventTime: String,
 )
