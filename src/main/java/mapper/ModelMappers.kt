@@ -1,6 +1,9 @@
 package mapper
 
 import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
+import bo.run.doudou.timer.data.local.entity.OrderItemEntity
+import bo.run.doudou.timer.data.local.entity.OrderPaymentEntity
+import bo.run.doudou.timer.data.local.entity.OrderWithItems
 import bo.run.doudou.timer.data.local.entity.StoreEntity
 import bo.run.doudou.timer.data.local.entity.SubscriptionEntity
 import bo.run.doudou.timer.data.local.entity.TableEntity
@@ -21,6 +24,7 @@ import bo.run.doudou.timer.domain.model.OrderStatus
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.domain.model.PaymentStage
 import bo.run.doudou.timer.domain.model.Store
+import bo.run.doudou.timer.domain.model.Subscription
 import bo.run.doudou.timer.domain.model.SubscriptionPlan
 import bo.run.doudou.timer.domain.model.SubscriptionStatus
 import bo.run.doudou.timer.domain.model.SyncStatus
@@ -38,12 +42,12 @@ import java.util.TimeZone
 fun ChargeItemDto.toEntity(): ChargeItemEntity = ChargeItemEntity(
     id = id, storeId = storeId ?: "", name = name, type = ChargeItemType.fromApi(type), durationMinutes = durationMinutes ?: 0,
     priceCents = priceCents, enabled = enabled ?: true, sortOrder = sortOrder ?: 0,
-    updatedAtMillis = updatedAt?.let { t0_2.o(it) } ?: 0L,
+    updatedAt = updatedAt?.let { t0_2.o(it) } ?: 0L,
 )
 
 fun TableDto.toEntity(): TableEntity = TableEntity(
     id = id, storeId = storeId ?: "", name = name, sortOrder = sortOrder ?: 0,
-    enabled = enabled ?: true, updatedAtMillis = updatedAt?.let { t0_2.o(it) } ?: 0L,
+    enabled = enabled ?: true, updatedAt = updatedAt?.let { t0_2.o(it) } ?: 0L,
 )
 
 /**
@@ -80,7 +84,7 @@ fun StoreDto.toEntity(updatedAtMillis: Long): StoreEntity = StoreEntity(
     qrcodeCaptionLine2 = qrcodeCaptionLine2 ?: "",
     selfStartEnabled = selfStartEnabled ?: false,
     selfPauseEnabled = selfPauseEnabled ?: false,
-    updatedAtMillis = updatedAtMillis,
+    updatedAt = updatedAtMillis,
 )
 
 fun Table.toDto(syncedAtMillis: Long? = null): TableDto = TableDto(
@@ -89,6 +93,7 @@ fun Table.toDto(syncedAtMillis: Long? = null): TableDto = TableDto(
     name = name,
     sortOrder = sortOrder,
     enabled = enabled,
+    scanToken = null,
     updatedAt = t0_2.J(updatedAtMillis),
     syncedAt = syncedAtMillis?.let { t0_2.J(it) },
 )
@@ -123,6 +128,7 @@ fun Store.toDto(): StoreDto = StoreDto(
     qrcodeCaptionLine2 = qrcodeCaptionLine2,
     selfStartEnabled = selfStartEnabled,
     selfPauseEnabled = selfPauseEnabled,
+    createdAt = null, updatedAt = null,
 )
 
 /**
@@ -134,11 +140,11 @@ fun SubscriptionDto.toEntity(updatedAtMillis: Long): SubscriptionEntity = Subscr
     storeId = storeId ?: "",
     plan = SubscriptionPlan.fromApi(plan),
     status = SubscriptionStatus.fromApi(status),
-    startedAtMillis = t0_2.o(startedAt),
-    expiredAtMillis = t0_2.o(expiredAt),
+    startedAt = t0_2.o(startedAt),
+    expiredAt = t0_2.o(expiredAt),
     maxDevices = maxDevices ?: 1,
     maxTables = maxTables ?: 10,
-    updatedAtMillis = updatedAtMillis,
+    cachedAt = updatedAtMillis,
 )
 
 /**
@@ -194,7 +200,7 @@ fun OrderDto.toOrder(
         totalAmount = Money(totalAmountCents),
         remark = remark ?: "",
         syncStatus = syncStatus,
-        syncedAtMillis = syncedAtMillis,
+        lastSyncedAtMillis = syncedAtMillis,
         createdAtMillis = createdAt?.let { t0_2.o(it) } ?: startTimeMillis,
         updatedAtMillis = updatedAt?.let { t0_2.o(it) } ?: startTimeMillis,
         items = items.orEmpty().map { it.toOrderItem(localId) },
@@ -293,4 +299,106 @@ private fun OrderPayment.toDto(): OrderPaymentDto = OrderPaymentDto(
         format.format(Date(it))
     },
     remark = remark.takeIf { it.isNotBlank() },
+)
+
+// ---- Room entities to and from the domain models ----
+
+fun ChargeItemEntity.toDomain(): ChargeItem = ChargeItem(
+    id = id, storeId = storeId, name = name, type = type, durationMinutes = durationMinutes,
+    price = Money(priceCents), enabled = enabled, sortOrder = sortOrder, updatedAtMillis = updatedAt,
+)
+
+fun ChargeItem.toEntity(): ChargeItemEntity = ChargeItemEntity(
+    id = id, storeId = storeId, name = name, type = type, durationMinutes = durationMinutes,
+    priceCents = price.cents, enabled = enabled, sortOrder = sortOrder, updatedAt = updatedAtMillis,
+)
+
+fun TableEntity.toDomain(): Table = Table(
+    id = id, storeId = storeId, name = name, sortOrder = sortOrder, enabled = enabled,
+    updatedAtMillis = updatedAt,
+)
+
+fun Table.toEntity(): TableEntity = TableEntity(
+    id = id, storeId = storeId, name = name, sortOrder = sortOrder, enabled = enabled,
+    updatedAt = updatedAtMillis,
+)
+
+fun StoreEntity.toStore(): Store = Store(
+    id = id,
+    name = name,
+    phone = phone,
+    address = address,
+    receiptHeader = receiptHeader,
+    receiptFooter = receiptFooter,
+    defaultPaperWidth = defaultPaperWidth,
+    remindBeforeMinutes = remindBeforeMinutes,
+    printQrcode = printQrcode,
+    printNotice = printNotice,
+    freeMinutes = freeMinutes,
+    overtimeFreeMinutes = overtimeFreeMinutes,
+    overtimeStepMinutes = overtimeStepMinutes,
+    overtimeStepFeeCents = overtimeStepFeeCents,
+    maxSessionMinutes = maxSessionMinutes,
+    printNoticeStart = printNoticeStart,
+    printPhoneStart = printPhoneStart,
+    printAddressStart = printAddressStart,
+    printNoticeCheckout = printNoticeCheckout,
+    printPhoneCheckout = printPhoneCheckout,
+    printAddressCheckout = printAddressCheckout,
+    printOnStart = printOnStart,
+    printOnCheckout = printOnCheckout,
+    tableQrcodeEnabled = tableQrcodeEnabled,
+    qrcodeLogo = qrcodeLogo,
+    qrcodeCaptionLine1 = qrcodeCaptionLine1,
+    qrcodeCaptionLine2 = qrcodeCaptionLine2,
+    selfStartEnabled = selfStartEnabled,
+    selfPauseEnabled = selfPauseEnabled,
+)
+
+fun SubscriptionEntity.toSubscription(): Subscription = Subscription(
+    id = id, storeId = storeId, plan = plan, status = status, startedAtMillis = startedAt,
+    expiredAtMillis = expiredAt, maxDevices = maxDevices, maxTables = maxTables, cachedAtMillis = cachedAt,
+)
+
+/**
+ * Items and payments keep the order the database returned them in.
+ */
+fun OrderWithItems.toDomain(): Order = Order(
+    id = order.id,
+    orderNo = order.orderNo,
+    publicToken = order.publicToken,
+    clientOrderId = order.clientOrderId,
+    storeId = order.storeId,
+    tableId = order.tableId,
+    tableName = order.tableName,
+    peopleCount = order.peopleCount,
+    packageItemId = order.packageItemId,
+    packageName = order.packageName,
+    status = order.status,
+    startTimeMillis = order.startTime,
+    expectedEndTimeMillis = order.expectedEndTime,
+    actualEndTimeMillis = order.actualEndTime,
+    pausedAtMillis = order.pausedAt,
+    pausedTotalMillis = order.pausedTotalMillis,
+    baseAmount = Money(order.baseAmountCents),
+    extraAmount = Money(order.extraAmountCents),
+    discountAmount = Money(order.discountAmountCents),
+    totalAmount = Money(order.totalAmountCents),
+    remark = order.remark,
+    syncStatus = order.syncStatus,
+    lastSyncedAtMillis = order.lastSyncedAt,
+    createdAtMillis = order.createdAt,
+    updatedAtMillis = order.updatedAt,
+    items = items.map { it.toDomain() },
+    payments = payments.map { it.toDomain() },
+)
+
+private fun OrderItemEntity.toDomain(): OrderItem = OrderItem(
+    id = id, orderId = orderId, name = name, type = type, quantity = quantity,
+    unitPrice = Money(unitPriceCents), amount = Money(amountCents), extendMinutes = extendMinutes,
+)
+
+private fun OrderPaymentEntity.toDomain(): OrderPayment = OrderPayment(
+    id = id, orderId = orderId, method = method, amount = Money(amountCents), sortOrder = sortOrder,
+    stage = stage, paidAtMillis = paidAtMillis, remark = remark,
 )

@@ -1,7 +1,5 @@
 package app.db.tasks;
 
-import app.util.EmojiInitCallback;
-
 import bo.run.doudou.timer.data.local.dao.ChargeItemDao;
 
 import java.util.List;
@@ -22,9 +20,9 @@ public final class ChargeItemDaoContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit in label marks a resume of loadItems. The dao and items fields carry the
+      // The sign bit in label marks a resume of replaceAll. The dao and items fields carry the
       // saved state across suspension.
       this.label |= Integer.MIN_VALUE;
-      return EmojiInitCallback.loadItems(null, null, this);
+      return ChargeItemDao.DefaultImpls.replaceAll(null, null, this);
    }
 }

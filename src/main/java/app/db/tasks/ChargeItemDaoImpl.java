@@ -24,14 +24,13 @@ import bo.run.doudou.timer.data.local.entity.ChargeItemEntity;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import compat.ColorResources;
-import converters.ChargeItemTypeConverter;
-import graphics.ColorMath;
+import androidx.appcompat.content.res.AppCompatResources;
+import app.chargeitem.ChargeItemTypeConverter;
+import androidx.core.graphics.ColorUtils;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import widget.PorterDuffFilters;
-import widget.ResourceHelper;
-import widget.ThemeColorUtils;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.appcompat.widget.ThemeUtils;
 
 // 计费项 DAO 实现，支持按条件匹配的查询和批量写入。
 // 无参构造时，这些字段改为存放着色用的 drawable 资源 id 组（int[]）。
@@ -47,6 +46,9 @@ public final class ChargeItemDaoImpl implements ChargeItemDao {
    public final Object deleteAdapter;
    public final Object clearStatement;
    public final Object deleteByIdStatement;
+   /** The same database and converter under the names the query and write tasks read. */
+   public Object __db;
+   public Object __chargeItemTypeConverter;
    
    /**
     * Adapters and statements are built once per DAO and reused by every write. DeleteStatement is
@@ -58,8 +60,10 @@ public final class ChargeItemDaoImpl implements ChargeItemDao {
       this.database = database;
       this.insertAdapter = new MultiEntityInsertAdapter(this, database, 0);
       this.deleteAdapter = new UpdateEntityAdapter(this, database, 0);
-      this.clearStatement = new DeleteStatement(database, 0);
-      this.deleteByIdStatement = new DeleteStatement(database, 1);
+      this.clearStatement = new DeleteStatement(database, 1);
+      this.deleteByIdStatement = new DeleteStatement(database, 0);
+      this.__db = database;
+      this.__chargeItemTypeConverter = this.typeConverter;
    }
    
    /**
@@ -87,7 +91,7 @@ public final class ChargeItemDaoImpl implements ChargeItemDao {
    
    @Override
    public Object deleteById(String id, Continuation $completion) {
-      final Callable __callable = new ChargeItemWriteCallable(this, 1, id);
+      final Callable __callable = new DatabaseWriteTask(this, 1, id);
       final RoomDatabase __db = (RoomDatabase) this.database;
       final boolean __useTransaction = true;
       return CoroutinesRoom.execute(__db, __useTransaction, __callable, $completion);
@@ -95,9 +99,9 @@ public final class ChargeItemDaoImpl implements ChargeItemDao {
    
    @Override
    public Object upsert(ChargeItemEntity item, Continuation $completion) {
-      // upsert and update share ChargeItemEntityCallable and differ only in its last argument (0
+      // upsert and update share ChargeItemWriteCallable and differ only in its last argument (0
       // or 1).
-      final Callable __callable = new ChargeItemEntityCallable(this, item, 0);
+      final Callable __callable = new ChargeItemWriteCallable(this, item, 0);
       final RoomDatabase __db = (RoomDatabase) this.database;
       final boolean __useTransaction = true;
       return CoroutinesRoom.execute(__db, __useTransaction, __callable, $completion);
@@ -105,8 +109,8 @@ public final class ChargeItemDaoImpl implements ChargeItemDao {
    
    @Override
    public Object upsertAll(List items, Continuation $completion) {
-      // upsertAll and deleteById share ChargeItemWriteCallable, selected by the middle argument.
-      final Callable __callable = new ChargeItemWriteCallable(this, 0, items);
+      // upsertAll and deleteById share DatabaseWriteTask, selected by the middle argument.
+      final Callable __callable = new DatabaseWriteTask(this, 0, items);
       final RoomDatabase __db = (RoomDatabase) this.database;
       final boolean __useTransaction = true;
       return CoroutinesRoom.execute(__db, __useTransaction, __callable, $completion);
@@ -114,7 +118,7 @@ public final class ChargeItemDaoImpl implements ChargeItemDao {
    
    @Override
    public Object update(ChargeItemEntity item, Continuation $completion) {
-      final Callable __callable = new ChargeItemEntityCallable(this, item, 1);
+      final Callable __callable = new ChargeItemWriteCallable(this, item, 1);
       final RoomDatabase __db = (RoomDatabase) this.database;
       final boolean __useTransaction = true;
       return CoroutinesRoom.execute(__db, __useTransaction, __callable, $completion);
@@ -206,62 +210,62 @@ public final class ChargeItemDaoImpl implements ChargeItemDao {
     */
    public ColorStateList getTintList(Context context, int drawableResId) {
       if ((drawableResId == 2131165244)) {
-         return ColorResources.getColorStateList(context, 2131034133);
+         return AppCompatResources.getColorStateList(context, 2131034133);
       } else if ((drawableResId == 2131165290)) {
-         return ColorResources.getColorStateList(context, 2131034136);
+         return AppCompatResources.getColorStateList(context, 2131034136);
       } else if ((drawableResId == 2131165289)) {
          int[][] states = new int[3][];
          int[] colors = new int[3];
-         final ColorStateList colorSurface = ThemeColorUtils.getThemeAttrColorStateList(context, 2130903344);
+         final ColorStateList colorSurface = ThemeUtils.getThemeAttrColorStateList(context, 2130903344);
          if ((colorSurface != null) && (colorSurface.isStateful())) {
             // states[0] is assigned inside the argument list, so it is set before getColorForState
             // reads it. The fallback 0 is used if the list has no disabled color.
             colors[0] = colorSurface.getColorForState(
-               states[0] = ThemeColorUtils.DISABLED_STATE_SET, 0);
-            states[1] = ThemeColorUtils.CHECKED_STATE_SET;
-            colors[1] = ThemeColorUtils.getThemeAttrColor(context, 2130903293);
-            states[2] = ThemeColorUtils.EMPTY_STATE_SET;
+               states[0] = new int[] { -android.R.attr.state_enabled }, 0);
+            states[1] = new int[] { android.R.attr.state_checked };
+            colors[1] = ThemeUtils.getThemeAttrColor(context, 2130903293);
+            states[2] = new int[0];
             int dis = colorSurface.getDefaultColor();
             colors[2] = dis;
          } else {
             // When the theme's list is missing or not stateful, the disabled color is derived from
             // the same theme attribute instead.
-            states[0] = ThemeColorUtils.DISABLED_STATE_SET;
-            colors[0] = ThemeColorUtils.getDisabledThemeAttrColor(context, 2130903344);
-            states[1] = ThemeColorUtils.CHECKED_STATE_SET;
-            colors[1] = ThemeColorUtils.getThemeAttrColor(context, 2130903293);
-            states[2] = ThemeColorUtils.EMPTY_STATE_SET;
-            colors[2] = ThemeColorUtils.getThemeAttrColor(context, 2130903344);
+            states[0] = new int[] { -android.R.attr.state_enabled };
+            colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, 2130903344);
+            states[1] = new int[] { android.R.attr.state_checked };
+            colors[1] = ThemeUtils.getThemeAttrColor(context, 2130903293);
+            states[2] = new int[0];
+            colors[2] = ThemeUtils.getThemeAttrColor(context, 2130903344);
          }
-         // ColorStateList takes the first state set that matches, so EMPTY_STATE_SET must stay
+         // ColorStateList takes the first state set that matches, so the empty state set must stay
          // last as the catch-all.
          return new ColorStateList(states, colors);
       } else if ((drawableResId == 2131165232)) {
-         int backgroundColor = ThemeColorUtils.getThemeAttrColor(context, 2130903291);
+         int backgroundColor = ThemeUtils.getThemeAttrColor(context, 2130903291);
          return createColorStateList(context, backgroundColor);
       } else if ((drawableResId == 2131165226)) {
          // A background color of 0 is passed through unchanged as the default entry.
          return createColorStateList(context, 0);
       } else if ((drawableResId == 2131165231)) {
-         int tabLabelSelected = ThemeColorUtils.getThemeAttrColor(context, 2130903289);
+         int tabLabelSelected = ThemeUtils.getThemeAttrColor(context, 2130903289);
          return createColorStateList(context, tabLabelSelected);
       } else if ((drawableResId == 2131165285) || (drawableResId == 2131165286)) {
-         return ColorResources.getColorStateList(context, 2131034135);
+         return AppCompatResources.getColorStateList(context, 2131034135);
       } else if (contains((int[]) this.insertAdapter, drawableResId)) {
-         return ThemeColorUtils.getThemeAttrColorStateList(context, 2130903295);
+         return ThemeUtils.getThemeAttrColorStateList(context, 2130903295);
       } else if (contains((int[]) this.clearStatement, drawableResId)) {
-         return ColorResources.getColorStateList(context, 2131034132);
+         return AppCompatResources.getColorStateList(context, 2131034132);
       } else if (contains((int[]) this.deleteByIdStatement, drawableResId)) {
-         return ColorResources.getColorStateList(context, 2131034131);
+         return AppCompatResources.getColorStateList(context, 2131034131);
       } else if ((drawableResId == 2131165282)) {
-         return ColorResources.getColorStateList(context, 2131034134);
+         return AppCompatResources.getColorStateList(context, 2131034134);
       } else {
          return null;
       }
    }
    
    // 把两张图缩放/转成指定尺寸的位图，组成 背景 / 次进度 / 进度 三层的 LayerDrawable。
-   public static LayerDrawable createLayeredProgressDrawable(ResourceHelper resourceHelper, Context context, int sizeDimenId) {
+   public static LayerDrawable createLayeredProgressDrawable(ResourceManagerInternal resourceHelper, Context context, int sizeDimenId) {
       int sizePx = context.getResources().getDimensionPixelSize(sizeDimenId);
       Drawable bgProgressDrawable = resourceHelper.getDrawable(context, 2131165287);
       Drawable progressDrawable = resourceHelper.getDrawable(context, 2131165288);
@@ -304,10 +308,10 @@ public final class ChargeItemDaoImpl implements ChargeItemDao {
    }
    
    public static void applyColorFilter(Drawable drawable, int color) {
-      final PorterDuff.Mode mode = PorterDuffFilters.DEFAULT_MODE;
+      final PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
       // mutate() keeps the filter from reaching other drawables that share this drawable's
       // constant state.
-      drawable.mutate().setColorFilter(PorterDuffFilters.getColorFilter(color, mode));
+      drawable.mutate().setColorFilter(ResourceManagerInternal.getPorterDuffColorFilter(color, mode));
    }
    
    /**
@@ -328,18 +332,18 @@ public final class ChargeItemDaoImpl implements ChargeItemDao {
     * color composited over backgroundColor.
     */
    public static ColorStateList createColorStateList(Context context, int backgroundColor) {
-      final int textColor = ThemeColorUtils.getThemeAttrColor(context, 2130903294);
+      final int textColor = ThemeUtils.getThemeAttrColor(context, 2130903294);
       final int[] colors = new int[] {
-         ThemeColorUtils.getDisabledThemeAttrColor(context, 2130903291),
-         ColorMath.compositeColors(textColor, backgroundColor),
-         ColorMath.compositeColors(textColor, backgroundColor),
+         ThemeUtils.getDisabledThemeAttrColor(context, 2130903291),
+         ColorUtils.compositeColors(textColor, backgroundColor),
+         ColorUtils.compositeColors(textColor, backgroundColor),
          backgroundColor
       };
       final int[][] states = new int[][] {
-         ThemeColorUtils.DISABLED_STATE_SET,
-         ThemeColorUtils.PRESSED_STATE_SET,
-         ThemeColorUtils.FOCUSED_STATE_SET,
-         ThemeColorUtils.EMPTY_STATE_SET
+         new int[] { -android.R.attr.state_enabled },
+         new int[] { android.R.attr.state_pressed },
+         new int[] { android.R.attr.state_focused },
+         new int[0]
       };
       return new ColorStateList(states, colors);
    }

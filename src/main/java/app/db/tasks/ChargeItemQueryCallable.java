@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 import bo.run.doudou.timer.data.local.entity.ChargeItemEntity;
 import bo.run.doudou.timer.domain.model.ChargeItemType;
 
-import converter.ChargeItemTypeConverter;
+import app.chargeitem.ChargeItemTypeConverter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  */
 public final class ChargeItemQueryCallable implements Callable {
     public final int kind;
-    public final ChargeItemDaoImpl__db dao;
+    public final ChargeItemDaoImpl dao;
     public final RoomSQLiteQuery query;
 
     /**
@@ -31,7 +31,7 @@ public final class ChargeItemQueryCallable implements Callable {
      * on the first column lookup. A row query given any other kind returns only the first column
      * of the first row.
      */
-    public ChargeItemQueryCallable(ChargeItemDaoImpl__db dao, RoomSQLiteQuery query, int kind) {
+    public ChargeItemQueryCallable(ChargeItemDaoImpl dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -40,7 +40,7 @@ public final class ChargeItemQueryCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         int count;
-        ChargeItemDaoImpl__db dao = this.dao;
+        ChargeItemDaoImpl dao = this.dao;
         RoomSQLiteQuery query = this.query;
         switch (this.kind) {
             case 0: {

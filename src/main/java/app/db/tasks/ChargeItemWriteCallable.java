@@ -14,10 +14,10 @@ import kotlin.Unit;
  */
 public final class ChargeItemWriteCallable implements Callable {
     public final int kind;
-    public final ChargeItemDaoImpl__db dao;
+    public final ChargeItemDaoImpl dao;
     public final ChargeItemEntity row;
 
-    public ChargeItemWriteCallable(ChargeItemDaoImpl__db dao, ChargeItemEntity row, int kind) {
+    public ChargeItemWriteCallable(ChargeItemDaoImpl dao, ChargeItemEntity row, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.row = row;
@@ -26,14 +26,14 @@ public final class ChargeItemWriteCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         int kind = this.kind;
-        ChargeItemDaoImpl__db dao = this.dao;
+        ChargeItemDaoImpl dao = this.dao;
         ChargeItemEntity row = this.row;
         switch (kind) {
             case 0: {
                 RoomDatabase database = (RoomDatabase) dao.__db;
                 database.beginTransaction();
                 try {
-                    ((MultiEntityInsertAdapter) dao.__upsertAdapterOfChargeItemEntity).insert(row);
+                    ((MultiEntityInsertAdapter) dao.insertAdapter).insert(row);
                     // Reached only if the adapter call returns. If it throws, endTransaction rolls
                     // the write back.
                     database.setTransactionSuccessful();
@@ -47,7 +47,7 @@ public final class ChargeItemWriteCallable implements Callable {
                 RoomDatabase database = (RoomDatabase) dao.__db;
                 database.beginTransaction();
                 try {
-                    ((UpdateEntityAdapter) dao.__deleteAdapterOfChargeItemEntity).handle(row);
+                    ((UpdateEntityAdapter) dao.deleteAdapter).handle(row);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

@@ -36,7 +36,7 @@ public final class ClearStoreCallable implements Callable {
   }
 
   private Object runItemStatement() {
-    SharedSQLiteStatement statement = (DeleteStatement) this.dao.itemUpsertAdapter;
+    SharedSQLiteStatement statement = (DeleteStatement) this.dao.clearItemsStatement;
     RoomDatabase mDatabase = (RoomDatabase) this.dao.database;
     // Acquired outside the transaction and released in the outer finally, so the shared statement
     // is returned even when beginTransaction throws.
@@ -57,7 +57,7 @@ public final class ClearStoreCallable implements Callable {
   }
 
   private Object runPaymentStatement() {
-    SharedSQLiteStatement statement = (DeleteStatement) this.dao.paymentUpsertAdapter;
+    SharedSQLiteStatement statement = (DeleteStatement) this.dao.clearPaymentsStatement;
     RoomDatabase mDatabase = (RoomDatabase) this.dao.database;
     SupportSQLiteStatement acquire = statement.acquire();
     try {
@@ -75,7 +75,7 @@ public final class ClearStoreCallable implements Callable {
   }
 
   private Object runOrderStatement() {
-    SharedSQLiteStatement statement = (DeleteStatement) this.dao.orderUpsertAdapter;
+    SharedSQLiteStatement statement = (DeleteStatement) this.dao.clearOrdersStatement;
     RoomDatabase mDatabase = (RoomDatabase) this.dao.database;
     SupportSQLiteStatement acquire = statement.acquire();
     try {

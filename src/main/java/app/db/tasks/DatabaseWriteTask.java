@@ -9,16 +9,16 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import app.common.EmptyResult;
+import app.db.DaoHolder;
+import app.db.dao.DatabaseHolder;
 import bo.run.doudou.timer.data.local.entity.EventEntity;
 import bo.run.doudou.timer.data.local.entity.OrderItemEntity;
 import bo.run.doudou.timer.data.local.entity.OrderLogEntity;
 import bo.run.doudou.timer.data.local.entity.PrinterConfigEntity;
 import bo.run.doudou.timer.data.local.entity.StoreEntity;
 import bo.run.doudou.timer.data.local.entity.SubscriptionEntity;
-import cursor.SqliteStatement;
-import dao.DatabaseHolder;
-import subscription.DaoHolder;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,24 +53,24 @@ public final class DatabaseWriteTask implements Callable {
 
             transactionDatabase.beginTransaction();
             try {
-               ((TableInserter) owner.__insertAdapterOfChargeItemEntity).insert((List) this.argument);
+               ((MultiEntityInsertAdapter) owner.insertAdapter).insert((List) this.argument);
                // Marking success before endTransaction is what commits. If the insert throws, this
                // line is skipped and endTransaction in the finally rolls the insert back.
                transactionDatabase.setTransactionSuccessful();
                // The result is returned from inside the try, but endTransaction still runs first,
                // so the caller only sees it after the write is committed.
-               return EmptyResult.INSTANCE;
+               return Unit.INSTANCE;
             } finally {
                transactionDatabase.endTransaction();
             }
          }
          case 1: {
             ChargeItemDaoImpl owner = (ChargeItemDaoImpl) this.owner;
-            SharedSQLiteStatement deleteByIdStatement = (DeleteStatement) owner.__preparedStmtOfDeleteByStoreId;
+            SharedSQLiteStatement deleteByIdStatement = (DeleteStatement) owner.deleteByIdStatement;
             RoomDatabase supportDatabase = (RoomDatabase) owner.__db;
             // The shared statement is acquired once and must be handed back through release, which
             // the outer finally does even when the transaction fails.
-            SqliteStatement statement = deleteByIdStatement.acquire();
+            SupportSQLiteStatement statement = deleteByIdStatement.acquire();
             String storeId = (String) this.argument;
             // The store id fills the first parameter of the shared statement.
             statement.bindString(1, storeId);
@@ -89,7 +89,7 @@ public final class DatabaseWriteTask implements Callable {
                deleteByIdStatement.release(statement);
             }
 
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 2: {
             DatabaseHolder owner = (DatabaseHolder) this.owner;
@@ -97,9 +97,9 @@ public final class DatabaseWriteTask implements Callable {
             transactionDatabase.beginTransaction();
 
             try {
-               ((RowInserter) owner.insertAdapter).insert((EventEntity) this.argument);
+               ((MultiEntityInsertAdapter2) owner.insertAdapter).insert((EventEntity) this.argument);
                transactionDatabase.setTransactionSuccessful();
-               return EmptyResult.INSTANCE;
+               return Unit.INSTANCE;
             } finally {
                transactionDatabase.endTransaction();
             }
@@ -192,7 +192,7 @@ public final class DatabaseWriteTask implements Callable {
             String _sql = markSyncedBuilder.append(")").toString();
             // The statement is compiled on every call because the SQL text changes with the list
             // size.
-            SqliteStatement _stmt = ((RoomDatabase) owner.database).compileStatement(_sql);
+            SupportSQLiteStatement _stmt = ((RoomDatabase) owner.database).compileStatement(_sql);
             // SQLite bind indices start at 1, not 0.
             int _argIndex = 1;
 
@@ -212,7 +212,7 @@ public final class DatabaseWriteTask implements Callable {
                supportDatabase.endTransaction();
             }
 
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 5: {
             OrderDaoImpl owner = (OrderDaoImpl) this.owner;
@@ -220,9 +220,9 @@ public final class DatabaseWriteTask implements Callable {
             transactionDatabase.beginTransaction();
 
             try {
-               ((OrderItemInserter) owner.__insertAdapterOfOrderItemEntity).insert((OrderItemEntity) this.argument);
+               ((OrderInsertAdapter) owner.itemInsertAdapter).insert((OrderItemEntity) this.argument);
                transactionDatabase.setTransactionSuccessful();
-               return EmptyResult.INSTANCE;
+               return Unit.INSTANCE;
             } finally {
                transactionDatabase.endTransaction();
             }
@@ -233,9 +233,9 @@ public final class DatabaseWriteTask implements Callable {
             transactionDatabase.beginTransaction();
 
             try {
-               ((RowInserter) owner.insertAdapter).insert((OrderLogEntity) this.argument);
+               ((MultiEntityInsertAdapter2) owner.insertAdapter).insert((OrderLogEntity) this.argument);
                transactionDatabase.setTransactionSuccessful();
-               return EmptyResult.INSTANCE;
+               return Unit.INSTANCE;
             } finally {
                transactionDatabase.endTransaction();
             }
@@ -320,7 +320,7 @@ public final class DatabaseWriteTask implements Callable {
             // order.
             StringUtil.appendPlaceholders(markSyncedBuilder, ids.size());
             String _sql = markSyncedBuilder.append(")").toString();
-            SqliteStatement _stmt = ((RoomDatabase) owner.database).compileStatement(_sql);
+            SupportSQLiteStatement _stmt = ((RoomDatabase) owner.database).compileStatement(_sql);
             int _argIndex = 1;
 
             for (String _item_1 : (List<String>) ids) {
@@ -337,7 +337,7 @@ public final class DatabaseWriteTask implements Callable {
                supportDatabase.endTransaction();
             }
 
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 9: {
             DatabaseHolder owner = (DatabaseHolder) this.owner;
@@ -345,9 +345,9 @@ public final class DatabaseWriteTask implements Callable {
             transactionDatabase.beginTransaction();
 
             try {
-               ((TableInserter) owner.insertAdapter).insert((PrinterConfigEntity) this.argument);
+               ((MultiEntityInsertAdapter) owner.insertAdapter).insert((PrinterConfigEntity) this.argument);
                transactionDatabase.setTransactionSuccessful();
-               return EmptyResult.INSTANCE;
+               return Unit.INSTANCE;
             } finally {
                transactionDatabase.endTransaction();
             }
@@ -358,9 +358,9 @@ public final class DatabaseWriteTask implements Callable {
             transactionDatabase.beginTransaction();
 
             try {
-               ((RowInserter) owner.insertAdapter).insert((StoreEntity) this.argument);
+               ((MultiEntityInsertAdapter2) owner.insertAdapter).insert((StoreEntity) this.argument);
                transactionDatabase.setTransactionSuccessful();
-               return EmptyResult.INSTANCE;
+               return Unit.INSTANCE;
             } finally {
                transactionDatabase.endTransaction();
             }
@@ -371,9 +371,9 @@ public final class DatabaseWriteTask implements Callable {
             transactionDatabase.beginTransaction();
 
             try {
-               ((TableInserter) owner.insertAdapter).insert((SubscriptionEntity) this.argument);
+               ((MultiEntityInsertAdapter) owner.insertAdapter).insert((SubscriptionEntity) this.argument);
                transactionDatabase.setTransactionSuccessful();
-               return EmptyResult.INSTANCE;
+               return Unit.INSTANCE;
             } finally {
                transactionDatabase.endTransaction();
             }
@@ -384,9 +384,9 @@ public final class DatabaseWriteTask implements Callable {
             transactionDatabase.beginTransaction();
 
             try {
-               ((RowInserter) owner.storeDao).insert((List) this.argument);
+               ((MultiEntityInsertAdapter2) owner.getSecond()).insert((List) this.argument);
                transactionDatabase.setTransactionSuccessful();
-               return EmptyResult.INSTANCE;
+               return Unit.INSTANCE;
             } finally {
                transactionDatabase.endTransaction();
             }
@@ -395,9 +395,9 @@ public final class DatabaseWriteTask implements Callable {
          // order as kind 1: acquire, bind, transaction, release.
          default: {
             TableDaoImpl owner = (TableDaoImpl) this.owner;
-            SharedSQLiteStatement cachedValue = (DeleteStatement) owner.cachedValue;
+            SharedSQLiteStatement cachedValue = (DeleteStatement) owner.getFourth();
             RoomDatabase transactionDatabase = (RoomDatabase) owner.database;
-            SqliteStatement statement = cachedValue.acquire();
+            SupportSQLiteStatement statement = cachedValue.acquire();
             String tableId = (String) this.argument;
             statement.bindString(1, tableId);
 
@@ -413,7 +413,7 @@ public final class DatabaseWriteTask implements Callable {
                cachedValue.release(statement);
             }
 
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
    }

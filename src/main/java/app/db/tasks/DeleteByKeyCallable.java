@@ -16,7 +16,7 @@ public final class DeleteByKeyCallable implements Callable {
 
   public final String key;
 
-  /** 0 runs the order delete statement, any other value the payment delete statement. */
+  /** 0 runs the item delete statement, any other value the payment delete statement. */
   public final int mode;
 
   public DeleteByKeyCallable(OrderDaoImpl dao, String key, int mode) {
@@ -36,7 +36,7 @@ public final class DeleteByKeyCallable implements Callable {
   }
 
   private Object deleteOrder() {
-    SharedSQLiteStatement statement = (DeleteStatement) this.dao.orderDeleteAdapter;
+    SharedSQLiteStatement statement = (DeleteStatement) this.dao.deleteItemsStatement;
     RoomDatabase mDatabase = (RoomDatabase) this.dao.database;
     // Acquired and bound before the transaction opens; the outer finally returns the shared
     // statement even if beginTransaction or the delete throws.
@@ -59,7 +59,7 @@ public final class DeleteByKeyCallable implements Callable {
   }
 
   private Object deletePayment() {
-    SharedSQLiteStatement statement = (DeleteStatement) this.dao.paymentDeleteAdapter;
+    SharedSQLiteStatement statement = (DeleteStatement) this.dao.deletePaymentsStatement;
     RoomDatabase mDatabase = (RoomDatabase) this.dao.database;
     SupportSQLiteStatement acquire = statement.acquire();
     acquire.bindString(1, key);

@@ -1,10 +1,10 @@
 package app.db.tasks;
 
-import formatting.ChargeFormatterKt;
+import bo.run.doudou.timer.data.local.dao.OrderDao;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-import v.b_2;
+import androidx.collection.ArrayMap;
 
 public final class DispatchFunction implements Function1 {
   public final int arity;
@@ -22,12 +22,12 @@ public final class DispatchFunction implements Function1 {
     // other value attaches items, and both of those return Unit.
     switch (arity) {
       case 0:
-        return ChargeFormatterKt.runOrderTransaction(owner, (Continuation) p);
+        return OrderDao.DefaultImpls.clearAll(owner, (Continuation) p);
       case 1:
-        owner.attachPayments((b_2) p);
+        owner.attachPayments((ArrayMap) p);
         return Unit.INSTANCE;
       default:
-        owner.attachItems((b_2) p);
+        owner.attachItems((ArrayMap) p);
         return Unit.INSTANCE;
     }
   }

@@ -23,7 +23,7 @@ public final class EntityWriteTask implements Callable {
 
   @Override
   public final Object call() {
-    // Role 0 inserts through itemInsertAdapter and any other role updates through
+    // Role 0 inserts through orderInsertAdapter and any other role updates through
     // orderUpdateAdapter. endTransaction in finally commits only if setTransactionSuccessful was
     // reached. Otherwise it rolls back, and the exception propagates.
     switch (role) {
@@ -31,7 +31,7 @@ public final class EntityWriteTask implements Callable {
         RoomDatabase _db = ((RoomDatabase) (owner.database));
         _db.beginTransaction();
         try {
-          ((OrderInsertAdapter) (owner.itemInsertAdapter)).insert(order);
+          ((OrderInsertAdapter) (owner.orderInsertAdapter)).insert(order);
           _db.setTransactionSuccessful();
         } finally {
           _db.endTransaction();

@@ -22,7 +22,7 @@ public final class ListWriteTask implements Callable {
 
   @Override
   public final Object call() {
-    // Role 0 writes through paymentInsertAdapter and any other role through orderInsertAdapter.
+    // Role 0 writes through paymentInsertAdapter and any other role through itemInsertAdapter.
     // The whole list is inserted in one transaction, so a failure on any element rolls back all of
     // them.
     switch (role) {
@@ -41,7 +41,7 @@ public final class ListWriteTask implements Callable {
         RoomDatabase _db = ((RoomDatabase) (owner.database));
         _db.beginTransaction();
         try {
-          ((OrderInsertAdapter) (owner.orderInsertAdapter)).insert(items);
+          ((OrderInsertAdapter) (owner.itemInsertAdapter)).insert(items);
           _db.setTransactionSuccessful();
         } finally {
           _db.endTransaction();

@@ -4,7 +4,6 @@ import bo.run.doudou.timer.data.local.dao.OrderDao;
 
 import java.util.List;
 
-import formatting.ChargeFormatterKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -24,10 +23,10 @@ public final class OrderBulkContinuation extends ContinuationImpl {
       @Override
       public final Object invokeSuspend(Object $result) {
          this.result = $result;
-         // Flags a resumption. replaceOrderWithItems then reads its saved state from L$0–L$3
+         // Flags a resumption. saveOrderWithItems then reads its saved state from L$0–L$3
          // instead of the null arguments.
          this.label |= Integer.MIN_VALUE;
-         return ChargeFormatterKt.replaceOrderWithItems(null, null, null, null, this);
+         return OrderDao.DefaultImpls.saveOrderWithItems(null, null, null, null, this);
       }
 
       public OrderBulkContinuation(Continuation continuation) {

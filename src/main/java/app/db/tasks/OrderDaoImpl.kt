@@ -11,13 +11,14 @@ import androidx.room.util.newStringBuilder
 import androidx.room.util.query
 import androidx.room.util.recursiveFetchArrayMap
 import androidx.room.withTransaction
-import app.corner.CornerStyle
-import app.shape.Converters
-import app.shape.CornerExtent
-import app.shape.CutCornerStyle
-import app.shape.FixedCornerExtent
-import app.shape.RoundedCornerStyle
-import app.shape.ShapeSpec
+import app.chargeitem.ChargeItemTypeConverter
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import bo.run.doudou.timer.data.local.AppDatabase
 import bo.run.doudou.timer.data.local.dao.OrderDao
 import bo.run.doudou.timer.data.local.entity.OrderEntity
@@ -52,20 +53,22 @@ class OrderDaoImpl : OrderDao {
     @JvmField var clearItemsStatement: Any? = null
     @JvmField var clearOrdersStatement: Any? = null
     @JvmField var clearPaymentsStatement: Any? = null
+    /** The database again, under the name the query and write tasks read. */
+    @JvmField var __db: Any? = null
 
     constructor() {
-        database = RoundedCornerStyle()
-        orderInsertAdapter = RoundedCornerStyle()
-        converters = RoundedCornerStyle()
-        itemInsertAdapter = RoundedCornerStyle()
-        paymentInsertAdapter = FixedCornerExtent(0.0f)
-        orderUpdateAdapter = FixedCornerExtent(0.0f)
-        deleteItemsStatement = FixedCornerExtent(0.0f)
-        deletePaymentsStatement = FixedCornerExtent(0.0f)
-        repointStatement = Converters()
-        clearItemsStatement = Converters()
-        clearOrdersStatement = Converters()
-        clearPaymentsStatement = Converters()
+        database = RoundedCornerTreatment()
+        orderInsertAdapter = RoundedCornerTreatment()
+        converters = RoundedCornerTreatment()
+        itemInsertAdapter = RoundedCornerTreatment()
+        paymentInsertAdapter = AbsoluteCornerSize(0.0f)
+        orderUpdateAdapter = AbsoluteCornerSize(0.0f)
+        deleteItemsStatement = AbsoluteCornerSize(0.0f)
+        deletePaymentsStatement = AbsoluteCornerSize(0.0f)
+        repointStatement = EdgeTreatment()
+        clearItemsStatement = EdgeTreatment()
+        clearOrdersStatement = EdgeTreatment()
+        clearPaymentsStatement = EdgeTreatment()
     }
 
     /**
@@ -75,18 +78,19 @@ class OrderDaoImpl : OrderDao {
     constructor(db: AppDatabase) {
         // converters is assigned first, so it is already set when this is passed to the adapters
         // below.
-        this.converters = Converters()
+        this.converters = ChargeItemTypeConverter()
         this.database = db
-        this.orderInsertAdapter = OrderDaoInsertAdapter(this, db, 0)
-        this.itemInsertAdapter = OrderDaoInsertAdapter(this, db, 1)
-        this.paymentInsertAdapter = OrderDaoInsertAdapter(this, db, 2)
-        this.orderUpdateAdapter = OrderDaoUpdateAdapter(this, db, 1)
-        this.deleteItemsStatement = DaoStatement(db, 4)
-        this.deletePaymentsStatement = DaoStatement(db, 5)
-        this.repointStatement = DaoStatement(db, 6)
-        this.clearItemsStatement = DaoStatement(db, 7)
-        this.clearOrdersStatement = DaoStatement(db, 8)
-        this.clearPaymentsStatement = DaoStatement(db, 3)
+        this.orderInsertAdapter = OrderInsertAdapter(this, db, 0)
+        this.itemInsertAdapter = OrderInsertAdapter(this, db, 1)
+        this.paymentInsertAdapter = OrderInsertAdapter(this, db, 2)
+        this.orderUpdateAdapter = UpdateEntityAdapter(this, db, 1)
+        this.deleteItemsStatement = DeleteStatement(db, 5)
+        this.deletePaymentsStatement = DeleteStatement(db, 6)
+        this.repointStatement = DeleteStatement(db, 4)
+        this.clearItemsStatement = DeleteStatement(db, 8)
+        this.clearOrdersStatement = DeleteStatement(db, 3)
+        this.clearPaymentsStatement = DeleteStatement(db, 7)
+        this.__db = db
     }
 
     /** Leaves every field unset. */
@@ -136,7 +140,7 @@ class OrderDaoImpl : OrderDao {
                     val id = cursor.getString(0)
                     val orderId = cursor.getString(1)
                     val name = cursor.getString(2)
-                    val type = (converters as Converters).toChargeItemType(cursor.getString(3))
+                    val type = (converters as ChargeItemTypeConverter).toChargeItemType(cursor.getString(3))
                     val quantity = cursor.getInt(4)
                     val unitPriceCents = cursor.getLong(5)
                     val amountCents = cursor.getLong(6)
@@ -148,6 +152,12 @@ class OrderDaoImpl : OrderDao {
             cursor.close()
         }
     }
+
+    /** attachItems under the name OrderQueryCallable calls. */
+    fun __fetchRelationshipOrderItem(map: ArrayMap<String, ArrayList<OrderItemEntity>>) = attachItems(map)
+
+    /** attachPayments under the name OrderQueryCallable calls. */
+    fun __fetchRelationshipOrderPayment(map: ArrayMap<String, ArrayList<OrderPaymentEntity>>) = attachPayments(map)
 
     /**
      * Payment counterpart of attachItems, with the same chunking, binding and matching rules.
@@ -207,23 +217,22 @@ class OrderDaoImpl : OrderDao {
 
     /**
      * Each field must hold the type it is cast to here, as the no-argument constructor sets them.
-     * Null fields come through as null corners, sizes or edges.
      */
-    fun buildShape(): ShapeSpec {
-        val shape = ShapeSpec(0)
-        shape.topLeftCorner = database as CornerStyle?
-        shape.topRightCorner = orderInsertAdapter as CornerStyle?
-        shape.bottomRightCorner = converters as CornerStyle?
-        shape.bottomLeftCorner = itemInsertAdapter as CornerStyle?
-        shape.topLeftSize = paymentInsertAdapter as CornerExtent?
-        shape.topRightSize = orderUpdateAdapter as CornerExtent?
-        shape.bottomRightSize = deleteItemsStatement as CornerExtent?
-        shape.bottomLeftSize = deletePaymentsStatement as CornerExtent?
-        shape.topEdge = repointStatement as Converters?
-        shape.rightEdge = clearItemsStatement as Converters?
-        shape.bottomEdge = clearOrdersStatement as Converters?
-        shape.leftEdge = clearPaymentsStatement as Converters?
-        return shape
+    fun buildShape(): ShapeAppearanceModel {
+        val shape = ShapeAppearanceModel.builder()
+        shape.setTopLeftCorner(database as CornerTreatment)
+        shape.setTopRightCorner(orderInsertAdapter as CornerTreatment)
+        shape.setBottomRightCorner(converters as CornerTreatment)
+        shape.setBottomLeftCorner(itemInsertAdapter as CornerTreatment)
+        shape.setTopLeftCornerSize(paymentInsertAdapter as CornerSize)
+        shape.setTopRightCornerSize(orderUpdateAdapter as CornerSize)
+        shape.setBottomRightCornerSize(deleteItemsStatement as CornerSize)
+        shape.setBottomLeftCornerSize(deletePaymentsStatement as CornerSize)
+        shape.setTopEdge(repointStatement as EdgeTreatment)
+        shape.setRightEdge(clearItemsStatement as EdgeTreatment)
+        shape.setBottomEdge(clearOrdersStatement as EdgeTreatment)
+        shape.setLeftEdge(clearPaymentsStatement as EdgeTreatment)
+        return shape.build()
     }
 
     /**
@@ -239,15 +248,15 @@ class OrderDaoImpl : OrderDao {
     }
 
     override suspend fun clearAllItems() {
-        CoroutinesRoom.execute(database as RoomDatabase, true, ClearTableCallable(this, 1))
+        CoroutinesRoom.execute(database as RoomDatabase, true, ClearStoreCallable(this, 0))
     }
 
     override suspend fun clearAllOrders() {
-        CoroutinesRoom.execute(database as RoomDatabase, true, ClearTableCallable(this, 2))
+        CoroutinesRoom.execute(database as RoomDatabase, true, ClearStoreCallable(this, 2))
     }
 
     override suspend fun clearAllPayments() {
-        CoroutinesRoom.execute(database as RoomDatabase, true, ClearTableCallable(this, 0))
+        CoroutinesRoom.execute(database as RoomDatabase, true, ClearStoreCallable(this, 1))
     }
 
     override suspend fun countOrdersBetween(startTime: Long, endTime: Long): Int {
@@ -261,11 +270,11 @@ class OrderDaoImpl : OrderDao {
     }
 
     override suspend fun deleteItemsByOrder(orderId: String) {
-        CoroutinesRoom.execute(database as RoomDatabase, true, DeleteByOrderCallable(this, orderId, 0))
+        CoroutinesRoom.execute(database as RoomDatabase, true, DeleteByKeyCallable(this, orderId, 0))
     }
 
     override suspend fun deletePaymentsByOrder(orderId: String) {
-        CoroutinesRoom.execute(database as RoomDatabase, true, DeleteByOrderCallable(this, orderId, 1))
+        CoroutinesRoom.execute(database as RoomDatabase, true, DeleteByKeyCallable(this, orderId, 1))
     }
 
     override suspend fun getByClientOrderId(clientOrderId: String): OrderEntity? {
@@ -313,15 +322,15 @@ class OrderDaoImpl : OrderDao {
     }
 
     override suspend fun insertItem(item: OrderItemEntity) {
-        CoroutinesRoom.execute(database as RoomDatabase, true, EntityWriteCallable(this, 5, item))
+        CoroutinesRoom.execute(database as RoomDatabase, true, DatabaseWriteTask(this, 5, item))
     }
 
     override suspend fun insertItems(items: List<OrderItemEntity>) {
-        CoroutinesRoom.execute(database as RoomDatabase, true, InsertListCallable(this, items, 0))
+        CoroutinesRoom.execute(database as RoomDatabase, true, ListWriteTask(this, items, 1))
     }
 
     override suspend fun insertPayments(payments: List<OrderPaymentEntity>) {
-        CoroutinesRoom.execute(database as RoomDatabase, true, InsertListCallable(this, payments, 1))
+        CoroutinesRoom.execute(database as RoomDatabase, true, ListWriteTask(this, payments, 0))
     }
 
     override fun observeOrderWithItems(orderId: String): Flow<OrderWithItems?> {
@@ -369,9 +378,9 @@ class OrderDaoImpl : OrderDao {
     }
 
     override suspend fun repointRunningOrders(oldTableId: String, newTableId: String) {
-        // RepointCallable takes the new table id before the old one, the reverse of this method's
+        // StatementUpdateTask2 takes the new table id before the old one, the reverse of this method's
         // parameters.
-        CoroutinesRoom.execute(database as RoomDatabase, true, RepointCallable(this, newTableId, oldTableId))
+        CoroutinesRoom.execute(database as RoomDatabase, true, StatementUpdateTask2(this, newTableId, oldTableId))
     }
 
     override suspend fun saveOrderWithItems(
@@ -390,21 +399,21 @@ class OrderDaoImpl : OrderDao {
     }
 
     override suspend fun updateOrder(order: OrderEntity) {
-        CoroutinesRoom.execute(database as RoomDatabase, true, OrderWriteCallable(this, order, 1))
+        CoroutinesRoom.execute(database as RoomDatabase, true, EntityWriteTask(this, order, 1))
     }
 
     override suspend fun upsertOrder(order: OrderEntity) {
-        CoroutinesRoom.execute(database as RoomDatabase, true, OrderWriteCallable(this, order, 0))
+        CoroutinesRoom.execute(database as RoomDatabase, true, EntityWriteTask(this, order, 0))
     }
 
     companion object {
         /** Tells rounded from cut corners; neither branch keeps a value. */
         @JvmStatic
-        fun inspectCorner(corner: CornerStyle?) {
-            if (corner is RoundedCornerStyle) {
+        fun inspectCorner(corner: CornerTreatment?) {
+            if (corner is RoundedCornerTreatment) {
                 return
             }
-            if (corner is CutCornerStyle) {
+            if (corner is CutCornerTreatment) {
                 return
             }
         }

@@ -12,7 +12,7 @@ import bo.run.doudou.timer.data.local.entity.OrderPaymentEntity
  * any other value is order_payment. createQuery and bind switch on the same value, so the entity
  * type passed must match the table.
  */
-class OrderInsertAdapter(val mCollections: OrderDaoOwner, opd: AppDatabase, i: Int) :
+class OrderInsertAdapter(val mCollections: OrderDaoImpl, opd: AppDatabase, i: Int) :
     EntityInsertionAdapter<Any>(opd) {
     val mProviderAuthority = i
 

@@ -11,9 +11,9 @@ import bo.run.doudou.timer.data.local.entity.OrderEntity;
 import bo.run.doudou.timer.domain.model.OrderStatus;
 import bo.run.doudou.timer.domain.model.SyncStatus;
 
-import converter.ChargeItemTypeConverter;
-import relation.OrderWithItems;
-import v.b_2;
+import app.chargeitem.ChargeItemTypeConverter;
+import bo.run.doudou.timer.data.local.entity.OrderWithItems;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -90,8 +90,8 @@ public final class OrderQueryCallable implements Callable {
                 int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                 // Both maps are keyed by order id string and hold one list per distinct id. They
                 // are filled before the relation lookups run.
-                b_2 itemsById = new b_2();
-                b_2 paymentsById = new b_2();
+                ArrayMap itemsById = new ArrayMap();
+                ArrayMap paymentsById = new ArrayMap();
                 // First pass collects the order ids for the relation lookups.
                 while (cursor.moveToNext()) {
                     String itemsKey = cursor.getString(idIndex);
@@ -210,8 +210,8 @@ public final class OrderQueryCallable implements Callable {
                 int lastSyncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSyncedAt");
                 int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                 int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
-                b_2 itemsById = new b_2();
-                b_2 paymentsById = new b_2();
+                ArrayMap itemsById = new ArrayMap();
+                ArrayMap paymentsById = new ArrayMap();
                 // First pass collects the order ids for the relation lookups.
                 while (cursor.moveToNext()) {
                     String itemsKey = cursor.getString(idIndex);
@@ -313,8 +313,8 @@ public final class OrderQueryCallable implements Callable {
                 int lastSyncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSyncedAt");
                 int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                 int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
-                b_2 itemsById = new b_2();
-                b_2 paymentsById = new b_2();
+                ArrayMap itemsById = new ArrayMap();
+                ArrayMap paymentsById = new ArrayMap();
                 // First pass collects the order ids for the relation lookups.
                 while (cursor.moveToNext()) {
                     String itemsKey = cursor.getString(idIndex);
@@ -414,8 +414,8 @@ public final class OrderQueryCallable implements Callable {
                 int lastSyncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSyncedAt");
                 int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                 int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
-                b_2 itemsById = new b_2();
-                b_2 paymentsById = new b_2();
+                ArrayMap itemsById = new ArrayMap();
+                ArrayMap paymentsById = new ArrayMap();
                 // First pass collects the order ids for the relation lookups.
                 while (cursor.moveToNext()) {
                     String itemsKey = cursor.getString(idIndex);
@@ -510,8 +510,8 @@ public final class OrderQueryCallable implements Callable {
                 int lastSyncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSyncedAt");
                 int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                 int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
-                b_2 itemsById = new b_2();
-                b_2 paymentsById = new b_2();
+                ArrayMap itemsById = new ArrayMap();
+                ArrayMap paymentsById = new ArrayMap();
                 // First pass collects the order ids for the relation lookups.
                 while (cursor.moveToNext()) {
                     String itemsKey = cursor.getString(idIndex);
@@ -761,8 +761,8 @@ public final class OrderQueryCallable implements Callable {
                         int lastSyncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSyncedAt");
                         int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                         int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
-                        b_2 itemsById = new b_2();
-                        b_2 paymentsById = new b_2();
+                        ArrayMap itemsById = new ArrayMap();
+                        ArrayMap paymentsById = new ArrayMap();
                         // First pass collects the order ids for the relation lookups.
                         while (cursor.moveToNext()) {
                             String itemsKey = cursor.getString(idIndex);
@@ -858,8 +858,8 @@ public final class OrderQueryCallable implements Callable {
                         int lastSyncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSyncedAt");
                         int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                         int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
-                        b_2 itemsById = new b_2();
-                        b_2 paymentsById = new b_2();
+                        ArrayMap itemsById = new ArrayMap();
+                        ArrayMap paymentsById = new ArrayMap();
                         // First pass collects the order ids for the relation lookups.
                         while (cursor.moveToNext()) {
                             String itemsKey = cursor.getString(idIndex);

@@ -4,13 +4,13 @@ import bo.run.doudou.timer.data.local.entity.OrderEntity;
 
 import java.util.List;
 
-import formatting.ChargeFormatterKt;
+import bo.run.doudou.timer.data.local.dao.OrderDao;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
  * A transaction block that forwards the captured order, items and existing list to
- * replaceOrderWithItems. p1 is the coroutine continuation supplied by the caller.
+ * OrderDao's saveOrderWithItems. p1 is the coroutine continuation supplied by the caller.
  */
 public final class OrderReplaceTransaction implements Function1 {
       public final OrderDaoImpl owner;
@@ -31,7 +31,7 @@ public final class OrderReplaceTransaction implements Function1 {
 
       @Override
       public final Object invoke(Object p1) {
-         Object var2 = ChargeFormatterKt.replaceOrderWithItems(this.owner, order, items, existing, (Continuation) p1);
+         Object var2 = OrderDao.DefaultImpls.saveOrderWithItems(this.owner, order, items, existing, (Continuation) p1);
          return var2;
       }
    }

@@ -2,7 +2,6 @@ package app.db.tasks;
 
 import bo.run.doudou.timer.data.local.dao.OrderDao;
 
-import formatting.ChargeFormatterKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -16,10 +15,10 @@ public final class OrderSuspendContinuation extends ContinuationImpl {
       @Override
       public final Object invokeSuspend(Object $result) {
          this.result = $result;
-         // Setting the sign bit of label marks this as a resumption, so runOrderTransaction
+         // Setting the sign bit of label marks this as a resumption, so clearAll
          // continues from its saved state. The null argument is not used on this path.
          this.label |= Integer.MIN_VALUE;
-         return ChargeFormatterKt.runOrderTransaction(null, this);
+         return OrderDao.DefaultImpls.clearAll(null, this);
       }
 
       public OrderSuspendContinuation(Continuation continuation) {

@@ -3,10 +3,10 @@ package app.db.tasks;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import app.common.EmptyResult;
-import cursor.SqliteStatement;
-import dao.DatabaseHolder;
-import subscription.DaoHolder;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.db.DaoHolder;
+import app.db.dao.DatabaseHolder;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -32,11 +32,11 @@ public final class StatementUpdateTask implements Callable {
       switch (this.kind) {
          case 0: {
             ChargeItemDaoImpl owner = (ChargeItemDaoImpl) this.owner;
-            SharedSQLiteStatement deleteByIdStatement = (DeleteStatement) owner.__preparedStmtOfDeleteById;
+            SharedSQLiteStatement deleteByIdStatement = (DeleteStatement) owner.clearStatement;
             RoomDatabase supportDatabase = (RoomDatabase) owner.__db;
             // Nothing is bound, so the statement runs exactly as prepared. Acquire and release
             // must still pair so the shared statement can be handed out again.
-            SqliteStatement statement = deleteByIdStatement.acquire();
+            SupportSQLiteStatement statement = deleteByIdStatement.acquire();
 
             try {
                supportDatabase.beginTransaction();
@@ -52,13 +52,13 @@ public final class StatementUpdateTask implements Callable {
                deleteByIdStatement.release(statement);
             }
 
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 1: {
             DatabaseHolder owner = (DatabaseHolder) this.owner;
             SharedSQLiteStatement deleteStatement = (DeleteStatement) owner.deleteStatement;
             RoomDatabase supportDatabase2 = (RoomDatabase) owner.database;
-            SqliteStatement statement2 = deleteStatement.acquire();
+            SupportSQLiteStatement statement2 = deleteStatement.acquire();
 
             try {
                supportDatabase2.beginTransaction();
@@ -72,13 +72,13 @@ public final class StatementUpdateTask implements Callable {
                deleteStatement.release(statement2);
             }
 
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 2: {
             DatabaseHolder owner = (DatabaseHolder) this.owner;
             SharedSQLiteStatement deleteStatement = (DeleteStatement) owner.deleteStatement;
             RoomDatabase supportDatabase3 = (RoomDatabase) owner.database;
-            SqliteStatement statement3 = deleteStatement.acquire();
+            SupportSQLiteStatement statement3 = deleteStatement.acquire();
 
             try {
                supportDatabase3.beginTransaction();
@@ -92,13 +92,13 @@ public final class StatementUpdateTask implements Callable {
                deleteStatement.release(statement3);
             }
 
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 3: {
             DatabaseHolder owner = (DatabaseHolder) this.owner;
             SharedSQLiteStatement deleteStatement = (DeleteStatement) owner.deleteStatement;
             RoomDatabase supportDatabase4 = (RoomDatabase) owner.database;
-            SqliteStatement statement4 = deleteStatement.acquire();
+            SupportSQLiteStatement statement4 = deleteStatement.acquire();
 
             try {
                supportDatabase4.beginTransaction();
@@ -112,13 +112,13 @@ public final class StatementUpdateTask implements Callable {
                deleteStatement.release(statement4);
             }
 
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 4: {
             DaoHolder owner = (DaoHolder) this.owner;
             SharedSQLiteStatement deleteStatement = (DeleteStatement) owner.deleteStatement;
             RoomDatabase supportDatabase5 = (RoomDatabase) owner.database;
-            SqliteStatement statement5 = deleteStatement.acquire();
+            SupportSQLiteStatement statement5 = deleteStatement.acquire();
 
             try {
                supportDatabase5.beginTransaction();
@@ -132,15 +132,15 @@ public final class StatementUpdateTask implements Callable {
                deleteStatement.release(statement5);
             }
 
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          default: {
             TableDaoImpl owner = (TableDaoImpl) this.owner;
             // This branch runs the owner's noArgStatement with the same acquire, transaction and
             // release order as the other kinds.
-            SharedSQLiteStatement noArgStatement = (DeleteStatement) owner.noArgStatement;
+            SharedSQLiteStatement noArgStatement = (DeleteStatement) owner.getFifth();
             RoomDatabase supportDatabase6 = (RoomDatabase) owner.database;
-            SqliteStatement statement6 = noArgStatement.acquire();
+            SupportSQLiteStatement statement6 = noArgStatement.acquire();
 
             try {
                supportDatabase6.beginTransaction();
@@ -154,7 +154,7 @@ public final class StatementUpdateTask implements Callable {
                noArgStatement.release(statement6);
             }
 
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
    }

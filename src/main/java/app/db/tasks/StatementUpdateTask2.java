@@ -23,7 +23,7 @@ public final class StatementUpdateTask2 implements Callable {
 
   @Override
   public final Object call() {
-    SharedSQLiteStatement stmt = (DeleteStatement) owner.itemDeleteAdapter;
+    SharedSQLiteStatement stmt = (DeleteStatement) owner.repointStatement;
     RoomDatabase db = (RoomDatabase) owner.database;
     SupportSQLiteStatement _stmt = stmt.acquire();
     // orderId is bound to placeholder 1 and itemId to placeholder 2, so the order must match the

@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 
 import bo.run.doudou.timer.data.local.entity.StoreEntity;
 
-import store.DatabaseHolder;
+import app.db.dao.DatabaseHolder;
 
 import java.util.concurrent.Callable;
 

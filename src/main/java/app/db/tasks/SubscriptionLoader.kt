@@ -3,8 +3,8 @@ package app.db.tasks
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.chargeitem.ChargeItemTypeConverter
 import app.db.DaoHolder
 import bo.run.doudou.timer.data.local.entity.SubscriptionEntity
@@ -32,30 +32,30 @@ public class SubscriptionLoader(
 
     val converter: ChargeItemTypeConverter = __db.typeConverter as ChargeItemTypeConverter
 
-    val _cursor: Cursor = DBUtil.query(database, `_statement`, false, null)
+    val _cursor: Cursor = query(database, `_statement`, false, null)
 
     try {
 
       // A missing column throws here, before any row is checked, so even an empty result fails on
       // a schema mismatch.
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
 
-      val _cursorIndexOfStoreId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId")
+      val _cursorIndexOfStoreId: Int = getColumnIndexOrThrow(_cursor, "storeId")
 
-      val _cursorIndexOfPlan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "plan")
+      val _cursorIndexOfPlan: Int = getColumnIndexOrThrow(_cursor, "plan")
 
-      val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
 
-      val _cursorIndexOfStartedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt")
+      val _cursorIndexOfStartedAt: Int = getColumnIndexOrThrow(_cursor, "startedAt")
 
-      val _cursorIndexOfExpiredAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredAt")
+      val _cursorIndexOfExpiredAt: Int = getColumnIndexOrThrow(_cursor, "expiredAt")
 
-      val _cursorIndexOfMaxDevices: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfMaxDevices: Int = getColumnIndexOrThrow(_cursor,
           "maxDevices")
 
-      val _cursorIndexOfMaxTables: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxTables")
+      val _cursorIndexOfMaxTables: Int = getColumnIndexOrThrow(_cursor, "maxTables")
 
-      val _cursorIndexOfCachedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cachedAt")
+      val _cursorIndexOfCachedAt: Int = getColumnIndexOrThrow(_cursor, "cachedAt")
 
       // Only the first row is read, so extra rows are ignored; an empty result yields null.
       val _result: SubscriptionEntity?

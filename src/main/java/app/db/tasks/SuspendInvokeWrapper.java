@@ -1,7 +1,7 @@
 package app.db.tasks;
 
-import app.data.BundleKt;
-import app.util.EmojiInitCallback;
+import bo.run.doudou.timer.data.local.dao.ChargeItemDao;
+import bo.run.doudou.timer.data.local.dao.TableDao;
 
 import java.util.List;
 
@@ -21,18 +21,18 @@ public final class SuspendInvokeWrapper implements Function1 {
 
    @Override
    public final Object invoke(Object continuation) {
-      // Kind 0 needs an ActivityOwner target. Any other kind needs a TableDaoImpl target. A
+      // Kind 0 needs a ChargeItemDao target. Any other kind needs a TableDaoImpl target. A
       // mismatch fails with ClassCastException.
       int kind = this.kind;
       Object result;
       if(kind != 0) {
          Continuation completion = (Continuation)continuation;
          TableDaoImpl dao = (TableDaoImpl)this.target;
-         result = BundleKt.loadTables(dao, this.items, completion);
+         result = TableDao.DefaultImpls.replaceAll(dao, this.items, completion);
       } else {
          Continuation completion = (Continuation)continuation;
-         ActivityOwner owner = (ActivityOwner)this.target;
-         result = EmojiInitCallback.loadItems(owner, this.items, completion);
+         ChargeItemDao owner = (ChargeItemDao)this.target;
+         result = ChargeItemDao.DefaultImpls.replaceAll(owner, this.items, completion);
       }
 
       return result;

@@ -1,7 +1,5 @@
 package app.db.tasks;
 
-import app.data.BundleKt;
-
 import bo.run.doudou.timer.data.local.dao.TableDao;
 
 import java.util.List;
@@ -22,9 +20,9 @@ public final class TableDaoContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit in label marks a resume of loadTables rather than a fresh call; the fields
+      // The sign bit in label marks a resume of replaceAll rather than a fresh call; the fields
       // hold its saved state.
       this.label |= Integer.MIN_VALUE;
-      return BundleKt.loadTables(null, null, this);
+      return TableDao.DefaultImpls.replaceAll(null, null, this);
    }
 }

@@ -11,11 +11,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
 import androidx.room.withTransaction
-import app.device.DatabaseHolder
 import bo.run.doudou.timer.data.local.AppDatabase
 import bo.run.doudou.timer.data.local.dao.TableDao
 import bo.run.doudou.timer.data.local.entity.TableEntity
-import com.google.crypto.tink.shaded.protobuf.t0_2
 import kotlin.jvm.internal.ClassReference
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
@@ -42,6 +40,8 @@ class TableDaoImpl : TableDao, Lazy<Any?> {
      * reports whether it is non-null.
      */
     var fifth: Any? = null
+    /** The database again, under the name the query and write tasks read; set for kind 0 only. */
+    @JvmField var database: Any? = null
 
     constructor(
         modelClass: ClassReference,
@@ -59,10 +59,11 @@ class TableDaoImpl : TableDao, Lazy<Any?> {
     constructor(database: AppDatabase) {
         kind = 0
         first = database
-        second = UpsertAdapter(database, 3)
-        third = TableUpdateAdapter(database)
-        fourth = SharedStatement(database, 12)
-        fifth = SharedStatement(database, 13)
+        second = MultiEntityInsertAdapter2(database, 3)
+        third = TableEntityUpdateAdapter(database)
+        fourth = DeleteStatement(database, 12)
+        fifth = DeleteStatement(database, 13)
+        this.database = database
     }
 
     constructor(providerAuthority: String, providerPackage: String, query: String?, certificates: List<*>) {
@@ -78,23 +79,23 @@ class TableDaoImpl : TableDao, Lazy<Any?> {
 
     public override suspend fun upsert(table: TableEntity) {
         // The true flag runs the write inside a transaction.
-        CoroutinesRoom.execute(first as RoomDatabase, true, EntityCallable(this, table, 0))
+        CoroutinesRoom.execute(first as RoomDatabase, true, TableEntityWriteCallable(this, table, 0))
     }
 
     public override suspend fun upsertAll(tables: List<TableEntity>) {
-        CoroutinesRoom.execute(first as RoomDatabase, true, ArgumentCallable(this, 12, tables))
+        CoroutinesRoom.execute(first as RoomDatabase, true, DatabaseWriteTask(this, 12, tables))
     }
 
     public override suspend fun update(table: TableEntity) {
-        CoroutinesRoom.execute(first as RoomDatabase, true, EntityCallable(this, table, 1))
+        CoroutinesRoom.execute(first as RoomDatabase, true, TableEntityWriteCallable(this, table, 1))
     }
 
     public override suspend fun clear() {
-        CoroutinesRoom.execute(first as RoomDatabase, true, DaoCallable(5, this))
+        CoroutinesRoom.execute(first as RoomDatabase, true, StatementUpdateTask(5, this))
     }
 
     public override suspend fun deleteById(id: String) {
-        CoroutinesRoom.execute(first as RoomDatabase, true, ArgumentCallable(this, 13, id))
+        CoroutinesRoom.execute(first as RoomDatabase, true, DatabaseWriteTask(this, 13, id))
     }
 
     public override suspend fun getAll(): List<TableEntity> {
@@ -103,7 +104,7 @@ class TableDaoImpl : TableDao, Lazy<Any?> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // Cancelling the calling coroutine cancels the running query through this signal.
         val _signal: CancellationSignal? = createCancellationSignal()
-        return CoroutinesRoom.execute(first as RoomDatabase, false, _signal, QueryCallable(this, _statement, 2)) as List<TableEntity>
+        return CoroutinesRoom.execute(first as RoomDatabase, false, _signal, TableEntityQueryCallable(this, _statement, 2)) as List<TableEntity>
     }
 
     public override fun observeEnabled(): Flow<List<TableEntity>> {
@@ -111,13 +112,13 @@ class TableDaoImpl : TableDao, Lazy<Any?> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // Listening on "table" makes the flow run the query again after each write that
         // invalidates that table.
-        return CoroutinesRoom.createFlow(first as RoomDatabase, false, arrayOf<String>("table"), QueryCallable(this, _statement, 1)) as Flow<List<TableEntity>>
+        return CoroutinesRoom.createFlow(first as RoomDatabase, false, arrayOf<String>("table"), TableEntityQueryCallable(this, _statement, 1)) as Flow<List<TableEntity>>
     }
 
     public override fun observeAll(): Flow<List<TableEntity>> {
         val _sql: String = "SELECT * FROM `table` ORDER BY sortOrder ASC, name ASC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        return CoroutinesRoom.createFlow(first as RoomDatabase, false, arrayOf<String>("table"), QueryCallable(this, _statement, 0)) as Flow<List<TableEntity>>
+        return CoroutinesRoom.createFlow(first as RoomDatabase, false, arrayOf<String>("table"), TableEntityQueryCallable(this, _statement, 0)) as Flow<List<TableEntity>>
     }
 
     public override suspend fun getById(id: String): TableEntity? {
@@ -127,7 +128,7 @@ class TableDaoImpl : TableDao, Lazy<Any?> {
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, id)
         val _signal: CancellationSignal? = createCancellationSignal()
-        return CoroutinesRoom.execute(first as RoomDatabase, false, _signal, QueryCallable(this, _statement, 3)) as TableEntity?
+        return CoroutinesRoom.execute(first as RoomDatabase, false, _signal, TableEntityQueryCallable(this, _statement, 3)) as TableEntity?
     }
 
     public override suspend fun getByName(name: String): List<TableEntity> {
@@ -136,7 +137,7 @@ class TableDaoImpl : TableDao, Lazy<Any?> {
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, name)
         val _signal: CancellationSignal? = createCancellationSignal()
-        return CoroutinesRoom.execute(first as RoomDatabase, false, _signal, QueryCallable(this, _statement, 4)) as List<TableEntity>
+        return CoroutinesRoom.execute(first as RoomDatabase, false, _signal, TableEntityQueryCallable(this, _statement, 4)) as List<TableEntity>
     }
 
     public override suspend fun count(): Int {
@@ -144,7 +145,7 @@ class TableDaoImpl : TableDao, Lazy<Any?> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _signal: CancellationSignal? = createCancellationSignal()
         // COUNT(*) always yields one row, so an empty table gives 0 rather than no result.
-        return CoroutinesRoom.execute(first as RoomDatabase, false, _signal, QueryCallable(this, _statement, 5)) as Int
+        return CoroutinesRoom.execute(first as RoomDatabase, false, _signal, TableEntityQueryCallable(this, _statement, 5)) as Int
     }
 
     public override suspend fun replaceAll(tables: List<TableEntity>) {
@@ -163,15 +164,15 @@ class TableDaoImpl : TableDao, Lazy<Any?> {
                 val store = (second as () -> Any?).invoke() as ViewModelStore
                 val factory = (third as () -> Any?).invoke() as ViewModelProvider.Factory
                 val extras = (fourth as () -> Any?).invoke() as CreationExtras
-                val provider = DatabaseHolder(store, factory, extras)
+                val provider = ViewModelProvider(store, factory, extras)
                 val modelClass = first as KClass<*>
                 // A class for which no name is returned cannot form the key below, so creation
                 // fails here with this message.
-                val className = t0_2.q(modelClass)
+                val className = modelClass.java.canonicalName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // The key uses ViewModelProvider's default-key prefix plus the class name, so one
                 // class maps to one slot in the store.
-                cached = provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className)
+                cached = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass as KClass<ViewModel>)
                 fifth = cached
             }
             return cached

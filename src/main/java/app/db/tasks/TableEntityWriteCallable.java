@@ -30,7 +30,7 @@ public final class TableEntityWriteCallable implements Callable {
          database.beginTransaction();
 
          try {
-            TableEntityUpdateAdapter adapter = (TableEntityUpdateAdapter)dao.factoryProvider;
+            TableEntityUpdateAdapter adapter = (TableEntityUpdateAdapter)dao.getThird();
             TableEntity entity = this.entity;
             adapter.handle(entity);
             // Without this mark, endTransaction in the finally block rolls the write back. So an
@@ -45,7 +45,7 @@ public final class TableEntityWriteCallable implements Callable {
          database.beginTransaction();
 
          try {
-            EntityDao insertAdapter = (EntityDao)dao.storeProvider;
+            MultiEntityInsertAdapter2 insertAdapter = (MultiEntityInsertAdapter2)dao.getSecond();
             TableEntity entity = this.entity;
             insertAdapter.insert(entity);
             database.setTransactionSuccessful();

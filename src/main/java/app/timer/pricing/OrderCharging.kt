@@ -26,7 +26,7 @@ object OrderCharging {
         // Negative extensions become zero, so they never pull the end time earlier.
         val safeExtendMinutes = if (extendMinutes < 0) 0 else extendMinutes
         // Open timer packages only add time: the item is not billed, and only this case records
-        // durationMinutes.
+        // extendMinutes.
         val isOpenTimerInsert = chargePackage.type == ChargeItemType.OPEN_TIMER
         // 开放计时插入只增加时长不带钱，新计费条目 amount 为 ZERO。
         val newItem = OrderItem(
@@ -34,10 +34,10 @@ object OrderCharging {
             orderId = order.id,
             name = chargePackage.name,
             type = chargePackage.type,
-            billed = !isOpenTimerInsert,
-            packageAmount = chargePackage.price,
+            quantity = if (isOpenTimerInsert) 0 else 1,
+            unitPrice = chargePackage.price,
             amount = if (isOpenTimerInsert) Money.ZERO else chargePackage.price,
-            durationMinutes = if (isOpenTimerInsert) chargePackage.durationMinutes else 0,
+            extendMinutes = if (isOpenTimerInsert) chargePackage.durationMinutes else 0,
         )
         // Adjustment items are dropped with the old billing items; any other items carry over
         // unchanged.
@@ -53,8 +53,8 @@ object OrderCharging {
         return OrderPricing.recalculate(
             order.copy(
                 items = mergedItems,
-                expectedPackageId = chargePackage.id,
-                expectedPackageName = chargePackage.name,
+                packageItemId = chargePackage.id,
+                packageName = chargePackage.name,
                 expectedEndTimeMillis = newExpectedEnd,
             ),
         )

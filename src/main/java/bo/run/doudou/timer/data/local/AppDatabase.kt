@@ -1,6 +1,6 @@
 package bo.run.doudou.timer.data.local
 
-import converter.ChargeItemTypeConverter
+import app.chargeitem.ChargeItemTypeConverter
 import app.prefs.AppMigration
 import app.prefs.DatabaseProvider
 import androidx.room.Database
@@ -59,10 +59,20 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun getEventDao(): EventDao
     abstract fun getPrinterConfigDao(): PrinterConfigDao
 
+    // Callers ask for the DAOs by these names.
+    fun storeDao(): StoreDao = getStoreDao()
+    fun tableDao(): TableDao = getTableDao()
+    fun chargeItemDao(): ChargeItemDao = getChargeItemDao()
+    fun subscriptionDao(): SubscriptionDao = getSubscriptionDao()
+    fun orderDao(): OrderDao = getOrderDao()
+    fun orderLogDao(): OrderLogDao = getOrderLogDao()
+    fun eventDao(): EventDao = getEventDao()
+    fun printerConfigDao(): PrinterConfigDao = getPrinterConfigDao()
+
     companion object {
         @Volatile var instance: AppDatabase? = null
 
-        val databaseProvider = DatabaseProvider()
+        val databaseProvider = DatabaseProvider
 
         // 逐版本的数据库迁移
         val migration1To2 = AppMigration(1, 2, 9)

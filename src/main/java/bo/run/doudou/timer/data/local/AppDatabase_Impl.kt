@@ -1,19 +1,20 @@
 package bo.run.doudou.timer.data.local
 
-import holder.DatabaseHolder
-import support.DaoHolder
+import app.db.dao.DatabaseHolder
+import app.db.DaoHolder
 import app.prefs.StoreSchemaOpenHelper
 import app.db.tasks.ChargeItemDaoImpl
 import app.db.tasks.DeleteStatement
 import app.db.tasks.MultiEntityInsertAdapter
 import app.db.tasks.OrderDaoImpl
 import app.db.tasks.TableDaoImpl
-import converter.ChargeItemTypeConverter
+import app.chargeitem.ChargeItemTypeConverter
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import bo.run.doudou.timer.data.local.dao.ChargeItemDao
 import bo.run.doudou.timer.data.local.dao.EventDao
@@ -97,7 +98,7 @@ public class AppDatabase_Impl : AppDatabase() {
   public override fun clearAllTables() {
     // This throws on the main thread, because it deletes every row synchronously.
     super.assertNotMainThread()
-    val _db = super.getOpenHelper().getWritableDatabase()
+    val _db = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       // Foreign key checks wait until commit, so tables can be emptied in any order without a
@@ -134,6 +135,15 @@ public class AppDatabase_Impl : AppDatabase() {
     // its observers never re-emit.
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "store", "table", "charge_item",
         "subscription", "order", "order_item", "order_payment", "order_log", "event", "printer_config")
+  }
+
+  /**
+   * StoreSchemaOpenHelper calls this once the database is open, so Room can track table changes
+   * for Flow queries.
+   */
+  internal fun onDatabaseOpened(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
   }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -196,10 +206,10 @@ public class AppDatabase_Impl : AppDatabase() {
           // apply sets every field before the holder is stored in _subscriptionDao, so no caller
           // gets a partly built DAO.
           _subscriptionDao = DaoHolder().apply {
-              __converters = ChargeItemTypeConverter()
+              typeConverter = ChargeItemTypeConverter()
               database = this@AppDatabase_Impl
               insertAdapter = MultiEntityInsertAdapter(this@apply, this@AppDatabase_Impl, 2)
-              deleteOrUpdateAdapter = DeleteStatement(this@AppDatabase_Impl, 11)
+              deleteStatement = DeleteStatement(this@AppDatabase_Impl, 11)
           }
         }
         return _subscriptionDao!!

@@ -14,7 +14,7 @@ enum class PaymentStage(
 
     companion object {
         /** 按接口值查找，找不到时默认为结账收款 */
-        fun fromApi(value: String): PaymentStage =
+        fun fromApi(value: String?): PaymentStage =
             entries.find { it.apiValue == value } ?: CHECKOUT
     }
 }

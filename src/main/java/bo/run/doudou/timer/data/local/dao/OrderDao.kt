@@ -1,7 +1,7 @@
 package bo.run.doudou.timer.data.local.dao
 
 import kotlinx.coroutines.flow.Flow
-import relation.OrderWithItems
+import bo.run.doudou.timer.data.local.entity.OrderWithItems
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy

@@ -13,5 +13,6 @@ data class ChargeItemDto(
     val enabled: Boolean?,
     val sortOrder: Int?,
     val updatedAt: String? = null,
+    val syncedAt: String? = null,
     val deletedAt: String? = null,
 )

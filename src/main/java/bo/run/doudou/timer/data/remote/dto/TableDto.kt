@@ -11,5 +11,6 @@ data class TableDto(
     val enabled: Boolean?,
     val scanToken: String?,
     val updatedAt: String? = null,
+    val syncedAt: String? = null,
     val deletedAt: String? = null
 )
