@@ -14,8 +14,8 @@ import app.store.InstallIdStore
 import app.store.PrefsStore
 import app.prefs.PaymentMethodPrefs
 import app.sync.CursorStore
-import convert.SubscriptionConverter
-import mapper.ModelMappers
+import mapper.toEntity
+import mapper.toSubscription
 import network.Clock
 import java.io.IOException
 import java.time.Instant
@@ -171,14 +171,14 @@ class AuthRepository(
         }
 
         // 存本地：店铺 + 订阅
-        storeDao.upsert(ModelMappers.toStoreEntity(data.store, nowMillis))
+        storeDao.upsert(data.store.toEntity(nowMillis))
         // 同步店铺启用的支付方式（监听器为空时跳过）
         val enabledPaymentMethods = data.store.enabledPaymentMethods
         // The store's list is passed as given. With no listener, payment-method prefs stay as they
         // were.
         paymentListener?.enableOnly(enabledPaymentMethods)
         subscriptionRepository.saveSubscription(
-            SubscriptionConverter.toSubscription(ModelMappers.toSubscriptionEntity(data.subscription, nowMillis)),
+            data.subscription.toEntity(nowMillis).toSubscription(),
         )
 
         LoginUiResult(isNewlyRegistered = data.isNewlyRegistered)
@@ -250,8 +250,8 @@ class AuthRepository(
         if (!resp.isSuccess || data == null) {
             error(resp.message.ifBlank { "刷新订阅失败" })
         }
-        val entity = ModelMappers.toSubscriptionEntity(data, System.currentTimeMillis())
-        subscriptionRepository.saveSubscription(SubscriptionConverter.toSubscription(entity))
+        val entity = data.toEntity(System.currentTimeMillis())
+        subscriptionRepository.saveSubscription(entity.toSubscription())
     }
 
     /** 发送验证码。

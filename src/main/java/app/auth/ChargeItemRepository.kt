@@ -9,10 +9,9 @@ import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.domain.model.ChargeItemType
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import mapper.toDto
-import mapper.toLocalEntity
+import mapper.toEntity
 import network.Clock
-import converter.toDomain
-import converter.toEntity
+import mapper.toDomain
 import validation.prepareItem
 import java.util.UUID
 
@@ -127,7 +126,7 @@ class ChargeItemRepository(
                 if (localByKey != null) {
                     mergeRemoteItem(localByKey, remote, remoteUpdatedAt)
                 } else {
-                    dao.upsert(remote.toLocalEntity())
+                    dao.upsert(remote.toEntity())
                 }
                 return@forEach
             }
@@ -135,14 +134,14 @@ class ChargeItemRepository(
             // On equal timestamps the remote row overwrites the local one.
             if (isLocalNewerById) return@forEach
 
-            dao.upsert(remote.toLocalEntity())
+            dao.upsert(remote.toEntity())
         }
     }
 
     suspend fun replaceAllFromRemote(items: List<ChargeItemDto>) {
         // An empty remote list is ignored, so it never wipes the local table.
         if (items.isEmpty()) return
-        dao.replaceAll(items.map { dto -> dto.toLocalEntity() })
+        dao.replaceAll(items.map { dto -> dto.toEntity() })
     }
 
     /**
@@ -191,12 +190,12 @@ class ChargeItemRepository(
         }
 
         if (shouldKeepRemote) {
-            dao.upsert(remote.toLocalEntity())
+            dao.upsert(remote.toEntity())
             dao.deleteById(localByKey.id)
             pushItem(localByKey.toDomain())
         } else {
             // The local row is kept and the remote row is not stored.
-            pushItem(remote.toLocalEntity().toDomain())
+            pushItem(remote.toEntity().toDomain())
         }
     }
 }

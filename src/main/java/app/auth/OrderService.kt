@@ -28,10 +28,10 @@ import bo.run.doudou.timer.domain.model.Table
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mapping.switchHttpError
-import mapping.toDomain
+import mapper.toDomain
 import network.Clock
-import remote.toOrder
-import remote.toOrderDto
+import mapper.toDto
+import mapper.toOrder
 import retrofit2.HttpException
 import timing.billableElapsedMillis
 import java.text.SimpleDateFormat
@@ -400,7 +400,7 @@ class OrderService(
         try {
             // The server must know the order before its start time can be changed
             if (order.syncStatus != SyncStatus.SYNCED) {
-                val envelope = api.syncOrders(SyncOrdersRequest(listOf(order.toOrderDto())))
+                val envelope = api.syncOrders(SyncOrdersRequest(listOf(order.toDto())))
                 val result = envelope.data?.results?.singleOrNull()
                 if (!envelope.isSuccess || result?.status != "synced") {
                     throw IllegalStateException(

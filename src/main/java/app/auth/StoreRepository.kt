@@ -13,8 +13,8 @@ import app.store.PrefsStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mapper.toDto
-import mapper.toStoreEntity
-import mapping.toStore
+import mapper.toEntity
+import mapper.toStore
 import network.Clock
 
 class StoreRepository(
@@ -158,7 +158,7 @@ class StoreRepository(
 
     suspend fun saveStore(dto: StoreDto) {
         // The timestamp comes from the local clock at save time, not from the DTO.
-        dao.upsert(dto.toStoreEntity(clock.nowMillis()))
+        dao.upsert(dto.toEntity(clock.nowMillis()))
         paymentMethodsStore?.enableOnly(dto.enabledPaymentMethods)
     }
 

@@ -3,7 +3,7 @@ package app.auth
 import bo.run.doudou.timer.data.local.dao.SubscriptionDao
 import bo.run.doudou.timer.data.local.entity.SubscriptionEntity
 import bo.run.doudou.timer.domain.model.Subscription
-import util.toSubscription
+import mapper.toSubscription
 
 class SubscriptionRepository(
     private val subscriptionDao: SubscriptionDao,
@@ -16,11 +16,11 @@ class SubscriptionRepository(
                 storeId = subscription.storeId,
                 plan = subscription.plan,
                 status = subscription.status,
-                startedAtMillis = subscription.startedAtMillis,
-                expiredAtMillis = subscription.expiredAtMillis,
+                startedAt = subscription.startedAtMillis,
+                expiredAt = subscription.expiredAtMillis,
                 maxDevices = subscription.maxDevices,
                 maxTables = subscription.maxTables,
-                cachedAtMillis = subscription.cachedAtMillis,
+                cachedAt = subscription.cachedAtMillis,
             ),
         )
     }

@@ -8,10 +8,10 @@ import bo.run.doudou.timer.data.remote.dto.SyncTablesRequest
 import bo.run.doudou.timer.data.remote.dto.TableDto
 import bo.run.doudou.timer.domain.model.Table
 import com.google.crypto.tink.shaded.protobuf.t0_2
-import entitymapper.toDomainTable
-import entitymapper.toEntity
+import mapper.toDomain
+import mapper.toEntity
 import errors.InvalidNameException
-import mapper.ModelMappers
+import mapper.toDto
 import network.Clock
 import validation.validateName
 
@@ -23,7 +23,7 @@ class TableSyncRepository(
 ) {
 
     suspend fun getAllTables(): List<Table> =
-        tableDao.getAll().map { it.toDomainTable() }
+        tableDao.getAll().map { it.toDomain() }
 
     suspend fun createTable(zone: String, name: String, seatCount: Int): Table {
         validateName(name)?.let { throw InvalidNameException(it) }
@@ -46,7 +46,7 @@ class TableSyncRepository(
     suspend fun deleteTable(id: String) {
         // Read before deleting so the deletion can still be pushed with the table's data; an
         // unknown id pushes nothing.
-        val table = tableDao.getById(id)?.toDomainTable()
+        val table = tableDao.getById(id)?.toDomain()
         tableDao.deleteById(id)
         if (table != null) pushTable(table)
     }
@@ -77,13 +77,13 @@ class TableSyncRepository(
         }
         if (updated.isEmpty()) return
         tableDao.upsertAll(updated)
-        pushTables(updated.map { it.toDomainTable() })
+        pushTables(updated.map { it.toDomain() })
     }
 
     suspend fun replaceAllTables(tables: List<TableDto>) {
         // An empty list never clears the local tables.
         if (tables.isEmpty()) return
-        tableDao.replaceAll(tables.map(ModelMappers::toTableEntity))
+        tableDao.replaceAll(tables.map { it.toEntity() })
     }
 
     suspend fun mergeRemoteTables(tables: List<TableDto>) {
@@ -104,22 +104,22 @@ class TableSyncRepository(
                     val localByName = tableDao.getByName(remote.name).firstOrNull { it.id != remote.id }
                     when {
                         localByName != null -> mergeTableEntity(localByName, remote, remoteUpdatedAt)
-                        else -> tableDao.upsert(ModelMappers.toTableEntity(remote))
+                        else -> tableDao.upsert(remote.toEntity())
                     }
                 }
                 !localIsNewer -> {
-                    tableDao.upsert(ModelMappers.toTableEntity(remote))
+                    tableDao.upsert(remote.toEntity())
                 }
             }
         }
     }
 
     suspend fun uploadAllTables(): Boolean {
-        val tables = tableDao.getAll().map { it.toDomainTable() }
+        val tables = tableDao.getAll().map { it.toDomain() }
         // Nothing to send counts as success.
         if (tables.isEmpty()) return true
         val response = try {
-            api.syncTables(SyncTablesRequest(tables.map { ModelMappers.toTableDto(it, null) }))
+            api.syncTables(SyncTablesRequest(tables.map { it.toDto(null) }))
         } catch (e: Throwable) {
             return false
         }
@@ -131,7 +131,7 @@ class TableSyncRepository(
         val now = System.currentTimeMillis()
         val updated = table.copy(updatedAt = now)
         try {
-            api.syncTables(SyncTablesRequest(listOf(ModelMappers.toTableDto(updated, now))))
+            api.syncTables(SyncTablesRequest(listOf(updated.toDto(now))))
         } catch (_: Throwable) {
             // Best-effort upload; failures are ignored.
         }
@@ -142,7 +142,7 @@ class TableSyncRepository(
         try {
             api.syncTables(
                 SyncTablesRequest(
-                    tables.map { ModelMappers.toTableDto(it, null) },
+                    tables.map { it.toDto(null) },
                 )
             )
         } catch (_: Throwable) {
@@ -158,15 +158,15 @@ class TableSyncRepository(
 
         if (!remoteWins) {
             // The remote duplicate loses and is reported as deleted.
-            pushTable(ModelMappers.toTableEntity(remote).toDomainTable())
+            pushTable(remote.toEntity().toDomain())
             return
         }
 
         // Upsert the winner and move running orders onto it before deleting the loser, so those
         // orders never point at a row that no longer exists.
-        tableDao.upsert(ModelMappers.toTableEntity(remote))
+        tableDao.upsert(remote.toEntity())
         orderDao.repointRunningOrders(localEntity.id, remote.id)
         tableDao.deleteById(localEntity.id)
-        pushTable(localEntity.toDomainTable())
+        pushTable(localEntity.toDomain())
     }
 }

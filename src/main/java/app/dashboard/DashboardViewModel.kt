@@ -30,6 +30,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import mapper.toDomain
+import mapper.toSubscription
 import network.Clock
 import network.NetworkStatus
 
@@ -108,7 +110,7 @@ class DashboardViewModel(
             _syncAlert,
             _networkAlert
         ) { orders, syncAlert, networkAlert -> Triple(orders, syncAlert, networkAlert) },
-        subscriptionRepository.subscriptionDao.observe().map { it?.toDomain() },
+        subscriptionRepository.subscriptionDao.observe().map { it?.toSubscription() },
         ticker
     ) { store, tables, (orders, syncAlert, networkAlert), subscription, now ->
         GetDashboardUiStateUseCase()(

@@ -18,8 +18,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import mapper.toOrderDto
-import mapper.toSyncedOrder
+import mapper.toDto
+import mapper.toOrder
 import network.NetworkStatus
 
 /** Entry point for cloud syncs (push + pull). Each operation is serialized by a mutex. */
@@ -157,12 +157,12 @@ class OrderSyncer(
         serverOrders.forEach { dto ->
             val local = orderRepository.findOrderByClientId(dto.clientOrderId)
             when {
-                local == null -> orderRepository.saveOrder(dto.toSyncedOrder())
+                local == null -> orderRepository.saveOrder(dto.toOrder())
                 // Only SYNCED local orders are overwritten, so local edits still waiting to be
                 // pushed are never replaced by server data.
                 local.syncStatus == SyncStatus.SYNCED &&
                     t0_2.o(dto.updatedAt) != local.updatedAtMillis ->
-                    orderRepository.saveOrder(dto.toSyncedOrder())
+                    orderRepository.saveOrder(dto.toOrder())
             }
         }
 
@@ -173,7 +173,7 @@ class OrderSyncer(
             .forEach { local ->
                 runCatching { api.getOrder(local.id) }.getOrNull()
                     ?.takeIf(ApiEnvelope<*>::isSuccess)?.data
-                    ?.let { orderRepository.saveOrder(it.toSyncedOrder()) }
+                    ?.let { orderRepository.saveOrder(it.toOrder()) }
             }
 
         true
@@ -197,7 +197,7 @@ class OrderSyncer(
                 // Missing or SYNCED local orders take the server copy; unsynced local orders keep
                 // their local edits.
                 if (local == null || local.syncStatus == SyncStatus.SYNCED) {
-                    orderRepository.saveOrder(dto.toSyncedOrder())
+                    orderRepository.saveOrder(dto.toOrder())
                 }
             }
             true
@@ -218,7 +218,7 @@ class OrderSyncer(
             return@withLock SyncSummary(0, 0, 0, false)
         }
 
-        val request = SyncOrdersRequest(unsynced.map { it.toOrderDto() })
+        val request = SyncOrdersRequest(unsynced.map { it.toDto() })
         val apiResult = runCatching { api.syncOrders(request) }
         val response = apiResult.getOrNull()?.takeIf(ApiEnvelope<*>::isSuccess)?.data
 

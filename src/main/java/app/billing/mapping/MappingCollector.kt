@@ -6,11 +6,9 @@ import bo.run.doudou.timer.data.local.entity.TableEntity
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toChargeItem
-import mapper.toOrder
+import bo.run.doudou.timer.data.local.entity.OrderWithItems
+import mapper.toDomain
 import mapper.toSubscription
-import mapper.toTable
-import orders.OrderWithItems
 
 /** Converts each value according to [kind] and forwards the result to [upstream]. */
 class MappingCollector(
@@ -31,14 +29,14 @@ class MappingCollector(
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val src = value as List<ChargeItemEntity>
-                upstream.emit(src.map { it.toChargeItem() })
+                upstream.emit(src.map { it.toDomain() })
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val src = value as List<ChargeItemEntity>
                 // Keeps only items whose type is billing; kind 5 keeps exactly the other items, so
                 // the two outputs never overlap.
-                val dst = src.map { it.toChargeItem() }.filter { it.type.isBilling() }
+                val dst = src.map { it.toDomain() }.filter { it.type.isBilling }
                 upstream.emit(dst)
             }
             3 -> {
@@ -58,37 +56,37 @@ class MappingCollector(
             5 -> {
                 @Suppress("UNCHECKED_CAST")
                 val src = value as List<ChargeItemEntity>
-                val dst = src.map { it.toChargeItem() }.filter { !it.type.isBilling() }
+                val dst = src.map { it.toDomain() }.filter { !it.type.isBilling }
                 upstream.emit(dst)
             }
             6 -> {
                 @Suppress("UNCHECKED_CAST")
                 val src = value as kotlin.collections.List<bo.run.doudou.timer.data.local.entity.ChargeItemEntity>
                 // Maps every item with no filtering, so disabled and non-billing items are kept.
-                val dst = src.map { it.toChargeItem() }
+                val dst = src.map { it.toDomain() }
                 upstream.emit(dst)
             }
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val src = value as kotlin.collections.List<bo.run.doudou.timer.data.local.entity.ChargeItemEntity>
-                val dst = src.map { it.toChargeItem() }
+                val dst = src.map { it.toDomain() }
                 upstream.emit(dst)
             }
             8 -> {
                 // A missing order is forwarded as null
                 val src = value as OrderWithItems?
-                upstream.emit(src?.toOrder())
+                upstream.emit(src?.toDomain())
             }
             9 -> {
                 @Suppress("UNCHECKED_CAST")
                 val src = value as List<OrderWithItems>
-                val dst = src.map { it.toOrder() }
+                val dst = src.map { it.toDomain() }
                 upstream.emit(dst)
             }
             10 -> {
                 @Suppress("UNCHECKED_CAST")
                 val src = value as List<OrderWithItems>
-                val dst = src.map { it.toOrder() }
+                val dst = src.map { it.toDomain() }
                 upstream.emit(dst)
             }
             11 -> {
@@ -99,13 +97,13 @@ class MappingCollector(
             12 -> {
                 @Suppress("UNCHECKED_CAST")
                 val src = value as List<TableEntity>
-                val dst = src.map { it.toTable() }
+                val dst = src.map { it.toDomain() }
                 upstream.emit(dst)
             }
             13 -> {
                 @Suppress("UNCHECKED_CAST")
                 val src = value as List<TableEntity>
-                val dst = src.map { it.toTable() }
+                val dst = src.map { it.toDomain() }
                 upstream.emit(dst)
             }
             14 -> {

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.auth.StoreRepository
-import app.auth.toStore
+import mapper.toStore
 import app.subscription.DaysLeftFormatter
 import app.subscription.RedeemError
 import app.subscription.RedeemPreview
