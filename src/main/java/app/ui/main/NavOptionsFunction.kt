@@ -1,21 +1,21 @@
 package app.ui.main
 
 import bo.run.doudou.timer.R
-import navigation.PopUpOptions
-import navigation.RouteOptionsBuilder
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 
 class NavOptionsFunction(private val kind: Int) : (Any?) -> Unit {
     override fun invoke(builder: Any?) {
         when (kind) {
-            0 -> (builder as PopUpOptions).inclusive = false
+            0 -> (builder as PopUpToBuilder).inclusive = false
             1 -> {
-                val options = builder as RouteOptionsBuilder
-                options.singleTop = true
+                val options = builder as NavOptionsBuilder
+                options.launchSingleTop = true
                 // Pops up to the graph root but keeps the root, since KEEP_TARGET sets inclusive
                 // false.
                 options.popUpTo(R.id.nav_graph, KEEP_TARGET)
             }
-            else -> (builder as PopUpOptions).inclusive = true
+            else -> (builder as PopUpToBuilder).inclusive = true
         }
     }
 

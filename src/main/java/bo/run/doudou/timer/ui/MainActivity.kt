@@ -12,10 +12,15 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
+import L3.ConsentCallback
 import app.auth.SessionState
 import app.di.AppModule
 import app.store.AccessSource
 import app.store.HealthLevel
+import app.ui.PrivacyConsentStore
+import app.ui.main.MainDialogClickListener
+import app.ui.main.MainDialogDismissListener
+import app.ui.main.NavOptionsFunction
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.ActivityMainBinding
@@ -32,10 +37,12 @@ import kotlinx.coroutines.launch
 class MainActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMainBinding
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
     private var pendingDialog: AlertDialog? = null
-    private var alertDialog: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
+    // Set while LogoutCoroutine runs (MainDialogClickListener sets it, the coroutine clears it).
+    var loggingOut = false
     private var accessRequestInFlight = false
     // 为 true 时不再弹出登录过期对话框
     private var isDestroyed = false
@@ -59,7 +66,7 @@ class MainActivity : AppCompatActivity() {
         // The view does not restore its own saved selection, so the highlighted item follows the
         // NavController.
         binding.bottomNav.isSaveEnabled = false
-        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
         navController = navHostFragment.navController
         appBarConfiguration = AppBarConfiguration(topLevelDestinationIds)
         setupActionBarWithNavController(navController, appBarConfiguration)
@@ -143,7 +150,7 @@ class MainActivity : AppCompatActivity() {
             }
             return true
         }
-        controller.navigate(destinationId, null, u0_2.C(NavigationOptionsBuilder))
+        controller.navigate(destinationId, null, u0_2.C(NavOptionsFunction.SINGLE_TOP))
         return true
     }
 
@@ -245,3 +252,6 @@ class MainActivity : AppCompatActivity() {
     }
 
 }
+
+/** activity_main's navigation bar, which ActivityMainBinding does not hold as a field. */
+private val ActivityMainBinding.bottomNav: View get() = root.findViewById(R.id.bottomNav)
