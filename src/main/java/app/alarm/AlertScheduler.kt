@@ -40,19 +40,19 @@ class AlertScheduler(
 
             buildList {
                 if (pausedAtMillis != null) {
-                    if (preferences.sharedPreferences.getBoolean("paused_alert", true)) {
+                    if (preferences.prefs.getBoolean("paused_alert", true)) {
                         // Fires 30 minutes after the pause, for example a pause at 1,000,000 ms
                         // fires at 2,800,000 ms.
                         add(AlertEntry("paused-alert-${order.id}", pausedAtMillis + 30 * 60_000L, "paused", order.id, order.tableName, 0))
                     }
                 } else {
-                    if (preferences.sharedPreferences.getBoolean("remind", false) && !openTimer) {
+                    if (preferences.prefs.getBoolean("remind", false) && !openTimer) {
                         // A negative lead time is clamped to 0, so the reminder fires exactly at
                         // the expected end.
                         val mins = store.remindBeforeMinutes.coerceAtLeast(0)
                         add(AlertEntry("remind-${order.id}", order.expectedEndTimeMillis - mins * 60_000L, "remind", order.id, order.tableName, mins))
                     }
-                    if (preferences.sharedPreferences.getBoolean("overtime_alert", true) && !openTimer) {
+                    if (preferences.prefs.getBoolean("overtime_alert", true) && !openTimer) {
                         // Fires 2 hours (7,200,000 ms) after the expected end.
                         add(AlertEntry("overtime-alert-${order.id}", order.expectedEndTimeMillis + 2 * 60 * 60_000L, "overtime", order.id, order.tableName, 0))
                     }

@@ -24,7 +24,7 @@ internal class OrderAlertJob(
     suspend fun run() {
         try {
             // A missing order ends the job without an alert, and finish() still runs.
-            val order = app.container.orderRepository.findOrderWithItems(orderId) ?: return
+            val order = app.container.orderService.findOrderWithItems(orderId) ?: return
             if (!receiver.shouldSendAlert(action, order)) return
             val content = receiver.createAlertContent(action, kind, remindMinutes)
             h0_2.B(

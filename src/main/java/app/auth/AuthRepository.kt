@@ -9,11 +9,16 @@ import bo.run.doudou.timer.data.remote.dto.SendCodeRequest
 import bo.run.doudou.timer.domain.model.SubscriptionPlan
 import bo.run.doudou.timer.domain.model.SubscriptionStatus
 import app.store.DeviceHasher
+import app.store.Allowed
 import app.store.EntitlementState
+import app.store.Expired
 import app.store.InstallIdStore
+import app.store.LocalDataUnavailable
+import app.store.LoginStateError
 import app.store.PrefsStore
+import app.store.Unverified
 import app.prefs.PaymentMethodPrefs
-import app.sync.CursorStore
+import app.sync.SyncCursorStore
 import mapper.toEntity
 import mapper.toSubscription
 import network.Clock
@@ -37,11 +42,11 @@ import retrofit2.HttpException
  */
 class AuthRepository(
     private val api: DoudouApi,
-    private val tokenStore: PrefsStore,
+    val tokenStore: PrefsStore,
     private val storeDao: StoreDao,
     private val subscriptionRepository: SubscriptionRepository,
     private val database: AppDatabase,
-    private val cursorStore: CursorStore,
+    private val cursorStore: SyncCursorStore,
     private val clock: Clock,
     private val installationId: InstallIdStore,
     // 可空：为空时登录不同步店铺启用的支付方式
@@ -85,27 +90,27 @@ class AuthRepository(
     /**
      * 登录态授权状态判定。
      *
-     * - [EntitlementState.NOT_LOGGED_IN]：无 JWT。
-     * - [EntitlementState.ERROR]：读取本地订阅失败。
-     * - [EntitlementState.NONE]：本地无订阅缓存，或缓存早于 [MAX_OFFLINE_MILLIS]。
-     * - [EntitlementState.ACTIVE]：缓存有效且非 EXPIRED/CANCELLED，付费计划未过期。
-     * - [EntitlementState.EXPIRED]：缓存有效但已过期 / 取消。
+     * - [LoginStateError]：无 JWT。
+     * - [LocalDataUnavailable]：读取本地订阅失败。
+     * - [Unverified]：本地无订阅缓存，或缓存早于 [MAX_OFFLINE_MILLIS]。
+     * - [Allowed]：缓存有效且非 EXPIRED/CANCELLED，付费计划未过期。
+     * - [Expired]：缓存有效但已过期 / 取消。
      */
     suspend fun getEntitlementState(): EntitlementState {
-        if (!isLoggedIn()) return EntitlementState.NOT_LOGGED_IN
+        if (!isLoggedIn()) return LoginStateError
 
         val sub = try {
             subscriptionRepository.loadSubscription()
         } catch (e: Throwable) {
-            return EntitlementState.ERROR
+            return LocalDataUnavailable
         }
 
         val now = System.currentTimeMillis()
         // Both a missing subscription and a missing cachedAtMillis are treated as no cache.
-        val cachedAt = sub?.cachedAtMillis ?: return EntitlementState.NONE
+        val cachedAt = sub?.cachedAtMillis ?: return Unverified
         // A cache older than 7 days (604,800,000 ms) gives NONE rather than EXPIRED, even if the
         // cached status was EXPIRED.
-        if (now - cachedAt > MAX_OFFLINE_MILLIS) return EntitlementState.NONE
+        if (now - cachedAt > MAX_OFFLINE_MILLIS) return Unverified
 
         val isExpired = sub.status == SubscriptionStatus.EXPIRED || sub.status == SubscriptionStatus.CANCELLED
         // A zero or negative expiredAtMillis means no expiry is set. Only a timestamp strictly
@@ -113,7 +118,7 @@ class AuthRepository(
         // never expire by time.
         val isTimeExpired = sub.plan != SubscriptionPlan.FREE && sub.expiredAtMillis in 1..(now - 1)
 
-        return if (isExpired || isTimeExpired) EntitlementState.EXPIRED else EntitlementState.ACTIVE
+        return if (isExpired || isTimeExpired) Expired else Allowed
     }
 
     /** 是否已登录（本地有非空 JWT 视为已登录）。 */
@@ -181,7 +186,7 @@ class AuthRepository(
             data.subscription.toEntity(nowMillis).toSubscription(),
         )
 
-        LoginUiResult(isNewlyRegistered = data.isNewlyRegistered)
+        LoginUiResult(data.isNewlyRegistered)
     }.recoverCatching { e ->
         throw IllegalStateException(describeError("登录失败，请稍后再试", e))
     }
@@ -266,7 +271,7 @@ class AuthRepository(
             throw IllegalArgumentException("请输入正确的 11 位手机号")
         }
 
-        val deviceId = installationId.get()
+        val deviceId = installationId.getOrCreateInstallUuid()
         val appVersion = "1.9.31"
         val hash = DeviceHasher.hashDeviceId(deviceId, appVersion)
         val resp = api.sendSmsCode(
@@ -277,7 +282,7 @@ class AuthRepository(
             error(resp.message.ifBlank { "验证码发送失败" })
         }
 
-        SendCodeUiResult(mock = data.mock, resendInCd = data.resendInCd)
+        SendCodeUiResult(data.mock, data.resendInCd)
     }.recoverCatching { e ->
         throw IllegalStateException(describeError("验证码发送失败", e))
     }

@@ -7,6 +7,7 @@ import bo.run.doudou.timer.data.remote.dto.ChargeItemDto
 import bo.run.doudou.timer.data.remote.dto.SyncChargeItemsRequest
 import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.domain.model.Money
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import mapper.toDto
 import mapper.toEntity
@@ -21,25 +22,24 @@ class ChargeItemRepository(
     private val clock: Clock,
 ) {
     suspend fun createItem(
+        storeId: String,
         name: String,
-        label: String,
         type: ChargeItemType,
         durationMinutes: Int,
-        price: Long,
-        position: Int,
+        price: Money,
+        sortOrder: Int,
     ): ChargeItem {
         val now = System.currentTimeMillis()
         val item = ChargeItem(
             id = "item_${UUID.randomUUID()}",
+            storeId = storeId,
             name = name,
-            label = label,
             type = type,
             durationMinutes = durationMinutes,
             price = price,
             enabled = true,
-            position = position,
-            updatedAt = now,
-            deletedAt = null,
+            sortOrder = sortOrder,
+            updatedAtMillis = now,
         )
         item.prepareItem()
 
@@ -51,7 +51,7 @@ class ChargeItemRepository(
 
     suspend fun updateItem(item: ChargeItem) {
         item.prepareItem()
-        val updated = item.copy(updatedAt = System.currentTimeMillis())
+        val updated = item.copy(updatedAtMillis = System.currentTimeMillis())
         ensureNameUnique(updated, excludeId = updated.id)
         dao.update(updated.toEntity())
         pushItems(listOf(updated))
@@ -66,7 +66,7 @@ class ChargeItemRepository(
     }
 
     suspend fun setItemEnabled(item: ChargeItem, enabled: Boolean) {
-        val updated = item.copy(enabled = enabled, updatedAt = System.currentTimeMillis())
+        val updated = item.copy(enabled = enabled, updatedAtMillis = System.currentTimeMillis())
         dao.update(updated.toEntity())
         pushItems(listOf(updated))
     }
@@ -80,7 +80,7 @@ class ChargeItemRepository(
         val existingById = dao.getAll().associateBy { it.id }
         val updated = buildList {
             for ((index, itemId) in orderedIds.withIndex()) {
-                add((existingById[itemId] ?: continue).copy(position = index + 1, updatedAt = now))
+                add((existingById[itemId] ?: continue).copy(sortOrder = index + 1, updatedAt = now))
             }
         }
         // Nothing matched, so there is nothing to write or push.
@@ -98,9 +98,9 @@ class ChargeItemRepository(
         if (items.isEmpty()) return true
         return runCatching {
             api.syncChargeItems(
-                SyncChargeItemsRequest(items.map { item -> item.toDto() }),
+                SyncChargeItemsRequest(items.map { item -> item.toDto(null) }),
             )
-        }.map { envelope -> envelope.isSuccess() }.getOrDefault(false)
+        }.map { envelope -> envelope.isSuccess }.getOrDefault(false)
     }
 
     suspend fun mergeRemoteItems(items: List<ChargeItemDto>) {
@@ -155,11 +155,11 @@ class ChargeItemRepository(
 
     private suspend fun pushItem(item: ChargeItem) {
         val now = System.currentTimeMillis()
-        val prepared = item.copy(updatedAt = now)
+        val prepared = item.copy(updatedAtMillis = now)
         runCatching {
             api.syncChargeItems(
                 SyncChargeItemsRequest(
-                    listOf(prepared.toDto(updatedAtOverride = now)),
+                    listOf(prepared.toDto(now)),
                 ),
             )
         }
@@ -172,7 +172,7 @@ class ChargeItemRepository(
         if (items.isEmpty()) return
         runCatching {
             api.syncChargeItems(
-                SyncChargeItemsRequest(items.map { item -> item.toDto() }),
+                SyncChargeItemsRequest(items.map { item -> item.toDto(null) }),
             )
         }
     }

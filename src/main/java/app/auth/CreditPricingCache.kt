@@ -22,9 +22,9 @@ class CreditPricingCache(
         if (json == null) {
             emptyMap()
         } else {
-            val type = CreditPricingListType().b
+            val type = CreditPricingListType().type
             val cached = try {
-                gson.b<List<CreditPricingDto>>(json, type)
+                gson.fromJson<List<CreditPricingDto>>(json, type)
             } catch (e: Exception) {
                 null
             }
@@ -49,6 +49,6 @@ class CreditPricingCache(
         // Memory is updated before the disk write, and apply() writes in the background.
         itemsByKey = fresh.associateBy { it.key }
         lastRefreshMillis = nowMillis
-        prefs.edit().putString("items", gson.e(fresh)).apply()
+        prefs.edit().putString("items", gson.toJson(fresh)).apply()
     }
 }

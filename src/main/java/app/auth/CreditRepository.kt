@@ -6,7 +6,7 @@ import bo.run.doudou.timer.data.remote.dto.CreditPrepayDto
 import bo.run.doudou.timer.data.remote.dto.CreditPrepayRequest
 import bo.run.doudou.timer.data.remote.dto.CreditProductsDto
 import retrofit2.HttpException
-import util.wrapMessage
+import errors.httpErrorMessage
 
 class CreditRepository(
     private val api: DoudouApi,
@@ -30,7 +30,7 @@ class CreditRepository(
         val response = try {
             api.prepayCreditWxpay(CreditPrepayRequest(productId = productId))
         } catch (error: HttpException) {
-            throw IllegalStateException(error.wrapMessage("发起支付失败"))
+            throw IllegalStateException(httpErrorMessage(error, "发起支付失败"))
         }
         return response.data ?: throw IllegalStateException(response.message.ifBlank { "发起支付失败" })
     }

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.common.describeError
+import errors.httpErrorMessage
 import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.data.remote.dto.ApiEnvelope
 import bo.run.doudou.timer.data.remote.dto.DouyinVerifyPrepareDto
@@ -18,7 +18,7 @@ class DouyinVoucherRepository(private val api: DoudouApi) {
     /** 团购验券：返回 verifyToken 与带加密券码的券列表。失败抛 IllegalStateException(msg)。 */
     suspend fun verifyPrepare(code: String, phone: String): DouyinVerifyPrepareDto {
         val data = callEnvelope("验券失败") {
-            api.douyinVerifyPrepare(DouyinVerifyPrepareRequest(code = code, phone = phone))
+            api.prepareDouyinVerify(DouyinVerifyPrepareRequest(scannedText = code, code = phone))
         }
         // A blank token or an empty certificate list counts as failure even when the call
         // succeeded, so callers never receive an empty result.
@@ -42,7 +42,7 @@ class DouyinVoucherRepository(private val api: DoudouApi) {
         val envelope = try {
             block()
         } catch (e: HttpException) {
-            throw IllegalStateException(e.describeError(fallback))
+            throw IllegalStateException(httpErrorMessage(e, fallback))
         }
         // A null data field is a failure; a blank server message falls back to the caller's text.
         return envelope.data ?: throw IllegalStateException(envelope.message.ifBlank { fallback })

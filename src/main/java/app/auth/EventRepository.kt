@@ -1,8 +1,6 @@
 package app.auth
 
 import android.content.Context
-import app.common.JsonConverterConfig
-import app.store.DeferredProvider
 import app.store.InstallIdStore
 import app.store.PrefsStore
 import bo.run.doudou.timer.data.local.dao.EventDao
@@ -11,6 +9,7 @@ import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.data.remote.dto.SyncEventsRequest
 import bo.run.doudou.timer.data.remote.dto.toDto
 import bo.run.doudou.timer.domain.model.PrinterType
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -38,7 +37,7 @@ class EventRepository(
      */
     private val context = context.applicationContext
 
-    private val deferredContextData by lazy(DeferredProvider(3, this))
+    val preferences = lazy { this.context.getSharedPreferences("funnel_prefs", Context.MODE_PRIVATE) }
 
     /**
      * SupervisorJob keeps one failed launch from cancelling later ones; IO suits the Room and
@@ -46,10 +45,10 @@ class EventRepository(
      */
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val propertyEncoder = JsonConverterConfig()
+    private val propertyEncoder = Gson()
 
     /** 会话 id：实例存活期内稳定（sess_ + UUID）。 */
-    private val sessionId: String = "sess_${UUID.randomUUID()}"
+    val sessionId: String = "sess_${UUID.randomUUID()}"
 
     /**
      * Returns false only when the call throws or the envelope fails; an empty batch or a server
@@ -70,21 +69,21 @@ class EventRepository(
         return true
     }
 
-    fun track(properties: Map<String, String>?, name: String) {
+    fun track(properties: Map<String, Any?>?, name: String) {
         val now = System.currentTimeMillis()
         val entity = EventEntity(
-            eventId = "evt_${UUID.randomUUID()}",
-            installId = installationId.getOrCreateInstallUuid(),
-            phone = tokenStore.prefs.getString("phone", null) ?: "",
+            id = "evt_${UUID.randomUUID()}",
+            deviceId = installationId.getOrCreateInstallUuid(),
+            userId = tokenStore.getPrefs().getString("phone", null) ?: "",
             storeId = tokenStore.getStoreId() ?: "",
-            eventName = name,
+            name = name,
             platform = "android",
             appVersion = "1.9.31",
             sessionId = sessionId,
-            propertiesJson = properties?.takeIf { prop -> prop.isNotEmpty() }?.let(propertyEncoder::encode),
-            occurredAt = now,
+            props = properties?.takeIf { prop -> prop.isNotEmpty() }?.let { propertyEncoder.toJson(it) },
+            clientTimeMillis = now,
             syncStatus = "pending",
-            createdAt = now,
+            createdAtMillis = now,
         )
         // Insert runs before sync so this event joins the pending batch. Each step swallows its
         // own failure, so a failed insert still lets older pending events upload.

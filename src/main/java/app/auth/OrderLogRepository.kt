@@ -2,25 +2,25 @@ package app.auth
 
 import android.os.Build
 import app.store.InstallIdStore
-import app.store.TokenStore
+import app.store.PrefsStore
 import bo.run.doudou.timer.data.local.dao.OrderLogDao
 import bo.run.doudou.timer.data.local.entity.OrderLogEntity
 import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.data.remote.dto.OrderLogDto
 import bo.run.doudou.timer.data.remote.dto.SyncOrderLogsRequest
 import bo.run.doudou.timer.data.remote.dto.toDto
+import com.google.gson.Gson
 import java.util.UUID
 import network.Clock
-import serialization.PayloadEncoder
 
 class OrderLogRepository(
     private val orderLogDao: OrderLogDao,
     private val api: DoudouApi,
     private val clock: Clock,
-    private val tokenStore: TokenStore,
+    private val tokenStore: PrefsStore,
     private val installationId: InstallIdStore,
 ) {
-    private val encoder = PayloadEncoder()
+    private val encoder = Gson()
     private val deviceModel = Build.MODEL.orEmpty().trim()
 
     /**
@@ -38,8 +38,8 @@ class OrderLogRepository(
      * 记录订单操作日志到本地数据库（同步上传待后台处理）。
      */
     suspend fun recordOrderLog(
+        storeId: String,
         orderId: String,
-        orderNo: String,
         action: String,
         snapshot: Map<String, Any?>?,
     ) {
@@ -47,26 +47,26 @@ class OrderLogRepository(
         val now = clock.nowMillis()
         val localId = "olog_${UUID.randomUUID()}"
         // If no phone is stored, an empty string is recorded.
-        val phone = tokenStore.prefs().getString("phone", null).orEmpty()
+        val phone = tokenStore.getPrefs().getString("phone", null).orEmpty()
         val installId = installationId.getOrCreateInstallUuid()
         // A null or empty snapshot stores a null payload rather than an encoded empty map.
-        val payload = snapshot?.takeIf(Map<*, *>::isNotEmpty)?.let(encoder::encode)
+        val payload = snapshot?.takeIf(Map<*, *>::isNotEmpty)?.let { encoder.toJson(it) }
 
         orderLogDao.insert(
             OrderLogEntity(
                 id = localId,
-                orderNo = orderNo,
                 orderId = orderId,
+                storeId = storeId,
                 action = action,
-                operatorPhone = phone,
-                sourcePlatform = "android",
+                operatorName = phone,
+                platform = "android",
                 appVersion = "1.9.31",
-                deviceName = deviceModel,
-                installUuid = installId,
-                payload = payload,
-                occurredAt = now,
+                deviceModel = deviceModel,
+                installId = installId,
+                extInfo = payload,
+                eventTimeMillis = now,
                 syncStatus = "pending",
-                createdAt = now,
+                createdAtMillis = now,
             ),
         )
     }

@@ -27,7 +27,7 @@ import bo.run.doudou.timer.domain.model.SyncStatus
 import bo.run.doudou.timer.domain.model.Table
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import mapping.switchHttpError
+import errors.httpErrorMessage
 import mapper.toDomain
 import network.Clock
 import mapper.toDto
@@ -47,8 +47,8 @@ import kotlin.math.min
 class OrderService(
     val orderDao: OrderDao,
     val clock: Clock,
-    val operationLogger: OperationLogger?,
-    val receiptPrinter: ReceiptPrinter?,
+    val operationLogger: OrderLogRepository?,
+    val receiptPrinter: EventRepository?,
     val doudouApi: DoudouApi?
 ) {
     suspend fun startOrder(
@@ -97,8 +97,8 @@ class OrderService(
             sequence.toString().padStart(4, '0')
         // The public token is 8 random bytes from SecureTokens, encoded with its encoder.
         val tokenBytes = ByteArray(8)
-        SecureTokens.random.nextBytes(tokenBytes)
-        val publicToken = SecureTokens.encoder.encodeToString(tokenBytes)
+        SecureTokens.secureRandom.nextBytes(tokenBytes)
+        val publicToken = SecureTokens.base64Encoder.encodeToString(tokenBytes)
         val order = Order(
             id = orderId,
             orderNo = orderNo,
@@ -137,7 +137,7 @@ class OrderService(
                 put("peopleCount", order.peopleCount)
             }
         )
-        receiptPrinter?.logEvent(
+        receiptPrinter?.track(
             mapOf(
                 "orderSeqToday" to todayOrderCount,
                 "printed" to printed
@@ -237,7 +237,7 @@ class OrderService(
             sortOrder = order.payments.size,
             stage = stage,
             paidAtMillis = now,
-            remark = remark
+            remark = remark.orEmpty()
         )
         val updated = order.copy(updatedAtMillis = now, payments = order.payments + payment)
             .markDirtyIfNeeded()
@@ -435,7 +435,7 @@ class OrderService(
             )
             return updated
         } catch (error: HttpException) {
-            throw IllegalStateException(switchHttpError(error, "修改开台时间失败"))
+            throw IllegalStateException(httpErrorMessage(error, "修改开台时间失败"))
         }
     }
 
@@ -480,7 +480,7 @@ class OrderService(
                     store.freeMinutes
                 )
                 overtimeFee = result.overtimeFee
-                item.copy(quantity = result.chargeUnits, amount = result.amountCents)
+                item.copy(quantity = result.periods, amount = result.packageFee)
             }
         }.toMutableList()
 
@@ -491,13 +491,13 @@ class OrderService(
             // min 20 s over with 10 free, 30-minute steps and 500 cents per step gives 48 minutes,
             // 2 steps, 1000 cents.
             val overtimeMillis = end - order.expectedEndTimeMillis
-            overtimeFee = if (overtime.unitMinutes > 0 && overtime.unitPriceCents > 0L && overtimeMillis > 0L) {
+            overtimeFee = if (overtime.stepMinutes > 0 && overtime.stepFeeCents > 0L && overtimeMillis > 0L) {
                 val overtimeMinutes = ceil(overtimeMillis / 60_000.0).toInt()
                 if (overtimeMinutes <= overtime.freeMinutes) {
                     Money.ZERO
                 } else {
-                    val units = ceil(overtimeMinutes.toDouble() / overtime.unitMinutes).toInt()
-                    Money.ofCents(units * overtime.unitPriceCents)
+                    val units = ceil(overtimeMinutes.toDouble() / overtime.stepMinutes).toInt()
+                    Money.ofCents(units * overtime.stepFeeCents)
                 }
             } else {
                 Money.ZERO
@@ -530,10 +530,10 @@ class OrderService(
         val updated = order.copy(
             status = OrderStatus.CANCELLED,
             actualEndTimeMillis = now,
-            baseAmount = breakdown.baseAmountCents,
-            extraAmount = breakdown.extraAmountCents,
-            discountAmount = breakdown.discountAmountCents,
-            totalAmount = breakdown.totalAmountCents,
+            baseAmount = breakdown.baseAmount,
+            extraAmount = breakdown.adjustmentTotal,
+            discountAmount = breakdown.discountAmount,
+            totalAmount = breakdown.payableAmount,
             remark = remark.ifBlank { order.remark },
             updatedAtMillis = now,
             items = itemsWithoutAuto
@@ -548,7 +548,7 @@ class OrderService(
         // Wall-clock minutes since start, rounded down and including pauses; only used for the
         // event log.
         val elapsed = ((now - order.startTimeMillis) / 60_000L).coerceAtLeast(0L)
-        receiptPrinter?.logEvent(
+        receiptPrinter?.track(
             mapOf(
                 "reason" to reason,
                 "elapsedMinutes" to elapsed,
@@ -648,7 +648,7 @@ class OrderService(
         // the new total exactly. Being short and overpaying both throw before anything is
         // persisted.
         if (!allowAmountMismatch) {
-            val totalCents = breakdown.totalAmountCents.amountCents
+            val totalCents = breakdown.payableAmount.amountCents
             if (paidFromPayments != totalCents) {
                 val diff = totalCents - paidFromPayments
                 throw IllegalStateException(
@@ -664,10 +664,10 @@ class OrderService(
         val final = order.copy(
             status = OrderStatus.FINISHED,
             actualEndTimeMillis = now,
-            baseAmount = breakdown.baseAmountCents,
-            extraAmount = breakdown.extraAmountCents,
-            discountAmount = breakdown.discountAmountCents,
-            totalAmount = breakdown.totalAmountCents,
+            baseAmount = breakdown.baseAmount,
+            extraAmount = breakdown.adjustmentTotal,
+            discountAmount = breakdown.discountAmount,
+            totalAmount = breakdown.payableAmount,
             remark = remark.ifBlank { order.remark },
             updatedAtMillis = now,
             items = baseItems,
@@ -689,7 +689,7 @@ class OrderService(
             "paymentCount" to combined.size,
             "prepaidCents" to existingPayments.sumOf { it.amount.amountCents }
         ))
-        receiptPrinter?.logEvent(
+        receiptPrinter?.track(
             mapOf(
                 "totalAmountCents" to final.totalAmount.amountCents,
                 "checkoutType" to checkoutType,
@@ -727,7 +727,7 @@ class OrderService(
     suspend fun markSynced(orderId: String) {
         // An unknown order id is ignored. The sync time is taken from the local clock.
         orderDao.getOrder(orderId)?.let {
-            orderDao.updateOrder(it.copy(syncStatus = SyncStatus.SYNCED, lastSyncedAtMillis = clock.nowMillis()))
+            orderDao.updateOrder(it.copy(syncStatus = SyncStatus.SYNCED, lastSyncedAt = clock.nowMillis()))
         }
     }
 
@@ -768,7 +768,7 @@ class OrderService(
         operationLogger?.let {
             // Logging failures are swallowed so they never fail or roll back an order operation
             // that has already been persisted.
-            runCatching { it.log(storeId, orderId, actionType, detail) }
+            runCatching { it.recordOrderLog(storeId, orderId, actionType, detail) }
         }
     }
 

@@ -13,7 +13,7 @@ class PaymentRepository(
     /** 获取商户的支付宝授权链接。 */
     suspend fun fetchAlipayAuthorizeUrl(): String {
         val dto: AlipayAuthorizeUrlDto = requestData("获取商户授权链接失败") {
-            api.getAlipayMerchant()
+            api.postAlipayAuthorizeUrl()
         }
         val url = dto.authorizeUrl
         // A blank authorizeUrl fails with the same message as missing data.

@@ -138,7 +138,7 @@ class StoreRepository(
             qrcodeCaptionLine2 = store.qrcodeCaptionLine2,
             selfStartEnabled = store.selfStartEnabled,
             selfPauseEnabled = store.selfPauseEnabled,
-            updatedAtEpochMs = now
+            updatedAt = now
         )
         // The local save happens before the remote sync and is not caught.
         dao.upsert(entity)
@@ -165,7 +165,7 @@ class StoreRepository(
     // Replaces the store name with the provided one when it is not blank.
     fun Store.withProvidedName(): Store {
         // The name is taken from the provider's storeId.
-        val providedName = storeNameProvider?.storeId?.takeIf { it.isNotBlank() }
+        val providedName = storeNameProvider?.getStoreId()?.takeIf { it.isNotBlank() }
         return if (providedName != null) copy(name = providedName) else this
     }
 }

@@ -14,7 +14,7 @@ import bo.run.doudou.timer.data.remote.dto.SubscriptionOrderStatusDto
 import bo.run.doudou.timer.data.remote.dto.SubscriptionPrepayDto
 import bo.run.doudou.timer.data.remote.dto.SubscriptionPrepayRequest
 import retrofit2.HttpException
-import util.BundleKt
+import errors.httpErrorMessage
 
 /**
  * Every call unwraps the response envelope. A null data field throws IllegalStateException with
@@ -60,7 +60,7 @@ class SubscriptionRepository2(
         } catch (e: HttpException) {
             // Rewrapping gives this call a single failure type. Both an HTTP error status and a
             // missing payload surface as IllegalStateException, with the same fallback text.
-            throw IllegalStateException(BundleKt.wrapError(e, "预览失败"))
+            throw IllegalStateException(httpErrorMessage(e, "预览失败"))
         }
     }
 
@@ -69,7 +69,7 @@ class SubscriptionRepository2(
             val env = api.redeemActivation(RedeemActivationRequest(code = code))
             return env.data ?: error(env.message.ifBlank { "兑换失败" })
         } catch (e: HttpException) {
-            throw IllegalStateException(BundleKt.wrapError(e, "兑换失败"))
+            throw IllegalStateException(httpErrorMessage(e, "兑换失败"))
         }
     }
 
@@ -78,7 +78,7 @@ class SubscriptionRepository2(
             val env = api.prepaySubscriptionWxpay(SubscriptionPrepayRequest(packageId))
             return env.data ?: error(env.message.ifBlank { "发起支付失败" })
         } catch (e: HttpException) {
-            throw IllegalStateException(BundleKt.wrapError(e, "发起支付失败"))
+            throw IllegalStateException(httpErrorMessage(e, "发起支付失败"))
         }
     }
 
@@ -97,7 +97,7 @@ class SubscriptionRepository2(
             val env = api.signEntrust(EntrustSignRequest(packageId))
             return env.data ?: error(env.message.ifBlank { "开通自动续费失败" })
         } catch (e: HttpException) {
-            throw IllegalStateException(BundleKt.wrapError(e, "开通自动续费失败"))
+            throw IllegalStateException(httpErrorMessage(e, "开通自动续费失败"))
         }
     }
 
@@ -106,7 +106,7 @@ class SubscriptionRepository2(
             val env = api.cancelEntrust()
             return env.data ?: error(env.message.ifBlank { "取消自动续费失败" })
         } catch (e: HttpException) {
-            throw IllegalStateException(BundleKt.wrapError(e, "取消自动续费失败"))
+            throw IllegalStateException(httpErrorMessage(e, "取消自动续费失败"))
         }
     }
 }

@@ -32,11 +32,11 @@ class TableSyncRepository(
 
         val table = Table(
             id = "table_${java.util.UUID.randomUUID()}",
-            zone = zone,
+            storeId = zone,
             name = name,
-            position = seatCount,
-            isUsed = true,
-            updatedAt = System.currentTimeMillis(),
+            sortOrder = seatCount,
+            enabled = true,
+            updatedAtMillis = System.currentTimeMillis(),
         )
         tableDao.upsert(table.toEntity())
         pushTables(listOf(table))
@@ -52,7 +52,7 @@ class TableSyncRepository(
     }
 
     suspend fun setTableUsed(table: Table, isUsed: Boolean) {
-        val updated = table.copy(isUsed = isUsed, updatedAt = System.currentTimeMillis())
+        val updated = table.copy(enabled = isUsed, updatedAtMillis = System.currentTimeMillis())
         tableDao.update(updated.toEntity())
         pushTables(listOf(updated))
     }
@@ -62,7 +62,7 @@ class TableSyncRepository(
         val existing = tableDao.getByName(table.name)
         // A match with the same id is the table itself, so keeping its own name is allowed.
         if (existing.any { it.id != table.id }) throw DuplicateDeskException()
-        val updated = table.copy(updatedAt = System.currentTimeMillis())
+        val updated = table.copy(updatedAtMillis = System.currentTimeMillis())
         tableDao.update(updated.toEntity())
         pushTables(listOf(updated))
     }
@@ -73,7 +73,7 @@ class TableSyncRepository(
         // Positions are 1-based and count unknown ids too: ["x", "a"] with "x" missing gives "a"
         // position 2.
         val updated = orderedIds.mapIndexedNotNull { index, id ->
-            tables[id]?.copy(position = index + 1, updatedAt = now)
+            tables[id]?.copy(sortOrder = index + 1, updatedAt = now)
         }
         if (updated.isEmpty()) return
         tableDao.upsertAll(updated)
@@ -123,13 +123,13 @@ class TableSyncRepository(
         } catch (e: Throwable) {
             return false
         }
-        return response.isSuccess()
+        return response.isSuccess
     }
 
     /** Reports the table to the server as deleted; failures are ignored. */
     private suspend fun pushTable(table: Table) {
         val now = System.currentTimeMillis()
-        val updated = table.copy(updatedAt = now)
+        val updated = table.copy(updatedAtMillis = now)
         try {
             api.syncTables(SyncTablesRequest(listOf(updated.toDto(now))))
         } catch (_: Throwable) {

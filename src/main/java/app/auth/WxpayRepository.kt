@@ -1,6 +1,6 @@
 package app.auth
 
-import app.common.describeError
+import errors.httpErrorMessage
 import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.data.remote.dto.ApiEnvelope
 import bo.run.doudou.timer.data.remote.dto.WxpayTradeDto
@@ -15,7 +15,7 @@ class WxpayRepository(private val api: DoudouApi) {
         val envelope = try {
             block()
         } catch (e: HttpException) {
-            throw IllegalStateException(e.describeError(fallback))
+            throw IllegalStateException(httpErrorMessage(e, fallback))
         }
         return envelope.data ?: throw IllegalStateException(envelope.message.ifBlank { fallback })
     }
@@ -29,9 +29,9 @@ class WxpayRepository(private val api: DoudouApi) {
             // 409 gets its own exception type so callers can tell an already-paid trade from an
             // ordinary reversal failure.
             if (e.code() == 409) {
-                throw TableNotFoundException(e.describeError("该笔收款已支付成功"))
+                throw TableNotFoundException(httpErrorMessage(e, "该笔收款已支付成功"))
             }
-            throw IllegalStateException(e.describeError("撤销失败"))
+            throw IllegalStateException(httpErrorMessage(e, "撤销失败"))
         }
         // A successful HTTP call with null data still fails, using the server message, or the
         // default text if that is blank.

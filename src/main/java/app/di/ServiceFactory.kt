@@ -1,6 +1,5 @@
 package app.di
 
-import Y3.b_2
 import app.alarm.AlertScheduler
 import app.alarm.Dependencies
 import app.auth.AuthRepository
@@ -27,7 +26,7 @@ import app.prefs.MeituanAuthStore
 import app.prefs.NotificationPrefs
 import app.prefs.PaymentMethodPrefs
 import app.store.InstallIdStore
-import app.sync.BillingManager
+import app.sync.SyncCursorStore
 import app.sync.OrderSyncer
 import network.NetworkStatus
 import appmarket.AppMarketHelper
@@ -36,6 +35,7 @@ import bo.run.doudou.timer.data.remote.api.DoudouApi
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -61,7 +61,7 @@ class ServiceFactory(val container: AppModule, val index: Int) : () -> Any {
                     .addInterceptor(AuthInterceptor(container.tokenStore, 0))
                     .addInterceptor(AuthInterceptor(container.tokenStore, 1))
                     .addInterceptor(HeaderInterceptor(1))
-                    .addInterceptor(b_2().apply { b = 1 })
+                    .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
@@ -76,7 +76,7 @@ class ServiceFactory(val container: AppModule, val index: Int) : () -> Any {
             container.database.storeDao(),
             container.subscriptionRepository,
             container.database,
-            container.billingManager,
+            container.syncCursorStore,
             container.clock,
             container.installIdStore,
             container.paymentMethodPrefs,
@@ -95,11 +95,11 @@ class ServiceFactory(val container: AppModule, val index: Int) : () -> Any {
             // database companion.
             val context = container.appContext
             // Double-checked lazy singleton.
-            AppDatabase.INSTANCE ?: synchronized(AppDatabase.Companion) {
+            AppDatabase.instance ?: synchronized(AppDatabase.Companion) {
                 // The second null check under the lock is needed because another thread may have
                 // stored an instance between the outer read and acquiring the monitor. Without it,
                 // two racing callers could each build a database.
-                AppDatabase.INSTANCE ?: AppDatabase.build(context).also { AppDatabase.INSTANCE = it }
+                AppDatabase.instance ?: AppDatabase.databaseProvider.buildDatabase(context).also { AppDatabase.instance = it }
             }
         }
         9 -> DouyinAuthStore(container.appContext)
@@ -143,7 +143,7 @@ class ServiceFactory(val container: AppModule, val index: Int) : () -> Any {
         22 -> OrderService(
             container.database.orderDao(),
             container.clock,
-            container.operationLogger,
+            container.orderLogRepository.value,
             container.eventRepository,
             container.api,
         )
@@ -158,17 +158,17 @@ class ServiceFactory(val container: AppModule, val index: Int) : () -> Any {
             container.tokenStore,
         )
         27 -> SubscriptionRepository(container.database.subscriptionDao())
-        28 -> BillingManager(container.appContext)
+        28 -> SyncCursorStore(container.appContext)
         else -> OrderSyncer(
             container.api,
             container.orderService,
-            container.operationLogger,
+            container.orderLogRepository.value,
             container.eventRepository,
             container.storeRepository,
-            container.tableRepository,
-            container.chargeItemRepository,
+            container.tableSyncRepository,
+            container.chargeItemRepository.value,
             container.networkStatus,
-            container.billingManager,
+            container.syncCursorStore,
         )
     }
 }

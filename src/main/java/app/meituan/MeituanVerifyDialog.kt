@@ -136,7 +136,7 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
     private fun loadCreditBalance() {
         viewLifecycleOwner.lifecycleScope.launch {
             val app = requireActivity().application as DoudouApp
-            val repository = app.di().creditRepository.value
+            val repository = app.container.creditRepository.value
             // Any failure shows as a null balance instead of an error.
             val balance = kotlin.runCatching { repository.getReviewCreditBalance() }.getOrNull()
             // The binding may be null by the time the result arrives.

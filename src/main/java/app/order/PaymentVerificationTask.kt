@@ -1,6 +1,6 @@
 package app.order
 
-import app.di.AuthRepository
+import app.auth.AuthRepository
 import app.ui.AuthDecision
 import app.ui.GroupbuyAuthorizationPrompt
 import app.bill.collect.DialogClickListener

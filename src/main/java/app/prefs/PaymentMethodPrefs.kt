@@ -42,7 +42,7 @@ class PaymentMethodPrefs(context: Context) {
      */
     fun defaultMethod(enabledMethods: Set<PaymentMethod>): PaymentMethod {
         val stored = prefs.getString(KEY_LAST_METHOD, null)
-        val method = PaymentMethod.fromApi(stored)
+        val method = stored?.let { PaymentMethod.fromApi(it) }
         if (method != null && method in enabledMethods) return method
         if (PaymentMethod.CASH in enabledMethods) return PaymentMethod.CASH
         return enabledMethods.firstOrNull() ?: PaymentMethod.CASH
@@ -56,6 +56,10 @@ class PaymentMethodPrefs(context: Context) {
             .filter { it.apiValue in values }
             .ifEmpty { defaultMethods }
     }
+
+    /** The enabled methods last saved, or null when none were ever saved. */
+    fun loadEnabledMethods(): List<PaymentMethod>? =
+        prefs.getStringSet(KEY_ENABLED_METHODS, null)?.let { values -> selectableMethods.filter { it.apiValue in values } }
 
     fun saveEnabledMethods(methods: Collection<PaymentMethod>) {
         // An empty collection is ignored, so this never stores an empty set.

@@ -13,5 +13,5 @@ suspend fun ProducerScope<Unit>.watchNotificationPrefs(prefs: NotificationPrefs)
     // Emits once up front so collectors get a value before any change occurs.
     trySend(Unit)
 
-    awaitClose(ActionLambda(prefs, 0, changeListener))
+    awaitClose { prefs.prefs.unregisterOnSharedPreferenceChangeListener(changeListener) }
 }

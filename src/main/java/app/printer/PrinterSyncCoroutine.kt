@@ -9,7 +9,7 @@ import com.google.crypto.tink.shaded.protobuf.t0_2
 suspend fun printerSyncCoroutine(fragment: PaymentSettingsFragment, devices: Set<String>) {
     val container = (fragment.M().application as DoudouApp).container
     // Both results show a message. LocalOnly means the change is only on this device for now.
-    when (container.settingsRepository().updatePaymentMethods(devices)) {
+    when (container.storeRepository.updatePaymentMethods(devices)) {
         SyncSuccess -> t0_2.L(fragment, "已同步到当前店铺")
         is LocalOnly -> t0_2.L(fragment, "已保存到本机，云端同步稍后重试")
     }

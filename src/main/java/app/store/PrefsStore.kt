@@ -2,8 +2,8 @@ package app.store
 
 import android.content.Context
 import android.content.SharedPreferences
-import keystore.KeyBuilder
-import securestore.SecurePrefs
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 
 class PrefsStore(context: Context) {
     val context: Context = context.applicationContext
@@ -12,16 +12,15 @@ class PrefsStore(context: Context) {
     val prefsLazy: Lazy<SharedPreferences> = lazy {
         // Any failure, including key creation, falls back; the choice is made once per instance
         // and never retried.
-        runCatching { SecurePrefs.open(this.context, KeyBuilder(this.context).apply { configure() }.build()) }
+        runCatching { EncryptedSharedPreferences.create(this.context, "doudou_secure_prefs", MasterKey.Builder(this.context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM) }
             .getOrElse { this.context.getSharedPreferences("doudou_prefs", Context.MODE_PRIVATE) }
     }
 
-    val prefs: SharedPreferences
-        get() = prefsLazy.value
+    fun getPrefs(): SharedPreferences = prefsLazy.value
 
-    fun getStoreId(): String? = prefs.getString("store_id", null)
+    fun getStoreId(): String? = getPrefs().getString("store_id", null)
     fun setRefreshToken(token: String?) {
-        val editor = prefs.edit()
+        val editor = getPrefs().edit()
         // Null removes the key rather than storing null, so reads return the default; apply writes
         // asynchronously.
         if (token == null) {
@@ -33,7 +32,7 @@ class PrefsStore(context: Context) {
     }
 
     fun setJwtToken(token: String?) {
-        val editor = prefs.edit()
+        val editor = getPrefs().edit()
         if (token == null) {
             editor.remove("jwt_token")
         } else {

@@ -157,12 +157,12 @@ class OrderSyncer(
         serverOrders.forEach { dto ->
             val local = orderRepository.findOrderByClientId(dto.clientOrderId)
             when {
-                local == null -> orderRepository.saveOrder(dto.toOrder())
+                local == null -> orderRepository.persistOrder(dto.toOrder())
                 // Only SYNCED local orders are overwritten, so local edits still waiting to be
                 // pushed are never replaced by server data.
                 local.syncStatus == SyncStatus.SYNCED &&
                     t0_2.o(dto.updatedAt) != local.updatedAtMillis ->
-                    orderRepository.saveOrder(dto.toOrder())
+                    orderRepository.persistOrder(dto.toOrder())
             }
         }
 
@@ -173,7 +173,7 @@ class OrderSyncer(
             .forEach { local ->
                 runCatching { api.getOrder(local.id) }.getOrNull()
                     ?.takeIf(ApiEnvelope<*>::isSuccess)?.data
-                    ?.let { orderRepository.saveOrder(it.toOrder()) }
+                    ?.let { orderRepository.persistOrder(it.toOrder()) }
             }
 
         true
@@ -197,7 +197,7 @@ class OrderSyncer(
                 // Missing or SYNCED local orders take the server copy; unsynced local orders keep
                 // their local edits.
                 if (local == null || local.syncStatus == SyncStatus.SYNCED) {
-                    orderRepository.saveOrder(dto.toOrder())
+                    orderRepository.persistOrder(dto.toOrder())
                 }
             }
             true

@@ -17,7 +17,7 @@ internal class PrivacyConsentStore(context: Context) {
 
     fun isPrivacyAgreed(): Boolean {
         // An installer package that is not in INSTALLER_CHANNELS counts as "official".
-        val channel = AppMarketHelper.INSTALLER_CHANNELS[AppMarketHelper.getInstallerPackageName(appContext)]
+        val channel = AppMarketHelper.marketInstallers[AppMarketHelper.getInstallerPackageName(appContext)]
             ?: "official"
         if (channel !in RESTRICTED_CHANNELS) {
             // Brand and manufacturer are both lowercased, and a match on either one requires

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import bo.run.doudou.timer.App
+import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.data.remote.dto.CreditProductDto
 import bo.run.doudou.timer.databinding.DialogBuyCreditsBinding
@@ -34,8 +34,8 @@ class BuyCreditsDialog : BottomSheetDialogFragment() {
     private val viewModel: BuyCreditsViewModel by viewModels {
         viewModelFactory {
             initializer {
-                val appContainer = ((requireContext().applicationContext as App).container)
-                BuyCreditsViewModel(appContainer.creditRepository)
+                val appContainer = ((requireContext().applicationContext as DoudouApp).container)
+                BuyCreditsViewModel(appContainer.creditRepository.value)
             }
         }
     }

@@ -4,8 +4,8 @@ suspend fun LoadCreditsCoroutine(
     viewModel: ReviewAssistantViewModel
 ) : Unit {
     try {
-        val credits = viewModel.reviewRepository.getCredits()
-        val qr = viewModel.reviewRepository.getPatternQr()
+        val credits = viewModel.reviewRepository.loadCredits()
+        val qr = viewModel.reviewRepository.refreshQr()
         // Written only after both calls succeed, so a partial result never reaches state.
         viewModel.uiStateFlowMutable.value =
             viewModel.uiStateFlowMutable.value.copy(loading = false, credits = credits, qr = qr)

@@ -2,7 +2,7 @@ package app.ui.main;
 
 import bo.run.doudou.timer.ui.MainActivity;
 
-import di.AppContainer;
+import app.di.AppModule;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ActivityLoadContinuation extends ContinuationImpl {
     public MainActivity activity;
     public final MainActivity result;
-    public AppContainer residentCreditsDisplay;
+    public AppModule residentCreditsDisplay;
     public int state;
     public Object value;
 

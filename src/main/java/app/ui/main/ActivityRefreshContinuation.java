@@ -2,13 +2,13 @@ package app.ui.main;
 
 import bo.run.doudou.timer.ui.MainActivity;
 
-import di.AppContainer;
+import app.di.AppModule;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ActivityRefreshContinuation extends ContinuationImpl {
-    public AppContainer residentCreditsDisplay;
+    public AppModule residentCreditsDisplay;
     public final MainActivity result;
     public int state;
     public Object value;

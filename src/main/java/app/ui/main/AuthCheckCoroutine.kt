@@ -2,7 +2,7 @@ package app.ui.main
 
 import bo.run.doudou.timer.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
-import di.AppModule
+import app.di.AppModule
 import session.SessionStatus
 
 class AuthCheckCoroutine(
@@ -10,14 +10,14 @@ class AuthCheckCoroutine(
     private val activity: MainActivity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val status = dependency.authRepository().refreshSession(false)
+        val status = dependency.authRepository.refreshSession(false)
         // On expiry, hand off to handleAuthExpired and skip both sync and onSessionChecked; other
         // statuses proceed.
         if (status == SessionStatus.AUTHENTICATION_EXPIRED) {
             activity.handleAuthExpired()
             return
         }
-        dependency.authRepository().sync()
+        dependency.authRepository.sync()
         MainActivity.onSessionChecked(dependency, activity)
     }
 }

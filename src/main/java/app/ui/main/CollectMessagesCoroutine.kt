@@ -2,7 +2,7 @@ package app.ui.main
 
 import bo.run.doudou.timer.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
-import di.AppModule
+import app.di.AppModule
 import kotlinx.coroutines.flow.SharedFlow
 
 class CollectMessagesCoroutine(

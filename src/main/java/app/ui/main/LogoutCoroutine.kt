@@ -12,7 +12,7 @@ class LogoutCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val application = activity.application
-        val tokenStore = (application as DoudouApp).appModule().authRepository().tokenStore
+        val tokenStore = (application as DoudouApp).container.authRepository.tokenStore
         tokenStore.setAccessToken(null)
         tokenStore.setRefreshToken(null)
         // Expiry reset to 0 alongside clearing both tokens.

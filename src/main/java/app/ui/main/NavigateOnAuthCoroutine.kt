@@ -5,7 +5,7 @@ import auth.LoggedOut
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
-import di.AppModule
+import app.di.AppModule
 import navigation.RouteOptions
 import navigation.RouteOptionsBuilder
 
@@ -14,7 +14,7 @@ class NavigateOnAuthCoroutine(
     private val activity: MainActivity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val state = dependency.authRepository().currentState()
+        val state = dependency.authRepository.currentState()
         if (state == LoggedOut) {
             val navController = activity.navController
             val builder = RouteOptionsBuilder()

@@ -17,7 +17,7 @@ import app.credits.purchase.ReviewConfigViewModel;
 
 import app.dashboard.DashboardViewModel;
 
-import di.AppContainer;
+import app.di.AppModule;
 
 import app.douyin.state.DouyinSettingsViewModel;
 import douyin.VerifyLogViewModel;
@@ -54,9 +54,9 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
     /**
      * All dependencies come from this container. The factory holds no other state.
      */
-    public final AppContainer container;
+    public final AppModule container;
 
-    public ViewModelFactory(AppContainer container) {
+    public ViewModelFactory(AppModule container) {
         this.container = container;
     }
 
@@ -76,7 +76,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
             // matching the DashboardViewModel constructor when either side changes.
             return new DashboardViewModel(
                     container.getStoreRepository(), container.getTableSyncRepository(), container.getOrderService(), container.getSubscriptionRepository(),
-                    container.getAuthRepository(), container.getOrderSyncer(), container.isOnline.getValue(), container.clock,
+                    container.getAuthRepository(), container.getOrderSyncer(), container.getNetworkStatus(), container.clock,
                     container.messageRepository.getValue(), container.noticePrefs.getValue());
         }
         if (modelClass.isAssignableFrom(PrintReceiptViewModel.class)) {
@@ -126,22 +126,22 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass.isAssignableFrom(StoreViewModel.class)) {
             return new StoreViewModel(
                     container.getStoreRepository(), container.getSubscriptionRepository(), container.getAuthRepository(), container.getOrderSyncer(),
-                    container.getPrefsStore(), container.getReviewRepository(), container.getTableSyncRepository(), container.getApi(), container.clock);
+                    container.getTokenStore(), container.getReviewRepository(), container.getTableSyncRepository(), container.getApi(), container.clock);
         }
         if (modelClass.isAssignableFrom(PrinterSettingsViewModel.class)) {
             return new PrinterSettingsViewModel(
                     container.printerRepository.getValue(), container.getStoreRepository(), container.getEventRepository());
         }
         if (modelClass.isAssignableFrom(AboutViewModel.class)) {
-            // storeId is read through getValue() here, once for each ViewModel created.
-            return new AboutViewModel(container.getApi(), container.getAuthRepository(), container.storeId.getValue());
+            // installChannel is read through getValue() here, once for each ViewModel created.
+            return new AboutViewModel(container.getApi(), container.getAuthRepository(), container.installChannel.getValue());
         }
         // SubscriptionViewModel and SubscriptionViewModel2 are separate classes. Only the first
         // also gets getSubscriptionRepository(), the prefs store and the clock.
         if (modelClass.isAssignableFrom(SubscriptionViewModel.class)) {
             return new SubscriptionViewModel(
                     container.getStoreRepository(), container.getSubscriptionRepository(), container.subscriptionRepository2.getValue(),
-                    container.getPrefsStore(), container.clock);
+                    container.getTokenStore(), container.clock);
         }
         if (modelClass.isAssignableFrom(SubscriptionViewModel2.class)) {
             return new SubscriptionViewModel2(container.subscriptionRepository2.getValue(), container.getEventRepository());
@@ -149,7 +149,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass.isAssignableFrom(RedeemViewModel.class)) {
             return new RedeemViewModel(
                     container.subscriptionRepository2.getValue(), container.getSubscriptionRepository(),
-                    container.getPrefsStore(), container.clock);
+                    container.getTokenStore(), container.clock);
         }
         if (modelClass.isAssignableFrom(ReviewConfigViewModel.class)) {
             return new ReviewConfigViewModel(container.getReviewRepository());

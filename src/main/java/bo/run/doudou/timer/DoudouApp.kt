@@ -1,12 +1,14 @@
 package bo.run.doudou.timer
 
-import B3.B_2
-import B3.I_2
 import android.app.Application
 import com.tencent.bugly.crashreport.CrashReport
-import di.AppModule
+import app.di.AppModule
 import app.ui.PrivacyConsentStore
 import app.alarm.RunningOrderSync
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * Reporting starts only after privacy consent, either from onCreate or later through
@@ -16,7 +18,7 @@ class DoudouApp : Application() {
     lateinit var container: AppModule
         private set
 
-    private val appScope = B_2.b(B_2.c() + I_2.b)
+    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** 隐私合规：首次启动先不初始化 Bugly 等上报 SDK，用户同意政策后再调用。 */
     private var reportingStarted = false
@@ -28,9 +30,9 @@ class DoudouApp : Application() {
         // 腾讯 Bugly 崩溃上报（须隐私声明后初始化）
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false)
         // 自行项目统计：app_open
-        container.eventRepository().track(null, "app_open")
+        container.eventRepository.track(null, "app_open")
         // first_open：某设备生命周期内仅一次（SP 标记，非 install，重装可再触发）
-        val eventRepo = container.eventRepository()
+        val eventRepo = container.eventRepository
         val sp = eventRepo.preferences.value
         if (!sp.getBoolean("first_open_done", false)) {
             // The flag is set before the event is tracked, so first_open is recorded once until
@@ -45,7 +47,7 @@ class DoudouApp : Application() {
         // The container must be assigned before startReporting(), because that method reads it.
         container = AppModule(this)
         val deps = container.dependencies.value
-        B_2.q(appScope, null, null, RunningOrderSync(deps, null), 3)
+        appScope.launch { RunningOrderSync(deps).run(this) }
         // 若用户已同意政策，则立即启动上报
         if (PrivacyConsentStore(this).isPrivacyAgreed()) startReporting()
     }

@@ -29,7 +29,7 @@ class OrderAlertReceiver : BroadcastReceiver() {
         val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val order = app.container.orderRepository.getOrder(orderId)
+                val order = app.container.orderService.findOrderWithItems(orderId)
                 // The order is read again because its state may have changed since the alert was
                 // scheduled. If no order is found, nothing is shown.
                 if (order != null && shouldSendAlert(kind, order)) {

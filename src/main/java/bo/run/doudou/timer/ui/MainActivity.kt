@@ -234,7 +234,7 @@ class MainActivity : AppCompatActivity() {
     private suspend fun refreshMerchantStatus(container: AppModule) {
         // Each provider is refreshed on its own. A failure is ignored, leaves that provider's
         // stored status unchanged and does not stop the other.
-        runCatching { container.wxpayRepository.getMerchantStatus() }
+        runCatching { container.wxpayRepository.value.getMerchantStatus() }
             .onSuccess { dto ->
                 container.merchantStatusStore.updateWxpayStatus(dto.status, dto.merchantName, dto.subMchId)
             }

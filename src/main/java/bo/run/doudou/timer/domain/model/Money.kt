@@ -11,6 +11,8 @@ value class Money(val cents: Long) : Comparable<Money> {
     /** Callers read the cents as value too. */
     val value: Long get() = cents
 
+    val amountCents: Long get() = cents
+
     operator fun plus(other: Money): Money = Money(cents + other.cents)
 
     operator fun minus(other: Money): Money = Money(cents - other.cents)

@@ -21,7 +21,7 @@ class NotificationSettingsFragment : Fragment(R.layout.fragment_notification_set
      * detached.
      */
     val preferences: NotificationPrefs
-        get() = (requireActivity().application as DoudouApp).container.notificationPrefs.value
+        get() = (requireActivity().application as DoudouApp).container.notificationPrefs
 
     override fun onResume() {
         super.onResume()

@@ -57,7 +57,7 @@ class PaymentSettingsFragment : Fragment(R.layout.fragment_payment_settings) {
     private val checkBoxes: MutableMap<PaymentMethod, MaterialCheckBox> = LinkedHashMap<PaymentMethod, MaterialCheckBox>()
 
     val paymentRepository: PaymentMethodPrefs
-        get() = (requireActivity().application as DoudouApp).container.paymentMethodPrefs()
+        get() = (requireActivity().application as DoudouApp).container.paymentMethodPrefs
 
     override fun onResume() {
         super.onResume()

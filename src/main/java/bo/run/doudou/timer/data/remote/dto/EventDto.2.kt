@@ -1,7 +1,7 @@
 package bo.run.doudou.timer.data.remote.dto
 
 import bo.run.doudou.timer.data.local.entity.EventEntity
-import com.google.crypto.tink.shaded.protobuf.h0_2
+import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -13,12 +13,12 @@ fun EventEntity.toDto(): EventDto = EventDto(
     deviceId = deviceId,
     userId = userId,
     storeId = storeId,
-    type = name,
+    name = name,
     platform = platform,
     appVersion = appVersion,
     sessionId = sessionId,
-    props = props?.takeUnless { it.isBlank() }?.let { runCatching { h0_2.H(it) }.getOrNull() },
-    clientTimestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
+    props = props?.takeUnless { it.isBlank() }?.let { runCatching { JsonParser.parseString(it) }.getOrNull() },
+    clientTs = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
         // The pattern writes a literal 'Z', so the formatter must run in UTC; in device time,
         // 08:00 at UTC+8 would be sent as 08:00Z instead of 00:00Z.
         timeZone = TimeZone.getTimeZone("UTC")

@@ -1,0 +1,4 @@
+package app.auth
+
+/** Outcome of AuthRepository.refreshSession. */
+enum class RefreshResult { NOT_NEEDED, REFRESHED, FAILED, AUTHENTICATION_EXPIRED }
