@@ -21,6 +21,10 @@ class PaymentRepository(
         return url
     }
 
+    /** Same as requestData, for callers outside the repository. */
+    suspend fun <T : Any> callEnvelope(failMessage: String, block: suspend () -> ApiEnvelope<T>): T =
+        requestData(failMessage, block)
+
     // 取出响应中的 data；HTTP 错误或 data 为空时以 message 抛出。
     private suspend fun <T : Any> requestData(message: String, block: suspend () -> ApiEnvelope<T>): T {
         // Only HttpException is converted; other exceptions, such as network I/O failures, pass

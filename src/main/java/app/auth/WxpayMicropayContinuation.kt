@@ -5,7 +5,7 @@ import bo.run.doudou.timer.data.remote.dto.WxpayMicropayRequest
 /** 微信被扫支付（商家扫码收款）。 */
 class WxpayMicropayContinuation(
     private val repository: WxpayRepository,
-    private val outTradeNo: String,
+    private val outTradeNo: String?,
     private val amount: Long,
     private val authCode: String
 ) {

@@ -10,7 +10,7 @@ import retrofit2.HttpException
  * 微信支付 ApiClient 部分。
  * 调接口拿 envelope，统一处理 HTTP 错误/空 data：失败抛 IllegalStateException(message 或 fallback)。
  */
-class WxpayRepository(private val api: DoudouApi) {
+class WxpayRepository(val api: DoudouApi) {
     suspend fun <T> callEnvelope(fallback: String, block: suspend () -> ApiEnvelope<T>): T {
         val envelope = try {
             block()

@@ -16,6 +16,7 @@ import app.auth.PaymentRepository
 import app.auth.WxpayMicropayContinuation
 import app.auth.WxpayRepository
 import app.auth.WxpayTradeContinuation
+import app.payment.WxpayMicropayStep as PaymentStep
 
 class PaymentViewModel(
     val wxpayRepository: WxpayRepository,
@@ -108,12 +109,12 @@ class PaymentViewModel(
                 if (effectiveMethod == PaymentMethod.ALIPAY_MICROPAY) {
                     alipayRepository.callEnvelope(
                         failMessage = "发起收款失败",
-                        block = AlipayMicropayContinuation(alipayRepository, subMch, amountCents, code),
+                        block = AlipayMicropayContinuation(alipayRepository, subMch, amountCents, code)::invoke,
                     )
                 } else {
                     wxpayRepository.callEnvelope(
-                        failMessage = "发起收款失败",
-                        block = WxpayMicropayContinuation(wxpayRepository, subMch, amountCents, code),
+                        fallback = "发起收款失败",
+                        block = WxpayMicropayContinuation(wxpayRepository, subMch, amountCents, code)::invoke,
                     )
                 }
             }.onSuccess { result ->
@@ -202,12 +203,12 @@ class PaymentViewModel(
                     if (_state.value.paymentMethod == PaymentMethod.ALIPAY_MICROPAY) {
                         alipayRepository.callEnvelope(
                             failMessage = "查询支付结果失败",
-                            block = AlipayTradeContinuation(alipayRepository, currentTradeId),
+                            block = AlipayTradeContinuation(alipayRepository, currentTradeId)::invoke,
                         )
                     } else {
                         wxpayRepository.callEnvelope(
-                            failMessage = "查询支付结果失败",
-                            block = WxpayTradeContinuation(wxpayRepository, currentTradeId),
+                            fallback = "查询支付结果失败",
+                            block = WxpayTradeContinuation(wxpayRepository, currentTradeId)::invoke,
                         )
                     }
                 }.onSuccess { result ->

@@ -37,7 +37,7 @@ class WxpayViewModel(
             runCatching {
                 // Any exception from the call lands in onFailure, which keeps the previous status
                 // fields and sets only the message.
-                wxpayRepository.callEnvelope("查询开通状态失败", WxpayMerchantContinuation(wxpayRepository))
+                wxpayRepository.callEnvelope("查询开通状态失败", WxpayMerchantContinuation(wxpayRepository)::invoke)
             }.onSuccess { status ->
                 paymentMethodPrefs.setWxpayMerchantStatus(status.status, status.merchantName, status.subMchId)
                 merchantState.value = merchantState.value.copy(
