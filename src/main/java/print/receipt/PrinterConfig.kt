@@ -17,6 +17,9 @@ data class PrinterConfig(
     val qrModuleSize: Int,
     val bluetoothDeviceInfo: String?
 ) {
+    /** The same as [type]. */
+    val printerType: PrinterType get() = type
+
     init {
         // Any width other than 58 or 80 throws IllegalArgumentException during construction.
         require(paperWidth == 58 || paperWidth == 80) {

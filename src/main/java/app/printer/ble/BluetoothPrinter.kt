@@ -7,15 +7,18 @@ import app.printer.escpos.EscCommands
 import app.printer.escpos.ReceiptFormatter
 import app.task.PrintBuffer
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import print.receipt.Failure
 import print.receipt.OrderReceipt
 import print.receipt.Printer
 import print.receipt.PrintResult
+import print.receipt.PrintSuccess
 import print.receipt.PrinterConfig
 import java.io.ByteArrayOutputStream
 import java.util.UUID
@@ -27,7 +30,7 @@ import java.util.UUID
  * characteristic by [sendData].
  */
 class BluetoothPrinter(
-    private val context: Context,
+    internal val context: Context,
 ) : Printer {
 
     companion object {
@@ -37,14 +40,14 @@ class BluetoothPrinter(
             UUID.fromString("")
     }
 
-    private val gattCallback: GattCallbackDispatcher = GattCallbackDispatcher(target = this, kind = 0)
-    private var commandBuilder = ReceiptFormatter(paperWidthMm = 58, qrModuleSize = 6, charsPerLine = 5)
+    internal val gattCallback: GattCallbackDispatcher = GattCallbackDispatcher(target = this, kind = 0)
+    internal var commandBuilder = ReceiptFormatter(paperWidthMm = 58, qrModuleSize = 6, charsPerLine = 5)
 
-    @Volatile private var gatt: BluetoothGatt? = null
-    @Volatile private var writeCharacteristic: BluetoothGattCharacteristic? = null
-    private var mtuSize: Int = 23
+    @Volatile internal var gatt: BluetoothGatt? = null
+    @Volatile internal var writeCharacteristic: BluetoothGattCharacteristic? = null
+    internal var mtuSize: Int = 23
 
-    @Volatile var connected: Boolean = false; var pendingJob: Job? = null; var timeoutJob: Job? = null; var writeJob: Job? = null; var notifyJob: Job? = null
+    @Volatile var connected: Boolean = false; var pendingJob: CompletableDeferred<Boolean>? = null; var timeoutJob: CompletableDeferred<Boolean>? = null; var writeJob: CompletableDeferred<Unit>? = null; var notifyJob: CompletableDeferred<Boolean>? = null
 
     // Prevents concurrent print jobs from interleaving their BLE writes
     private val dispatcher = Mutex()
@@ -53,13 +56,15 @@ class BluetoothPrinter(
     // Connection
     // ------------------------------------------------------------------
 
-    override suspend fun connect() {
+    override suspend fun connect(config: PrinterConfig): PrintResult = connectGatt(config)
+
+    override suspend fun disconnect() {
         withContext(Dispatchers.IO) {
             disconnectGatt()
         }
     }
 
-    private fun disconnectGatt() {
+    internal fun disconnectGatt() {
         connected = false
         writeCharacteristic = null
 
@@ -72,7 +77,7 @@ class BluetoothPrinter(
      * Searches all services / characteristics for one that supports
      * WRITE or WRITE_NO_RESPONSE. Prefers the known serial service and characteristic.
      */
-    private fun findWritableCharacteristic(gatt: BluetoothGatt): BluetoothGattCharacteristic? {
+    internal fun findWritableCharacteristic(gatt: BluetoothGatt): BluetoothGattCharacteristic? {
         gatt.getService(SERIAL_SERVICE_UUID)
             ?.getCharacteristic(OUT_CHAR_UUID)
             ?.let { return it }
@@ -107,7 +112,7 @@ class BluetoothPrinter(
 
         // Device number
         out.write(EscCommands.NORMAL_SIZE)
-        buf.line("${receipt.deviceNumber}")
+        buf.line("${receipt.tableName}")
 
         buf.boldOn()
         buf.line("${receipt.orderNo}")
@@ -156,7 +161,7 @@ class BluetoothPrinter(
 
         // Device number
         out.write(EscCommands.NORMAL_SIZE)
-        buf.line("${receipt.deviceNumber}")
+        buf.line("${receipt.tableName}")
 
         buf.boldOn()
         buf.line("${receipt.orderNo}")
@@ -246,9 +251,9 @@ class BluetoothPrinter(
         return sendData(out.toByteArray())
     }
 
-    override suspend fun printPayload(payload: PrinterConfig): PrintResult {
+    suspend fun printPayload(payload: ByteArray): PrintResult {
         return withContext(Dispatchers.IO) {
-            sendData(payload.payload)
+            sendData(payload)
         }
     }
 
@@ -266,9 +271,9 @@ class BluetoothPrinter(
         return dispatcher.withLock {
             withContext(Dispatchers.IO) {
                 val c = writeCharacteristic
-                    ?: return@withContext PrintResult.Failure("打印机未连接，请先连接")
+                    ?: return@withContext Failure("打印机未连接，请先连接", null)
                 if (!connected) {
-                    return@withContext PrintResult.Failure("打印机连接已断开")
+                    return@withContext Failure("打印机连接已断开", null)
                 }
 
                 try {
@@ -282,18 +287,18 @@ class BluetoothPrinter(
                         c.value = chunk
                         val success = gatt?.writeCharacteristic(c) == true
                         if (!success) {
-                            return@withContext PrintResult.Failure("write failed (GATT)")
+                            return@withContext Failure("write failed (GATT)", null)
                         }
                         // Give the printer's receive buffer time to drain between chunks
                         delay(20)
                     }
-                    PrintResult.Success
+                    PrintSuccess
                 } catch (e: Throwable) {
                     if (e is CancellationException) throw e
                     if (e is SecurityException) {
-                        PrintResult.Failure("蓝牙权限不足")
+                        Failure("蓝牙权限不足", e)
                     } else {
-                        PrintResult.Failure("发送失败: ${e.message}")
+                        Failure("发送失败: ${e.message}", e)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.printer.ble
 
-import app.printer.escpos.ThermalCommandBuilder
+import app.printer.escpos.ReceiptFormatter
 import print.receipt.Failure
 import print.receipt.PrintResult
 import print.receipt.PrintSuccess
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeoutOrNull
 
 @SuppressLint("MissingPermission")
-internal suspend fun BluetoothPrinter.connect(config: PrinterConfig): PrintResult {
+internal suspend fun BluetoothPrinter.connectGatt(config: PrinterConfig): PrintResult {
     if (config.printerType != PrinterType.BLUETOOTH_ESC_POS) {
         return Failure("驱动类型不匹配：${config.printerType}", null)
     }
@@ -65,7 +65,7 @@ internal suspend fun BluetoothPrinter.connect(config: PrinterConfig): PrintResul
                 return Failure("未找到可写特征，该设备可能不是 BLE 打印机", null)
             }
         writeCharacteristic = writable
-        commandBuilder = ThermalCommandBuilder(config.paperWidth, config.qrModuleSize, 5)
+        commandBuilder = ReceiptFormatter(config.paperWidth, config.qrModuleSize, 5)
         PrintSuccess
     }.getOrElse { error ->
         Failure("BLE 连接失败：${error.message}", error)
