@@ -8,7 +8,7 @@ import app.store.Unverified
 import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.domain.model.Table
 
-internal suspend fun StartOrderViewModel.openTable(
+internal suspend fun PrintReceiptViewModel.openTable(
     table: Table?,
     item: ChargeItem?,
     note: String?,
@@ -29,7 +29,7 @@ internal suspend fun StartOrderViewModel.openTable(
         return
     }
     // A null table throws here, outside runCatching, so no error state is emitted.
-    if (orderRepository.findBlockingRunningOrder(table!!.id) != null) {
+    if (orderRepository.findRunningOrderByTable(table!!.id) != null) {
         statusFlow.value = StartOrderUiState(error = "该桌台已有进行中订单")
         return
     }
@@ -39,18 +39,18 @@ internal suspend fun StartOrderViewModel.openTable(
     runCatching {
         orderRepository.startOrder(
             table = table,
-            item = item!!,
-            note = note,
-            venueId = profile.id,
-            freeMinutes = profile.freeMinutes,
-            openAsNew = openAsNew,
+            chargeItem = item!!,
+            remark = note.orEmpty(),
+            storeId = profile.id,
+            extraMinutes = profile.freeMinutes,
+            printed = openAsNew,
         )
     }.onFailure { e ->
         statusFlow.value = StartOrderUiState(error = e.message ?: "开台失败")
     }.onSuccess { order ->
         val printMsg = if (openAsNew) {
             // Only a newly opened order is printed.
-            printOrder(order.id)
+            printReceipt(order.id)
         } else {
             null
         }
@@ -59,6 +59,6 @@ internal suspend fun StartOrderViewModel.openTable(
             printMessage = printMsg,
         )
         // Sync is requested only after the start succeeds.
-        syncManager.requestSync()
+        syncManager.launchSync()
     }
 }

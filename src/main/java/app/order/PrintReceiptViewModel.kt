@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import mapper.toDomain
@@ -25,7 +26,7 @@ import app.auth.EventRepository
 import app.auth.OrderService
 import app.auth.PrinterConfigRepository
 import app.auth.StoreRepository
-import repository.SubscriptionRepository
+import app.auth.SubscriptionRepository
 import app.auth.TableSyncRepository
 import app.sync.OrderSyncer
 
@@ -35,17 +36,17 @@ import app.sync.OrderSyncer
 class PrintReceiptViewModel(
     tableRepository: TableSyncRepository,
     chargeItemRepository: ChargeItemRepository,
-    private val orderRepository: OrderService,
-    private val storeRepository: StoreRepository,
+    val orderRepository: OrderService,
+    val storeRepository: StoreRepository,
     subscriptionRepository: SubscriptionRepository,
     private val printerRepository: PrinterConfigRepository,
-    private val authRepository: AuthRepository,
-    private val syncManager: OrderSyncer,
+    val authRepository: AuthRepository,
+    val syncManager: OrderSyncer,
     private val clock: Clock,
     private val eventRepository: EventRepository
 ) : ViewModel() {
     // 门店信息
-    val store: StateFlow<Store> = storeRepository.observeStore()
+    val store: StateFlow<Store> = storeRepository.observeStore().filterNotNull()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Store.empty())
 
     /**
@@ -72,8 +73,8 @@ class PrintReceiptViewModel(
         // printer here. Bluetooth receives the application context so it holds no Activity.
         val printer: Printer = when (printerCfg.printerType) {
             PrinterType.BLUETOOTH_ESC_POS -> app.printer.ble.BluetoothPrinter(context.applicationContext)
-            PrinterType.USB_ESC_POS -> transport.EscPosTransport(1)
-            PrinterType.TCP_ESC_POS -> transport.EscPosTransport(0)
+            PrinterType.USB_ESC_POS -> app.printer.escpos.EscPosTransport(1)
+            PrinterType.TCP_ESC_POS -> app.printer.escpos.EscPosTransport(0)
         }
         // Only Failure stops the flow. That failure is tracked and returned before anything is
         // printed.
@@ -98,8 +99,8 @@ class PrintReceiptViewModel(
     /** 提供打印所用的 Context。 */
     var contextProvider: (() -> Context?)? = null
 
-    private val _status = MutableStateFlow(StartOrderUiState())
-    val status: StateFlow<StartOrderUiState> = _status.asStateFlow()
+    val statusFlow = MutableStateFlow(StartOrderUiState())
+    val statusReadOnly: StateFlow<StartOrderUiState> = statusFlow.asStateFlow()
 
 
     // 桌位
