@@ -7,4 +7,6 @@ open class Clock {
     open fun nowMillis(): Long = System.currentTimeMillis()
 
     fun currentTimeMillis(): Long = nowMillis()
+
+    val currentTimeMillis: Long get() = nowMillis()
 }

@@ -15,12 +15,17 @@ import network.Clock
 import mapper.toDomain
 import validation.prepareItem
 import java.util.UUID
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class ChargeItemRepository(
     val dao: ChargeItemDao,
     private val api: DoudouApi,
     private val clock: Clock,
 ) {
+    /** Every charge item of the store, in sort order, as it changes. */
+    fun observeAll(): Flow<List<ChargeItem>> = dao.observeAll().map { list -> list.map { it.toDomain() } }
+
     suspend fun createItem(
         storeId: String,
         name: String,

@@ -708,6 +708,10 @@ class OrderService(
         orderDao.getOrderWithItems(orderId)?.toDomain()
 
 
+    /** The order with its items and payments as it changes; null while it does not exist. */
+    fun observeOrder(orderId: String): Flow<Order?> =
+        orderDao.observeOrderWithItems(orderId).map { it?.toDomain() }
+
     suspend fun listRunningOrders(): List<Order> =
         orderDao.getRunningOrders().map { it.toDomain() }
 

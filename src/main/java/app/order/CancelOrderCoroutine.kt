@@ -2,7 +2,7 @@ package app.order
 
 import bo.run.doudou.timer.domain.model.OrderCancelReason
 
-internal suspend fun CancelOrderViewModel.cancelOrder(orderId: String, reason: OrderCancelReason) {
+internal suspend fun OrderViewModel.cancelOrder(orderId: String, reason: OrderCancelReason) {
     // A failing loadStore is also caught and reported as a cancel failure.
     runCatching {
         val profile = storeRepository.loadStore()

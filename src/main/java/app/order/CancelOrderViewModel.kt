@@ -21,7 +21,7 @@ import bo.run.doudou.timer.domain.model.Store
 import bo.run.doudou.timer.domain.model.Table
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.google.crypto.tink.shaded.protobuf.u0_2
-import escpos.EscPosTransport
+import app.printer.escpos.EscPosTransport
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -36,13 +36,13 @@ import network.Clock
 import print.receipt.Failure
 import print.receipt.Printer
 import print.receipt.PrintSuccess
-import receipt.buildOrderReceipt
+import receipt.buildReceipt
 
-class CancelOrderViewModel(
-    private val orderRepository: OrderService,
+class OrderViewModel(
+    val orderRepository: OrderService,
     private val tableRepository: TableSyncRepository,
     private val chargeItemRepository: ChargeItemRepository,
-    private val storeRepository: StoreRepository,
+    val storeRepository: StoreRepository,
     private val printerRepository: PrinterConfigRepository,
     private val orderLogRepository: OrderLogRepository,
     private val syncManager: OrderSyncer,
@@ -53,14 +53,14 @@ class CancelOrderViewModel(
     val chargeItems = chargeItemRepository.observeAll()
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val message = MutableStateFlow<String?>(null)
-    private val busy = MutableStateFlow(false)
+    val message = MutableStateFlow<String?>(null)
+    val busy = MutableStateFlow(false)
     /**
      * Positional parts: the casts below rely on the order of the five flows in this combine, so
      * reordering them breaks the casts. The store cast throws if the store flow emits anything but
      * a Store. Until every flow has emitted once, subscribers see the default state from stateIn.
      */
-    val uiState: StateFlow<OrderLifecycleDetailUiState> = combine(
+    val uiState: StateFlow<OrderDetailUiState> = combine(
         currentOrderId.flatMapLatest { id ->
             if (id == null) flowOf(null) else orderRepository.observeOrder(id)
         },
@@ -77,14 +77,14 @@ class CancelOrderViewModel(
         message,
         busy
     ) { parts ->
-        OrderLifecycleDetailUiState(
-            order = parts[0] as OrderWithItems?,
+        OrderDetailUiState(
+            order = parts[0] as Order?,
             nowMillis = parts[1] as Long,
             store = requireNotNull(parts[2] as? Store),
             message = parts[3] as String?,
-            busy = parts[4] as Boolean,
+            finished = parts[4] as Boolean,
         )
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), OrderLifecycleDetailUiState())
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), OrderDetailUiState())
 
     suspend fun switchPackage(item: ChargeItem): Result<Unit> {
         val id = currentOrderId.value
@@ -131,30 +131,30 @@ class CancelOrderViewModel(
         val store = storeRepository.loadStore()
         val allItems = chargeItemRepository.observeAll().first()
         val choices = allItems
-            .filter { it.enabled && it.type.isBilling() && it.id != order?.packageItemId }
+            .filter { it.enabled && it.type.isBilling && it.id != order?.packageItemId }
         // With no order found there are zero overtime periods.
         val around = if (order == null) 0
         else OrderFeeCalculator.calculateBill(
             order = order,
             store = store,
             now = clock.currentTimeMillis,
-            includeEarnings = false,
-            includeConsumptionCount = true,
+            showHiddenTotal = false,
+            editableAdjustments = true,
         ).overtimePeriods
         return ChangePackageOptions(
             items = choices,
             currentPackageName = order?.packageName.orEmpty(),
-            currentPackageLabel = order?.let { packageLabel(it, allItems) },
-            overtimePeriods = around,
+            currentSubtitle = order?.let { packageLabel(it, allItems) },
+            currentOvertimePeriods = around,
             freeMinutes = store.freeMinutes
         )
     }
 
     // Label of the order's package: taken from its charge item, else from its first billing item
     private fun packageLabel(order: Order, allItems: List<ChargeItem>): String? {
-        val chargeItem = allItems.firstOrNull { it.id == order.packageItemId && it.type.isBilling() }
+        val chargeItem = allItems.firstOrNull { it.id == order.packageItemId && it.type.isBilling }
         if (chargeItem != null) return u0_2.g(chargeItem)
-        val billingItem = order.items.firstOrNull { it.type.isBilling() } ?: return null
+        val billingItem = order.items.firstOrNull { it.type.isBilling } ?: return null
         return if (billingItem.type == ChargeItemType.OPEN_TIMER) {
             // A non-positive extendMinutes falls back to 1 minute for the label.
             val minutes = if (billingItem.extendMinutes > 0) billingItem.extendMinutes else 1
@@ -177,7 +177,7 @@ class CancelOrderViewModel(
             .filter { t -> t.id != id }
             .map { t -> t.tableId}
             .toSet()
-        return ChangeTableOptions(tables = tables, occupied = occupied)
+        return ChangeTableOptions(tables = tables, occupiedTableIds = occupied)
     }
 
     suspend fun previewChargeAmount(chargeItem: ChargeItem): Int {
@@ -189,23 +189,23 @@ class CancelOrderViewModel(
         // The result reports overtime periods for that copy.
         val virtualOrder = OrderCharging.addChargePackage(
             order = order,
-            chargeItem = chargeItem,
-            freeMinutes = store.freeMinutes,
-            suffix = "oi_preview"
+            chargePackage = chargeItem,
+            extendMinutes = store.freeMinutes,
+            newItemId = "oi_preview"
         )
 
         return OrderFeeCalculator.calculateBill(
             order = virtualOrder,
             store = store,
             now = clock.currentTimeMillis,
-            includeEarnings = false,
-            includeConsumptionCount = true,
+            showHiddenTotal = false,
+            editableAdjustments = true,
         ).overtimePeriods
     }
 
     private suspend fun logAmountAdjustment(
-        operator: String,
         orderId: String,
+        storeId: String,
         originalCents: Long,
         targetCents: Long,
         reason: String,
@@ -218,9 +218,9 @@ class CancelOrderViewModel(
         runCatching {
             orderLogRepository.recordOrderLog(
                 orderId = orderId,
-                operator = operator,
+                storeId = storeId,
                 action = "amount_adjust",
-                details = mapOf(
+                snapshot = mapOf(
                     "originalAmountCents" to originalCents,
                     "targetAmountCents" to targetCents,
                     "deltaCents" to (targetCents - originalCents),
@@ -231,7 +231,7 @@ class CancelOrderViewModel(
         }
     }
 
-    private fun requestSync() {
+    fun requestSync() {
         syncManager.launchSync()
     }
 
@@ -239,13 +239,13 @@ class CancelOrderViewModel(
      * Returns a user-facing status text instead of throwing for a missing config, missing order,
      * or connect and print failures.
      */
-    private suspend fun printReceipt(context: Context, orderId: String, forCheckout: Boolean): String {
+    suspend fun printReceipt(context: Context, orderId: String, forCheckout: Boolean): String {
         val config = printerRepository.loadConfig()
             ?: return "未配置打印机"
         val order = orderRepository.findOrderWithItems(orderId)
             ?: return "订单数据异常"
         val store = storeRepository.loadStore()
-        val receipt = buildOrderReceipt(order, store, clock.currentTimeMillis)
+        val receipt = buildReceipt(order, store, clock.currentTimeMillis)
         val context = context.applicationContext
         val type = if (forCheckout) "checkout" else "start"
 
@@ -254,7 +254,7 @@ class CancelOrderViewModel(
             PrinterType.USB_ESC_POS -> EscPosTransport(1)
             PrinterType.TCP_ESC_POS -> EscPosTransport(0)
         }
-        val connection = target.open(config)
+        val connection = target.connect(config)
         // A failed connection is tracked under the same type as a print result and returns before
         // anything is printed.
         if (connection is Failure) {
@@ -270,7 +270,7 @@ class CancelOrderViewModel(
         }
 
         // The printer is closed before the result is tracked and reported.
-        target.close()
+        target.disconnect()
         eventRepository.trackPrint(type, config.printerType, result)
         return when (result) {
             is PrintSuccess -> "小票已打印"

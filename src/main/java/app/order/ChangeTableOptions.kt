@@ -7,5 +7,5 @@ import bo.run.doudou.timer.domain.model.Table
  */
 data class ChangeTableOptions(
   val tables: List<Table>,
-  val occupiedTableIds: Set<Long>,
+  val occupiedTableIds: Set<String>,
 )

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class StartOrderSheet : BottomSheetDialogFragment() {
     private var binding: SheetStartOrderBinding? = null
-    private val viewModel by viewModels<StartOrderViewModel>()
+    private val viewModel by viewModels<PrintReceiptViewModel>()
     private var packages: List<ChargeItem> = emptyList()
     private var openTimers: List<ChargeItem> = emptyList()
     private var selectedItem: ChargeItem? = null

@@ -29,7 +29,7 @@ import app.meituan.MeituanAuthViewModel;
 import app.meituan.MeituanVerifyViewModel;
 
 import app.order.OrderSummaryViewModel;
-import order.OrderViewModel;
+import app.order.OrderViewModel;
 import app.order.PrintReceiptViewModel;
 
 import app.payment.PaymentViewModel;

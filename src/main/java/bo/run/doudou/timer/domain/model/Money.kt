@@ -13,6 +13,8 @@ value class Money(val cents: Long) : Comparable<Money> {
 
     val amountCents: Long get() = cents
 
+    val raw: Long get() = cents
+
     operator fun plus(other: Money): Money = Money(cents + other.cents)
 
     operator fun minus(other: Money): Money = Money(cents - other.cents)

@@ -45,7 +45,7 @@ import app.order.OrderDetailAction
 import app.order.OrderDetailClickListener
 import app.order.OrderRemarkDialog
 import orderdetail.OrderResultListener
-import orderdetail.OrderViewModel
+import app.order.OrderViewModel
 import app.order.PaymentResultListener
 import widget.IconClickListener
 import app.ui.MenuCallback
