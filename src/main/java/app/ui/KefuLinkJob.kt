@@ -1,13 +1,13 @@
 package app.ui
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import app.auth.CustomerServiceRepository
 import com.google.crypto.tink.shaded.protobuf.h0_2
-import g0.z_2
 
 suspend fun kefuLinkJob(
     view: View?,
-    fragment: z_2,
+    fragment: Fragment,
     service: CustomerServiceRepository,
     source: String,
 ) {
@@ -20,5 +20,5 @@ suspend fun kefuLinkJob(
     }
     // Re-enabled whether or not the fetch succeeded.
     view?.isEnabled = true
-    h0_2.F(fragment.O(), url)
+    h0_2.F(fragment.requireContext(), url)
 }

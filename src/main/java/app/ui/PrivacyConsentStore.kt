@@ -17,7 +17,7 @@ internal class PrivacyConsentStore(context: Context) {
 
     fun isPrivacyAgreed(): Boolean {
         // An installer package that is not in INSTALLER_CHANNELS counts as "official".
-        val channel = AppMarketHelper.INSTALLER_CHANNELS[AppMarketHelper.getInstallerPackageName(appContext)]
+        val channel = AppMarketHelper.marketInstallers[AppMarketHelper.getInstallerPackageName(appContext)]
             ?: "official"
         if (channel !in RESTRICTED_CHANNELS) {
             // Brand and manufacturer are both lowercased, and a match on either one requires
@@ -28,6 +28,11 @@ internal class PrivacyConsentStore(context: Context) {
         // Consent means a stored agreed_version of 1 or more; a missing key reads as 0, which
         // means not agreed.
         return prefs.getInt("agreed_version", 0) >= 1
+    }
+
+    /** Stores the consent as agreed_version 1. */
+    fun setPrivacyAgreed() {
+        prefs.edit().putInt("agreed_version", 1).apply()
     }
 
     companion object {

@@ -1,8 +1,28 @@
 package com.google.crypto.tink.shaded.protobuf
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentResultListener
+import androidx.navigation.NavController
+import app.printer.QrCard
+import app.ui.LinkSpan
+import bo.run.doudou.timer.R
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import java.text.SimpleDateFormat
-import java.time.OffsetDateTime
-import java.time.format.DateTimeParseException
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -15,14 +35,7 @@ abstract class t0_2 {
          * null, blank or unreadable value gives 0.
          */
         @JvmStatic
-        fun o(value: String?): Long {
-            if (value.isNullOrBlank()) return 0L
-            return try {
-                OffsetDateTime.parse(value).toInstant().toEpochMilli()
-            } catch (e: DateTimeParseException) {
-                0L
-            }
-        }
+        fun o(value: String?): Long = AppUtils.parseDateTime(value)
 
         /** Epoch millis to the server timestamp format, in UTC with second precision. */
         @JvmStatic
@@ -31,5 +44,100 @@ abstract class t0_2 {
         // SimpleDateFormat is not thread-safe, so each call builds its own.
         private fun serverFormat(): SimpleDateFormat =
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+        /** Short toast from a fragment. */
+        @JvmStatic
+        fun L(fragment: Fragment, message: String) = K(fragment.requireContext(), message)
+
+        /** Short toast. */
+        @JvmStatic
+        fun K(context: Context, message: String) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun l(fragment: Fragment): NavController = AppUtils.findNavController(fragment)
+
+        @JvmStatic
+        fun m(millis: Long): String = AppUtils.formatDateTime(millis)
+
+        /** Minutes as text: 30 gives "30分钟", 120 gives "2小时", 90 gives "1小时30分钟". */
+        @JvmStatic
+        fun n(minutes: Int): String = when {
+            minutes >= 60 && minutes % 60 == 0 -> "${minutes / 60}小时"
+            minutes > 60 -> "${minutes / 60}小时${minutes % 60}分钟"
+            else -> "${minutes}分钟"
+        }
+
+        /** Columns for the settings grids: two on screens 600dp wide or more, else one. */
+        @JvmStatic
+        fun e(fragment: Fragment): Int =
+            if (fragment.resources.configuration.screenWidthDp >= 600) 2 else 1
+
+        /** The table's QR card: the code for its scan URL, with the non-blank texts below it. */
+        @JvmStatic
+        fun B(card: QrCard): Bitmap {
+            val size = 600
+            val lineHeight = 48
+            val hints = mapOf(EncodeHintType.CHARACTER_SET to "UTF-8", EncodeHintType.MARGIN to 1)
+            val matrix = QRCodeWriter().encode(card.scanUrl, BarcodeFormat.QR_CODE, size, size, hints)
+            val lines = listOf(card.storeName, card.tableName, card.captionLine1, card.captionLine2)
+                .filter { it.isNotBlank() }
+            val bitmap = Bitmap.createBitmap(size, size + lineHeight * lines.size + lineHeight / 2, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            canvas.drawColor(Color.WHITE)
+            val pixels = IntArray(size * size) { if (matrix.get(it % size, it / size)) Color.BLACK else Color.WHITE }
+            bitmap.setPixels(pixels, 0, size, 0, 0, size, size)
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                color = Color.BLACK
+                textSize = 32f
+                textAlign = Paint.Align.CENTER
+            }
+            lines.forEachIndexed { index, text ->
+                canvas.drawText(text, size / 2f, size + lineHeight * (index + 1f) - 12f, paint)
+            }
+            return bitmap
+        }
+
+        /** Calls block with the view and its bottom inset (keyboard or navigation bar) whenever insets change. */
+        @JvmStatic
+        fun C(fragment: Fragment, block: (View, Int) -> Unit) {
+            ViewCompat.setOnApplyWindowInsetsListener(fragment.requireView()) { view, insets ->
+                block(view, insets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars()).bottom)
+                insets
+            }
+        }
+
+        /** Listens for a result set on the fragment manager the fragment itself belongs to. */
+        @JvmStatic
+        fun F(fragment: Fragment, key: String, listener: FragmentResultListener) {
+            fragment.parentFragmentManager.setFragmentResultListener(key, fragment, listener)
+        }
+
+        /**
+         * Makes 《用户协议》 and 《隐私政策》 in the text clickable; each opens its page. A view with no
+         * text gets the standard consent line first.
+         */
+        @JvmStatic
+        fun b(textView: TextView, context: Context) {
+            val text = textView.text?.takeIf { it.isNotEmpty() }?.toString()
+                ?: context.getString(R.string.privacy_message)
+            val spannable = SpannableString(text)
+            for ((label, url) in listOf("《用户协议》" to AGREEMENT_URL, "《隐私政策》" to PRIVACY_URL)) {
+                val start = text.indexOf(label)
+                if (start >= 0) {
+                    spannable.setSpan(LinkSpan { h0_2.E(context, url) }, start, start + label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+            }
+            textView.text = spannable
+            textView.movementMethod = LinkMovementMethod.getInstance()
+        }
+
+        /** Lazy value made on first use, for the viewModels owner producers. */
+        @JvmStatic
+        fun <T> y(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
+
+        private const val PRIVACY_URL = "https://app.example/privacy.html"
+        private const val AGREEMENT_URL = "https://app.example/agreement.html"
     }
 }

@@ -1,61 +1,34 @@
 package com.google.crypto.tink.shaded.protobuf
 
-import A2.ActionModeRequest
-import B3.CoroutineLauncher
-import D1.DialogBuilderWrapper
-import E3.ImmediateResult
-import K1.DialogBuilderFactory
-import L3.ConsentCallback
-import S0.CustomerServiceRepository
-import Z1.ClickDispatcher
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.view.KeyEvent
 import android.view.View
-import androidx.lifecycle.lifecycleScope
-import bo.run.doudou.timer.DoudouApp
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.view.ActionMode
+import androidx.concurrent.futures.AbstractResolvableFuture
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
+import androidx.sqlite.db.SupportSQLiteProgram
 import bo.run.doudou.timer.data.remote.dto.TableDto
-import bo.run.doudou.timer.databinding.DialogMembershipConsentBinding
-import bo.run.doudou.timer.databinding.DialogPrivacyConsentBinding
 import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.domain.model.Table
-import bo.run.doudou.timer.ui.common.CreditsBadgeView
-import app.bill.collect.DialogActionListener
-import androidx.fragment.app.Fragment
 import app.common.Failure
-import app.ui.BackKeyListener
-import app.ui.CreditsResultListener
-import app.ui.DialogAgreeListener
-import app.ui.KefuLinkJob
-import app.device.BaseActivity
-import app.device.DialogParams
-import i3.ByteBuilder
-import kotlin.coroutines.ContextPlusFold
-import l3.ContinuationImplWithContext
-import l3.CreateCoroutine
-import l3.CreateCoroutineWithContext
-import l3.SuspendLambdaImpl
-import m.ActionModeCallback
-import m0.ConfigBuilder
-import m0.ConfigResult
-import m3.ContinuationImpl
-import m3.ContinuationImplBase
-import n3.EnumEntryList
-import o.ResourceHelper
-import cursor.SqlStatement
-import w.FutureBase
-import w.ListenerNode
-import w.Waiter
 import java.nio.ByteBuffer
 import java.security.GeneralSecurityException
 import java.util.Collections
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 abstract class u0_2 {
 
@@ -68,28 +41,13 @@ abstract class u0_2 {
             if (element.key == key) EmptyCoroutineContext else element
 
         @JvmStatic
-        fun C(block: (ConfigBuilder) -> Unit): ConfigResult {
-            val builder = ConfigBuilder()
-            block(builder)
-            val anim = builder.config
-            return ConfigResult(
-                builder.launchSingleTop,
-                builder.restoreState,
-                builder.popUpToId,
-                builder.popUpToInclusive,
-                builder.popUpToSaveState,
-                anim.enterAnim,
-                anim.exitAnim,
-                anim.popEnterAnim,
-                anim.popExitAnim,
-            )
-        }
+        fun C(block: (NavOptionsBuilder) -> Unit): NavOptions = navOptions(block)
 
         @JvmStatic
         fun K(element: CoroutineContext.Element, context: CoroutineContext): CoroutineContext =
             if (context !== EmptyCoroutineContext) {
                 // An empty context returns the element alone and skips the fold.
-                context.fold<CoroutineContext>(element, ContextPlusFold.INSTANCE)
+                element + context
             } else {
                 element
             }
@@ -125,36 +83,6 @@ abstract class u0_2 {
             PaymentMethod.WECHAT, PaymentMethod.ALIPAY -> 2131165431
             PaymentMethod.WECHAT_MICROPAY, PaymentMethod.ALIPAY_MICROPAY -> 2131165429
             PaymentMethod.OTHER -> 2131165427
-        }
-
-        @JvmStatic
-        fun W(activity: BaseActivity, callback: ConsentCallback) {
-            val binding = DialogPrivacyConsentBinding.inflate(activity.layoutInflater)
-            t0_2.b(binding.textConsentBody, activity)
-            val builder = DialogBuilderWrapper(activity)
-            val params = builder.params as DialogParams
-            params.view = binding.root
-            // Cancel, outside touches and the back key are all blocked, so the dialog closes only
-            // through the agree or decline buttons.
-            params.cancelable = false
-            val dialog = builder.create()
-            dialog.setCanceledOnTouchOutside(false)
-            dialog.setOnKeyListener(BackKeyListener())
-            binding.buttonAgree.setOnClickListener(DialogAgreeListener(dialog, callback, 1))
-            binding.buttonDecline.setOnClickListener(DialogActionListener(dialog, activity, callback, 1))
-            dialog.show()
-        }
-
-        @JvmStatic
-        fun X(activity: BaseActivity, onAgree: () -> Unit) {
-            val binding = DialogMembershipConsentBinding.inflate(activity.layoutInflater)
-            t0_2.b(binding.textConsentBody, activity)
-            val builder = DialogBuilderFactory(activity)
-            (builder.params as DialogParams).view = binding.root
-            val dialog = builder.create()
-            binding.buttonAgree.setOnClickListener(DialogAgreeListener(dialog, onAgree, 0))
-            binding.buttonDecline.setOnClickListener(ClickDispatcher(11, dialog))
-            dialog.show()
         }
 
         @JvmStatic
@@ -199,7 +127,7 @@ abstract class u0_2 {
         }
 
         @JvmStatic
-        fun b(statement: SqlStatement, args: Array<Any?>?) {
+        fun b(statement: SupportSQLiteProgram, args: Array<Any?>?) {
             if (args == null) return
             // The index is incremented before binding, so parameter indices start at 1: args[0]
             // binds to index 1.
@@ -228,40 +156,19 @@ abstract class u0_2 {
         }
 
         @JvmStatic
-        fun b0(fragment: Fragment, view: CreditsBadgeView, onResult: () -> Unit) {
-            view.setOnClickListener(ClickDispatcher(9, fragment))
-            // The listener is tied to viewLifecycleOwner, so it is removed with the view. The key
-            // must match the one used when the result is set.
-            fragment.parentFragmentManager.setFragmentResultListener(
-                "buy_credits_result",
-                fragment.viewLifecycleOwner,
-                CreditsResultListener(view, onResult),
-            )
-        }
-
-        @JvmStatic
-        fun c(builder: ByteBuilder): ByteBuilder {
-            // A builder with peerConfig set is rejected before any state changes. Otherwise it is
-            // locked, and a builder with no capacity is replaced by the shared instance.
-            if (builder.peerConfig != null) throw IllegalStateException()
-            builder.updateTracking()
-            builder.locked = true
-            return if (builder.capacity <= 0) ByteBuilder.instance else builder
+        fun c(builder: List<Any?>): List<Any?> {
+            // The result is read-only, and an empty builder gives the shared empty list.
+            return builder.toList()
         }
 
         @JvmStatic
         fun c0(
             receiver: Any?,
             completion: Continuation<Any?>,
-            block: Function2<Any?, Continuation<Any?>, Any?>,
+            block: suspend Any?.() -> Any?,
         ): Any? {
-            val context = completion.context
-            // An empty context gets the lighter wrapper. Any other context is carried into the
-            // continuation passed to block.
-            val continuation: ContinuationImplBase =
-                if (context === EmptyCoroutineContext) SuspendLambdaImpl(completion)
-                else ContinuationImplWithContext(completion, context)
-            return block.invoke(receiver, continuation)
+            // The context of completion is carried into the continuation passed to block.
+            return block.startCoroutineUninterceptedOrReturn(receiver, completion)
         }
 
         @JvmStatic
@@ -327,45 +234,18 @@ abstract class u0_2 {
             return result
         }
 
-        /** Disables the view and starts the customer service job for it. */
-        @JvmStatic
-        fun k(fragment: Fragment, text: String, view: View) {
-            // Returning while the view is disabled means repeated taps start only one job from
-            // this call.
-            if (!view.isEnabled) return
-            view.isEnabled = false
-            val app = fragment.requireActivity().application as DoudouApp
-            val repository: CustomerServiceRepository = app.container.customerServiceRepository.value
-            // The job runs in the view lifecycle scope, so it is cancelled when the fragment's
-            // view is destroyed.
-            CoroutineLauncher.launch(
-                fragment.viewLifecycleOwner.lifecycleScope,
-                null,
-                null,
-                KefuLinkJob(view, fragment, repository, text, null),
-                3,
-            )
-        }
-
         @JvmStatic
         fun l(
             receiver: Any?,
             completion: Continuation<Any?>,
-            block: Function2<Any?, Continuation<Any?>, Any?>,
-        ): Continuation<Any?> =
-            if (block is ContinuationImplBase) {
-                block.create(receiver, completion)
-            } else {
-                val context = completion.context
-                if (context === EmptyCoroutineContext) CreateCoroutine(receiver, completion, block)
-                else CreateCoroutineWithContext(completion, context, block, receiver)
-            }
+            block: suspend Any?.() -> Any?,
+        ): Continuation<Unit> = block.createCoroutineUnintercepted(receiver, completion)
 
         @JvmStatic
         fun m(exception: Throwable): Failure = Failure(exception)
 
         @JvmStatic
-        fun r(entries: Array<Enum<*>>): EnumEntryList = EnumEntryList(entries)
+        fun <E : Enum<E>> r(entries: Array<E>): List<E> = entries.toList()
 
         @JvmStatic
         fun s(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext.Element? =
@@ -385,11 +265,11 @@ abstract class u0_2 {
 
         @JvmStatic
         fun v(context: Context, resId: Int): Drawable? =
-            ResourceHelper.getInstance().getDrawable(context, resId)
+            AppCompatResources.getDrawable(context, resId)
 
         @JvmStatic
         fun y(continuation: Continuation<Any?>): Continuation<Any?> =
-            (continuation as? ContinuationImpl)?.intercepted() ?: continuation
+            continuation.intercepted()
     }
 
     abstract fun D()
@@ -406,9 +286,9 @@ abstract class u0_2 {
 
     abstract fun J(bytes: ByteArray, index: Int, limit: Int): Int
 
-    abstract fun L(waiter: Waiter, next: Waiter?)
+    abstract fun L(waiter: Any, next: Any?)
 
-    abstract fun M(waiter: Waiter, thread: Thread?)
+    abstract fun M(waiter: Any, thread: Thread?)
 
     abstract fun P(enabled: Boolean)
 
@@ -424,13 +304,13 @@ abstract class u0_2 {
 
     abstract fun V(text: CharSequence?)
 
-    open fun Y(request: ActionModeRequest): ActionModeCallback? = null
+    open fun Y(request: ActionMode.Callback): ActionMode? = null
 
-    abstract fun d(future: FutureBase, expect: ListenerNode?): Boolean
+    abstract fun d(future: AbstractResolvableFuture<*>, expect: Any?): Boolean
 
-    abstract fun e(future: FutureBase, expect: Any?, update: Any?): Boolean
+    abstract fun e(future: AbstractResolvableFuture<*>, expect: Any?, update: Any?): Boolean
 
-    abstract fun f(future: FutureBase, expect: Waiter?, update: Waiter?): Boolean
+    abstract fun f(future: AbstractResolvableFuture<*>, expect: Any?, update: Any?): Boolean
 
     open fun h(): Boolean = false
 
@@ -446,7 +326,7 @@ abstract class u0_2 {
 
     abstract fun u(): Int
 
-    open fun w(context: Context, input: Any?): ImmediateResult? = null
+    open fun w(context: Context, input: Any?): ActivityResultContract.SynchronousResult<Any?>? = null
 
     abstract fun x(): Context
 

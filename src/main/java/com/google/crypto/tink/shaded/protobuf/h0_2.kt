@@ -1,0 +1,139 @@
+package com.google.crypto.tink.shaded.protobuf
+
+import android.app.PendingIntent
+import android.content.Context
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI
+import bo.run.doudou.timer.R
+import bo.run.doudou.timer.databinding.SheetChargeItemEditorBinding
+import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.domain.model.PaymentMethod
+import bo.run.doudou.timer.domain.model.PaymentSettlementKind
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+
+abstract class h0_2 {
+
+    companion object {
+        /** A negative amount (cents or millis) counts as 0. */
+        @JvmStatic
+        fun h(value: Long): Long = value.coerceAtLeast(0L)
+
+        /** A negative yuan amount counts as 0. */
+        @JvmStatic
+        fun g(yuan: Double): Double = yuan.coerceAtLeast(0.0)
+
+        /** The local calendar day of an epoch millis. */
+        @JvmStatic
+        fun y(millis: Long): LocalDate = Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate()
+
+        /**
+         * Icon shown in its own colours for the brand methods (WeChat, Alipay, Meituan, Douyin);
+         * null for the others, which get u0_2.O's icon tinted.
+         */
+        @JvmStatic
+        fun d(method: PaymentMethod): Int? = when (method) {
+            PaymentMethod.WECHAT, PaymentMethod.ALIPAY,
+            PaymentMethod.WECHAT_MICROPAY, PaymentMethod.ALIPAY_MICROPAY,
+            PaymentMethod.MEITUAN, PaymentMethod.DOUYIN -> u0_2.O(method)
+            PaymentMethod.CASH, PaymentMethod.QR_CODE, PaymentMethod.OTHER -> null
+        }
+
+        /** Settlement kind badge: the short text when compact, else the full name, in the kind's colour. */
+        @JvmStatic
+        fun b(view: TextView, kind: PaymentSettlementKind, compact: Boolean) {
+            view.text = if (compact) kind.badgeText else kind.displayName
+            view.setTextColor(ContextCompat.getColor(view.context, kindColor(kind)))
+        }
+
+        /** Section header for a settlement kind: its name, and what it means below. */
+        @JvmStatic
+        fun c(view: TextView, kind: PaymentSettlementKind) {
+            view.text = kind.displayName + "\n" + kind.caption
+            view.setTextColor(ContextCompat.getColor(view.context, kindColor(kind)))
+        }
+
+        private fun kindColor(kind: PaymentSettlementKind): Int = when (kind) {
+            PaymentSettlementKind.MANUAL -> R.color.tablet_hintCash
+            PaymentSettlementKind.SYSTEM -> R.color.tablet_hintGroupbuy
+        }
+
+        /** Display name of a charge item type. */
+        @JvmStatic
+        fun O(type: ChargeItemType): String = when (type) {
+            ChargeItemType.TIMED_PACKAGE -> "计时套餐"
+            ChargeItemType.OPEN_TIMER -> "正计时"
+            ChargeItemType.COMMON_FEE -> "普通计费"
+        }
+
+        /** Only the billing types have a duration, so the minutes field shows for them alone. */
+        @JvmStatic
+        fun Q(binding: SheetChargeItemEditorBinding, type: ChargeItemType) {
+            binding.nameLayout.visibility = if (type.isBilling) View.VISIBLE else View.GONE
+        }
+
+        @JvmStatic
+        fun E(context: Context, url: String) = AppUiUtils.openUrlWithCustomTab(context, url)
+
+        @JvmStatic
+        fun F(context: Context, url: String) = AppUiUtils.openUrlWithCustomTab(context, url)
+
+        @JvmStatic
+        fun H(json: String): JsonElement = JsonParser.parseString(json)
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun j(a: Comparable<*>?, b: Comparable<*>?): Int = compareValues(a as Comparable<Any>?, b as Comparable<Any>?)
+
+        /** Lower-case hex, two digits a byte. */
+        @JvmStatic
+        fun m(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
+
+        /** The BottomSheetBehavior of the nearest CoordinatorLayout child holding the view, or null. */
+        @JvmStatic
+        fun o(view: View): BottomSheetBehavior<*>? {
+            val params = view.layoutParams
+            if (params !is CoordinatorLayout.LayoutParams) {
+                val parent = view.parent
+                return if (parent is View) o(parent) else null
+            }
+            return params.behavior as? BottomSheetBehavior<*>
+        }
+
+        @JvmStatic
+        fun D(item: MenuItem, navController: NavController): Boolean =
+            NavigationUI.onNavDestinationSelected(item, navController)
+
+        /** Posts an order alert; a tap opens the app. The same id replaces the earlier alert. */
+        @JvmStatic
+        fun B(context: Context, id: Int, title: String, text: String) {
+            val manager = NotificationManagerCompat.from(context)
+            manager.createNotificationChannel(
+                NotificationChannelCompat.Builder(ALERT_CHANNEL, NotificationManagerCompat.IMPORTANCE_HIGH).setName("计时提醒").build()
+            )
+            val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            val notification = NotificationCompat.Builder(context, ALERT_CHANNEL)
+                .setSmallIcon(R.drawable.ic_horn)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setContentIntent(launch?.let { PendingIntent.getActivity(context, id, it, PendingIntent.FLAG_IMMUTABLE) })
+                .build()
+            manager.notify(id, notification)
+        }
+
+        private const val ALERT_CHANNEL = "order_alert"
+    }
+}
