@@ -6,5 +6,5 @@ public abstract class CancelReasonList {
     /**
      * Built once at class load from every OrderCancelReason constant, in declaration order.
      */
-    public static final n3.b_2 cancelReasons = com.google.crypto.tink.shaded.protobuf.u0_2.r(OrderCancelReason.values());
+    public static final java.util.List<OrderCancelReason> cancelReasons = com.google.crypto.tink.shaded.protobuf.u0_2.r(OrderCancelReason.values());
 }

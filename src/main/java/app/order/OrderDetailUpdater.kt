@@ -53,7 +53,7 @@ class OrderDetailUpdater(private val fragment: OrderDetailFragment, private val 
             // The flag is set before popping so that any emission arriving during the pop returns
             // at the check above.
             fragment.settlementDismissed = true
-            t0_2.l(fragment).p(R.id.orderDetailFragment, false)
+            t0_2.l(fragment).popBackStack(R.id.orderDetailFragment, false)
             return
         }
         val order = state.order ?: return

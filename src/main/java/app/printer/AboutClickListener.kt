@@ -25,7 +25,7 @@ class AboutClickListener(
                     Toast.makeText(fragment.requireContext(), "\u65e0\u6cd5\u6253\u5f00\u5347\u7ea7\u9875\u9762", Toast.LENGTH_SHORT).show()
                 }
             }
-            2 -> t0_2.l(fragment).m(2131231387, null, null)
+            2 -> t0_2.l(fragment).navigate(2131231387, null, null)
             3 -> {
                 // The child fragment manager ties the sheet to this fragment's lifecycle.
                 val manager = fragment.childFragmentManager

@@ -71,7 +71,7 @@ public final class AboutObserver implements E3.i_2 {
                 if (success) {
                     AboutFragment fragment1 = this.fragment;
                     com.google.crypto.tink.shaded.protobuf.t0_2.l(fragment1)
-                            .m(2131231253, null, com.google.crypto.tink.shaded.protobuf.u0_2.C(NavOptionsFactory.NAV_OPTIONS_BUILDER));
+                            .navigate(2131231253, null, com.google.crypto.tink.shaded.protobuf.u0_2.C(NavOptionsFactory.NAV_OPTIONS_BUILDER));
                 }
                 return g3.k_2.a;
             default:

@@ -38,7 +38,7 @@ class PaymentSettingsClickListener(
             3 -> fragment.bindViewModel.refresh()
             4 -> fragment.bindViewModel.refresh()
             5 -> fragment.bindViewModel.refresh()
-            6 -> t0_2.l(fragment).m(2131231281, null, null)
+            6 -> t0_2.l(fragment).navigate(2131231281, null, null)
             7 -> {
                 val viewModel = fragment.bindViewModel
                 val state = viewModel.uiState
@@ -62,7 +62,7 @@ class PaymentSettingsClickListener(
             // Actions 11 and 12 both run the same refresh.
             11 -> fragment.authViewModel.refresh()
             12 -> fragment.authViewModel.refresh()
-            else -> t0_2.l(fragment).m(2131231067, null, null)
+            else -> t0_2.l(fragment).navigate(2131231067, null, null)
         }
     }
 }

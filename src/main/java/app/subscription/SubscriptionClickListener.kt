@@ -51,7 +51,7 @@ class SubscriptionClickListener(
     }
 
     private fun navigateToPackage() {
-        t0_2.l(fragment).m(R.id.packagesFragment, null, null)
+        t0_2.l(fragment).navigate(R.id.packagesFragment, null, null)
     }
 
     private fun refreshSubscription() {

@@ -103,7 +103,7 @@ class MenuCallback(private val kind: Int, private val target: Any) : MenuProvide
             3 -> {
                 if (item.itemId == R.id.action_share) {
                     // Navigates with action_reports_to_yesterday, passing no arguments or options.
-                    t0_2.l(target as ReportsFragment).m(R.id.action_reports_to_yesterday, null, null)
+                    t0_2.l(target as ReportsFragment).navigate(R.id.action_reports_to_yesterday, null, null)
                     true
                 } else false
             }

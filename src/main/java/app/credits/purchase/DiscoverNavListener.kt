@@ -12,8 +12,8 @@ import com.google.crypto.tink.shaded.protobuf.t0_2
 class DiscoverNavListener(private val fragment: DiscoverFragment, private val targetId: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (targetId) {
-            0 -> t0_2.l(fragment).m(R.id.pattern_assistant, null, null)
-            else -> t0_2.l(fragment).m(R.id.review_assistant, null, null)
+            0 -> t0_2.l(fragment).navigate(R.id.pattern_assistant, null, null)
+            else -> t0_2.l(fragment).navigate(R.id.review_assistant, null, null)
         }
     }
 }

@@ -13,12 +13,12 @@ fun EventEntity.toDto(): EventDto = EventDto(
     deviceId = deviceId,
     userId = userId,
     storeId = storeId,
-    type = name,
+    name = name,
     platform = platform,
     appVersion = appVersion,
     sessionId = sessionId,
     props = props?.takeUnless { it.isBlank() }?.let { runCatching { h0_2.H(it) }.getOrNull() },
-    clientTimestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
+    clientTs = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
         // The pattern writes a literal 'Z', so the formatter must run in UTC; in device time,
         // 08:00 at UTC+8 would be sent as 08:00Z instead of 00:00Z.
         timeZone = TimeZone.getTimeZone("UTC")

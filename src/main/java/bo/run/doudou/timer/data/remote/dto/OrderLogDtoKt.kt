@@ -4,7 +4,7 @@ package bo.run.doudou.timer.data.remote.dto
 
 import bo.run.doudou.timer.data.local.entity.OrderLogEntity
 import com.google.crypto.tink.shaded.protobuf.h0_2
-import json.JsonExtInfo
+import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -24,7 +24,7 @@ fun OrderLogEntity.toDto(): OrderLogDto = OrderLogDto(
     deviceModel = deviceModel,
     installId = installId,
     // Blank or unparsable extra info is sent as null
-    extInfo = extInfo?.takeIf { it.isNotBlank() }?.let { raw -> runCatching { h0_2.H(raw) }.getOrNull() as JsonExtInfo? },
+    extInfo = extInfo?.takeIf { it.isNotBlank() }?.let { raw -> runCatching { h0_2.H(raw) }.getOrNull() as JsonObject? },
     eventTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         .apply { timeZone = TimeZone.getTimeZone("UTC") }
         .format(Date(eventTimeMillis)),
