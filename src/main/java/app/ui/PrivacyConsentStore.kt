@@ -30,6 +30,11 @@ internal class PrivacyConsentStore(context: Context) {
         return prefs.getInt("agreed_version", 0) >= 1
     }
 
+    /** Stores the consent as agreed_version 1. */
+    fun setPrivacyAgreed() {
+        prefs.edit().putInt("agreed_version", 1).apply()
+    }
+
     companion object {
         private val RESTRICTED_CHANNELS = setOf("oppo", "vivo")
         private val RESTRICTED_BRANDS = setOf("oppo", "oplus", "oneplus", "realme", "vivo", "iqoo")
