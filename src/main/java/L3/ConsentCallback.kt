@@ -9,7 +9,7 @@ import bo.run.doudou.timer.ui.MainActivity
  * Runs when the user agrees to the privacy policy: the consent is stored, reporting starts, and
  * on a first creation (no saved state) the data is refreshed as it would have been at start.
  */
-internal class ConsentCallback(
+class ConsentCallback internal constructor(
     private val store: PrivacyConsentStore,
     private val activity: MainActivity,
     private val savedInstanceState: Bundle?,

@@ -34,7 +34,7 @@ abstract class u0_2 {
             val binding = DialogPrivacyConsentBinding.inflate(activity.layoutInflater)
             t0_2.b(binding.messageText, activity)
             val builder = AlertDialog.Builder(activity)
-            builder.setView(binding.root)
+            builder.setView(binding.rootView)
             // Cancel, outside touches and the back key are all blocked, so the dialog closes only
             // through the agree or decline buttons.
             builder.setCancelable(false)
@@ -51,7 +51,7 @@ abstract class u0_2 {
             val binding = DialogMembershipConsentBinding.inflate(activity.layoutInflater)
             t0_2.b(binding.messageText, activity)
             val builder = MaterialAlertDialogBuilder(activity)
-            builder.setView(binding.root)
+            builder.setView(binding.rootView)
             val dialog = builder.create()
             binding.agreeButton.setOnClickListener(DialogAgreeListener(dialog, onAgree, 0))
             binding.declineButton.setOnClickListener(ClickDispatcher(11, dialog))
