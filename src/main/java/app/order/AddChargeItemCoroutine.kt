@@ -7,7 +7,7 @@ internal suspend fun addChargeItem(viewModel: OrderViewModel, orderId: String, c
         // Each call adds exactly one unit.
         viewModel.orderRepository.addItem(
             orderId = orderId,
-            chargeItem = chargeItem,
+            item = chargeItem,
             quantity = 1
         )
     }.onSuccess {

@@ -10,8 +10,8 @@ internal suspend fun OrderViewModel.cancelOrder(orderId: String, reason: OrderCa
         orderRepository.cancelOrder(
             orderId = orderId,
             remark = "店员取消 · " + reason.displayName,
-            reasonCode = reason.apiValue,
-            profile = profile,
+            reason = reason.apiValue,
+            store = profile,
         )
     }.onSuccess {
         message.value = "订单已取消"

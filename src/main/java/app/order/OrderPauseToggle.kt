@@ -9,17 +9,17 @@ class OrderPauseToggle(private val viewModel: OrderViewModel, private val orderI
      * not the action requested.
      */
     suspend fun run() {
-        val order: Order = viewModel.repository.getOrder(orderId) ?: return
+        val order: Order = viewModel.orderRepository.findOrderWithItems(orderId) ?: return
         runCatching {
             if (order.pausedAtMillis != null) {
-                viewModel.repository.resumeOrder(orderId)
+                viewModel.orderRepository.resumeOrder(orderId)
             } else {
-                viewModel.repository.pauseOrder(orderId)
+                viewModel.orderRepository.pauseOrder(orderId)
             }
         }.onSuccess { updated ->
             viewModel.message.value = if (updated.pausedAtMillis != null) "已暂停计时" else "已继续计时"
-            // The list is refreshed only after a successful change.
-            viewModel.refresh()
+            // Sync is requested only after a successful change.
+            viewModel.requestSync()
         }.onFailure { e ->
             viewModel.message.value = e.message ?: "操作失败"
         }
