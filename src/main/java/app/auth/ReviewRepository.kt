@@ -27,6 +27,9 @@ class ReviewRepository(private val api: DoudouApi) {
     /** A new one-time pattern link; the server charges its credits for it. */
     suspend fun refreshQr(): PatternQrDto = request("获取图案码失败") { api.getPatternQr() }
 
+    /** Called after each finished checkout; no review prompt is tied to checkouts yet. */
+    suspend fun recordCheckoutCompleted() {}
+
     private suspend fun <T> request(fallback: String, block: suspend () -> ApiEnvelope<T>): T {
         val envelope = try {
             block()

@@ -1,5 +1,6 @@
 package app.checkout
 
+import app.order.FeeLineUi
 import bo.run.doudou.timer.domain.model.Order
 
 /**
@@ -8,7 +9,7 @@ import bo.run.doudou.timer.domain.model.Order
  */
 data class CheckoutUiState(
     val order: Order?,
-    val feeLines: List<OrderCharge>,
+    val feeLines: List<FeeLineUi>,
     val overtimeFeeCents: Long,
     val automaticOvertimeFeeCents: Long,
     val automaticOvertimePeriods: Int,
@@ -25,9 +26,14 @@ data class CheckoutUiState(
     val overpaidCents: Long,
     val paymentHint: String?,
     val nonTimingCents: Long,
-    val groupbuyVerifications: List<VoucherContinuation>,
+    val groupbuyVerifications: List<GroupbuyVerificationUi>,
     val canCheckout: Boolean,
     val submitting: Boolean,
     val message: String?,
     val done: Boolean
-)
+) {
+    /** Before any order is loaded: nothing to show, nothing owed. */
+    constructor() : this(
+        null, emptyList(), 0L, 0L, 0, 0, false, 0L, 0L, "", 0, 0L, 0L, 0L, 0L, 0L, null, 0L, emptyList(), false, false, null, false,
+    )
+}

@@ -27,12 +27,12 @@ import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.domain.model.PaymentStage
 import bo.run.doudou.timer.domain.model.PrinterType
 import bo.run.doudou.timer.domain.model.Store
-import dagger.hilt.android.lifecycle.HiltViewModel
-import escpos.EscPosTransport
+import app.printer.escpos.EscPosTransport
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -42,12 +42,10 @@ import print.receipt.PrintSuccess
 import print.receipt.Printer
 import receipt.buildReceipt
 import java.util.UUID
-import javax.inject.Inject
 
-@HiltViewModel
-class CheckoutViewModel @Inject constructor(
-    private val orderRepository: OrderService,
-    private val storeRepository: StoreRepository,
+class CheckoutViewModel(
+    val orderRepository: OrderService,
+    val storeRepository: StoreRepository,
     private val chargeItemRepository: ChargeItemRepository,
     private val printerRepository: PrinterConfigRepository,
     private val paymentMethodPrefs: PaymentMethodPrefs,
@@ -61,6 +59,7 @@ class CheckoutViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(CheckoutUiState())
     val uiState: StateFlow<CheckoutUiState> = _uiState.asStateFlow()
+    val state: MutableStateFlow<CheckoutUiState> get() = _uiState
 
     private var order: Order? = null
     private var discountTextInitialized = false
@@ -77,14 +76,14 @@ class CheckoutViewModel @Inject constructor(
     private var discountText = ""
     /** 可选收款方式：启用的方式去掉团购与付款码（为空则仅现金），再追加两种付款码。 */
     val allowedMethods: List<PaymentMethod> =
-        paymentMethodPrefs.getEnabledMethods()
-            .filter { it != PaymentMethod.DOUYIN && it != PaymentMethod.MEITUAN && !it.isMicropay() }
+        paymentMethodPrefs.enabledMethods()
+            .filter { it != PaymentMethod.DOUYIN && it != PaymentMethod.MEITUAN && !it.isMicropay }
             .ifEmpty { listOf(PaymentMethod.CASH) }
             .let { it + PaymentMethod.WECHAT_MICROPAY + PaymentMethod.ALIPAY_MICROPAY }
     /** 当前订单 ID */
     private var pendingOrderId: String? = null
 
-    private val timedPackages = chargeItemRepository.observeByType("TIMED_PACKAGE")
+    private val timedPackages = chargeItemRepository.dao.observeByType("TIMED_PACKAGE")
         .map { items -> items.toList() }
         .stateIn(
             scope = viewModelScope,
@@ -96,7 +95,7 @@ class CheckoutViewModel @Inject constructor(
      * WhileSubscribed(5_000) keeps the store upstream alive for 5 s after the last collector
      * leaves, for example across a configuration change.
      */
-    val store: StateFlow<Store> = storeRepository.observeStore()
+    val store: StateFlow<Store> = storeRepository.observeStore().filterNotNull()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5_000),
@@ -125,7 +124,7 @@ class CheckoutViewModel @Inject constructor(
     private suspend fun loadGroupbuyVerifications(orderId: String) {
         val repo = orderLogRepository ?: return
         // A failed session setup is ignored. A failed fetch is treated as having no logs.
-        runCatching { repo.ensureSession() }
+        runCatching { repo.syncPendingLogs() }
         val logs = runCatching { repo.fetchOrderLogs(orderId) }.getOrDefault(emptyList())
         val fromLogs = logs.mapNotNull { log ->
             if (log.action != "groupbuy_verify") return@mapNotNull null
@@ -175,7 +174,7 @@ class CheckoutViewModel @Inject constructor(
         order = fresh
         // The calculator's overtime line is dropped and the lines around it are kept, so
         // recalculate() can put its own overtime line back in the same position.
-        val splitIndex = feeResult.lines.indexOfFirst { it.itemId == "__overtime_fee__" }
+        val splitIndex = feeResult.lines.indexOfFirst { it.adjustmentItemId == "__overtime_fee__" }
         if (splitIndex >= 0) {
             feeLinesBeforeOvertime = feeResult.lines.subList(0, splitIndex).toList()
             feeLinesAfterOvertime = feeResult.lines.subList(splitIndex + 1, feeResult.lines.size).toList()
@@ -239,11 +238,11 @@ class CheckoutViewModel @Inject constructor(
         val finalLines = feeLinesBeforeOvertime.toMutableList().apply {
             if (adjustable) {
                 add(FeeLineUi(
-                    name = "超时计费 ×${periods}",
-                    amountText = "¥${Money(overtimeFee).format()}",
-                    itemId = "__overtime_fee__",
+                    title = "超时计费 ×${periods}",
+                    trailing = "¥${Money(overtimeFee).format()}",
+                    adjustmentItemId = "__overtime_fee__",
                     kind = ChargeLineKind.OVERTIME,
-                    editable = false
+                    cannotDelete = false
                 ))
             }
             addAll(feeLinesAfterOvertime)
@@ -385,13 +384,13 @@ class CheckoutViewModel @Inject constructor(
         if (_uiState.value.submitting) return false
         _uiState.value = _uiState.value.copy(submitting = true)
         try {
-            val label = if (method.isMicropay()) "付款码扣款" else method.displayName
+            val label = if (method.isMicropay) "付款码扣款" else method.displayName
             val updatedOrder = orderRepository.addPayment(
                 orderId = orderId,
                 method = method,
-                amount = amountCents,
+                amountCents = amountCents,
                 stage = PaymentStage.CHECKOUT,
-                channelTradeNo = label
+                remark = label
             )
             if (method != PaymentMethod.OTHER) {
                 // OTHER is never remembered as the last checkout method.
@@ -440,7 +439,7 @@ class CheckoutViewModel @Inject constructor(
 
     /** 打印结账小票，返回给用户看的结果提示。 */
     private suspend fun printReceipt(context: Context, orderId: String): String {
-        val config = printerRepository.getDefaultPrinter() ?: return "未配置打印机"
+        val config = printerRepository.loadConfig() ?: return "未配置打印机"
         val currentOrder = orderRepository.findOrderWithItems(orderId) ?: return "订单数据异常"
         val store = storeRepository.loadStore()
         val receipt = buildReceipt(currentOrder, store, System.currentTimeMillis())
@@ -456,7 +455,7 @@ class CheckoutViewModel @Inject constructor(
             eventRepository.trackPrint("checkout", config.type, connectResult)
             return "打印机连接失败"
         }
-        val result = printer.print(receipt)
+        val result = printer.printDetailedReceipt(receipt)
         // The printer is disconnected whether or not the print succeeded, before the result is
         // tracked.
         printer.disconnect()
@@ -493,7 +492,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
     fun refreshUi() {
-        syncManager.requestSync()
+        syncManager.launchSync()
     }
 
 }

@@ -14,25 +14,26 @@ suspend fun submitOrder(
     // message.
     val storeInfo = viewModel.storeRepository.loadStore()
     runCatching {
-        // No payments and a blank memo are sent; the caller's memo goes in remark.
-        viewModel.orderService.checkout(
+        // No payments and a blank remark are sent, so the order keeps its remark; the caller's
+        // memo goes in checkoutType. The amounts must match: no mismatch is allowed.
+        viewModel.orderRepository.checkout(
             orderId = orderId,
             payments = emptyList(),
-            memo = "",
+            remark = "",
             overtimeFeeCents = state.automaticOvertimeFeeCents,
-            overtimeLabelCents = state.automaticOvertimeFeeCents,
-            overtimeMinutes = state.overtimeFeeCents,
-            overtimeChargePeriods = state.automaticOvertimePeriods,
-            discountCents = state.discountCents,
-            freeMinutes = storeInfo.freeMinutes,
+            overtimeAutoFeeCents = state.automaticOvertimeFeeCents,
+            overtimeActualFeeCents = state.overtimeFeeCents,
+            overtimeQuantity = state.automaticOvertimePeriods,
+            discountAmountCents = state.discountCents,
+            freeGraceMinutes = storeInfo.freeMinutes,
             maxSessionMinutes = storeInfo.maxSessionMinutes,
-            remark = memo,
-            waiveOvertime = waive,
-            conflictPassword = false,
-            parkingTypeId = 1
+            checkoutType = memo,
+            printed = waive,
+            allowAmountMismatch = false,
+            printerBatchSize = 1
         )
     }.onSuccess {
-        viewModel.printReceipt(context, it, waive)
+        viewModel.finishCheckout(context, it, waive)
     }.onFailure { throwable ->
         viewModel.state.value =
             viewModel.state.value.copy(submitting = false, message = throwable.message ?: "清台失败")

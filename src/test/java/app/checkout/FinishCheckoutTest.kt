@@ -1,0 +1,69 @@
+package app.checkout
+
+import app.di.AppModule
+import bo.run.doudou.timer.data.local.AppDatabase
+import bo.run.doudou.timer.domain.model.ChargeItem
+import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.domain.model.Money
+import bo.run.doudou.timer.domain.model.OrderStatus
+import bo.run.doudou.timer.domain.model.PaymentMethod
+import bo.run.doudou.timer.domain.model.PaymentStage
+import bo.run.doudou.timer.domain.model.Table
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Clearing a table through the checkout view model, as the factory builds it. */
+@RunWith(RobolectricTestRunner::class)
+class FinishCheckoutTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val container = run {
+        System.setProperty("doudou.api.baseUrl", "http://127.0.0.1:9/api/")
+        AppModule(context)
+    }
+    private val viewModel = with(container) {
+        CheckoutViewModel(
+            orderService, storeRepository, chargeItemRepository.value, printerRepository.value, paymentMethodPrefs,
+            eventRepository, orderSyncer, reviewRepository, clock, orderLogRepository.value,
+        )
+    }
+    private val hour = ChargeItem("c1", "store-1", "1小时", ChargeItemType.TIMED_PACKAGE, 60, Money(3000), true, 1)
+
+    @After
+    fun stop() {
+        System.clearProperty("doudou.api.baseUrl")
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
+
+    private suspend fun submit(orderId: String) {
+        viewModel.refreshOrder(orderId)
+        submitOrder(viewModel, orderId, viewModel.uiState.value, "slide", false, context)
+    }
+
+    @Test
+    fun tableClearsOnlyWhenThePaidAmountMatches() = runBlocking {
+        val orders = container.orderService
+        val order = orders.startOrder(Table("t1", "store-1", "A1", 1, true), hour, "", "store-1", 0, false)
+
+        submit(order.id)
+        assertEquals("订单金额已更新，还需收 ¥30.00", viewModel.uiState.value.message)
+        assertEquals(OrderStatus.RUNNING, orders.requireOrder(order.id).status)
+
+        // Overpaid money blocks clearing too, until it is resolved.
+        orders.addPayment(order.id, PaymentMethod.CASH, 3500, PaymentStage.CHECKOUT, null)
+        submit(order.id)
+        assertEquals("收款金额超过应收 ¥5.00，请先处理多收", viewModel.uiState.value.message)
+        assertEquals(OrderStatus.RUNNING, orders.requireOrder(order.id).status)
+        orders.refund(order.id, PaymentMethod.CASH, 500, "多收退回")
+
+        submit(order.id)
+        assertEquals(OrderStatus.FINISHED, orders.requireOrder(order.id).status)
+        assertTrue(viewModel.uiState.value.done)
+    }
+}
