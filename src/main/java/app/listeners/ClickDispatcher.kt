@@ -8,7 +8,7 @@ import androidx.lifecycle.Z_2
 import app.bill.collect.DismissClickListener
 import app.bill.collect.MultiClickListener
 import app.bill.collect.RowFormatter
-import app.bill.collect.SelectionStore
+import app.bill.collect.MergedCheckoutSession
 import app.bundle.BundleKt
 import app.coroutines.CoroutineLauncher
 import app.credits.purchase.BuyCreditsDialog
@@ -138,9 +138,9 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                     filteredList.add(z)
                 }
             }
-            // The chosen ids reach the next screen through SelectionStore, because navigate gets
+            // The chosen ids reach the next screen through MergedCheckoutSession, because navigate gets
             // null arguments. The store must be filled before navigating.
-            SelectionStore.items = filteredList
+            MergedCheckoutSession.orderIds = filteredList
             val navCtrl = t0_2.l(f)
             val builder = ConfigBuilder()
             builder.put(2131231361, RowFormatter.popUpToInclusive)

@@ -13,7 +13,7 @@ import app.order.OrderFeeLineResult
 import app.prefs.PaymentMethodPrefs
 import app.printer.ble.BluetoothPrinter
 import app.printer.escpos.EscPosTransport
-import app.receipt.buildReceipt
+import receipt.buildReceipt
 import app.sync.OrderSyncer
 import bo.run.doudou.timer.domain.model.Money
 import bo.run.doudou.timer.domain.model.OrderStatus
@@ -53,7 +53,7 @@ class CheckoutViewModel(
         // Group-buy channels are left out because they are settled through redeemVoucher, and
         // charge rejects them. Micropay entries are filtered here and re-added below, so they
         // always come last.
-        val stored = paymentMethodPrefs.enabledMethods.filter {
+        val stored = paymentMethodPrefs.enabledMethods().filter {
             it != PaymentMethod.DOUYIN &&
                 it != PaymentMethod.MEITUAN &&
                 !it.isMicropay
@@ -82,7 +82,7 @@ class CheckoutViewModel(
      */
     suspend fun printCheckoutReceipt(context: Context, orderId: String) {
         // Returns without recording anything when there is no printer config or no order.
-        val config = printerRepository.loadPrinterConfig() ?: return
+        val config = printerRepository.loadConfig() ?: return
         val order = orderRepository.findOrderWithItems(orderId) ?: return
         val store = storeRepository.loadStore()
         val receipt = buildReceipt(order, store, clock.currentTimeMillis())
@@ -95,13 +95,13 @@ class CheckoutViewModel(
         val connectResult = printer.connect(config)
         // On connect failure the result is recorded and nothing is printed or disconnected.
         if (connectResult is Failure) {
-            eventRepository.recordPrintResult("checkout", config.type, connectResult)
+            eventRepository.trackPrint("checkout", config.type, connectResult)
             return
         }
-        val printResult = printer.print(receipt)
+        val printResult = printer.printDetailedReceipt(receipt)
         // Disconnects before recording, whether the print succeeded or not.
         printer.disconnect()
-        eventRepository.recordPrintResult("checkout", config.type, printResult)
+        eventRepository.trackPrint("checkout", config.type, printResult)
     }
 
     /**
@@ -124,7 +124,7 @@ class CheckoutViewModel(
             o.id to f
         }
         // An order with no fee entry adds zero to the total.
-        val total = orders.sumOf { fees[it.id]?.totalAmount ?: 0L }
+        val total = orders.sumOf { fees[it.id]?.totalAmount?.cents ?: 0L }
         val paid = orders.sumOf { it.paidAmount.cents }
         val current = state.value
         state.value = current.copy(
@@ -157,7 +157,7 @@ class CheckoutViewModel(
 
             val feeResult = state.fees[order.id]
             // Uses the order's own total when no fee was computed for it.
-            val orderTotalAmount = feeResult?.totalAmount ?: order.totalAmount.cents
+            val orderTotalAmount = feeResult?.totalAmount?.cents ?: order.totalAmount.cents
             // An order that is already overpaid counts as zero balance. It never absorbs a
             // negative share.
             val orderBalance = (orderTotalAmount - order.paidAmount.cents).coerceAtLeast(0)
@@ -238,7 +238,7 @@ class CheckoutViewModel(
                     method = method,
                     amountCents = a.amountCents,
                     stage = PaymentStage.CHECKOUT,
-                    note = "${method.displayName} · 合并收款",
+                    remark = "${method.displayName} · 合并收款",
                 )
             }
         }.onFailure { throwable ->
@@ -278,7 +278,7 @@ class CheckoutViewModel(
                     method = method,
                     amountCents = a.amountCents,
                     stage = PaymentStage.VERIFY,
-                    note = label,
+                    remark = label,
                 )
             }
             // The log is written once, against the first order, and only when that order has a
@@ -289,8 +289,8 @@ class CheckoutViewModel(
                     orderLogRepository.recordOrderLog(
                         storeId = sid,
                         orderId = firstOrder.id,
-                        eventType = "groupbuy_verify",
-                        payload = mapOf(
+                        action = "groupbuy_verify",
+                        snapshot = mapOf(
                             "channel" to method.apiValue,
                             "voucherName" to voucherName,
                             "voucherCount" to count,

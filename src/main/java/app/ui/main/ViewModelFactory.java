@@ -7,9 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.chargeitem.ChargeItemViewModel;
 
-import checkout.CheckoutPageViewModel;
-
-import collect.CheckoutViewModel;
+import app.bill.collect.CheckoutViewModel;
 
 import app.credits.purchase.BuyCreditsViewModel;
 import app.credits.purchase.ReviewAssistantViewModel;
@@ -94,8 +92,8 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                     container.getStoreRepository(), container.printerRepository.getValue(), container.orderLogRepository.getValue(),
                     container.getOrderSyncer(), container.clock, container.getEventRepository());
         }
-        if (modelClass.isAssignableFrom(CheckoutPageViewModel.class)) {
-            return new CheckoutPageViewModel(
+        if (modelClass.isAssignableFrom(app.checkout.CheckoutViewModel.class)) {
+            return new app.checkout.CheckoutViewModel(
                     container.getOrderService(), container.getStoreRepository(), container.chargeItemRepository.getValue(),
                     container.printerRepository.getValue(), container.getPaymentMethodPrefs(),
                     container.getEventRepository(), container.getOrderSyncer(), container.getReviewRepository(),

@@ -34,7 +34,7 @@ import com.google.crypto.tink.shaded.protobuf.h0_2
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.google.crypto.tink.shaded.protobuf.u0_2
 import app.bill.collect.ClickDispatcher
-import common.OrderDetailSession
+import app.bill.collect.MergedCheckoutSession
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
 import app.order.ChangeOrderPackageSheet
@@ -230,7 +230,7 @@ class OrderDetailFragment : Fragment(2131427408) {
      * recorded even when nothing opens.
      */
     fun showMergeBill(entry: String) {
-        val alreadyDraft = OrderDetailSession.entries.isNotEmpty()
+        val alreadyDraft = MergedCheckoutSession.orderIds.isNotEmpty()
         val kind = if (alreadyDraft) "view" else "create"
         trackEvent("order_merge_bill", entry, mapOf("action" to kind))
         val nav = findNavController()
