@@ -2,6 +2,7 @@ package app.auth
 
 import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.data.remote.dto.AlipayAuthorizeUrlDto
+import bo.run.doudou.timer.data.remote.dto.AlipayMerchantDto
 import bo.run.doudou.timer.data.remote.dto.ApiEnvelope
 import bo.run.doudou.timer.data.remote.dto.WxpayTradeDto
 import errors.httpErrorMessage
@@ -22,6 +23,9 @@ class PaymentRepository(
     }
 
     // 取出响应中的 data；HTTP 错误或 data 为空时以 message 抛出。
+    /** 门店绑定的支付宝商户状态（MainActivity 在 onResume 时刷新）。 */
+    suspend fun getMerchantStatus(): AlipayMerchantDto = requestData("获取支付宝商户状态失败") { api.getAlipayMerchant() }
+
     private suspend fun <T : Any> requestData(message: String, block: suspend () -> ApiEnvelope<T>): T {
         // Only HttpException is converted; other exceptions, such as network I/O failures, pass
         // through unchanged.

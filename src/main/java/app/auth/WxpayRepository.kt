@@ -3,6 +3,7 @@ package app.auth
 import errors.httpErrorMessage
 import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.data.remote.dto.ApiEnvelope
+import bo.run.doudou.timer.data.remote.dto.WxpayMerchantDto
 import bo.run.doudou.timer.data.remote.dto.WxpayTradeDto
 import retrofit2.HttpException
 
@@ -19,6 +20,9 @@ class WxpayRepository(private val api: DoudouApi) {
         }
         return envelope.data ?: throw IllegalStateException(envelope.message.ifBlank { fallback })
     }
+
+    /** 门店绑定的微信商户状态（MainActivity 在 onResume 时刷新）。 */
+    suspend fun getMerchantStatus(): WxpayMerchantDto = callEnvelope("获取微信商户状态失败") { api.getWxpayMerchant() }
 
     /** 撤销微信收款：HTTP 409 表示该笔收款已支付成功 → 抛 TableNotFoundException；
      * 其它失败抛 IllegalStateException；成功返回流水 dto。 */

@@ -5,7 +5,6 @@ import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.MainActivity
 import com.google.crypto.tink.shaded.protobuf.u0_2
 import kotlinx.coroutines.CoroutineScope
-import nav.NavOptionsBlock
 
 class LogoutCoroutine(
     private val activity: MainActivity,
@@ -13,11 +12,11 @@ class LogoutCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val application = activity.application
         val tokenStore = (application as DoudouApp).container.authRepository.tokenStore
-        tokenStore.setAccessToken(null)
+        tokenStore.setJwtToken(null)
         tokenStore.setRefreshToken(null)
         // Expiry reset to 0 alongside clearing both tokens.
-        tokenStore.prefs().edit().putLong("access_expires_at", 0L).apply()
-        activity.navController.navigate(R.id.loginFragment, null, u0_2.C(NavOptionsBlock(3, activity)))
+        tokenStore.getPrefs().edit().putLong("access_expires_at", 0L).apply()
+        activity.navController.navigate(R.id.loginFragment, null, u0_2.C { it.popUpTo(R.id.nav_graph, NavOptionsFunction.INCLUSIVE) })
         // Cleared only after navigation; MainDialogClickListener set it before launching this.
         activity.loggingOut = false
     }

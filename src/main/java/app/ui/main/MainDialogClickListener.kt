@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.MainActivity
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 class MainDialogClickListener(
     private val activity: MainActivity,
@@ -17,14 +17,7 @@ class MainDialogClickListener(
             0 -> {
                 // Set before launch; LogoutCoroutine clears it only after navigating to login.
                 activity.loggingOut = true
-                // 3 marks context and start as left at their defaults
-                CoroutineLauncher.launch(
-                    activity.lifecycleScope,
-                    null,
-                    null,
-                    LogoutCoroutine(activity),
-                    3,
-                )
+                activity.lifecycleScope.launch(block = LogoutCoroutine(activity))
             }
             else -> activity.navController.navigate(
                 R.id.orderEntryFragment,

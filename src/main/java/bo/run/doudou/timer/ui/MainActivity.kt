@@ -13,7 +13,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import L3.ConsentCallback
-import app.auth.SessionState
+import app.auth.RefreshResult
 import app.di.AppModule
 import app.store.AccessSource
 import app.store.HealthLevel
@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         }
         binding = ActivityMainBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         setSupportActionBar(binding.toolbar)
         
         // The view does not restore its own saved selection, so the highlighted item follows the
@@ -188,19 +188,19 @@ class MainActivity : AppCompatActivity() {
             if (accessRequestInFlight) return
             accessRequestInFlight = true
             val state = try {
-                container.authRepository.validateSession(true)
+                container.authRepository.refreshSession(true)
             } finally {
                 // Reset in finally so a thrown validation does not block later checks.
                 accessRequestInFlight = false
             }
             // Any state other than AUTHENTICATION_EXPIRED shows nothing.
-            if (state != SessionState.AUTHENTICATION_EXPIRED) return
+            if (state != RefreshResult.AUTHENTICATION_EXPIRED) return
         }
         showLoginExpiredDialog()
     }
 
     private suspend fun checkSubscriptionExpiry(container: AppModule) {
-        val subscription = container.subscriptionRepository.getCurrentSubscription() ?: return
+        val subscription = container.subscriptionRepository.loadSubscription() ?: return
         val now = System.currentTimeMillis()
         // Inactive or already expired subscriptions count as Healthy and get no dialog. For
         // example, 5 days left gives Warning7 and 2 days left gives Critical3.
@@ -243,15 +243,15 @@ class MainActivity : AppCompatActivity() {
         // stored status unchanged and does not stop the other.
         runCatching { container.wxpayRepository.value.getMerchantStatus() }
             .onSuccess { dto ->
-                container.merchantStatusStore.updateWxpayStatus(dto.status, dto.merchantName, dto.subMchId)
+                container.paymentMethodPrefs.setWxpayMerchantStatus(dto.status, dto.merchantName, dto.subMchId)
             }
-        runCatching { container.alipayRepository.getMerchantStatus() }
+        runCatching { container.paymentRepository.value.getMerchantStatus() }
             .onSuccess { dto ->
-                container.merchantStatusStore.updateAlipayStatus(dto.status, dto.merchantName)
+                container.paymentMethodPrefs.setAlipayMerchantStatus(dto.status, dto.merchantName)
             }
     }
 
 }
 
 /** activity_main's navigation bar, which ActivityMainBinding does not hold as a field. */
-private val ActivityMainBinding.bottomNav: View get() = root.findViewById(R.id.bottomNav)
+private val ActivityMainBinding.bottomNav: View get() = rootView.findViewById<View>(R.id.bottomNav)!!

@@ -25,30 +25,12 @@ import kotlinx.coroutines.launch
 
 // The rest of u0_2: members whose dependencies do not compile yet, so this file stays out of the
 // build. Move each into u0_2.kt's companion once its dependencies compile, then delete this file.
-// W: L3.ConsentCallback (needs DoudouApp.startReporting and MainActivity.refreshData).
 // X: app.listeners.ClickDispatcher.
 // b0: bo.run.doudou.timer.ui.common.CreditsBadgeView, app.listeners.ClickDispatcher, app.ui.NavigationListener.
 // k: DoudouApp.container.customerServiceRepository, app.auth.CustomerServiceRepository, app.ui.kefuLinkJob.
 abstract class u0_2 {
 
     companion object {
-        @JvmStatic
-        fun W(activity: AppCompatActivity, callback: ConsentCallback) {
-            val binding = DialogPrivacyConsentBinding.inflate(activity.layoutInflater)
-            t0_2.b(binding.messageText, activity)
-            val builder = AlertDialog.Builder(activity)
-            builder.setView(binding.rootView)
-            // Cancel, outside touches and the back key are all blocked, so the dialog closes only
-            // through the agree or decline buttons.
-            builder.setCancelable(false)
-            val dialog = builder.create()
-            dialog.setCanceledOnTouchOutside(false)
-            dialog.setOnKeyListener(BackKeyListener())
-            binding.agreeButton.setOnClickListener(DialogAgreeListener(dialog, callback, 1))
-            binding.declineButton.setOnClickListener(DialogActionListener(dialog, activity, callback, 1))
-            dialog.show()
-        }
-
         @JvmStatic
         fun X(activity: AppCompatActivity, onAgree: () -> Unit) {
             val binding = DialogMembershipConsentBinding.inflate(activity.layoutInflater)

@@ -3,6 +3,7 @@ package com.google.crypto.tink.shaded.protobuf
 // Named explicitly: tink's shaded protobuf, on the class path, declares Any and Enum in this package.
 import kotlin.Any
 import kotlin.Enum
+import L3.ConsentCallback
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -10,6 +11,8 @@ import android.graphics.drawable.Drawable
 import android.view.KeyEvent
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.view.ActionMode
 import androidx.concurrent.futures.AbstractResolvableFuture
@@ -22,7 +25,11 @@ import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.domain.model.Table
+import app.bill.collect.DialogActionListener
 import app.common.Failure
+import app.ui.BackKeyListener
+import app.ui.DialogAgreeListener
+import bo.run.doudou.timer.databinding.DialogPrivacyConsentBinding
 import java.nio.ByteBuffer
 import java.security.GeneralSecurityException
 import java.util.Collections
@@ -86,6 +93,23 @@ abstract class u0_2 {
             PaymentMethod.WECHAT, PaymentMethod.ALIPAY -> 2131165431
             PaymentMethod.WECHAT_MICROPAY, PaymentMethod.ALIPAY_MICROPAY -> 2131165429
             PaymentMethod.OTHER -> 2131165427
+        }
+
+        @JvmStatic
+        fun W(activity: AppCompatActivity, callback: ConsentCallback) {
+            val binding = DialogPrivacyConsentBinding.inflate(activity.layoutInflater)
+            t0_2.b(binding.messageText, activity)
+            val builder = AlertDialog.Builder(activity)
+            builder.setView(binding.rootView)
+            // Cancel, outside touches and the back key are all blocked, so the dialog closes only
+            // through the agree or decline buttons.
+            builder.setCancelable(false)
+            val dialog = builder.create()
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.setOnKeyListener(BackKeyListener())
+            binding.agreeButton.setOnClickListener(DialogAgreeListener(dialog, callback, 1))
+            binding.declineButton.setOnClickListener(DialogActionListener(dialog, activity, callback, 1))
+            dialog.show()
         }
 
         @JvmStatic
