@@ -17,7 +17,7 @@ import validation.prepareItem
 import java.util.UUID
 
 class ChargeItemRepository(
-    private val dao: ChargeItemDao,
+    val dao: ChargeItemDao,
     private val api: DoudouApi,
     private val clock: Clock,
 ) {

@@ -6,7 +6,7 @@ import print.receipt.PrinterConfig
 /**
  * 打印设置仓库：把 Room 中的打印配置映射成 receipt 引擎的 PrinterConfig，未配置时返回 null。
  */
-class PrinterConfigRepository(private val printerConfigDao: PrinterConfigDao) {
+class PrinterConfigRepository(val printerConfigDao: PrinterConfigDao) {
     suspend fun loadConfig(): PrinterConfig? {
         // No stored row means no printer is configured; callers get null, not defaults.
         val entity = printerConfigDao.get() ?: return null

@@ -6,7 +6,7 @@ import bo.run.doudou.timer.domain.model.Subscription
 import mapper.toSubscription
 
 class SubscriptionRepository(
-    private val subscriptionDao: SubscriptionDao,
+    val subscriptionDao: SubscriptionDao,
 ) {
     suspend fun saveSubscription(subscription: Subscription) {
         // The fixed id keeps a single row, so each save replaces the previous subscription.

@@ -16,7 +16,7 @@ import network.Clock
 import validation.validateName
 
 class TableSyncRepository(
-    private val tableDao: TableDao,
+    val tableDao: TableDao,
     private val orderDao: OrderDao,
     private val api: DoudouApi,
     private val clock: Clock,

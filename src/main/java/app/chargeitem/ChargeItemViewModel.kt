@@ -6,9 +6,12 @@ import app.auth.ChargeItemRepository
 import app.auth.StoreRepository
 import bo.run.doudou.timer.domain.model.ChargeItem
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import mapper.toDomain
 
 /**
  * 收费项 ViewModel：收费项 CRUD + 拖动排序持久化，以及用于提示消息的 StateFlow。
@@ -19,8 +22,8 @@ class ChargeItemViewModel(
 ) : ViewModel() {
 
     /** 全部收费项。 */
-    val items: StateFlow<List<ChargeItem>> = E3.G_2(chargeItemRepository.dao.observeAll(), 1)
-        .stateIn(viewModelScope, E3.T_2.a(), emptyList())
+    val items: StateFlow<List<ChargeItem>> = chargeItemRepository.dao.observeAll().map { list -> list.map { it.toDomain() } }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /** 提示消息（添加/更新/删除成功、错误等）。 */
     val messages = MutableStateFlow<String?>(null)

@@ -9,8 +9,10 @@ import bo.run.doudou.timer.data.local.entity.PrinterConfigEntity
 import bo.run.doudou.timer.domain.model.PrinterType
 import bo.run.doudou.timer.domain.model.Store
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 
 class PrinterSettingsViewModel(
@@ -23,16 +25,16 @@ class PrinterSettingsViewModel(
      */
     val printerState: StateFlow<PrinterConfigEntity?> = printerRepository.printerConfigDao.observe().stateIn(
         viewModelScope,
-        E3.T_2.a(),
+        SharingStarted.WhileSubscribed(5_000),
         null
     )
 
     /**
      * Store.empty() is the value until the store flow first emits.
      */
-    val storeState: StateFlow<Store> = storeRepository.loadStores().stateIn(
+    val storeState: StateFlow<Store> = storeRepository.observeStore().filterNotNull().stateIn(
         viewModelScope,
-        E3.T_2.a(),
+        SharingStarted.WhileSubscribed(5_000),
         Store.empty()
     )
     /**

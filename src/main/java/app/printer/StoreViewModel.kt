@@ -1,28 +1,28 @@
 package app.printer
 
-import E3.T_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
-import app.auth.LocalOnly
+import app.auth.QrTableInfo
 import app.auth.ReviewRepository
 import app.auth.StoreRepository
 import app.auth.SubscriptionRepository
 import app.auth.SyncResult
-import app.auth.SyncSuccess
 import app.auth.TableSyncRepository
 import app.store.PrefsStore
 import app.sync.OrderSyncer
 import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.domain.model.Store
 import bo.run.doudou.timer.domain.model.Subscription
-import bo.run.doudou.timer.domain.model.Table
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import mapper.toSubscription
 import network.Clock
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,14 +46,14 @@ class StoreViewModel(
     /**
      * Read once at construction; a missing key becomes an empty string.
      */
-    private val phone: String = tokenStore.preferences.getString("phone", null).orEmpty()
+    private val phone: String = tokenStore.getPrefs().getString("phone", null).orEmpty()
 
     /**
      * Until the repository emits, this is Store.empty(), and saves copy over that.
      */
-    val storeState: StateFlow<Store> = storeRepository.observeStore().stateIn(viewModelScope, T_2.a(), Store.empty())
+    val storeState: StateFlow<Store> = storeRepository.observeStore().filterNotNull().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Store.empty())
     val subscriptionState: StateFlow<Subscription?> =
-        subscriptionRepo.dao.observe().map { it?.toSubscription() }.stateIn(viewModelScope, T_2.a(), null)
+        subscriptionRepo.subscriptionDao.observe().map { it?.toSubscription() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     private val packageName: String = "com.example.timer"
 
@@ -76,8 +76,8 @@ class StoreViewModel(
     val mutableStatusMessage = MutableStateFlow<String?>(null)
     val statusMessage: StateFlow<String?> = mutableStatusMessage.asStateFlow()
 
-    private val mutableTables = MutableStateFlow<List<Table>>(emptyList())
-    val tables: StateFlow<List<Table>> = mutableTables.asStateFlow()
+    private val mutableTables = MutableStateFlow<List<QrTableInfo>>(emptyList())
+    val tables: StateFlow<List<QrTableInfo>> = mutableTables.asStateFlow()
 
     /**
      * A failed load becomes a message rather than an exception.
@@ -106,7 +106,7 @@ class StoreViewModel(
     /**
      * The tables flow changes only after a successful fetch; a thrown error leaves it as it was.
      */
-    suspend fun loadStores(): List<Table> = storeRepository.fetchTables().also {
+    suspend fun loadStores(): List<QrTableInfo> = storeRepository.fetchTables().also {
         mutableTables.value = it
     }
 
@@ -127,13 +127,13 @@ class StoreViewModel(
         pushEnabled: Boolean,
     ): SyncResult = storeRepository.saveStoreProfile(
         storeState.value.copy(
-            visible = visible,
-            startTime = startTime,
+            tableQrcodeEnabled = visible,
+            qrcodeLogo = startTime,
             // Trimmed values are capped at 32 characters.
-            endTime = endTime.trim().take(32),
-            zone = zone.trim().take(32),
-            notifyEnabled = notifyEnabled,
-            pushEnabled = pushEnabled,
+            qrcodeCaptionLine1 = endTime.trim().take(32),
+            qrcodeCaptionLine2 = zone.trim().take(32),
+            selfStartEnabled = notifyEnabled,
+            selfPauseEnabled = pushEnabled,
         ),
     )
 
@@ -143,8 +143,8 @@ class StoreViewModel(
      */
     fun refreshSubscriptionIfNeeded() {
         if (!mutableDiagnostics.value.loading) viewModelScope.launch {
-            storeRepository.refreshStoreSettings()
-            subscriptionRepo.refreshSubscription()
+            storeRepository.syncStoreProfile()
+            authRepository.refreshSubscription()
         }
     }
 
@@ -152,7 +152,7 @@ class StoreViewModel(
      * With no else branch, every SyncResult subtype must be listed here for this to compile.
      */
     fun saveResultMessage(result: SyncResult): String = when (result) {
-        SyncSuccess -> "设置已保存并同步云端"
-        is LocalOnly -> "已保存到本机，云端同步失败，请联网后重新保存"
+        SyncResult.Success -> "设置已保存并同步云端"
+        is SyncResult.LocalOnly -> "已保存到本机，云端同步失败，请联网后重新保存"
     }
 }
