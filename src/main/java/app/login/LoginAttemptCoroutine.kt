@@ -1,7 +1,6 @@
 package app.login
 
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 /** 登录业务协程体。 */
 internal suspend fun LoginViewModel.attemptLogin(account: String, password: String) {
@@ -15,9 +14,9 @@ internal suspend fun LoginViewModel.attemptLogin(account: String, password: Stri
         )
         // Sync runs in the sync manager's own scope and is not awaited, so the state update below
         // does not wait for it.
-        syncManager.scope.launch { syncManager.sync() }
+        syncManager.launchSync()
     }
-    _state.update {
+    state.update {
         if (loginResult.isSuccess) {
             it.copy(
                 loading = false,

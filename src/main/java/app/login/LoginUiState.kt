@@ -8,7 +8,7 @@ package app.login
 data class LoginUiState(
     val loading: Boolean,
     val sendingCode: Boolean,
-    val resendCD: Int,
+    val resendCountdown: Int,
     /** true 表示当前短信走的是 mock 渠道（界面应提示验证码 123456）。 */
     val showMockHint: Boolean,
     val info: String?,

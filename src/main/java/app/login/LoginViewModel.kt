@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class LoginViewModel(
-    private val authRepository: AuthRepository,
-    private val syncManager: OrderSyncer,
-    private val tracker: EventRepository,
+    val authRepository: AuthRepository,
+    val syncManager: OrderSyncer,
+    val tracker: EventRepository,
 ) : ViewModel() {
-    private val state = MutableStateFlow(LoginUiState(false, false, 0, false, null, null, false))
+    val state = MutableStateFlow(LoginUiState(false, false, 0, false, null, null, false))
 
     val uiState: StateFlow<LoginUiState> = state.asStateFlow()
 
-    private var otpTimerJob: Job? = null
+    var resendTimerJob: Job? = null
 
     fun sendOtp(phone: String) {
         val normalizedPhone = phone.trim()
@@ -34,13 +34,13 @@ class LoginViewModel(
         // A running resend countdown blocks another request.
         if (state.value.resendCountdown > 0) return
 
-        tracker.track(actionId = "login_otp_request")
+        tracker.track(null, "login_otp_request")
         // Set before the coroutine starts, so the UI shows the request as in flight at once.
         state.update { it.copy(sendingCode = true) }
         viewModelScope.launch {
             // Both result branches reset sendingCode and resendCountdown, so neither stays as it
             // was after the call returns.
-            authRepository.sendOtp(normalizedPhone)
+            authRepository.sendSmsCode(normalizedPhone)
                 .onSuccess {
                     state.update {
                         it.copy(

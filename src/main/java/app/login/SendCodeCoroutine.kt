@@ -10,7 +10,7 @@ internal suspend fun LoginViewModel.sendCode(phone: String) {
     val sendResult = authRepository.sendSmsCode(phone)
     sendResult.fold(
         onSuccess = { sendCodeData ->
-            _state.update {
+            state.update {
                 it.copy(
                     sendingCode = false,
                     showMockHint = sendCodeData.isMock,
@@ -23,15 +23,15 @@ internal suspend fun LoginViewModel.sendCode(phone: String) {
                 // For example, a cooldown of 60 shows 60 down to 1, one second apart, and then 0.
                 // A cooldown of zero or less goes straight to 0.
                 while (remaining > 0) {
-                    _state.update { it.copy(resendCD = remaining) }
+                    state.update { it.copy(resendCountdown = remaining) }
                     delay(1000)
                     remaining--
                 }
-                _state.update { it.copy(resendCD = 0) }
+                state.update { it.copy(resendCountdown = 0) }
             }
         },
         onFailure = { throwable ->
-            _state.update { it.copy(sendingCode = false, error = throwable.message ?: "发送失败") }
+            state.update { it.copy(sendingCode = false, error = throwable.message ?: "发送失败") }
         },
     )
 }

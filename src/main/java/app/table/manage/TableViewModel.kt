@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import mapper.toDomain
 
 class TableViewModel(
     val tableRepository: TableSyncRepository,
@@ -29,9 +30,9 @@ class TableViewModel(
     /**
      * Holds the latest error message; null means no error.
      */
-    private val _error = MutableStateFlow<String?>(null)
-    val error: StateFlow<String?> = _error.asStateFlow()
-    val togglingTableIds: MutableSet<Long> = mutableSetOf()
+    val mutableError = MutableStateFlow<String?>(null)
+    val error: StateFlow<String?> = mutableError.asStateFlow()
+    val togglingTableIds: MutableSet<String> = mutableSetOf()
     /**
      * Reads the table count when called, so callers log after the change and the event reports the
      * new total.
@@ -50,7 +51,7 @@ class TableViewModel(
      * Starts as an empty list and collects the DAO only while subscribed; subscriptionStatus
      * counts a missing subscription as zero allowed tables.
      */
-    val tables: StateFlow<List<Table>> = tableRepository.tableDao.observeAll().map { list -> list }
+    val tables: StateFlow<List<Table>> = tableRepository.tableDao.observeAll().map { list -> list.map { it.toDomain() } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
     // Number of tables combined with the subscription's table allowance
     val subscriptionStatus: StateFlow<TableQuota> = combine(

@@ -4,7 +4,7 @@ import bo.run.doudou.timer.domain.model.Table
 
 suspend fun toggleTable(viewModel: TableViewModel, table: Table, enable: Boolean) {
     try {
-        viewModel.tableRepository.setTableDirty(table, enable)
+        viewModel.tableRepository.setTableUsed(table, enable)
         val action = if (enable) "enable" else "disable"
         viewModel.logTableEditEvent(action)
     } finally {

@@ -1,0 +1,59 @@
+package app.login
+
+import app.di.AppModule
+import bo.run.doudou.timer.data.local.AppDatabase
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.BackendStub
+
+/** LoginViewModel's error paths, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginViewModelTest {
+    private val server = BackendStub.start(0)
+    private val container = run {
+        System.setProperty("doudou.api.baseUrl", server.baseUrl())
+        AppModule(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("doudou.api.baseUrl")
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
+
+    @Test
+    fun emptyPhoneAndWrongCodeEndAsErrors() = runBlocking {
+        val vm = LoginViewModel(container.authRepository, container.orderSyncer, container.eventRepository)
+        vm.sendOtp("")
+        assertEquals("请输入正确的 11 位手机号", vm.uiState.value.error)
+        assertFalse(vm.uiState.value.sendingCode)
+
+        val printed = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(printed, true))
+        try {
+            vm.sendCode(PHONE)
+        } finally {
+            System.setOut(stdout)
+        }
+        val code = Regex("SMS code for $PHONE: (\\d{6})").find(printed.toString())!!.groupValues[1]
+        vm.attemptLogin(PHONE, "%06d".format((code.toInt() + 1) % 1_000_000))
+        assertEquals("验证码错误", vm.uiState.value.error)
+        assertFalse(vm.uiState.value.success)
+        assertFalse(container.authRepository.isLoggedIn())
+    }
+
+    private companion object {
+        const val PHONE = "13800000000"
+    }
+}
