@@ -45,7 +45,7 @@ class DashboardStateCollector(
             // A null notice hides the banner; the styling below runs only for a non-null one.
             visibility = if (n == null) View.GONE else View.VISIBLE
             n?.let {
-              val (colorRes, bgRes, iconRes) = when (it.level) {
+              val (colorRes, bgRes, iconRes) = when (it.pillType) {
                 "success" -> Triple(R.color.green, R.drawable.bg_service_status_available, R.drawable.ic_radio_box_marked)
                 "error" -> Triple(R.color.accent, R.drawable.bg_service_status_error, R.drawable.ic_error_outline)
                 else -> Triple(R.color.blue, R.drawable.bg_service_status_unavailable, R.drawable.ic_horn)
@@ -56,7 +56,7 @@ class DashboardStateCollector(
                 setImageResource(iconRes)
                 // Error icons keep their own colours; other levels are tinted with the level
                 // colour.
-                if (it.level == "error") {
+                if (it.pillType == "error") {
                   imageTintList = null
                   clearColorFilter()
                 } else {
@@ -66,10 +66,10 @@ class DashboardStateCollector(
               }
               emptyText.apply {
                 setTextColor(color)
-                text = it.text
+                text = it.pillText
                 isSelected = true
               }
-              val actionText = it.actionText
+              val actionText = it.actionLabel
               // A blank actionText hides both the action text and its icon.
               val hasAction = !actionText.isBlank()
               iconImage.visibility = if (hasAction) View.VISIBLE else View.GONE

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import bo.run.doudou.timer.domain.model.Order
+
 /**
  * One snapshot per render. cards lines up by index with the fragment's metric rows.
  */
@@ -10,11 +12,11 @@ data class DashboardUiState(
     val subscriptionExpired: Boolean,
     val isFreePlan: Boolean,
     val freeMaxTables: Int,
-    val cards: List<DashboardMetricCardState>,
-    val statusOptions: List<StatusTimelineOptionUi>,
-    val prefixOptions: List<PrefixOptionUi>,
+    val cards: List<TableCard>,
+    val statusOptions: List<FilterOption>,
+    val prefixOptions: List<FilterOption>,
     val todayOrderCount: Int,
     val todayRevenueText: String,
     val unsyncedCount: Int,
-    val overnightOrders: List<String>,
+    val overnightOrders: List<Order>,
 )

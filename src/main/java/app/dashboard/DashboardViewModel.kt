@@ -14,6 +14,7 @@ import app.store.BlockedState
 import app.store.GraceState
 import app.sync.OrderSyncer
 import app.sync.SyncSummary
+import bo.run.doudou.timer.domain.model.Store
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -93,8 +94,6 @@ class DashboardViewModel(
 
     /**
      * The alert flows and the ticker are combined here, so each change rebuilds the state.
-     * dismissedAlerts is read as a snapshot instead, so a change to it only shows on the next
-     * emission, within about one second.
      */
     private val boardState = combine(
         storeRepository.observeStore(),
@@ -104,7 +103,7 @@ class DashboardViewModel(
                 ticker
                     .map { now -> now - now % 86_400_000L }
                     .distinctUntilChanged()
-                    .flatMapLatest { dayStart -> orderRepository.observeRecentOrders(dayStart) },
+                    .flatMapLatest { dayStart -> orderRepository.observeOrdersForDay(dayStart) },
                 orderRepository.orderDao.observeRunningOrders().map { orders -> orders.map { it.toDomain() } }
             ) { recentOrders, activeOrders -> recentOrders to activeOrders },
             _syncAlert,
@@ -113,19 +112,16 @@ class DashboardViewModel(
         subscriptionRepository.subscriptionDao.observe().map { it?.toSubscription() },
         ticker
     ) { store, tables, (orders, syncAlert, networkAlert), subscription, now ->
-        GetDashboardUiStateUseCase()(
-            store = store,
+        TableBoardLoader(
+            owner = this,
+            store = store ?: Store.empty(),
             tables = tables,
-            recentOrders = orders.first,
-            activeOrders = orders.second,
+            today = orders,
+            statusFilter = null,
+            prefixFilter = null,
             subscription = subscription,
-            now = now,
-            freeTableLimit = GetDashboardUiStateUseCase.FREE_TABLE_LIMIT,
-            paidTableLimit = GetDashboardUiStateUseCase.PAID_TABLE_LIMIT,
-            syncAlert = syncAlert,
-            networkAlert = networkAlert,
-            dismissedAlerts = dismissedAlerts.value
-        )
+            nowMillis = now,
+        )()
     }
 
     /**
@@ -240,7 +236,7 @@ class DashboardViewModel(
         notice.serverMessage?.let { msg ->
             viewModelScope.launch {
                 // The server message is deleted once shown. A failed delete is ignored.
-                runCatching { dashboardMessageRepository.delete(msg) }
+                runCatching { dashboardMessageRepository.recordDashboardMessageDisplay(msg.id) }
             }
         }
         startTimer()

@@ -13,10 +13,10 @@ suspend fun fetchServerNotices(viewModel: DashboardViewModel) {
         val frequency = (message.displayFrequencyMinutes ?: 0).coerceAtLeast(0)
         viewModel.enqueueNotice(
             DashboardNotice(
-                id = "server-${message.id}",
-                level = message.level,
-                text = message.text,
-                actionText = message.actionText,
+                noticeId = "server-${message.id}",
+                pillType = message.level,
+                pillText = message.text,
+                actionLabel = message.actionText,
                 durationSeconds = message.displayDurationSeconds,
                 intervalMinutes = frequency,
                 kind = NoticeKind.SERVER,

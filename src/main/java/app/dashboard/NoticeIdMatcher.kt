@@ -9,7 +9,7 @@ class NoticeIdMatcher(
      * kind selects the cast. A value of another type throws ClassCastException.
      */
     override fun invoke(value: Any?): Boolean = when (kind) {
-        0 -> (value as DashboardNotice).id == id
+        0 -> (value as DashboardNotice).noticeId == id
         1 -> (value as String?) == id
         else -> (value as Pair<*, *>).first == id
     }

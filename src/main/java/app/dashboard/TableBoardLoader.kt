@@ -11,7 +11,7 @@ import bo.run.doudou.timer.domain.model.Table
 import bo.run.doudou.timer.domain.model.TableViewStatus
 import app.timer.pricing.TodayStatsCalculator
 import timing.EmojiInitCallback
-import timing.OrderDurations
+import timing.billableElapsedMillis
 import kotlin.math.abs
 
 class TableBoardLoader(
@@ -58,7 +58,7 @@ class TableBoardLoader(
             val timeText = when {
                 order == null -> ""
                 hasOpenTimer -> {
-                    "计时 " + formatElapsed(OrderDurations.remainingMillis(order, nowMillis, maxMinutes))
+                    "计时 " + formatElapsed(billableElapsedMillis(order, nowMillis, maxMinutes))
                 }
                 time?.isOvertime == true -> "超时 " + formatElapsed(time.elapsedMillis)
                 else -> "剩余 " + formatElapsed(time?.elapsedMillis ?: 0L)
@@ -72,7 +72,7 @@ class TableBoardLoader(
                 packageName = order?.packageName,
                 remark = order?.remark?.takeIf { !it.isBlank() },
                 timeText = timeText,
-                stateText = order?.let { stateLabel(it, maxMinutes) },
+                alertText = order?.let { stateLabel(it, maxMinutes) },
             )
         }
 
@@ -83,7 +83,7 @@ class TableBoardLoader(
                 (prefixFilter == null || prefixOf(card.tableName) == prefixFilter)
         }
 
-        val todayStats = TodayStatsCalculator.calculate(todayOrders, nowMillis)
+        val todayStats = TodayStatsCalculator.computeTodayStats(todayOrders, nowMillis)
         val storeName = store.name
         val dateText = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
             .format(nowMillis)
@@ -141,7 +141,7 @@ class TableBoardLoader(
             prefixOptions = prefixOptions,
             todayOrderCount = todayStats.orderCount,
             todayRevenueText = todayStats.revenue.format(),
-            unsyncedCount = owner.unsyncedCountState.value.toInt(),
+            unsyncedCount = owner.unsyncedCount.value,
             overnightOrders = overnight,
         )
     }

@@ -3,7 +3,7 @@ package app.dashboard;
 import bo.run.doudou.timer.domain.model.Subscription;
 import bo.run.doudou.timer.domain.model.Table;
 
-import app.table.manage.TableUsage;
+import app.table.manage.TableQuota;
 
 import com.google.crypto.tink.shaded.protobuf.u0_2;
 
@@ -92,8 +92,8 @@ public final class TableStatsCoroutine extends SuspendLambda implements Function
                     maxTables = currentSubscription.getMaxTables();
                 }
                 // A negative limit is clamped to 0. Example: 3 enabled tables and maxTables -1
-                // give TableUsage(3, 0).
-                return new TableUsage(enabledCount, (maxTables >= 0 ? maxTables : 0));
+                // give TableQuota(3, 0).
+                return new TableQuota(enabledCount, (maxTables >= 0 ? maxTables : 0));
             }
         }
     }
