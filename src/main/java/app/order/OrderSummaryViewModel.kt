@@ -1,6 +1,5 @@
 package app.order
 
-import E3.T_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.OrderService
@@ -11,8 +10,10 @@ import bo.run.doudou.timer.domain.model.OrderStatus
 import com.google.crypto.tink.shaded.protobuf.h0_2
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -33,7 +34,7 @@ class OrderSummaryViewModel(
     val nowFlow: StateFlow<Long> = nowMillis.asStateFlow()
 
     private val refreshTrigger = flow {
-        emitAll(orderRepository.observeOrderUpdates())
+        emitAll(orderRepository.orderDao.observeUnsyncedCount().distinctUntilChanged())
     }
 
     var selectedDate: LocalDate = h0_2.y(System.currentTimeMillis())
@@ -60,7 +61,7 @@ class OrderSummaryViewModel(
         orderRepository.observeOrdersForDay(now).map { orders -> buildState(orders, now) }
     }.stateIn(
         viewModelScope,
-        T_2.a(),
+        SharingStarted.WhileSubscribed(5_000),
         buildState(emptyList(), nowMillis.value)
     )
 
@@ -75,9 +76,9 @@ class OrderSummaryViewModel(
         val canGoNext = h0_2.y(now).isBefore(h0_2.y(nowDate))
 
         return OrderHistoryUiState(
-            dayStartMillis = now,
+            dayMillis = now,
             orders = orders,
-            totalTurnover = totalTurnover,
+            collectedAmount = totalTurnover,
             canGoNext = canGoNext
         )
     }
