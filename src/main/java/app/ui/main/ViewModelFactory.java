@@ -39,7 +39,7 @@ import app.printer.AboutViewModel;
 import app.printer.PrinterSettingsViewModel;
 import app.printer.StoreViewModel;
 
-import records.OrderRecordsViewModel;
+import app.reports.OrderRecordsViewModel;
 
 import app.subscription.RedeemViewModel;
 import app.subscription.SubscriptionViewModel;

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.factory.ViewModelFactoryProducer
 import app.reports.ReportsLauncher
 import app.reports.ReportsRefresher
-import app.reports.ReportsViewModel
+import app.reports.OrderRecordsViewModel
 import app.ui.MenuCallback
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentReportsBinding
@@ -28,7 +28,7 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
      * stack.
      */
     private var binding: FragmentReportsBinding? = null
-    private val viewModel: ReportsViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(19, this))
+    private val viewModel: OrderRecordsViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(19, this))
 
     override fun onResume() {
         super.onResume()
