@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.BackendStub
 
-/** The subscription's table limit in TableViewModel's own add and toggle actions. */
+/** The subscription's table limit in TableViewModel's add action; a disabled table frees its slot. */
 @RunWith(RobolectricTestRunner::class)
 class TableViewModelTest {
     private val server = BackendStub.start(0)
