@@ -3,6 +3,8 @@ package app.auth
 import bo.run.doudou.timer.data.local.dao.SubscriptionDao
 import bo.run.doudou.timer.data.local.entity.SubscriptionEntity
 import bo.run.doudou.timer.domain.model.Subscription
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import mapper.toSubscription
 
 class SubscriptionRepository(
@@ -29,4 +31,6 @@ class SubscriptionRepository(
      * Returns null until a subscription has been saved.
      */
     suspend fun loadSubscription(): Subscription? = subscriptionDao.get()?.toSubscription()
+
+    fun observe(): Flow<Subscription?> = subscriptionDao.observe().map { it?.toSubscription() }
 }

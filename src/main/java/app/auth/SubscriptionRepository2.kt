@@ -41,6 +41,8 @@ class SubscriptionRepository2(
         )
     }
 
+    fun toSubscriptionDto(storePackage: StorePackageDto): SubscriptionDto = storePackage.toSubscription()
+
     suspend fun getSubscriptionPackages(): MallPackagesDto {
         val env = api.getSubscriptionPackages()
         // HttpException is not caught in the read-only methods, so their callers must handle it as

@@ -16,7 +16,7 @@ internal class ExchangeCoroutine(
             // without storing a subscription.
             val pkgResult = runCatching { viewModel.mallRepository.getStorePackage(packageId) }
             if (pkgResult.isSuccess) {
-                val subscription = viewModel.mallRepository.toSubscription(pkgResult.getOrThrow())
+                val subscription = viewModel.mallRepository.toSubscriptionDto(pkgResult.getOrThrow())
                 viewModel.saveSubscription(subscription)
             }
             viewModel._events.tryEmit(ActivationCompleted)

@@ -2,9 +2,9 @@ package app.subscription
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.MallRepository
 import app.auth.StoreRepository
 import app.auth.SubscriptionRepository
+import app.auth.SubscriptionRepository2
 import app.store.PrefsStore
 import bo.run.doudou.timer.data.remote.dto.EntrustStatusDto
 import bo.run.doudou.timer.data.remote.dto.SubscriptionDto
@@ -31,7 +31,7 @@ import network.Clock
 class SubscriptionViewModel(
     storeRepository: StoreRepository,
     private val subscriptionRepository: SubscriptionRepository,
-    private val mallRepository: MallRepository,
+    private val mallRepository: SubscriptionRepository2,
     private val tokenStore: PrefsStore,
     private val clock: Clock,
 ) : ViewModel() {
@@ -55,7 +55,7 @@ class SubscriptionViewModel(
         loadingState,
         entrustStatus,
     ) { store, subscription, loading, status ->
-        SubscriptionUiState(store, subscription, loading, status)
+        SubscriptionUiState(store ?: Store.empty(), subscription, loading, status)
     }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
@@ -105,11 +105,11 @@ class SubscriptionViewModel(
             storeId = storeId.orEmpty(),
             plan = SubscriptionPlan.fromApi(plan),
             status = SubscriptionStatus.fromApi(status),
-            startedAt = t0_2.o(startedAt),
-            expiredAt = t0_2.o(expiredAt),
+            startedAtMillis = t0_2.o(startedAt),
+            expiredAtMillis = t0_2.o(expiredAt),
             maxDevices = maxDevices ?: 1,
             maxTables = maxTables ?: 10,
-            syncedAt = System.currentTimeMillis(),
+            cachedAtMillis = System.currentTimeMillis(),
         )
     }
 }

@@ -7,7 +7,7 @@ import bo.run.doudou.timer.domain.model.Subscription
 /**
  * A null entrust hides the auto-renew card and counts as unsigned.
  */
-data class UiState(
+data class SubscriptionUiState(
     val store: Store,
     val subscription: Subscription?,
     val isRefreshing: Boolean,

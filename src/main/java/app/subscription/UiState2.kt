@@ -13,7 +13,7 @@ import bo.run.doudou.timer.data.remote.dto.MallPackageDto
  * @param purchasingPackageCode 正在购买的套餐编码
  * @param blockedByIos 是否已通过 iOS App 订阅；为 true 时不发起购买，只提示在 iOS 设备管理
  */
-data class UiState(
+data class BuyPackageUiState(
     val loading: Boolean,
     val enabled: Boolean,
     val entrustEnabled: Boolean,

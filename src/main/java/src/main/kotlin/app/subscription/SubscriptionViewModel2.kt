@@ -2,15 +2,16 @@ package app.subscription
 
 import app.auth.EventRepository
 import app.auth.SubscriptionRepository2
-import app.common.SessionHolder
 import app.payment.SignResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import bo.run.doudou.timer.data.remote.dto.EntrustSignDto
+import bo.run.doudou.timer.data.remote.dto.WxPrepayParamsDto
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -24,7 +25,7 @@ class SubscriptionViewModel2(
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(
-        UiState2(
+        BuyPackageUiState(
             loading = true,
             enabled = true,
             entrustEnabled = false,
@@ -34,25 +35,25 @@ class SubscriptionViewModel2(
             blockedByIos = false,
         )
     )
-    val uiState: StateFlow<UiState2> = _uiState.asStateFlow()
+    val uiState: StateFlow<BuyPackageUiState> = _uiState.asStateFlow()
 
     /**
      * tryEmit never suspends; with one spare slot, an event emitted while the previous one is
      * still unconsumed can be dropped.
      */
     private val _toastChannel = MutableSharedFlow<String>(extraBufferCapacity = 1)
-    val toasts = SessionHolder(4, _toastChannel)
+    val toasts = _toastChannel.asSharedFlow()
 
-    private val _dialogChannel = MutableSharedFlow<DialogEvent2>(extraBufferCapacity = 1)
-    val dialogs = SessionHolder(4, _dialogChannel)
+    private val _dialogChannel = MutableSharedFlow<WxPrepayParamsDto>(extraBufferCapacity = 1)
+    val dialogs = _dialogChannel.asSharedFlow()
 
     /** 委托签约参数通道：开通自动续费时发射签约参数给界面 */
     private val _signChannel = MutableSharedFlow<EntrustSignDto>(extraBufferCapacity = 1)
-    val signs = SessionHolder(4, _signChannel)
+    val signs = _signChannel.asSharedFlow()
 
     /** 扣款成功后发射套餐名 */
     private val _subscribedPackageChannel = MutableSharedFlow<String>(extraBufferCapacity = 1)
-    val subscribedPackages = SessionHolder(4, _subscribedPackageChannel)
+    val subscribedPackages = _subscribedPackageChannel.asSharedFlow()
 
     fun loadMallPackages() {
         viewModelScope.launch {
