@@ -12,7 +12,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import app.auth.CreditRepository
-import wechat.PaymentStatusHolder
+import app.payment.PayResult
+import bo.run.doudou.timer.data.remote.dto.WxPrepayParamsDto
 
 /**
  * 购买 Dialog 的 ViewModel。
@@ -34,7 +35,7 @@ class BuyCreditsViewModel(
      */
     private val errorChannel = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val errorFlow = errorChannel.asSharedFlow()
-    private val paymentChannel = MutableSharedFlow<Map<String, Any>>(extraBufferCapacity = 1)
+    private val paymentChannel = MutableSharedFlow<WxPrepayParamsDto>(extraBufferCapacity = 1)
     val paymentFlow = paymentChannel.asSharedFlow()
     private val balanceChannel = MutableSharedFlow<Int>(extraBufferCapacity = 1)
     val balanceFlow = balanceChannel.asSharedFlow()
@@ -78,7 +79,7 @@ class BuyCreditsViewModel(
         uiState.value = uiState.value.copy(purchasing = true, purchasingProductId = productId)
         viewModelScope.launch {
             // Clear any stale result from an earlier payment so first() below waits for this one.
-            PaymentStatusHolder.paymentFlow.value = null
+            PayResult.state.value = null
             val prepay = try {
                 repository.createCreditPrepay(productId)
             } catch (e: Exception) {
@@ -89,10 +90,10 @@ class BuyCreditsViewModel(
 
             // Wait at most 5 × 60,000 ms = 300,000 ms; null means the wait timed out.
             val err = withTimeoutOrNull(5 * 60_000L) {
-                PaymentStatusHolder.paymentFlow.filterNotNull().first()
+                PayResult.state.filterNotNull().first()
             }
             // Reset the result so the next purchase starts clean.
-            PaymentStatusHolder.paymentFlow.value = null
+            PayResult.state.value = null
 
             when (err) {
                 // 0 is still confirmed by polling and -2 is reported as cancelled without polling.
@@ -132,7 +133,7 @@ class BuyCreditsViewModel(
                 null
             }
             if (status != null) {
-                if (status.isSuccess) {
+                if (status.isSuccess()) {
                     // Only success clears purchasing here. On false the caller resets it through
                     // onPurchaseFailed.
                     balanceChannel.tryEmit(status.balance)
@@ -144,7 +145,7 @@ class BuyCreditsViewModel(
                     return true
                 }
                 // Stop early once the order is neither successful nor still paying.
-                if (!status.isPaying) return false
+                if (!status.isPaying()) return false
             }
             delay(1500L)
         }

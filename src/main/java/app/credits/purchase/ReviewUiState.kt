@@ -7,7 +7,7 @@ import bo.run.doudou.timer.data.remote.dto.ReviewQrDto
 /**
  * The defaults describe the screen before its first load: loading, with no data.
  */
-data class UiState(
+data class ReviewUiState(
     val loading: Boolean = true,
     val config: ReviewConfigDto? = null,
     val credits: ReviewCreditSummaryDto? = null,

@@ -6,7 +6,7 @@ import bo.run.doudou.timer.data.remote.dto.ReviewCreditSummaryDto
 /**
  * qrRefreshing blocks overlapping QR refreshes; credits and qr may be null.
  */
-data class UiState(
+data class PatternQrUiState(
     val loading: Boolean,
     val credits: ReviewCreditSummaryDto?,
     val qr: PatternQrDto?,
