@@ -22,6 +22,6 @@ public final class OrderKeyContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Both data arguments are null here, so key and result are the only values carried over.
-        return this.owner.requestData(null, null, this);
+        return this.owner.request(null, null, this);
     }
 }

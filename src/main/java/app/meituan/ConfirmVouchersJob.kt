@@ -1,7 +1,7 @@
 package app.meituan
 
 import androidx.lifecycle.viewModelScope
-import app.auth.ApiException
+import app.auth.VerifyException
 import kotlinx.coroutines.launch
 
 fun MeituanVerifyViewModel.confirmVouchers(
@@ -13,7 +13,7 @@ fun MeituanVerifyViewModel.confirmVouchers(
     val state = mutableState.value
     viewModelScope.launch {
         runCatching {
-            meituanRepository.writeOff(
+            meituanRepository.confirmVerify(
                 code = state.code,
                 ticketInfo = state.ticketInfo,
                 quantity = 1,
@@ -36,7 +36,7 @@ fun MeituanVerifyViewModel.confirmVouchers(
                 .joinToString("、")
             mutableState.value = mutableState.value.copy(
                 confirming = false,
-                step = VerifyStep.DONE,
+                step = MeituanVerifyStep.DONE,
                 confirmedAmountCents = confirmedAmount,
                 confirmedVoucherName = if (confirmedTicketName.isBlank()) {
                     // Used when no result carries a title: the prepared ticket name first, then a
@@ -48,8 +48,8 @@ fun MeituanVerifyViewModel.confirmVouchers(
                 confirmedVoucherCount = dto.results.size
             )
         }.onFailure { e ->
-            if (e is ApiException && !e.retryable) {
-                // A non-retryable ApiException goes to networkFailureWarning, not error. Its
+            if (e is VerifyException && !e.completed) {
+                // An uncompleted VerifyException goes to networkFailureWarning, not error. Its
                 // fallback text asks to check on Meituan whether the voucher was already used
                 // before retrying.
                 mutableState.value = mutableState.value.copy(

@@ -1,7 +1,7 @@
 package app.meituan
 
 internal suspend fun VerifyLogViewModel.loadFirstPage() {
-    val result = runCatching { meituanRepository.fetchMeituanVerifyLog(1) }
+    val result = runCatching { meituanRepository.request("加载失败") { meituanRepository.fetchVerifyLog(1, null) } }
     result.onSuccess { dto ->
         page = 1
         mutableState.value = mutableState.value.copy(

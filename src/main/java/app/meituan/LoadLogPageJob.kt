@@ -1,7 +1,7 @@
 package app.meituan
 
 internal suspend fun VerifyLogViewModel.loadPage(targetPage: Int) {
-    val result = runCatching { meituanRepository.fetchMeituanVerifyLog(targetPage) }
+    val result = runCatching { meituanRepository.request("加载失败") { meituanRepository.fetchVerifyLog(targetPage, null) } }
     result.onSuccess { dto ->
         page = targetPage
         // New items are appended to the existing ones. An empty page ends paging even if total

@@ -42,7 +42,7 @@ class MeituanAuthViewModel(
         viewModelScope.launch {
             // Success saves the result and then mirrors it into state. Failure keeps the earlier
             // authorization fields and only sets message.
-            runCatching { meituanRepository.getAuthStatus(true) }
+            runCatching { meituanRepository.request("查询授权状态失败") { meituanRepository.fetchAuthStatus(true) } }
                 .onSuccess { dto ->
                     meituanAuthPrefs.saveAuthorization(
                         status = dto.status,
@@ -73,7 +73,7 @@ class MeituanAuthViewModel(
         viewModelScope.launch {
             // The link is held only in state and never stored, so a new view model starts without
             // it.
-            runCatching { meituanRepository.getAuthUrl() }
+            runCatching { meituanRepository.fetchAuthUrl() }
                 .onSuccess { url ->
                     state.value = state.value.copy(loading = false, authLinkUrl = url)
                 }

@@ -5,7 +5,7 @@ package app.meituan
  * moves to DONE.
  */
 data class MeituanVerifyUiState(
-    val step: VerifyStep = VerifyStep.INPUT,
+    val step: MeituanVerifyStep = MeituanVerifyStep.INPUT,
     val preparing: Boolean = false,
     val confirming: Boolean = false,
     val code: String = "",

@@ -33,7 +33,7 @@ class MeituanVerifyViewModel(internal val meituanRepository: MeituanVerifyReposi
             runCatching { meituanRepository.prepareVerify(inputCode, extCode) }.onSuccess { dto ->
                 mutableState.value = mutableState.value.copy(
                     preparing = false,
-                    step = VerifyStep.CONFIRM,
+                    step = MeituanVerifyStep.CONFIRM,
                     code = dto.code,
                     ticketName = dto.ticketName,
                     payAmountCents = dto.payAmountCents,

@@ -11,7 +11,7 @@ internal suspend fun mockAuthorizeJob(
     meituanAuthPrefs: app.prefs.MeituanAuthStore,
     state: MutableStateFlow<MeituanSettingsUiState>,
 ) {
-    runCatching { meituanRepository.postMockAuthorize() }
+    runCatching { meituanRepository.request("mock 授权失败") { meituanRepository.postAuthMock() } }
         .onSuccess { dto ->
             meituanAuthPrefs.saveAuthorization(
                 status = dto.status,

@@ -11,7 +11,7 @@ class VerifyLogViewModel(internal val meituanRepository: MeituanVerifyRepository
      * hasMore starts true so that a first load can be attempted before the total is known.
      */
     internal val mutableState = MutableStateFlow(
-        VerifyLogUiState(
+        MeituanVerifyLogUiState(
             items = emptyList(),
             total = 0L,
             loadingInitial = false,
@@ -20,7 +20,7 @@ class VerifyLogViewModel(internal val meituanRepository: MeituanVerifyRepository
             message = null
         )
     )
-    val uiState: StateFlow<VerifyLogUiState> = mutableState.asStateFlow()
+    val uiState: StateFlow<MeituanVerifyLogUiState> = mutableState.asStateFlow()
 
     /**
      * Last page fetched successfully. Pages are 1-based, so 0 means nothing has loaded yet.

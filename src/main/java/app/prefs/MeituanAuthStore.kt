@@ -3,7 +3,7 @@ package app.prefs
 import android.content.Context
 
 class MeituanAuthStore(context: Context) {
-    val preferences = context.applicationContext.getSharedPreferences("meituan_auth_prefs", Context.MODE_PRIVATE)
+    val prefs = context.applicationContext.getSharedPreferences("meituan_auth_prefs", Context.MODE_PRIVATE)
 
     fun saveAuthorization(
         status: String,
@@ -13,7 +13,7 @@ class MeituanAuthStore(context: Context) {
     ) {
         // The shop id is stored as a Long, so read it with getLong. A null authorizedAt removes
         // the key.
-        preferences.edit()
+        prefs.edit()
             .putString("status", status)
             .putLong("elys_shop_id", elysShopId)
             .putString("shop_name", shopName)
