@@ -8,15 +8,19 @@ import bo.run.doudou.timer.data.remote.dto.DouyinVerifyPrepareRequest
 import retrofit2.HttpException
 
 /** 抖音闭环 ApiClient 部分 */
-class DouyinVoucherRepository(private val api: DoudouApi) {
+class DouyinVoucherRepository(val api: DoudouApi) {
 
     /** 获取抖音授权链接 url。失败抛 IllegalStateException(msg)。 */
     suspend fun fetchAuthLink(): String = callEnvelope("获取授权链接失败") {
         api.getDouyinAuthLink()
     }.url
 
+    suspend fun authStatus() = DouyinAuthStatusCoroutine(this)()
+
+    suspend fun mockAuthorize() = DouyinAuthMockContinuation(this)()
+
     /** 团购验券：返回 verifyToken 与带加密券码的券列表。失败抛 IllegalStateException(msg)。 */
-    suspend fun verifyPrepare(code: String, phone: String): DouyinVerifyPrepareDto {
+    suspend fun verifyPrepare(code: String?, phone: String?): DouyinVerifyPrepareDto {
         val data = callEnvelope("验券失败") {
             api.prepareDouyinVerify(DouyinVerifyPrepareRequest(scannedText = code, code = phone))
         }

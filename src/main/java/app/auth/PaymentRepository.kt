@@ -2,6 +2,7 @@ package app.auth
 
 import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.data.remote.dto.AlipayAuthorizeUrlDto
+import bo.run.doudou.timer.data.remote.dto.AlipayMerchantDto
 import bo.run.doudou.timer.data.remote.dto.ApiEnvelope
 import bo.run.doudou.timer.data.remote.dto.WxpayTradeDto
 import errors.httpErrorMessage
@@ -20,6 +21,10 @@ class PaymentRepository(
         if (url.isNullOrBlank()) throw IllegalStateException("获取商户授权链接失败")
         return url
     }
+
+    /** 查询支付宝商户的开通状态。 */
+    suspend fun fetchAlipayMerchantStatus(): AlipayMerchantDto =
+        requestData("查询开通状态失败") { AlipayMerchantContinuation(this)() }
 
     // 取出响应中的 data；HTTP 错误或 data 为空时以 message 抛出。
     private suspend fun <T : Any> requestData(message: String, block: suspend () -> ApiEnvelope<T>): T {

@@ -8,7 +8,7 @@ data class DouyinVerifyUiState(
     val preparing: Boolean,
     val confirming: Boolean,
     val verifyToken: String?,
-    val certificates: List<CertificateSelection>,
+    val certificates: List<DouyinCertificateSelection>,
     val error: String?,
     val scanRetryRequired: Boolean,
     val confirmedAmountCents: Long,

@@ -15,7 +15,7 @@ internal suspend fun VoucherVerifyViewModel.prepareVerify(
         return
     }
     // Only the first returned certificate is offered. An empty result leaves the list empty.
-    val items = result.certificates.take(1).map { CertificateSelection(it) }
+    val items = result.certificates.take(1).map { DouyinCertificateSelection(it) }
     _state.value = _state.value.copy(
         step = Dispatcher.CONFIRM,
         preparing = false,
