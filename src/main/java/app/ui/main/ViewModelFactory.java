@@ -20,7 +20,7 @@ import app.dashboard.DashboardViewModel;
 import app.di.AppModule;
 
 import app.douyin.state.DouyinSettingsViewModel;
-import douyin.VerifyLogViewModel;
+import app.douyin.state.VerifyLogViewModel;
 import app.douyin.state.VoucherVerifyViewModel;
 
 import app.login.LoginViewModel;
@@ -190,8 +190,8 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         }
         // Gets the Meituan verify repository, whereas the douyin VerifyLogViewModel above gets the
         // Douyin voucher repository.
-        if (modelClass.isAssignableFrom(meituan.VerifyLogViewModel.class)) {
-            return new meituan.VerifyLogViewModel(container.meituanVerifyRepository.getValue());
+        if (modelClass.isAssignableFrom(app.meituan.VerifyLogViewModel.class)) {
+            return new app.meituan.VerifyLogViewModel(container.meituanVerifyRepository.getValue());
         }
         // Reached only when no branch matches. The class name in the message shows which type
         // still needs a branch.
