@@ -22,6 +22,10 @@ class PaymentRepository(
         return url
     }
 
+    /** 查询支付宝商户的开通状态。 */
+    suspend fun fetchAlipayMerchantStatus(): AlipayMerchantDto =
+        requestData("查询开通状态失败") { AlipayMerchantContinuation(this)() }
+
     // 取出响应中的 data；HTTP 错误或 data 为空时以 message 抛出。
     /** 门店绑定的支付宝商户状态（MainActivity 在 onResume 时刷新）。 */
     suspend fun getMerchantStatus(): AlipayMerchantDto = requestData("获取支付宝商户状态失败") { api.getAlipayMerchant() }
