@@ -4,8 +4,11 @@ package com.google.crypto.tink.shaded.protobuf
 import kotlin.Any
 import kotlin.Enum
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.ui.main.ViewModelFactory
+import bo.run.doudou.timer.DoudouApp
 import java.text.SimpleDateFormat
 import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
@@ -34,6 +37,14 @@ abstract class AppUtils {
         @JvmStatic
         fun formatDateTime(millis: Long): String =
             SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(millis))
+
+        /** The factory that builds a fragment's view models from the app's container. */
+        @JvmStatic
+        fun createViewModelFactory(fragment: Fragment): ViewModelProvider.Factory =
+            ViewModelFactory((fragment.requireActivity().application as DoudouApp).container)
+
+        @JvmStatic
+        fun getRepository(fragment: Fragment): ViewModelProvider.Factory = createViewModelFactory(fragment)
 
         @JvmStatic
         fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)

@@ -40,6 +40,9 @@ abstract class t0_2 {
         @JvmStatic
         fun o(value: String?): Long = AppUtils.parseDateTime(value)
 
+        @JvmStatic
+        fun a(fragment: Fragment) = AppUtils.createViewModelFactory(fragment)
+
         /** Epoch millis to the server timestamp format, in UTC with second precision. */
         @JvmStatic
         fun J(millis: Long): String = serverFormat().format(Date(millis))
