@@ -1,46 +1,53 @@
 package bo.run.doudou.timer.ui.login
 
+import android.content.Context
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.core.callbacks.CallbackAdapter
+import app.login.LoginClickListener
 import app.login.LoginTarget
+import app.login.LoginUiState
 import app.login.LoginViewModel
+import app.login.PopUpToInclusiveLambda
+import app.login.attemptLogin
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentLoginBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.crypto.tink.shaded.protobuf.t0_2
+import com.google.crypto.tink.shaded.protobuf.u0_2
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class LoginFragment : Fragment(R.layout.fragment_login) {
 
-    private var binding: FragmentLoginBinding? = null
-    private lateinit var prefs: CallbackAdapter
+    var binding: FragmentLoginBinding? = null
+    lateinit var prefs: SharedPreferences
 
-    private val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels { t0_2.a(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = FragmentLoginBinding.bind(view)
         binding = b
-        prefs = CallbackAdapter(requireContext())
-        (requireActivity().application as DoudouApp).container.analytics.logScreen(null, "login_view")
+        prefs = requireContext().applicationContext.getSharedPreferences("login_prefs", Context.MODE_PRIVATE)
+        (requireActivity().application as DoudouApp).container.eventRepository.track(null, "login_view")
 
         b.rememberCheckBox.isChecked = false
-        t0_2.b(b.textPrivacyLink, requireActivity())
+        t0_2.b(b.rememberCheckBox, requireActivity())
 
         // 首次进入时用最近一次的手机号预填；有历史记录时才显示 backButton
-        val history = prefs.loadPhoneHistory()
+        val history = prefs.getString("phone_history", null)?.split(",")?.filter { it.isNotBlank() }.orEmpty()
         // The blank check keeps text already in the field from being overwritten.
         if (b.usernameInput.text.isNullOrBlank() && history.isNotEmpty()) {
             b.usernameInput.setText(history.first())
         }
         b.backButton.visibility = if (history.isEmpty()) View.GONE else View.VISIBLE
         b.backButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        b.forgotPasswordText.setOnClickListener(LoginClickListener(this, 1))
 
         b.registerButton.setOnClickListener {
             // With consent, register only shows a pending notice. Without it, accepting the dialog
@@ -65,7 +72,8 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { ui ->
                 val current = binding ?: return@collect
-                current.loginButton.isEnabled = !ui.isLoading
+                current.loginButton.isEnabled = !ui.loading
+                renderStatus(ui)
             }
         }
     }
@@ -83,17 +91,27 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         // "1" are checked, not that every character is a digit.
         if (phone.length == 11 && phone.startsWith("1")) {
             if (code.length < 4) {
-                state.update { it.copy(errorMessage = "请输入验证码") }
+                state.update { it.copy(error = "请输入验证码") }
             } else {
-                // isLoading is set before the launch so the collector disables the login button at
+                // loading is set before the launch so the collector disables the login button at
                 // once, blocking a second submit.
-                state.update { it.copy(isLoading = true) }
+                state.update { it.copy(loading = true) }
                 viewModel.viewModelScope.launch {
-                    viewModel.login(phone, code)
+                    viewModel.attemptLogin(phone, code)
                 }
             }
         } else {
-            state.update { it.copy(errorMessage = "请输入正确的 11 位手机号") }
+            state.update { it.copy(error = "请输入正确的 11 位手机号") }
+        }
+    }
+
+    /** Shows progress and the error; once logged in, opens the table board and drops login from the back stack. */
+    fun renderStatus(ui: LoginUiState) {
+        val b = binding ?: return
+        b.progressBar.visibility = if (ui.loading || ui.sendingCode) View.VISIBLE else View.GONE
+        b.errorText.text = ui.error
+        if (ui.success) {
+            t0_2.l(this).navigate(R.id.dashboardFragment, null, u0_2.C { it.popUpTo(R.id.loginFragment, PopUpToInclusiveLambda.INSTANCE) })
         }
     }
 
