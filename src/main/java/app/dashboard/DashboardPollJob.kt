@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 suspend fun pollDashboard(fragment: DashboardFragment) {
     while (true) {
         // Skips this tick while a check holds the mutex, so checks never stack.
-        if (!fragment.viewModel.mutex.isLocked) {
+        if (!fragment.viewModel.noticeMutex.isLocked) {
             fragment.viewModel.viewModelScope.launch { fragment.viewModel.checkConnection(false) }
         }
         delay(8_000L)

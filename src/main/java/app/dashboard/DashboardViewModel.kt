@@ -45,7 +45,7 @@ class DashboardViewModel(
     private val syncManager: OrderSyncer,
     private val networkMonitor: NetworkStatus,
     private val clock: Clock,
-    private val dashboardMessageRepository: DashboardMessageRepository,
+    val dashboardMessageRepository: DashboardMessageRepository,
     private val dashboardNoticePrefs: DashboardNoticeStore
 ) : ViewModel() {
     private val _currentPlanInfo = MutableStateFlow<GetCurrentPlanInfoUseCase.PlanInfo?>(null)
@@ -63,11 +63,19 @@ class DashboardViewModel(
 
     val dismissedAlerts = MutableStateFlow(false)
 
+    // The chips picked on the board; null shows all.
+    private val statusFilter = MutableStateFlow<TableStatusFilter?>(null)
+    private val prefixFilter = MutableStateFlow<String?>(null)
+
+    val refreshing = MutableStateFlow(false)
+
+    var pollJob: Job? = null
+
     private val _currentNotice = MutableStateFlow<DashboardNotice?>(null)
     val currentNotice: StateFlow<DashboardNotice?> = _currentNotice.asStateFlow()
 
     // Serializes server connection checks.
-    private val noticeMutex = Mutex()
+    internal val noticeMutex = Mutex()
     private val pendingNotices = ArrayList<DashboardNotice>()
     private val queuedNoticeIds = mutableSetOf<String>()
     private var remainingNoticeDurationMs: Long = 0L
@@ -76,11 +84,11 @@ class DashboardViewModel(
     /**
      * While false, notices still queue, but none is shown and no timer starts.
      */
-    var activeForNotices: Boolean = false
+    var active: Boolean = false
 
     private var lastEntitlementCheckMs: Long = 0L
 
-    var lastNoticeFetchAtMs: Long = 0L
+    var lastNoticesFetchAt: Long = 0L
 
     // Emits the current time periodically to drive time-dependent board state.
     private val ticker: Flow<Long> = flow {
@@ -110,15 +118,15 @@ class DashboardViewModel(
             _networkAlert
         ) { orders, syncAlert, networkAlert -> Triple(orders, syncAlert, networkAlert) },
         subscriptionRepository.subscriptionDao.observe().map { it?.toSubscription() },
-        ticker
+        combine(ticker, statusFilter, prefixFilter) { now, _, _ -> now }
     ) { store, tables, (orders, syncAlert, networkAlert), subscription, now ->
         TableBoardLoader(
             owner = this,
             store = store ?: Store.empty(),
             tables = tables,
             today = orders,
-            statusFilter = null,
-            prefixFilter = null,
+            statusFilter = statusFilter.value,
+            prefixFilter = prefixFilter.value,
             subscription = subscription,
             nowMillis = now,
         )()
@@ -147,7 +155,7 @@ class DashboardViewModel(
         viewModelScope.launch {
             _isConnectingToServer.value = true
             try {
-                checkServerConnection(forceEntitlementRefresh = true)
+                checkConnection(forceEntitlementRefresh = true)
             } catch (_: Exception) {
                 _loadState.value = LoadState.FAILED
             }
@@ -156,11 +164,31 @@ class DashboardViewModel(
     }
 
     override fun onCleared() {
-        messageFetchTimerJob?.cancel()
+        noticesJob?.cancel()
         noticeTimerJob?.cancel()
     }
 
-    var messageFetchTimerJob: Job? = null
+    var noticesJob: Job? = null
+
+    /** A status chip; the "__ALL__" chip clears the filter. */
+    fun selectStatusFilter(option: FilterOption) {
+        statusFilter.value = if (option.key == "__ALL__") null else TableStatusFilter.valueOf(option.key)
+    }
+
+    /** A table-name prefix chip; the "__ALL__" chip clears the filter. */
+    fun selectPrefixFilter(option: FilterOption) {
+        prefixFilter.value = if (option.key == "__ALL__") null else option.key
+    }
+
+    /** Pull to refresh: a forced server check, skipped while one is already running. */
+    fun refresh() {
+        viewModelScope.launch { guardedRefresh(this@DashboardViewModel) }
+    }
+
+    fun stopPolling() {
+        pollJob?.cancel()
+        pollJob = null
+    }
 
     /**
      * A notice is dropped while its id is queued or showing. A positive interval also drops it if
@@ -213,8 +241,8 @@ class DashboardViewModel(
         }
     }
 
-    private fun showNextNotice() {
-        if (!activeForNotices || _currentNotice.value != null) return
+    internal fun showNextNotice() {
+        if (!active || _currentNotice.value != null) return
         val notice = pendingNotices.removeFirstOrNull() ?: return
         _currentNotice.value = notice
         // The duration is clamped to 1–60 s, so 0 becomes 1,000 ms and 90 becomes 60,000 ms.
@@ -243,7 +271,7 @@ class DashboardViewModel(
     }
 
     private fun startTimer() {
-        if (!activeForNotices || _currentNotice.value == null || noticeTimerJob != null) return
+        if (!active || _currentNotice.value == null || noticeTimerJob != null) return
         if (remainingNoticeDurationMs <= 0L) {
             dismissCurrent()
             return
@@ -283,7 +311,7 @@ class DashboardViewModel(
      * propagating. The result is CONNECTED only if both succeed and the order sync was neither
      * partial nor had failures.
      */
-    suspend fun checkServerConnection(forceEntitlementRefresh: Boolean): SyncSummary? = noticeMutex.withLock {
+    suspend fun checkConnection(forceEntitlementRefresh: Boolean): SyncSummary? = noticeMutex.withLock {
         val orderSyncResult = runCatching { syncManager.syncOrders() }.getOrNull()
         val syncResult = runCatching { syncManager.syncAll(forceEntitlementRefresh) }.getOrDefault(false)
         val shouldCheck = shouldSyncNow()

@@ -4,21 +4,21 @@ import bo.run.doudou.timer.data.remote.dto.DouyinVerifyLogDto
 import bo.run.doudou.timer.data.remote.dto.MeituanVerifyLogDto
 import bo.run.doudou.timer.domain.model.Order
 import androidx.recyclerview.widget.DiffUtil
-import app.douyin.state.CertificateSelection
+import app.douyin.state.DouyinCertificateSelection as CertificateSelection
 import app.order.FeeLineUi
 import app.printer.BleScanRow
 
 // kind selects which item type this callback compares.
-class DiffCallback(val kind: Int) :
-  DiffUtil.ItemCallback() {
+class DiffCallback<T : Any>(val kind: Int) :
+  DiffUtil.ItemCallback<T>() {
   /**
    * kind picks the item type: 0 TableCard, 1 CertificateSelection, 2 and 3 verify logs, 4
    * FeeLineUi, 5 Order, any other value BleScanRow. An item of another type throws
    * ClassCastException.
    */
   override fun areItemsTheSame(
-    oldItem: Any,
-    newItem: Any,
+    oldItem: T,
+    newItem: T,
   ): Boolean = when (kind) {
     0 -> oldItem as TableCard == newItem as TableCard
     1 -> oldItem as CertificateSelection == newItem as CertificateSelection
@@ -34,10 +34,10 @@ class DiffCallback(val kind: Int) :
    * FeeLineUi values.
    */
   override fun areContentsTheSame(
-    oldItem: Any,
-    newItem: Any,
+    oldItem: T,
+    newItem: T,
   ): Boolean = when (kind) {
-    0 -> (oldItem as TableCard).id == (newItem as TableCard).id
+    0 -> (oldItem as TableCard).tableId == (newItem as TableCard).tableId
     1 -> (oldItem as CertificateSelection).certificate.certificateId ==
       (newItem as CertificateSelection).certificate.certificateId
     2 -> (oldItem as DouyinVerifyLogDto).id == (newItem as DouyinVerifyLogDto).id

@@ -5,10 +5,10 @@ import kotlinx.coroutines.delay
 suspend fun fetchServerNotices(viewModel: DashboardViewModel) {
     delay(2_000L)
     // The job reference is cleared before the active check, so it is reset even when inactive.
-    viewModel.messageJob = null
+    viewModel.noticesJob = null
     if (!viewModel.active) return
     val messages = viewModel.dashboardMessageRepository.getDashboardMessages()
-    viewModel.lastNoticeReadyAt = System.currentTimeMillis()
+    viewModel.lastNoticesFetchAt = System.currentTimeMillis()
     messages.forEach { message ->
         val frequency = (message.displayFrequencyMinutes ?: 0).coerceAtLeast(0)
         viewModel.enqueueNotice(

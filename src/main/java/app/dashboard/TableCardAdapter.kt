@@ -13,8 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import autosize.AutoSizeApi27
-import autosize.AutoSizeableView
+import androidx.core.widget.AutoSizeableTextView
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.ItemTableCardBinding
 import bo.run.doudou.timer.domain.model.TableViewStatus
@@ -30,7 +29,7 @@ class TableCardAdapter(
 ) : ListAdapter<TableCard, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
   companion object {
-    val DIFF_CALLBACK = DiffCallback(0)
+    val DIFF_CALLBACK = DiffCallback<TableCard>(0)
   }
 
   override fun onBindViewHolder(
@@ -45,7 +44,7 @@ class TableCardAdapter(
 
       // status is looked up in tableViewStatusMap by ordinal; a value with no branch throws, so a
       // new status needs a label here and a colour below.
-      val statusLabel: String = when (tableViewStatusMap[card.status.ordinal]) {
+      val statusLabel: String = when (TableStatusSwitchMap.`$SwitchMap$bo$run$doudou$timer$domain$model$TableViewStatus`[card.status.ordinal]) {
         1 -> "空闲"
         2 -> "计时中"
         3 -> "即将到时"
@@ -69,7 +68,7 @@ class TableCardAdapter(
       }
 
       // Values 1 and 7 share the idle theme, and 3 and 5 share blue.
-      val themeRes = when (tableViewStatusMap[card.status.ordinal]) {
+      val themeRes = when (TableStatusSwitchMap.`$SwitchMap$bo$run$doudou$timer$domain$model$TableViewStatus`[card.status.ordinal]) {
         1, 7 -> R.color.status_idle_theme
         2 -> R.color.green
         3, 5 -> R.color.blue
@@ -90,14 +89,14 @@ class TableCardAdapter(
           strokeWidth = 0
           cardElevation = 0f
         }
-        layoutMain.setBackgroundResource(R.drawable.bg_dashed_border)
+        layout.setBackgroundResource(R.drawable.bg_dashed_border)
         statusText.apply {
           typeface = Typeface.DEFAULT
           // API 27+ sets auto-size directly; older views go through the compat interface
           if (Build.VERSION.SDK_INT >= 27) {
-            AutoSizeApi27.setTypeWithDefaults(this, TextView.AUTO_SIZE_TEXT_TYPE_NONE)
-          } else if (this is AutoSizeableView) {
-            (this as AutoSizeableView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE)
+            setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE)
+          } else if (this is AutoSizeableTextView) {
+            (this as AutoSizeableTextView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE)
           }
           // Auto-size is switched off just above, so this fixed 14dp size takes effect.
           setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
@@ -111,18 +110,18 @@ class TableCardAdapter(
           strokeWidth = ctx.resources.getDimensionPixelSize(R.dimen.card_stroke_width)
           cardElevation = ctx.resources.getDimension(R.dimen.card_elevation)
         }
-        layoutMain.background = null
+        layout.background = null
 
         statusText.apply {
           typeface = Typeface.MONOSPACE
           if (Build.VERSION.SDK_INT >= 27) {
             // Uniform auto-size from 14 to 20 dp in 1 dp steps.
-            AutoSizeApi27.setUniformConfiguration(
-              this, 14, 20,
+            setAutoSizeTextTypeUniformWithConfiguration(
+              14, 20,
               1, TypedValue.COMPLEX_UNIT_DIP
             )
-          } else if (this is AutoSizeableView) {
-            (this as AutoSizeableView).setAutoSizeTextTypeUniformWithConfiguration(
+          } else if (this is AutoSizeableTextView) {
+            (this as AutoSizeableTextView).setAutoSizeTextTypeUniformWithConfiguration(
               14, 20,
               1, TypedValue.COMPLEX_UNIT_DIP
             )

@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import bo.run.doudou.timer.databinding.ItemTableCardBinding;
+import com.google.crypto.tink.shaded.protobuf.t0_2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,5 +20,10 @@ public final class TableCardViewHolder extends RecyclerView.ViewHolder {
         super(llayoutmanageritem.rootView);
         this.adapter = spannableSequence;
         this.binding = llayoutmanageritem;
+    }
+
+    /** A tap on the card's alert icon shows the alert text. */
+    public void onClickAlert(String alertText) {
+        t0_2.K(itemView.getContext(), alertText);
     }
 }

@@ -4,9 +4,9 @@ package app.order
  * A null itemId hides the adjust icon in FeeLineAdapter.
  */
 data class FeeLineUi(
-    val name: String,
-    val amountText: String,
-    val itemId: String?,
-    val role: ChargeLineKind,
-    val adjustable: Boolean
+    val title: String,
+    val trailing: String,
+    val adjustmentItemId: String?,
+    val kind: ChargeLineKind,
+    val cannotDelete: Boolean
 )

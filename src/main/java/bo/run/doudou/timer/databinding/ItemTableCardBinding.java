@@ -64,6 +64,11 @@ public final class ItemTableCardBinding {
   }
 
   @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ItemTableCardBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root is inflated detached and keeps none of a parent's layout params.
     return inflate(inflater, null, false);

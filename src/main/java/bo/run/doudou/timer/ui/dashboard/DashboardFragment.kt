@@ -25,6 +25,16 @@ import kotlinx.coroutines.launch
 import app.dashboard.DashboardViewModel
 import app.dashboard.FilterOption
 import app.dashboard.TableCardAdapter
+import app.dashboard.TableCard
+import androidx.fragment.app.DialogFragment
+import app.dashboard.LoadState
+import app.dashboard.fetchServerNotices
+import app.dashboard.hideLoading
+import app.dashboard.pollDashboard
+import app.dashboard.showLoading
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.google.crypto.tink.shaded.protobuf.t0_2
 
 /**
  * Shows filter chips and a grid of table cards driven by DashboardViewModel.uiState.
@@ -32,10 +42,8 @@ import app.dashboard.TableCardAdapter
 class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
 
     private var binding: FragmentDashboardBinding? = null
-    private val viewModel: DashboardViewModel by viewModels {
-        viewModelFactory {
-            initializer { DashboardViewModel(requireActivity().application) }
-        }
+    val viewModel: DashboardViewModel by viewModels {
+        t0_2.a(this)
     }
 
     private lateinit var adapter: TableCardAdapter
@@ -72,7 +80,7 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
             val success = bundle.getBoolean("success", false)
             val message = bundle.getString("message") ?: ""
             if (success) {
-                viewModel.refreshSilent()
+                viewModel.viewModelScope.launch { hideLoading(viewModel) }
             } else if (message.isNotEmpty()) {
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             }
@@ -81,37 +89,46 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 val viewBinding = this@DashboardFragment.binding ?: return@collect
-                viewBinding.refreshLayout.isRefreshing = state.isLoadingTables
+                viewBinding.refreshLayout.isRefreshing = viewModel.refreshing.value
 
                 // populateChips removes and recreates every chip, so it runs only when the list
                 // differs by equality.
-                if (state.tables != tables) {
-                    tables = state.tables
+                if (state.statusOptions != tables) {
+                    tables = state.statusOptions
                     populateChips(
-                        viewBinding.zoneChips,
-                        state.tables,
-                        viewModel::selectZone
+                        viewBinding.leftPanel,
+                        state.statusOptions,
+                        viewModel::selectStatusFilter
                     )
                 }
 
-                if (state.selectedTables != selectedTables) {
-                    selectedTables = state.selectedTables
+                if (state.prefixOptions != selectedTables) {
+                    selectedTables = state.prefixOptions
                     populateChips(
-                        viewBinding.tableChips,
-                        state.selectedTables,
-                        viewModel::toggleTable
+                        viewBinding.rightPanel,
+                        state.prefixOptions,
+                        viewModel::selectPrefixFilter
                     )
                 }
 
-                if (state.cards != adapter.items) {
-                    adapter.items = state.cards
+                if (state.cards != adapter.currentList) {
+                    adapter.submitList(state.cards)
                 }
             }
         }
     }
 
     private fun onTableClick(card: TableCard) {
-        viewModel.onTableClick(card)
+        // A table with a running order opens its detail; any other opens the start sheet for it
+        // (app.order.StartOrderSheet, found by name like a navigation id).
+        val orderId = card.orderId
+        if (orderId != null) {
+            findNavController().navigate(R.id.orderDetailFragment, bundleOf("orderId" to orderId))
+        } else {
+            (childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, "app.order.StartOrderSheet") as DialogFragment)
+                .apply { arguments = bundleOf("tableId" to card.tableId) }
+                .show(childFragmentManager, "StartOrderSheet")
+        }
     }
 
     override fun onResume() {
@@ -128,16 +145,18 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
                 // The job lives in viewModelScope rather than the view scope, so only onPause
                 // stops it.
                 viewModel.noticesJob = viewModel.viewModelScope.launch {
-                    viewModel.fetchNotices()
+                    fetchServerNotices(viewModel)
                 }
             }
         }
         // If data already exists it is reloaded; otherwise the first load runs.
-        if (viewModel.data.value != null) {
-            viewModel.reload()
+        if (viewModel.loadState.value != LoadState.UNKNOWN) {
+            viewModel.viewModelScope.launch { hideLoading(viewModel) }
         } else {
-            viewModel.load()
+            viewModel.viewModelScope.launch { showLoading(viewModel) }
         }
+        // Checks the server every 8 s while resumed; onPause stops it.
+        viewModel.pollJob = lifecycleScope.launch { pollDashboard(this@DashboardFragment) }
     }
 
     override fun onPause() {
