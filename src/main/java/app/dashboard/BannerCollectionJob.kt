@@ -4,5 +4,5 @@ import bo.run.doudou.timer.ui.dashboard.DashboardFragment
 
 internal suspend fun DashboardFragment.collectBanner() {
   // Feeds each notice, null included, to the banner branch.
-  viewModel.currentNoticeState.collect(DashboardStateCollector(this, 1))
+  viewModel.currentNotice.collect(DashboardStateCollector(this, 1))
 }

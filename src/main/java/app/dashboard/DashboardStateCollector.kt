@@ -4,8 +4,9 @@ import android.content.res.ColorStateList
 import android.view.View
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.dashboard.DashboardFragment
-import app.billing.mapping.FlowCollector
-import listeners.ClickDispatcher
+import kotlinx.coroutines.flow.FlowCollector
+import app.listeners.ClickDispatcher
+import com.google.crypto.tink.shaded.protobuf.t0_2
 
 class DashboardStateCollector(
   val fragment: DashboardFragment,
@@ -27,14 +28,14 @@ class DashboardStateCollector(
           binding?.let { binding ->
             s.statusOptions.takeIf { it != tables }?.let {
               tables = it
-              populateChips(binding.chipGroupStatus, tables, viewModel::selectStatusFilter)
+              populateChips(binding.leftPanel, it, viewModel::selectStatusFilter)
             }
             s.prefixOptions.takeIf { it != selectedTables }?.let {
               selectedTables = it
-              populateChips(binding.chipGroupPrefix, selectedTables, viewModel::selectPrefixFilter)
+              populateChips(binding.rightPanel, it, viewModel::selectPrefixFilter)
             }
           }
-          viewModel.publishSystemNotices(s.freeMaxTables, s.overnightOrders.size, s.isFreePlan, viewModel.connectionState.value == LoadState.FAILED)
+          viewModel.publishSystemNotices(s.freeMaxTables, s.overnightOrders.size, s.isFreePlan, viewModel.loadState.value == LoadState.FAILED)
         }
       }
 
@@ -95,7 +96,7 @@ class DashboardStateCollector(
       3 -> {
         val s = p as String?
         s?.let {
-          showFragmentToast(fragment, it)
+          t0_2.L(fragment, it)
           // planMutable is cleared once the message is shown; null values are skipped above.
           fragment.viewModel.planMutable.value = null
         }
@@ -106,7 +107,7 @@ class DashboardStateCollector(
         // when the state is FAILED.
         val l = p as LoadState
         fragment.viewModel.apply {
-          val s = summary.value
+          val s = uiState.value
           publishSystemNotices(s.freeMaxTables, s.overnightOrders.size, s.isFreePlan, l == LoadState.FAILED)
         }
       }

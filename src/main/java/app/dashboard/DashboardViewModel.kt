@@ -69,6 +69,9 @@ class DashboardViewModel(
 
     val refreshing = MutableStateFlow(false)
 
+    // A message for the board to show once as a toast; the board clears it after showing.
+    val planMutable = MutableStateFlow<String?>(null)
+
     var pollJob: Job? = null
 
     private val _currentNotice = MutableStateFlow<DashboardNotice?>(null)
@@ -78,9 +81,9 @@ class DashboardViewModel(
     internal val noticeMutex = Mutex()
     private val pendingNotices = ArrayList<DashboardNotice>()
     private val queuedNoticeIds = mutableSetOf<String>()
-    private var remainingNoticeDurationMs: Long = 0L
-    private var noticeTimerJob: Job? = null
-    private var noticeStartedAtMs: Long = 0L
+    internal var remainingNoticeDurationMs: Long = 0L
+    internal var noticeTimerJob: Job? = null
+    internal var noticeStartedAtMs: Long = 0L
     /**
      * While false, notices still queue, but none is shown and no timer starts.
      */

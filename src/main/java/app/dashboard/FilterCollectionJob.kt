@@ -4,5 +4,5 @@ import bo.run.doudou.timer.ui.dashboard.DashboardFragment
 
 internal suspend fun DashboardFragment.collectFilter() {
   // Feeds loadingState to branch 2, which only stops the refresh indicator.
-  viewModel.loadingState.collect(DashboardStateCollector(this, 2))
+  viewModel.refreshing.collect(DashboardStateCollector(this, 2))
 }

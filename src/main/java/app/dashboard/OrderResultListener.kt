@@ -6,15 +6,14 @@ import androidx.navigation.fragment.findNavController
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.dashboard.DashboardFragment
 import androidx.fragment.app.FragmentResultListener
-import results.ResultHandler
 
 class OrderResultListener(
   val fragment: DashboardFragment
-) : ResultHandler, FragmentResultListener {
+) : FragmentResultListener {
 
   override fun onFragmentResult(
-    result: Bundle,
-    requestKey: String
+    requestKey: String,
+    result: Bundle
   ) {
     // Navigates to the order detail only when the result carries an orderId string; otherwise the
     // result is ignored.

@@ -4,5 +4,5 @@ import bo.run.doudou.timer.ui.dashboard.DashboardFragment
 
 internal suspend fun DashboardFragment.collectRefresh() {
   // Feeds planState to branch 3, which shows a toast for non-null messages.
-  viewModel.planState.collect(DashboardStateCollector(this, 3))
+  viewModel.planMutable.collect(DashboardStateCollector(this, 3))
 }

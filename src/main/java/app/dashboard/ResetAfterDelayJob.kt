@@ -5,9 +5,9 @@ import kotlinx.coroutines.delay
 suspend fun resetAfterDelay(durationMillis: Long, viewModel: DashboardViewModel) {
     delay(durationMillis)
     // Job and start time reset even when inactive. Remaining time and dismissal only when active.
-    viewModel.timerJob = null
-    viewModel.timerStartedAtMillis = 0L
+    viewModel.noticeTimerJob = null
+    viewModel.noticeStartedAtMs = 0L
     if (!viewModel.active) return
-    viewModel.remainingMillis = 0L
+    viewModel.remainingNoticeDurationMs = 0L
     viewModel.dismissCurrent()
 }

@@ -4,5 +4,5 @@ import bo.run.doudou.timer.ui.dashboard.DashboardFragment
 
 internal suspend fun DashboardFragment.collectState() {
   // Feeds each summary value to the branch that updates cards, chips and notices.
-  viewModel.summary.collect(DashboardStateCollector(this, 0))
+  viewModel.uiState.collect(DashboardStateCollector(this, 0))
 }

@@ -4,5 +4,5 @@ import bo.run.doudou.timer.ui.dashboard.DashboardFragment
 
 internal suspend fun DashboardFragment.collectToast() {
   // Feeds connectionState to the default branch, which re-publishes the system notices.
-  viewModel.connectionState.collect(DashboardStateCollector(this, 4))
+  viewModel.loadState.collect(DashboardStateCollector(this, 4))
 }

@@ -41,14 +41,14 @@ import com.google.crypto.tink.shaded.protobuf.t0_2
  */
 class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
 
-    private var binding: FragmentDashboardBinding? = null
+    var binding: FragmentDashboardBinding? = null
     val viewModel: DashboardViewModel by viewModels {
         t0_2.a(this)
     }
 
-    private lateinit var adapter: TableCardAdapter
-    private var tables: List<FilterOption>? = null
-    private var selectedTables: List<FilterOption>? = null
+    lateinit var adapter: TableCardAdapter
+    var tables: List<FilterOption>? = null
+    var selectedTables: List<FilterOption>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentDashboardBinding.bind(view)
@@ -175,7 +175,7 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
         binding = null
     }
 
-    private fun populateChips(
+    fun populateChips(
         container: LinearLayout,
         options: List<FilterOption>,
         onClick: (FilterOption) -> Unit
