@@ -124,6 +124,9 @@ class AuthRepository(
     /** 是否已登录（本地有非空 JWT 视为已登录）。 */
     fun isLoggedIn(): Boolean = !tokenStore.getPrefs().getString("jwt_token", null).isNullOrBlank()
 
+    /** Signed in or not, from the stored token. */
+    fun currentState(): auth.AuthState = if (isLoggedIn()) auth.Authenticated else auth.LoggedOut
+
     /** 登录（注册同一接口）。
      *  - 成功：写 jwt_token / storeId / 过期时间（缺省按 3 天兜底）+ 存 Store + 存 Subscription → LoginUiResult(isNewlyRegistered)
      *  - 失败：Result.failure(IllegalStateException(错误文案))

@@ -3,7 +3,7 @@ package app.ui.main
 import bo.run.doudou.timer.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import app.di.AppModule
-import session.SessionStatus
+import app.auth.RefreshResult
 
 class AuthCheckCoroutine(
     private val dependency: AppModule,
@@ -13,11 +13,11 @@ class AuthCheckCoroutine(
         val status = dependency.authRepository.refreshSession(false)
         // On expiry, hand off to handleAuthExpired and skip both sync and onSessionChecked; other
         // statuses proceed.
-        if (status == SessionStatus.AUTHENTICATION_EXPIRED) {
-            activity.handleAuthExpired()
+        if (status == RefreshResult.AUTHENTICATION_EXPIRED) {
+            activity.showLoginExpiredDialog()
             return
         }
-        dependency.authRepository.sync()
+        dependency.orderSyncer.syncAll(false)
         MainActivity.onSessionChecked(dependency, activity)
     }
 }

@@ -6,8 +6,7 @@ import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import app.di.AppModule
-import navigation.RouteOptions
-import navigation.RouteOptionsBuilder
+import com.google.crypto.tink.shaded.protobuf.u0_2
 
 class NavigateOnAuthCoroutine(
     private val dependency: AppModule,
@@ -16,28 +15,8 @@ class NavigateOnAuthCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val state = dependency.authRepository.currentState()
         if (state == LoggedOut) {
-            val navController = activity.navController
-            val builder = RouteOptionsBuilder()
             // Pops up to and including nav_graph before showing login.
-            builder.popUpTo(R.id.nav_graph, NavOptionsFunction.INCLUSIVE)
-            val anim = builder.anim
-            // Options are copied field by field from the builder, including its enter, exit and
-            // pop animations.
-            navController.navigate(
-                R.id.loginFragment,
-                null,
-                RouteOptions(
-                    builder.singleTop,
-                    builder.restoreState,
-                    builder.popUpToId,
-                    builder.popUpToInclusive,
-                    builder.popUpToSaveState,
-                    anim.enter,
-                    anim.exit,
-                    anim.popEnter,
-                    anim.popExit,
-                ),
-            )
+            activity.navController.navigate(R.id.loginFragment, null, u0_2.C { it.popUpTo(R.id.nav_graph, NavOptionsFunction.INCLUSIVE) })
             return
         }
         // Any state other than LoggedOut or Authenticated does nothing.

@@ -20,7 +20,9 @@ import app.store.HealthLevel
 import app.ui.PrivacyConsentStore
 import app.ui.main.MainDialogClickListener
 import app.ui.main.MainDialogDismissListener
+import app.ui.main.AuthCheckCoroutine
 import app.ui.main.NavOptionsFunction
+import app.ui.main.NavigateOnAuthCoroutine
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.ActivityMainBinding
@@ -98,6 +100,8 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch { checkSubscriptionExpiry(container) }
         // ACCESS_REQUEST asks the server before any dialog is shown.
         lifecycleScope.launch { checkAuthorization(AccessSource.ACCESS_REQUEST) }
+        // Nobody signed in: the login screen replaces the board.
+        lifecycleScope.launch(block = NavigateOnAuthCoroutine(container, this))
 
         val consentStore = PrivacyConsentStore(this)
         if (consentStore.isPrivacyAgreed()) {
@@ -251,6 +255,15 @@ class MainActivity : AppCompatActivity() {
             }
     }
 
+    companion object {
+        /** Someone is signed in: check the session with the server, then sync (AuthCheckCoroutine). */
+        fun onAuthenticated(container: AppModule, activity: MainActivity) {
+            activity.lifecycleScope.launch(block = AuthCheckCoroutine(container, activity))
+        }
+
+        /** The session is still valid: refresh what the screens show. */
+        fun onSessionChecked(container: AppModule, activity: MainActivity) = activity.refreshData()
+    }
 }
 
 /** activity_main's navigation bar, which ActivityMainBinding does not hold as a field. */

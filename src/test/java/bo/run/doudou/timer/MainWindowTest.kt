@@ -1,0 +1,88 @@
+package bo.run.doudou.timer
+
+import android.widget.EditText
+import android.widget.TextView
+import bo.run.doudou.timer.ui.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import server.BackendStub
+
+/** The app started as Android starts it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainWindowTest {
+    companion object {
+        private lateinit var server: BackendStub
+
+        /** Before the app is made, so its container talks to the stand-in. */
+        @BeforeClass @JvmStatic
+        fun backend() {
+            server = BackendStub.start(0)
+            System.setProperty("doudou.api.baseUrl", server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    /** Runs the main looper until [done] holds, while the app's network calls finish on their threads. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun signInThroughTheLoginScreenThenTheFourTabs() {
+        val activity = AppStart.launch().get() as MainActivity
+        val nav = activity.navController
+        waitFor { nav.currentDestination?.id == R.id.loginFragment }
+
+        val phone = activity.findViewById<EditText>(R.id.inputCode)!!
+        val code = activity.findViewById<EditText>(R.id.inputSmsCode)!!
+        val error = activity.findViewById<TextView>(R.id.textLoginError)!!
+        activity.findViewById<TextView>(R.id.cbRememberPhone)!!.performClick()
+
+        activity.findViewById<TextView>(R.id.btnLogin)!!.performClick()
+        waitFor { error.text.toString() == "请输入正确的 11 位手机号" }
+
+        phone.setText("13800000000")
+        val printed = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(printed, true))
+        try {
+            activity.findViewById<TextView>(R.id.messageLoginHelp)!!.performClick()
+            waitFor { "SMS code for 13800000000:" in printed.toString() }
+        } finally {
+            System.setOut(stdout)
+        }
+        val sent = Regex("SMS code for 13800000000: (\\d{6})").find(printed.toString())!!.groupValues[1]
+
+        code.setText(if (sent == "000000") "111111" else "000000")
+        activity.findViewById<TextView>(R.id.btnLogin)!!.performClick()
+        waitFor { error.text.toString() == "验证码错误" }
+
+        code.setText(sent)
+        activity.findViewById<TextView>(R.id.btnLogin)!!.performClick()
+        waitFor { nav.currentDestination?.id == R.id.桌位页 }
+        assertTrue((activity.application as DoudouApp).container.authRepository.isLoggedIn())
+
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!
+        val ids = setOf(R.id.桌位页, R.id.计费依据页, R.id.系统设置页, R.id.订单汇总页)
+        assertEquals(ids, (0 until tabs.menu.size()).map { tabs.menu.getItem(it).itemId }.toSet())
+        assertEquals(R.id.桌位页, tabs.selectedItemId)
+        assertTrue(activity.navigateToDestination(R.id.桌位页))
+        assertTrue(!activity.navigateToDestination(R.id.loginFragment))
+    }
+}
