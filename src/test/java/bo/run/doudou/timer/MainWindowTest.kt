@@ -85,4 +85,17 @@ class MainWindowTest {
         assertTrue(activity.navigateToDestination(R.id.桌位页))
         assertTrue(!activity.navigateToDestination(R.id.loginFragment))
     }
+
+    @Test
+    fun anExpiredSessionAsksToSignInAgainAndLogsOut() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication() as DoudouApp
+        // A token with no refresh token: the session check answers that the session has expired.
+        app.container.tokenStore.setJwtToken("stale")
+        val activity = AppStart.launch().get() as MainActivity
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.loginFragment }
+        assertTrue(!app.container.authRepository.isLoggedIn())
+    }
 }

@@ -1,9 +1,15 @@
 package bo.run.doudou.timer
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import bo.run.doudou.timer.ui.MainActivity
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -21,7 +27,8 @@ import server.BackendStub
  * The README's start command (not a test: surefire's default patterns leave it out):
  *   mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * Starts the backend stand-in on a loopback port, points the app at it, launches the app as Android
- * does, prints what each window shows and writes target/start-*.png. With -Dstart.brand=oppo the
+ * does, prints what each window shows and writes target/start-*.png, and signs in on the login
+ * screen with the code the stand-in prints. With -Dstart.brand=oppo the
  * device is an OPPO one, where the app asks for privacy consent before anything else.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +69,47 @@ class StartApp {
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         println("== relaunch: " + if (dialog == null) "no dialog" else "a dialog shows")
         show("relaunch", again.get().window.decorView)
+        if ((again.get() as MainActivity).navController.currentDestination?.id == R.id.loginFragment) signIn(again.get())
+    }
+
+    /** Signs in as a person would: phone number, 获取验证码, the code the stand-in printed (a wrong one first). */
+    private fun signIn(activity: Activity) {
+        val phone = System.getProperty("start.phone", "13800000000")
+        val printed = ByteArrayOutputStream()
+        val stdout = System.out
+        activity.findViewById<EditText>(R.id.inputCode)!!.setText(phone)
+        activity.findViewById<View>(R.id.cbRememberPhone)!!.performClick()
+        println("-> typing $phone, tapping \"获取验证码\"")
+        System.setOut(PrintStream(TeeOutputStream(stdout, printed), true))
+        activity.findViewById<View>(R.id.messageLoginHelp)!!.performClick()
+        settle { "SMS code for $phone:" in printed.toString() }
+        System.setOut(stdout)
+        val code = Regex("SMS code for $phone: (\\d{6})").find(printed.toString())!!.groupValues[1]
+        val error = activity.findViewById<TextView>(R.id.textLoginError)!!
+        val nav = (activity as MainActivity).navController
+        println("-> typing a wrong code, tapping \"登录\"")
+        activity.findViewById<EditText>(R.id.inputSmsCode)!!.setText(if (code == "000000") "111111" else "000000")
+        activity.findViewById<View>(R.id.btnLogin)!!.performClick()
+        settle { error.text.isNotEmpty() }
+        println("   refused: ${error.text}")
+        println("-> typing $code, tapping \"登录\"")
+        activity.findViewById<EditText>(R.id.inputSmsCode)!!.setText(code)
+        activity.findViewById<View>(R.id.btnLogin)!!.performClick()
+        settle { nav.currentDestination?.id != R.id.loginFragment }
+        show("signed in", activity.window.decorView)
+    }
+
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private class TeeOutputStream(private val a: OutputStream, private val b: OutputStream) : OutputStream() {
+        override fun write(byte: Int) { a.write(byte); b.write(byte) }
+        override fun flush() = a.flush()
     }
 
     private fun show(name: String, root: View) {
