@@ -1,5 +1,6 @@
 package bo.run.doudou.timer
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import bo.run.doudou.timer.ui.MainActivity
@@ -52,6 +53,7 @@ class MainWindowTest {
         val phone = activity.findViewById<EditText>(R.id.inputCode)!!
         val code = activity.findViewById<EditText>(R.id.inputSmsCode)!!
         val error = activity.findViewById<TextView>(R.id.textLoginError)!!
+        val progress = activity.findViewById<View>(R.id.progressBar)!!
         activity.findViewById<TextView>(R.id.cbRememberPhone)!!.performClick()
 
         activity.findViewById<TextView>(R.id.btnLogin)!!.performClick()
@@ -63,7 +65,8 @@ class MainWindowTest {
         System.setOut(PrintStream(printed, true))
         try {
             activity.findViewById<TextView>(R.id.messageLoginHelp)!!.performClick()
-            waitFor { "SMS code for 13800000000:" in printed.toString() }
+            // The code is printed before the app has the answer: wait for the request to end too.
+            waitFor { "SMS code for 13800000000:" in printed.toString() && progress.visibility == View.GONE }
         } finally {
             System.setOut(stdout)
         }

@@ -82,7 +82,8 @@ class StartApp {
         println("-> typing $phone, tapping \"获取验证码\"")
         System.setOut(PrintStream(TeeOutputStream(stdout, printed), true))
         activity.findViewById<View>(R.id.messageLoginHelp)!!.performClick()
-        settle { "SMS code for $phone:" in printed.toString() }
+        val progress = activity.findViewById<View>(R.id.progressBar)!!
+        settle { "SMS code for $phone:" in printed.toString() && progress.visibility == View.GONE }
         System.setOut(stdout)
         val code = Regex("SMS code for $phone: (\\d{6})").find(printed.toString())!!.groupValues[1]
         val error = activity.findViewById<TextView>(R.id.textLoginError)!!
