@@ -3,6 +3,7 @@ package bo.run.doudou.timer
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import bo.run.doudou.timer.data.local.entity.TableEntity
 import bo.run.doudou.timer.ui.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.ByteArrayOutputStream
@@ -14,11 +15,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.BackendStub
 
 /** The app started as Android starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
 class MainWindowTest {
     companion object {
         private lateinit var server: BackendStub
@@ -38,7 +41,8 @@ class MainWindowTest {
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            // Frames (layout) come on the main looper's clock, so it moves on with real time.
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
         assertTrue("timed out", done())
@@ -79,7 +83,17 @@ class MainWindowTest {
         code.setText(sent)
         activity.findViewById<TextView>(R.id.btnLogin)!!.performClick()
         waitFor { nav.currentDestination?.id == R.id.桌位页 }
-        assertTrue((activity.application as DoudouApp).container.authRepository.isLoggedIn())
+        val container = (activity.application as DoudouApp).container
+        assertTrue(container.authRepository.isLoggedIn())
+
+        // The store's tables in the database show on the board.
+        val storeId = container.tokenStore.getStoreId()!!
+        kotlinx.coroutines.runBlocking {
+            container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true), TableEntity("t2", storeId, "A2", 2, true)))
+        }
+        val board = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+        waitFor { board.adapter?.itemCount == 2 }
+        waitFor { "A1" in AppStart.texts(board) && "A2" in AppStart.texts(board) }
 
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!
         val ids = setOf(R.id.桌位页, R.id.计费依据页, R.id.系统设置页, R.id.订单汇总页)

@@ -33,7 +33,7 @@ import server.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w800dp-h1280dp")
 class StartApp {
     companion object {
         private lateinit var server: BackendStub
