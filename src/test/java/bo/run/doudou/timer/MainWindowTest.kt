@@ -4,6 +4,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import bo.run.doudou.timer.data.local.entity.TableEntity
+import bo.run.doudou.timer.domain.model.Subscription
+import bo.run.doudou.timer.domain.model.SubscriptionPlan
+import bo.run.doudou.timer.domain.model.SubscriptionStatus
 import bo.run.doudou.timer.ui.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.ByteArrayOutputStream
@@ -114,5 +117,33 @@ class MainWindowTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.loginFragment }
         assertTrue(!app.container.authRepository.isLoggedIn())
+    }
+
+    @Test
+    fun anActiveSubscriptionNearItsEndWarnsAtStart() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication() as DoudouApp
+        val day = 86_400_000L
+        val titles = mutableListOf<String>()
+        // Two days left is the 3-day level, five the 7-day level; ten days left, or an expired plan, warn nothing.
+        for ((left, status) in listOf(2L to SubscriptionStatus.ACTIVE, 5L to SubscriptionStatus.ACTIVE,
+            10L to SubscriptionStatus.ACTIVE, 2L to SubscriptionStatus.EXPIRED)) {
+            val now = System.currentTimeMillis()
+            kotlinx.coroutines.runBlocking {
+                app.container.subscriptionRepository.saveSubscription(
+                    Subscription("s1", "st1", SubscriptionPlan.entries.first(), status, now - day, now + left * day, 1, 10, now),
+                )
+            }
+            val controller = AppStart.launch()
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            titles += if (dialog != null && dialog.isShowing) {
+                dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() ?: "?"
+            } else {
+                "none"
+            }
+            dialog?.dismiss()
+            controller.pause().stop().destroy()
+        }
+        assertEquals(listOf("订阅 3 天内到期", "订阅即将到期", "none", "none"), titles)
     }
 }
