@@ -1,44 +1,31 @@
 package app.auth
 
-import app.di.AppModule
 import app.store.Allowed
 import app.store.BlockedState
 import app.store.Expired
 import app.store.LoginStateError
 import app.store.Unverified
-import bo.run.doudou.timer.data.local.AppDatabase
 import bo.run.doudou.timer.domain.model.Subscription
 import bo.run.doudou.timer.domain.model.SubscriptionPlan
 import bo.run.doudou.timer.domain.model.SubscriptionStatus
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import app.StandInContainer
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import server.BackendStub
 
 /** AuthRepository as the app's container builds it. */
 @RunWith(RobolectricTestRunner::class)
 class AuthRepositoryTest {
-    private val server = BackendStub.start(0)
-    private val container = run {
-        System.setProperty("doudou.api.baseUrl", server.baseUrl())
-        AppModule(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("doudou.api.baseUrl")
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
+    @get:Rule
+    val standIn = StandInContainer()
+    private val container get() = standIn.container
 
     private fun subscription(status: SubscriptionStatus, expiredAt: Long, cachedAt: Long) = Subscription(
         "s1", "store-1", SubscriptionPlan.STORE, status, 0L, expiredAt, 1, 20, cachedAt,

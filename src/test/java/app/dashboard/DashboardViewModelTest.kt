@@ -2,38 +2,25 @@ package app.dashboard
 
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import app.di.AppModule
-import bo.run.doudou.timer.data.local.AppDatabase
 import bo.run.doudou.timer.domain.model.TableViewStatus
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import app.StandInContainer
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendStub
 
 /** The table board of a signed-in store, built from the tables in Room. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardViewModelTest {
-    private val server = BackendStub.start(0)
-    private val container = run {
-        System.setProperty("doudou.api.baseUrl", server.baseUrl())
-        AppModule(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("doudou.api.baseUrl")
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
+    @get:Rule
+    val standIn = StandInContainer()
+    private val container get() = standIn.container
 
     @Test
     fun boardListsTheStoresTables() {

@@ -1,35 +1,22 @@
 package app.login
 
-import app.di.AppModule
-import bo.run.doudou.timer.data.local.AppDatabase
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import app.StandInContainer
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import server.BackendStub
 
 /** LoginViewModel's error paths, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginViewModelTest {
-    private val server = BackendStub.start(0)
-    private val container = run {
-        System.setProperty("doudou.api.baseUrl", server.baseUrl())
-        AppModule(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("doudou.api.baseUrl")
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
+    @get:Rule
+    val standIn = StandInContainer()
+    private val container get() = standIn.container
 
     @Test
     fun emptyPhoneAndWrongCodeEndAsErrors() = runBlocking {

@@ -1,8 +1,6 @@
 package app.subscription
 
 import android.os.Looper
-import app.di.AppModule
-import bo.run.doudou.timer.data.local.AppDatabase
 import bo.run.doudou.timer.domain.model.Subscription
 import bo.run.doudou.timer.domain.model.SubscriptionPlan
 import bo.run.doudou.timer.domain.model.SubscriptionStatus
@@ -13,32 +11,21 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import app.StandInContainer
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendStub
 
 /** The subscription screens' view models, built from the container, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionViewModelTest {
-    private val server = BackendStub.start(0)
-    private val container = run {
-        System.setProperty("doudou.api.baseUrl", server.baseUrl())
-        AppModule(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("doudou.api.baseUrl")
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
+    @get:Rule
+    val standIn = StandInContainer()
+    private val container get() = standIn.container
 
     private fun signIn() = runBlocking {
         val printed = ByteArrayOutputStream()

@@ -1,35 +1,22 @@
 package app.table.manage
 
-import app.di.AppModule
-import bo.run.doudou.timer.data.local.AppDatabase
 import bo.run.doudou.timer.domain.model.Subscription
 import bo.run.doudou.timer.domain.model.SubscriptionPlan
 import bo.run.doudou.timer.domain.model.SubscriptionStatus
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import app.StandInContainer
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import server.BackendStub
 
 /** The subscription's table limit in TableViewModel's add action; a disabled table frees its slot. */
 @RunWith(RobolectricTestRunner::class)
 class TableViewModelTest {
-    private val server = BackendStub.start(0)
-    private val container = run {
-        System.setProperty("doudou.api.baseUrl", server.baseUrl())
-        AppModule(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("doudou.api.baseUrl")
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
+    @get:Rule
+    val standIn = StandInContainer()
+    private val container get() = standIn.container
 
     @Test
     fun addingIsRefusedOnceEnabledTablesReachMaxTables() = runBlocking {
