@@ -1,14 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.store
 
-import android.app.Application
-import android.content.Context
 import android.view.ViewGroup
-import androidx.lifecycle.V_2
-import androidx.lifecycle.Z_2
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.j0_2
-import androidx.navigation.fragment.DialogFragmentNavigator
-import androidx.navigation.fragment.FragmentNavigator
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.savedStateHandlesVM
 import androidx.navigation.fragment.NavHostFragment
 import bo.run.doudou.timer.ui.dashboard.DashboardFragment
 import bo.run.doudou.timer.ui.discover.ReviewConfigEditFragment
@@ -29,33 +27,33 @@ import app.ui.ConfettiView
 import app.ui.SlideConfirmDialog
 import app.subscription.SubscriptionDialogFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
-import connection.SecureConnection
+import okhttp3.Connection
 import androidx.navigation.NavBackStackEntry
-import navigation.BackStackEntryState
-import navigation.GraphInflater
-import navigation.NavGraphController
-import savedstate.StateRegistry
-import sqlite.DatabaseRef
-import sqlite.DbOpenHelper
-import sqlite.OpenHelperConfig
+import androidx.navigation.NavController
+import androidx.navigation.NavInflater
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import java.security.cert.X509Certificate
 
 // Produces one deferred value per id; unknown ids hand back the captured object itself.
-class DeferredProvider(
+class DeferredProvider<T>(
     val switchId: Int,
     val captured: Any?,
-) : () -> Any? {
+) : () -> T {
 
     /**
      * Each id casts captured to one fixed type; a mismatched value throws ClassCastException only
      * when invoked.
      */
-    override fun invoke(): Any? = when (switchId) {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T = provide() as T
+
+    private fun provide(): Any? = when (switchId) {
         1 -> captured as List<*>
         // Throws NullPointerException if the connection has no handshake yet.
-        2 -> (captured as SecureConnection).handshake!!.peerCertificates().map { it as X509Certificate }
-        3 -> (captured as EventRepository).context.getSharedPreferences("funnel_prefs", Context.MODE_PRIVATE)
-        4 -> Z_2.h(captured as j0_2)
+        2 -> (captured as Connection).handshake()!!.peerCertificates.map { it as X509Certificate }
+        3 -> (captured as EventRepository).preferences.value
+        4 -> (captured as ViewModelStoreOwner).savedStateHandlesVM
         5 -> run {
             val confetti = captured as ConfettiView
             (confetti.parent as? ViewGroup)?.removeView(confetti)
@@ -78,104 +76,18 @@ class DeferredProvider(
         12 -> t0_2.a(captured as ItemManageFragment)
         13 -> run {
             val entry = captured as NavBackStackEntry
-            c0_2(entry.context?.applicationContext as? Application, entry, entry.arguments())
+            SavedStateViewModelFactory(entry.defaultViewModelCreationExtras[APPLICATION_KEY], entry, entry.arguments)
         }
         14 -> run {
-            val controller = captured as NavGraphController
-            GraphInflater(controller.context, controller.navigatorProvider)
+            val controller = captured as NavController
+            NavInflater(controller.context, controller.navigatorProvider)
         }
         15 -> t0_2.a(captured as LoginFragment)
         16 -> t0_2.a(captured as MeituanVerifyLogFragment)
         17 -> run {
             val navHost = captured as NavHostFragment
             // Fails until the fragment has a context.
-            val context = navHost.h()
-                ?: throw IllegalStateException("NavController cannot be created before the fragment is attached")
-            val navController = NavGraphController(context).apply {
-                // The observer moves from the old owner to the host only when the owner differs,
-                // so the same owner is not registered twice.
-                if (navHost != lifecycleOwner) {
-                    val previous = lifecycleOwner
-                    val callback = lifecycleObserver
-                    previous?.e()?.f(callback)
-                    lifecycleOwner = navHost
-                    navHost.Q.a(callback)
-                }
-                val vmStore = navHost.d()
-                // The store may change only while the back stack is empty; once entries exist, a
-                // different store throws.
-                if (viewModelHolder != t0_2.s(vmStore)) {
-                    if (backQueue.isNotEmpty()) {
-                        throw IllegalStateException(
-                            "ViewModelStore should be set before" +
-                                    " setGraph call"
-                        )
-                    }
-                    viewModelHolder = t0_2.s(vmStore)
-                }
-                val dialogNavigator = DialogFragmentNavigator(
-                    navHost.O(), navHost.childFragmentManager
-                )
-                navigatorProvider.addNavigator(dialogNavigator)
-                // A container id of 0 or -1 is treated as unset and replaced by the fixed id.
-                navigatorProvider.addNavigator(FragmentNavigator(
-                    navHost.O(), navHost.childFragmentManager,
-                    navHost.y.let { if (it == 0 || it == -1) 2131231324
-                    else it }
-                ))
-                (navHost.T.d as StateRegistry).consumeRestoredState("android-support-nav:fragment:navControllerState")?.let { saved ->
-                    saved.classLoader = context.classLoader
-                    // The class loader is set first so the parcelled entries below can be read.
-                    navigatorStateToRestore = saved.getBundle("android-support-nav:controller:navigatorState")
-                    backStackToRestore = saved
-                        .getParcelableArray("android-support-nav:controller:backStack")
-                    // Restored per-id stacks replace existing entries instead of merging.
-                    val stateMap = backStackStates
-                    stateMap.clear()
-                    val dests = saved.getIntArray(
-                        "android-support-nav:controller:backStackDestIds"
-                    )
-                    val ids = saved.getStringArrayList(
-                        "android-support-nav:controller:backStackIds"
-                    )
-                    // Parallel arrays: dests [5, 7] with ids ["a", "b"] map 5 to "a" and 7 to "b";
-                    // ids shorter than dests throws.
-                    if (dests != null && ids != null) {
-                        for ((i, id) in dests.withIndex()) backStackMap[id] = ids[i]
-                    }
-                    saved.getStringArrayList("android-support-nav:controller:backStackStates")
-                        ?.forEach { ids2 ->
-                            saved.getParcelableArray(
-                                "android-support-nav:controller:backStackStates:$ids2"
-                            )?.let { parcels ->
-                                stateMap[ids2] = ArrayDeque<BackStackEntryState>(parcels.size).apply {
-                                    // Each parcel must be a BackStackEntryState or the cast
-                                    // throws.
-                                    for (parcel in parcels) add(parcel as BackStackEntryState)
-                                }
-                            }
-                        }
-                    deepLinkHandled = saved.getBoolean("android-support-nav:controller:deepLinkHandled")
-                }
-                (navHost.T.d as StateRegistry).registerProvider("android-support-nav:fragment:navControllerState", V_2(4, this))
-                (navHost.T.d as StateRegistry).consumeRestoredState("android-support-nav:fragment:graphId")?.let {
-                    // A restored graph id overrides any id already on the host.
-                    navHost.e0 = it.getInt("android-support-nav:fragment:graphId")
-                }
-                (navHost.T.d as StateRegistry).registerProvider("android-support-nav:fragment:graphId", V_2(5, navHost))
-                val graphId2 = navHost.e0
-                // 0 means no graph; the start arguments are tried next, and if they also give 0,
-                // no graph is set.
-                if (graphId2 != 0) {
-                    setGraph(navInflater.inflate(graphId2), null)
-                } else {
-                    val startArgs = navHost.f
-                    val startId = startArgs?.getInt("android-support-nav:fragment:graphId") ?: 0
-                    val startBundle = startArgs?.getBundle("android-support-nav:fragment:startDestinationArgs")
-                    if (startId != 0) setGraph(navInflater.inflate(startId), startBundle)
-                }
-            }
-            navController
+            navHost.navController
         }
         18 -> t0_2.a(captured as OrderHistoryFragment)
         19 -> t0_2.a(captured as ReportsFragment)
@@ -186,13 +98,9 @@ class DeferredProvider(
         24 -> t0_2.a(captured as TableManageFragment)
         25 -> t0_2.a(captured as WxpayMicropayFragment)
         26 -> run {
-            val cfg = captured as OpenHelperConfig
-            // Each helper gets a new DatabaseRef with no database open, and copies the WAL flag
-            // from the config.
-            DbOpenHelper(
-                cfg.context, cfg.name,
-                DatabaseRef().apply { db = null }, cfg.callback,
-            ).apply { setWriteAheadLoggingEnabled(cfg.writeAheadLoggingEnabled) }
+            val cfg = captured as SupportSQLiteOpenHelper.Configuration
+            // Each helper opens no database until first used, with write-ahead logging off.
+            FrameworkSQLiteOpenHelperFactory().create(cfg)
         }
         else -> captured
     }
