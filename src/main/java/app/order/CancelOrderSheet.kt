@@ -24,7 +24,7 @@ import app.ui.SlideStyle
  */
 class CancelOrderSheet : BottomSheetDialogFragment() {
     private var binding: BottomSheetCancelOrderBinding? = null
-    private var selectedReason: OrderCancelReason? = null
+    var selectedReason: OrderCancelReason? = null
 
     /**
      * Only the reason's apiValue is saved. On restore it is matched against OrderCancelReason
@@ -96,9 +96,9 @@ class CancelOrderSheet : BottomSheetDialogFragment() {
         }
         b.titleText.setOnClickListener { dismiss() }
         b.slideToConfirmView.apply {
-            style = SlideStyle.DANGER
-            label = "确认取消订单"
-            setOnConfirm {
+            setStyle(SlideStyle.DANGER)
+            setLabel("确认取消订单")
+            onConfirm = {
                 // The result carries the reason's apiValue. The slider stays disabled while no
                 // reason is chosen.
                 setFragmentResult(

@@ -12,10 +12,14 @@ import androidx.lifecycle.lifecycleScope
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.BottomSheetChangeOrderPackageBinding
 import bo.run.doudou.timer.domain.model.ChargeItem
+import app.ui.DialogShowListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.crypto.tink.shaded.protobuf.AppUtils
+import com.google.crypto.tink.shaded.protobuf.u0_2
 import kotlinx.coroutines.launch
 
-class ChangeOrderPackageSheet : BaseDialogFragment() {
+class ChangeOrderPackageSheet : BottomSheetDialogFragment() {
     companion object {
         /**
          * Ignored while loading. The old fee is cleared so the subtotal shows the "计算中…"
@@ -46,7 +50,7 @@ class ChangeOrderPackageSheet : BaseDialogFragment() {
                 // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
                 owner.viewLifecycleOwner.lifecycleScope.launch {
                     ResolveItemPriceLambda(owner,          charge
-                    ).run()
+                    )(this)
                 }
             }
         }
@@ -68,9 +72,12 @@ class ChangeOrderPackageSheet : BaseDialogFragment() {
     var pendingFee: Int? = null
     var loading: Boolean = false
 
-    override fun getView(
+    fun onChargeItemSelected(item: ChargeItem) = onChargeSelected(this, item)
+
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
         val currentBinding = BottomSheetChangeOrderPackageBinding.inflate(
             inflater,
@@ -88,19 +95,19 @@ class ChangeOrderPackageSheet : BaseDialogFragment() {
         val resolvedBinding = binding ?: return
 
         resolvedBinding.backButton.setOnClickListener {
-            dismissSheet()
+            dismiss()
         }
 
         // Confirm only dismisses. refreshUi keeps it disabled until a charge is selected and
         // nothing is loading.
         resolvedBinding.confirmButton.setOnClickListener {
-            dismissSheet()
+            dismiss()
         }
 
         refreshUi()
 
         viewLifecycleOwner.lifecycleScope.launch {
-            RefreshChargeItemsLambda(this@ChangeOrderPackageSheet).run()
+            RefreshChargeItemsLambda(this@ChangeOrderPackageSheet)(this)
         }
     }
 
@@ -123,7 +130,7 @@ class ChangeOrderPackageSheet : BaseDialogFragment() {
         val charge = selectedCharge
 
         currentBinding.titleText.text = charge?.name ?: "请选择"
-        currentBinding.statusText.text = charge?.let { formatChargeItemLabel(it) }.orEmpty()
+        currentBinding.statusText.text = charge?.let { u0_2.g(it) }.orEmpty()
         currentBinding.statusText.visibility =
             if (charge == null) View.GONE else View.VISIBLE
 
@@ -134,10 +141,7 @@ class ChangeOrderPackageSheet : BaseDialogFragment() {
             )
         )
 
-        var subtotal = HashUtils.formatWithSuffix(
-            formatter.currentOvertimePeriods,
-            "超时计费 ×"
-        )
+        var subtotal = "超时计费 ×" + formatter.currentOvertimePeriods
 
         // With no charge the current subtotal gets the "当前" label. With a known fee it reads "old
         // → new". Otherwise it shows the calculating placeholder.
@@ -146,9 +150,9 @@ class ChangeOrderPackageSheet : BaseDialogFragment() {
         } else {
             val fee = pendingFee
             if (fee != null) {
-                subtotal + " → " + HashUtils.formatWithSuffix(fee, "超时计费 ×")
+                subtotal + " → " + "超时计费 ×" + fee
             } else {
-                HashUtils.joinWithArrow(subtotal, " → 计算中…")
+                subtotal + " → 计算中…"
             }
         }
 

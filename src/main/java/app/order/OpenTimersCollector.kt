@@ -6,8 +6,8 @@ internal suspend fun collectOpenTimers(fragment: StartOrderSheet) {
         // Stored before refreshing because both refreshes read it; skipped while binding is null.
         fragment.openTimers = list
         val isEmpty = list.isEmpty()
-        startOrderOpenTimersBinding.j.visibility = if (isEmpty) 8 else 0
-        startOrderOpenTimersBinding.c.visibility = if (isEmpty) 8 else 0
+        startOrderOpenTimersBinding.titleOpenTimers.visibility = if (isEmpty) 8 else 0
+        startOrderOpenTimersBinding.gridOpenTimers.visibility = if (isEmpty) 8 else 0
         fragment.refreshPackageGrids()
         fragment.refreshConfirmButton()
     }

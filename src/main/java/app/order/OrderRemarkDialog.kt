@@ -15,6 +15,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import bo.run.doudou.timer.databinding.BottomSheetUpdateOrderRemarkBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.crypto.tink.shaded.protobuf.t0_2
 import kotlinx.coroutines.launch
 
 /**
@@ -22,12 +25,12 @@ import kotlinx.coroutines.launch
  *
  * 初始备注通过 [ARG_INITIAL_REMARK] 传入。
  */
-class OrderRemarkDialog : BaseDialogFragment() {
+class OrderRemarkDialog : BottomSheetDialogFragment() {
 
     private var binding: BottomSheetUpdateOrderRemarkBinding? = null
     private var submitting: Boolean = false
     private val viewModel: OrderViewModel by viewModels(
-        ownerProducer = { P() },
+        ownerProducer = { requireParentFragment() },
         factoryProducer = { com.google.crypto.tink.shaded.protobuf.t0_2.a(this) }
     )
 
@@ -51,10 +54,10 @@ class OrderRemarkDialog : BaseDialogFragment() {
             editText.setSelection(editText.text?.length ?: 0)
         }
         editText.addTextChangedListener { updateSubmitState() }
-        view.cancelButton.setOnClickListener {
+        view.firstTextView.setOnClickListener {
             dismiss()
         }
-        view.firstTextView.setOnClickListener {
+        view.secondTextView.setOnClickListener {
             val remark = getRemark()
 
             // Submitting is set and cancelling blocked before the request, so the button disables
@@ -67,11 +70,11 @@ class OrderRemarkDialog : BaseDialogFragment() {
             lifecycleScope.launch {
                // A missing order_id is sent as an empty string; the dialog closes after success or
                // failure.
-               if( viewModel.updateRemark(oid.orEmpty(), remark)){
-                   toastSuspend("修改成功")
+               if( viewModel.updateOrderNote(remark).isSuccess){
+                   t0_2.L(this@OrderRemarkDialog, "修改成功")
 
                }else{
-                   toastSuspend("修改失败")
+                   t0_2.L(this@OrderRemarkDialog, "修改失败")
 
                }
                 setSubmitting(false)
@@ -85,7 +88,7 @@ class OrderRemarkDialog : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Relies on the base class creating a BottomDialog; any other dialog type throws here.
-        return (super.onCreateDialog(savedInstanceState) as BottomDialog).apply {
+        return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             setOnShowListener {
                 // Once shown, the sheet fills the height, has a transparent background and opens
                 // expanded, skipping the collapsed state. If the container is not found, nothing
@@ -120,13 +123,13 @@ class OrderRemarkDialog : BaseDialogFragment() {
     fun updateSubmitState() {
         val view = binding ?: return
         val remark = getRemark()
-        view.countText.text = "${remark.length}/100"
+        view.thirdTextView.text = "${remark.length}/100"
         // Enabled only when the trimmed remark differs from the initial one and no request is
         // running; otherwise shown at 0.4 alpha.
         val hasRemark =
             requireArguments().getString(ARG_INITIAL_REMARK).orEmpty().equals(remark).not()
-        view.firstTextView.isEnabled = submitting.not() && hasRemark
-        view.firstTextView.alpha = if (view.firstTextView.isEnabled) 1f else 0.4f
+        view.secondTextView.isEnabled = submitting.not() && hasRemark
+        view.secondTextView.alpha = if (view.secondTextView.isEnabled) 1f else 0.4f
     }
 
     fun setSubmitting(loading: Boolean) {
@@ -135,7 +138,7 @@ class OrderRemarkDialog : BaseDialogFragment() {
         binding?.let { view ->
             view.loadingProgressBar.isVisible = loading
             view.remarkEditText.isEnabled = !loading
-            view.cancelButton.isEnabled = !loading
+            view.firstTextView.isEnabled = !loading
         }
         updateSubmitState()
     }

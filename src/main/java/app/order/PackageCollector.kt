@@ -6,8 +6,8 @@ internal suspend fun collectPackages(fragment: StartOrderSheet) {
         // Stored before refreshing because both refreshes read it; skipped while binding is null.
         fragment.packages = list
         val isEmpty = list.isEmpty()
-        startOrderPackagesBinding.k.visibility = if (isEmpty) 8 else 0
-        startOrderPackagesBinding.d.visibility = if (isEmpty) 8 else 0
+        startOrderPackagesBinding.titlePackages.visibility = if (isEmpty) 8 else 0
+        startOrderPackagesBinding.gridPackages.visibility = if (isEmpty) 8 else 0
         fragment.refreshPackageGrids()
         fragment.refreshConfirmButton()
     }

@@ -9,7 +9,7 @@ internal suspend fun collectStartOrderResult(fragment: StartOrderSheet) {
         // Confirm is disabled while submitting, or when there are neither packages nor open
         // timers.
         val packageEmpty = fragment.packages.isEmpty() && fragment.openTimers.isEmpty()
-        startOrderResultBinding.f.isEnabled = !packageEmpty && !uiState.submitting
+        startOrderResultBinding.slideToConfirmView.isEnabled = !packageEmpty && !uiState.submitting
         if (uiState.error != null) {
             t0_2.L(fragment, uiState.error)
             val statusFlow = fragment.viewModel.statusFlow

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.prefs.ActionLambda
 import app.ui.SlideStyle
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.SheetStartOrderBinding
@@ -16,19 +17,22 @@ import bo.run.doudou.timer.domain.model.ChargeItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.crypto.tink.shaded.protobuf.t0_2
 import kotlinx.coroutines.launch
 
 /**
  * Bottom sheet for choosing one package or open timer, then sliding to start an order with it.
  */
 class StartOrderSheet : BottomSheetDialogFragment() {
-    private var binding: SheetStartOrderBinding? = null
-    private val viewModel by viewModels<PrintReceiptViewModel>()
-    private var packages: List<ChargeItem> = emptyList()
-    private var openTimers: List<ChargeItem> = emptyList()
-    private var selectedItem: ChargeItem? = null
+    var binding: SheetStartOrderBinding? = null
+    val viewModel by viewModels<PrintReceiptViewModel> { t0_2.a(this) }
+    var packages: List<ChargeItem> = emptyList()
+    var openTimers: List<ChargeItem> = emptyList()
+    var selectedItem: ChargeItem? = null
     private var userSelected = false
     private var pendingOpenAsNew = false
+    /** Set once the store's printOnStart has been applied to the print check box. */
+    var pendingFlag = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = binding ?: return
@@ -38,7 +42,7 @@ class StartOrderSheet : BottomSheetDialogFragment() {
 
         b.slideToConfirmView.setStyle(SlideStyle.PRIMARY)
         b.slideToConfirmView.setLabel(getString(R.string.slide_start_timing))
-        b.slideToConfirmView.setOnConfirm {
+        b.slideToConfirmView.onConfirm = {
             submitStart()
         }
         b.closeButton.setOnClickListener {
@@ -47,6 +51,11 @@ class StartOrderSheet : BottomSheetDialogFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { collectTableName(this@StartOrderSheet) }
+                launch { collectPackages(this@StartOrderSheet) }
+                launch { collectOpenTimers(this@StartOrderSheet) }
+                launch { collectStartOrderResult(this@StartOrderSheet) }
+                launch { collectStore(this@StartOrderSheet) }
                 // Every status emission re-checks the slider, so it is disabled while a submission
                 // is running.
                 viewModel.statusReadOnly.collect {
@@ -66,7 +75,7 @@ class StartOrderSheet : BottomSheetDialogFragment() {
     }
 
     private fun submitStart() {
-        viewModel.startOrder(selectedItem, pendingOpenAsNew)
+        ActionLambda(this, 14, binding).invoke()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

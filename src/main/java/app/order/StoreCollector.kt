@@ -2,7 +2,7 @@ package app.order
 
 internal suspend fun collectStore(fragment: StartOrderSheet) {
 
-    fragment.viewModel.storeState.collect { store ->
+    fragment.viewModel.store.collect { store ->
         // 本地忽略标志
         val f = fragment.pendingFlag
         val storeId = store.id
@@ -13,7 +13,7 @@ internal suspend fun collectStore(fragment: StartOrderSheet) {
         }
 
         // 用门店配置初始化开关
-        val startOrderSheetPrintCheckBox = fragment.binding?.b
+        val startOrderSheetPrintCheckBox = fragment.binding?.checkBox
         startOrderSheetPrintCheckBox?.isChecked = store.printOnStart
         fragment.pendingFlag = true
     }

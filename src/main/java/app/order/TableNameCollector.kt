@@ -5,10 +5,10 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 
 internal suspend fun collectTableName(fragment: StartOrderSheet) {
-    fragment.viewModel.tableEnabledState.collect { tables ->
+    fragment.viewModel.tables.collect { tables ->
         val tableName = tables.find { it.id == fragment.requireArguments().getString("tableId").orEmpty() }?.name
 
-        val startOrderTagTable = fragment.binding?.h ?: return@collect
+        val startOrderTagTable = fragment.binding?.tagTable ?: return@collect
         
         // With no name, the bare prefix is shown with no colour span.
         if (tableName.isNullOrBlank()) {

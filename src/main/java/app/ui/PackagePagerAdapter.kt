@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.ui.common.PagedPackageGridView
-import app.listeners.ClickDispatcher
+import app.bill.collect.ClickDispatcher
 import com.google.crypto.tink.shaded.protobuf.u0_2
 
 class PackagePagerAdapter(
@@ -75,8 +75,8 @@ class PackagePagerAdapter(
                 val cell: View
                 if (item != null) {
                     cell = LayoutInflater.from(rowLayout.context).inflate(2131427439, rowLayout, false)
-                    cell.findViewById<TextView>(2131231650).text = item.name
-                    cell.findViewById<TextView>(2131231653).text = u0_2.g(item)
+                    cell.findViewById<TextView>(2131231650)!!.text = item.name
+                    cell.findViewById<TextView>(2131231653)!!.text = u0_2.g(item)
                     // Both checked and selected state are set; the checked state is skipped if the
                     // inflated cell is not Checkable.
                     val selected = item.id == gridView.selectedId

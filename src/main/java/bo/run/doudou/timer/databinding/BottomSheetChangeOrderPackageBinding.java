@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import bo.run.doudou.timer.R;
 import bo.run.doudou.timer.ui.common.PagedPackageGridView;
 
+import com.google.android.material.button.MaterialButton;
+
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -76,6 +78,13 @@ public final class BottomSheetChangeOrderPackageBinding {
   @NonNull
   public final TextView totalText;
 
+  /** Back and confirm buttons of the sheet's header and footer. */
+  @NonNull
+  public final MaterialButton backButton;
+
+  @NonNull
+  public final MaterialButton confirmButton;
+
   /**
    * Parameter order differs from field order, and bind passes arguments by position. With so many
    * parameters sharing a type, swapping two TextViews, the two layouts or the two grid views still
@@ -109,6 +118,13 @@ public final class BottomSheetChangeOrderPackageBinding {
     this.taxText = taxText;
     this.titleText = titleText;
     this.totalText = totalText;
+    this.backButton = ViewBindings.findChildViewById(rootView, R.id.backButton);
+    this.confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirmButton);
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -54,6 +54,11 @@ public final class BottomSheetUpdateOrderRemarkBinding {
   }
 
   @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static BottomSheetUpdateOrderRemarkBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent means the root gets no parent layout params, and the caller must attach it.
     return inflate(inflater, null, false);
