@@ -18,7 +18,7 @@ class CancelPayment(private val viewModel: PaymentViewModel, private val tradeId
             }
         }.onSuccess {
             viewModel._state.value = viewModel._state.value.copy(
-                step = PaymentStep.INPUT, submitting = false,
+                step = WxpayMicropayStep.INPUT, submitting = false,
                 tradeId = null, payingSeconds = 0, canReverse = false,
                 error = "已撤销，未收款",
             )

@@ -13,15 +13,15 @@ class MicropayDialogClickListener(private val fragment: WxpayMicropayFragment, p
             0 -> {
                 val fragment = fragment
                 val viewModel = fragment.viewModel
-                val state = viewModel.mutableState.value
+                val state = viewModel._state.value
                 val tradeId = state.tradeId
                 // submitting is set before the launch, so a repeated confirm finds it true and
                 // does nothing. Polling is cancelled before the cancel request starts.
                 if (tradeId != null && !state.submitting && state.step == WxpayMicropayStep.PAYING) {
                     viewModel.cancelPolling()
-                    val mutable = viewModel.mutableState
+                    val mutable = viewModel._state
                     mutable.value = mutable.value.copy(submitting = true)
-                    viewModel.viewModelScope.launch(block = CancelPayment(viewModel, tradeId))
+                    viewModel.viewModelScope.launch { CancelPayment(viewModel, tradeId).run() }
                 }
             }
             else -> {

@@ -19,8 +19,6 @@ import app.common.BarcodeHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.douyin.state.BarcodeResultCallback
 import app.douyin.state.TabSelectionListener
-import app.store.DeferredProvider
-import app.subscription.OwnerSupplier
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.DialogWxpayMicropayBinding
 import bo.run.doudou.timer.domain.model.Money
@@ -43,8 +41,8 @@ class WxpayMicropayFragment : BottomSheetDialogFragment() {
     private var autoScan = true
 
     val viewModel: PaymentViewModel by viewModels(
-        ownerProducer = OwnerSupplier(4, this),
-        factoryProducer = DeferredProvider(25, this)
+        ownerProducer = { requireParentFragment() },
+        factoryProducer = { t0_2.a(this) }
     )
 
     private val cameraPermissionLauncher =
@@ -58,7 +56,7 @@ class WxpayMicropayFragment : BottomSheetDialogFragment() {
      * A null from fromApi falls back to WeChat micropay.
      */
     val paymentMethod: PaymentMethod
-        get() = PaymentMethod.fromApi(requireArguments().getString("channel"))
+        get() = PaymentMethod.fromApi(requireArguments().getString("channel", ""))
             ?: PaymentMethod.WECHAT_MICROPAY
 
     /**
@@ -104,7 +102,7 @@ class WxpayMicropayFragment : BottomSheetDialogFragment() {
         // Both the view model field and the UI state get the method, so either one reads the same
         // channel.
         viewModel.paymentMethod = method
-        viewModel.mutableState.let { it.value = it.value.copy(paymentMethod = method) }
+        viewModel._state.let { it.value = it.value.copy(paymentMethod = method) }
         viewBinding.descText.text = method.displayName
 
         val statusText = "扫顾客" +

@@ -1,7 +1,7 @@
 package app.subscription
 
 import android.content.DialogInterface
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.viewModelScope
 import bo.run.doudou.timer.ui.subscription.SubscriptionFragment
 import kotlinx.coroutines.launch
 
@@ -23,14 +23,14 @@ class ConfirmSignChangeListener(
         // Returns while a request is in flight, so repeated confirms cannot start overlapping
         // requests.
         if (current.loadingState.value) return
-        Z_2.i(current).launch {
+        current.viewModelScope.launch {
             current.loadingState.value = true
             runCatching { current.mallRepository.cancelEntrust() }
                 .onSuccess {
-                    current.selectedPackage.k(it)
-                    current.packageEvents.d(Unit)
+                    current.entrustStatus.value = it
+                    current.packageEvents.emit("")
                 }
-                .onFailure { current.errorEvents.d(it.message ?: "取消自动续费失败") }
+                .onFailure { current.errorEvents.emit(it.message ?: "取消自动续费失败") }
             // Runs after both success and failure, so loading is always cleared.
             current.loadingState.value = false
         }

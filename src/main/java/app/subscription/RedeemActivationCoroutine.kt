@@ -1,6 +1,8 @@
 package app.subscription
 
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 import bo.run.doudou.timer.databinding.FragmentRedeemActivationBinding
 import bo.run.doudou.timer.ui.subscription.RedeemActivationFragment
 
@@ -12,7 +14,8 @@ internal class RedeemActivationCoroutine(
     private val binding: FragmentRedeemActivationBinding
 ) {
     suspend fun run() {
-        // Suspends until Z_2.k returns. The loader gets the same fragment and binding.
-        Z_2.k(fragment.o(), RedeemActivationLoader(fragment, binding))
+        // Suspends until repeatOnLifecycle returns. The loader gets the same fragment and binding.
+        @Suppress("UNCHECKED_CAST")
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, RedeemActivationLoader(fragment, binding, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,12 +1,14 @@
 package app.subscription;
 
-import app.common.Unit;
+import kotlin.Unit;
 import bo.run.doudou.timer.databinding.FragmentRedeemActivationBinding;
 import bo.run.doudou.timer.ui.subscription.RedeemActivationFragment;
 import com.google.crypto.tink.shaded.protobuf.u0_2;
 import kotlin.coroutines.Continuation;
-import m3.ContinuationImpl2;
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine body that starts the redeem screen's state and event collectors against one binding.
  */
-public final class RedeemActivationLoader extends ContinuationImpl2 implements Function2 {
+public final class RedeemActivationLoader extends SuspendLambda implements Function2 {
     public Object scope;
     public final FragmentRedeemActivationBinding binding;
     public final RedeemActivationFragment fragment;
@@ -37,7 +39,7 @@ public final class RedeemActivationLoader extends ContinuationImpl2 implements F
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Always starts the fresh copy with Unit as the incoming result.
-        return ((RedeemActivationLoader) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.instance);
+        return ((RedeemActivationLoader) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,8 +49,8 @@ public final class RedeemActivationLoader extends ContinuationImpl2 implements F
         CoroutineScope scope = (CoroutineScope) this.scope;
         // Both collectors are launched without being awaited, so they run concurrently and this
         // body returns immediately.
-        CoroutineLauncher.launch(scope, null, null, new RedeemStateCollector(this.fragment, this.binding, null), 3);
-        CoroutineLauncher.launch(scope, null, null, new RedeemEventCollector(this.fragment, this.binding, null), 3);
-        return Unit.instance;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemStateCollector(this.fragment, this.binding, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemEventCollector(this.fragment, this.binding, null));
+        return Unit.INSTANCE;
     }
 }

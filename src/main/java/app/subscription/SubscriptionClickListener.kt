@@ -2,7 +2,7 @@ package app.subscription
 
 import android.view.View
 import androidx.core.os.bundleOf
-import app.dialog.DialogBuilderFactory
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.subscription.SubscriptionFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
@@ -47,7 +47,7 @@ class SubscriptionClickListener(
         val dialog = SubscriptionDialogFragment().apply {
             arguments = bundleOf("current" to current)
         }
-        dialog.show(fragment.k(), "BuyPackageDialog")
+        dialog.show(fragment.parentFragmentManager, "BuyPackageDialog")
     }
 
     private fun navigateToPackage() {
@@ -63,7 +63,7 @@ class SubscriptionClickListener(
         // A null entrust counts as unsigned, so the dialog offers signing.
         val signed = x.entrust?.signed == true
         // 签约 / 解约前二次确认
-        val factory = DialogBuilderFactory(fragment.O())
+        val factory = MaterialAlertDialogBuilder(fragment.requireContext())
         factory.setTitle(if (signed) R.string.dialog_entrust_cancel_title else R.string.dialog_entrust_sign_title)
         factory.setMessage(
             if (signed) R.string.dialog_entrust_cancel_message else R.string.dialog_entrust_sign_message
@@ -71,7 +71,7 @@ class SubscriptionClickListener(
         // The signed state is captured when the dialog is built and does not track later state
         // changes.
         factory.setPositiveButton(R.string.dialog_btn_confirm, ConfirmSignChangeListener(fragment, signed))
-        factory.setNegativeButton(R.string.dialog_btn_cancel)
+        factory.setNegativeButton(R.string.dialog_btn_cancel, null)
         factory.show()
     }
 }

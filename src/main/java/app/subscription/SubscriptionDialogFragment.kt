@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import app.factory.ViewModelFactoryProducer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import wechat.PayResultBus
+import app.payment.PayResult
 import wechat.WeChatApi
 
 /**
@@ -56,14 +57,14 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
     /** 为 true 时，下一次 onResume 触发一次刷新 */
     private var pendingLoad: Boolean = false
 
-    private val viewModel by viewModels<SubscriptionViewModel>()
+    private val viewModel by viewModels<SubscriptionViewModel2>(factoryProducer = ViewModelFactoryProducer(23, this))
 
     override fun onResume() {
         super.onResume()
         if (pendingLoad) {
             pendingLoad = false
             // 返回前台时刷新一次
-            viewModel.viewModelScope.launch { refreshMembership() }
+            viewModel.loadMallPackages()
         }
     }
 
@@ -100,10 +101,10 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
             // returns to the foreground.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.messages.collect { message -> t0_2.K(requireContext(), message) }
+                    viewModel.toasts.collect { message -> t0_2.K(requireContext(), message) }
                 }
                 launch {
-                    viewModel.payRequests.collect { params -> WeChatApi.pay(requireContext(), params) }
+                    viewModel.dialogs.collect { params -> WeChatApi.pay(requireContext(), params) }
                 }
             }
         }
@@ -111,8 +112,8 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
         val vm = viewModel
         // loading is set before loadPackages starts, so the UI shows the loading state from the
         // first frame.
-        vm.mutableUiState.value = vm.mutableUiState.value.copy(loading = true)
-        vm.viewModelScope.launch { vm.loadPackages() }
+        vm._uiState.value = vm._uiState.value.copy(loading = true)
+        vm.loadMallPackages()
     }
 
     /**
@@ -137,50 +138,50 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
         }
         val vm = viewModel
         val code = pkg.code
-        val state = vm.mutableUiState
+        val state = vm._uiState
         if (!state.value.purchasing) {
             if (state.value.blockedByIos) {
-                vm.messageFlow.tryEmit("通过 iOS App 订阅，请在 iOS 设备管理。")
+                vm._toastChannel.tryEmit("通过 iOS App 订阅，请在 iOS 设备管理。")
             } else {
                 state.value = state.value.copy(purchasing = true, purchasingPackageCode = code)
                 if (state.value.entrustEnabled) {
-                    vm.viewModelScope.launch { vm.purchaseWithEntrust(code) }
+                    vm.subscribeAutoRenew(code)
                 } else {
                     vm.viewModelScope.launch {
                         // This clears any result left by an earlier payment, so first() below
                         // waits for this payment's callback.
-                        PayResultBus.result.value = null
+                        PayResult.state.value = null
                         val prepay = try {
-                            val dto = vm.repository.createSubscriptionPrepay(code)
+                            val dto = vm.mallRepository.prepaySubscription(code)
                             PrepayInfo(dto.orderNo, dto.packageName, dto.params)
                         } catch (e: Exception) {
-                            vm.failPurchase(e.message ?: "发起支付失败")
+                            vm.showError(e.message ?: "发起支付失败")
                             return@launch
                         }
                         vm.logEvent("subscribe_start", code)
-                        vm.payRequestFlow.tryEmit(prepay.params)
+                        vm._dialogChannel.tryEmit(prepay.params)
                         // 最多等待 5 分钟的微信支付回调
                         val result = withTimeoutOrNull(300000L) {
                             // filterNotNull skips the cleared null. On timeout, result is null.
-                            PayResultBus.result.filterNotNull().first()
+                            PayResult.state.filterNotNull().first()
                         }
                         // The result is cleared again so the next purchase starts from null.
-                        PayResultBus.result.value = null
+                        PayResult.state.value = null
                         // In the WeChat SDK, 0 means success and -2 means the user cancelled.
                         if (result == 0) {
-                            if (!vm.confirmOrder(prepay.orderNo, prepay.packageName)) {
-                                vm.failPurchase("支付结果确认失败，如已扣款请稍后在订阅页刷新")
+                            if (!vm.pollOrderStatus(prepay.orderNo, prepay.packageName)) {
+                                vm.showError("支付结果确认失败，如已扣款请稍后在订阅页刷新")
                             }
                             return@launch
                         }
                         if (result == -2) {
-                            vm.failPurchase("已取消支付")
+                            vm.showError("已取消支付")
                             return@launch
                         }
                         // Any other code, or a timeout, is still checked with the backend. The
                         // error is shown only if confirmOrder returns false.
-                        if (!vm.confirmOrder(prepay.orderNo, prepay.packageName)) {
-                            vm.failPurchase(if (result == null) "支付超时" else "支付未完成")
+                        if (!vm.pollOrderStatus(prepay.orderNo, prepay.packageName)) {
+                            vm.showError(if (result == null) "支付超时" else "支付未完成")
                         }
                     }
                 }

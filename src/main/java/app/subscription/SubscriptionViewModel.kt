@@ -31,18 +31,18 @@ import network.Clock
 class SubscriptionViewModel(
     storeRepository: StoreRepository,
     private val subscriptionRepository: SubscriptionRepository,
-    private val mallRepository: SubscriptionRepository2,
+    val mallRepository: SubscriptionRepository2,
     private val tokenStore: PrefsStore,
     private val clock: Clock,
 ) : ViewModel() {
-    private val loadingState = MutableStateFlow(false)
-    private val entrustStatus = MutableStateFlow<EntrustStatusDto?>(null)
+    val loadingState = MutableStateFlow(false)
+    val entrustStatus = MutableStateFlow<EntrustStatusDto?>(null)
     /**
      * One buffer slot lets tryEmit succeed while a collector is still handling the previous event;
      * with no collector the message is dropped.
      */
-    private val errorEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
-    private val packageEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val errorEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val packageEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val errors: Flow<String> = errorEvents
     val packages: Flow<String> = packageEvents
     /**

@@ -17,7 +17,7 @@ import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
-import wechat.WxApiHolder
+import wechat.WeChatApi
 
 /**
  * 购买点数的底部弹窗。
@@ -44,14 +44,15 @@ class BuyCreditsDialog : BottomSheetDialogFragment() {
         super.onStart()
         (dialog?.findViewById<View>(R.id.design_bottom_sheet))?.let { bs ->
             val sheetBehavior = BottomSheetBehavior.from(bs)
-            sheetBehavior.J = true
-            sheetBehavior.I(3)
+            sheetBehavior.skipCollapsed = true
+            sheetBehavior.state = 3
         }
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
         // The binding is cleared in onDestroyView, so the !! holds only because it is assigned on
         // the line above.
@@ -98,9 +99,9 @@ class BuyCreditsDialog : BottomSheetDialogFragment() {
         val context = requireContext()
         // The WeChat API is created and registered once, then cached in WxApiHolder so later
         // purchases reuse the same instance.
-        val wxApi = WxApiHolder.api ?: WXAPIFactory.createWXAPI(context.applicationContext, "YOUR_WECHAT_APP_ID", true).also {
+        val wxApi = WeChatApi.api ?: WXAPIFactory.createWXAPI(context.applicationContext, "YOUR_WECHAT_APP_ID", true).also {
             it.registerApp("YOUR_WECHAT_APP_ID")
-            WxApiHolder.api = it
+            WeChatApi.api = it
         }
         // Without WeChat installed, no prepay order is created and the purchasing state is left
         // untouched.

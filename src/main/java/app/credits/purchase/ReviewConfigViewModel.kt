@@ -48,6 +48,16 @@ class ReviewConfigViewModel(
         }
     }
 
+    /** Generates a new review QR; [done] gets whether it worked and the error message. */
+    fun startTask(done: (Boolean, String?) -> Unit) {
+        viewModelScope.launch {
+            runCatching { reviewRepository.loadQr() }.fold(
+                onSuccess = { _uiState.value = _uiState.value.copy(qr = it); done(true, null) },
+                onFailure = { done(false, it.message) }
+            )
+        }
+    }
+
     fun saveConfig(config: ReviewConfigDto) {
         _uiState.value = _uiState.value.copy(saving = true)
         viewModelScope.launch {

@@ -55,6 +55,11 @@ public final class DialogBuyCreditsBinding {
   }
 
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogBuyCreditsBinding inflate(@NonNull LayoutInflater inflater) {
     // The result is detached and inflated without parent layout params.
     return inflate(inflater, null, false);

@@ -67,6 +67,11 @@ public final class DialogBuyPackageBinding {
   }
 
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogBuyPackageBinding inflate(@NonNull LayoutInflater inflater) {
     // Returns a detached view inflated without parent layout params.
     return inflate(inflater, null, false);

@@ -112,6 +112,11 @@ public final class DialogMeituanVerifyBinding {
    * container and the view comes back detached.
    */
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogMeituanVerifyBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

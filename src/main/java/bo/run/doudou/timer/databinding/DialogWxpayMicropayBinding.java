@@ -116,6 +116,11 @@ public final class DialogWxpayMicropayBinding {
    * container.
    */
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogWxpayMicropayBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -20,11 +20,11 @@ import kotlinx.coroutines.withTimeoutOrNull
  * 会员中心支付链路：套餐加载 + 委托签约（开通自动续费）。
  */
 class SubscriptionViewModel2(
-    private val mallRepository: SubscriptionRepository2,
+    val mallRepository: SubscriptionRepository2,
     private val eventRepository: EventRepository,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         BuyPackageUiState(
             loading = true,
             enabled = true,
@@ -41,10 +41,10 @@ class SubscriptionViewModel2(
      * tryEmit never suspends; with one spare slot, an event emitted while the previous one is
      * still unconsumed can be dropped.
      */
-    private val _toastChannel = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val _toastChannel = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val toasts = _toastChannel.asSharedFlow()
 
-    private val _dialogChannel = MutableSharedFlow<WxPrepayParamsDto>(extraBufferCapacity = 1)
+    val _dialogChannel = MutableSharedFlow<WxPrepayParamsDto>(extraBufferCapacity = 1)
     val dialogs = _dialogChannel.asSharedFlow()
 
     /** 委托签约参数通道：开通自动续费时发射签约参数给界面 */
@@ -136,7 +136,7 @@ class SubscriptionViewModel2(
         showError(if (signedButNotCharged) "已开通自动续费，首期扣款处理中，稍后下拉刷新查看" else "未在微信完成开通，如已确认请稍后刷新查看")
     }
 
-    private suspend fun pollOrderStatus(orderNo: String, packageCode: String): Boolean {
+    suspend fun pollOrderStatus(orderNo: String, packageCode: String): Boolean {
         repeat(12) {
             val status = try { mallRepository.getSubscriptionOrder(orderNo) } catch (_: Exception) { null }
             if (status?.isPaid == true) {
@@ -154,13 +154,13 @@ class SubscriptionViewModel2(
         return false
     }
 
-    private fun showError(message: String) {
+    fun showError(message: String) {
         // Every error also clears the purchasing flags.
         _uiState.value = _uiState.value.copy(purchasing = false, purchasingPackageCode = null)
         _toastChannel.tryEmit(message)
     }
 
-    private fun logEvent(eventType: String, packageCode: String) {
+    fun logEvent(eventType: String, packageCode: String) {
         // 开通委托代扣时走 wxpay_entrust 源，否则走 wxpay_app 源
         val source = if (_uiState.value.entrustEnabled) "wxpay_entrust" else "wxpay_app"
         eventRepository.track(

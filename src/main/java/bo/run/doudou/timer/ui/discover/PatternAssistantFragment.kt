@@ -15,6 +15,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.credits.purchase.ReviewAssistantViewModel
 import bo.run.doudou.timer.DoudouApp
+import app.credits.purchase.BuyCreditsDialog
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.data.remote.dto.PatternQrDto
 import bo.run.doudou.timer.databinding.FragmentPatternAssistantBinding
@@ -33,7 +34,7 @@ class PatternAssistantFragment : Fragment(R.layout.fragment_pattern_assistant) {
     private var lastShownQr: Pair<String, String>? = null
     private val viewModel: ReviewAssistantViewModel by viewModels {
         viewModelFactory {
-            initializer { ReviewAssistantViewModel(requireActivity().application) }
+            initializer { ReviewAssistantViewModel((requireActivity().application as DoudouApp).container.reviewRepository) }
         }
     }
     private var currentUrl = ""
@@ -42,7 +43,7 @@ class PatternAssistantFragment : Fragment(R.layout.fragment_pattern_assistant) {
         val binding = FragmentPatternAssistantBinding.bind(view)
         this.binding = binding
 
-        (requireActivity().application as DoudouApp).container.analytics.logEvent(
+        (requireActivity().application as DoudouApp).container.eventRepository.track(
             mapOf("feature" to "pattern"), "discover_feature_enter"
         )
 
@@ -78,15 +79,15 @@ class PatternAssistantFragment : Fragment(R.layout.fragment_pattern_assistant) {
             }
         }
 
-        bindBuyCreditsButton(binding.badgeCredits) { viewModel.buyCredits(requireActivity(), 1) }
+        bindBuyCreditsButton(binding.creditsBadge) { BuyCreditsDialog().show(childFragmentManager, "BuyCreditsDialog") }
 
         // The credits badge is disabled while a purchase is in progress.
-        observePurchasing { purchasing -> binding.badgeCredits.isEnabled = !purchasing }
+        observePurchasing { purchasing -> binding.creditsBadge.isEnabled = !purchasing }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 val viewBinding = this@PatternAssistantFragment.binding ?: return@collect
-                state.data?.let { dto -> showQr(viewBinding, dto) }
+                state.qr?.let { dto -> showQr(viewBinding, dto) }
             }
         }
 
@@ -112,7 +113,7 @@ class PatternAssistantFragment : Fragment(R.layout.fragment_pattern_assistant) {
             // Log each distinct QR only once
             if (lastShownQr != shownQr) {
                 lastShownQr = shownQr
-                (requireActivity().application as DoudouApp).container.analytics.logEvent(
+                (requireActivity().application as DoudouApp).container.eventRepository.track(
                     mapOf("feature" to "pattern", "qrType" to qrType), "discover_qr_show"
                 )
             }

@@ -14,6 +14,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.credits.purchase.ReviewConfigViewModel
 import bo.run.doudou.timer.DoudouApp
+import app.credits.purchase.BuyCreditsDialog
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.data.remote.dto.ReviewQrDto
 import bo.run.doudou.timer.databinding.FragmentReviewAssistantBinding
@@ -33,7 +34,7 @@ class ReviewAssistantFragment : Fragment(R.layout.fragment_review_assistant) {
      */
     private val viewModel: ReviewConfigViewModel by activityViewModels {
         viewModelFactory {
-            initializer { ReviewConfigViewModel(requireActivity().application) }
+            initializer { ReviewConfigViewModel((requireActivity().application as DoudouApp).container.reviewRepository) }
         }
     }
     private var currentUrl = ""
@@ -42,7 +43,7 @@ class ReviewAssistantFragment : Fragment(R.layout.fragment_review_assistant) {
         val binding = FragmentReviewAssistantBinding.bind(view)
         this.binding = binding
 
-        (requireActivity().application as DoudouApp).container.analytics.logEvent(
+        (requireActivity().application as DoudouApp).container.eventRepository.track(
             mapOf("feature" to "review"), "discover_feature_enter"
         )
 
@@ -87,19 +88,19 @@ class ReviewAssistantFragment : Fragment(R.layout.fragment_review_assistant) {
             Toast.makeText(requireContext(), "已复制二维码链接", Toast.LENGTH_SHORT).show()
         }
 
-        bindBuyCreditsButton(binding.badgeCredits) { viewModel.buyCredits(requireActivity(), 1) }
+        bindBuyCreditsButton(binding.creditsBadge) { BuyCreditsDialog().show(childFragmentManager, "BuyCreditsDialog") }
 
-        observePurchasing { purchasing -> binding.badgeCredits.isEnabled = !purchasing }
+        observePurchasing { purchasing -> binding.creditsBadge.isEnabled = !purchasing }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 val viewBinding = this@ReviewAssistantFragment.binding ?: return@collect
-                state.data?.let { dto -> showQr(viewBinding, dto) }
+                state.qr?.let { dto -> showQr(viewBinding, dto) }
             }
         }
 
         // The load starts after the collector is launched, so its result reaches showQr.
-        viewModel.startLoading()
+        viewModel.loadData()
     }
 
     private fun showQr(binding: FragmentReviewAssistantBinding, dto: ReviewQrDto) {
@@ -121,7 +122,7 @@ class ReviewAssistantFragment : Fragment(R.layout.fragment_review_assistant) {
             // Log each distinct QR only once
             if (lastShownQr != shownQr) {
                 lastShownQr = shownQr
-                (requireActivity().application as DoudouApp).container.analytics.logEvent(
+                (requireActivity().application as DoudouApp).container.eventRepository.track(
                     mapOf("feature" to "review", "qrType" to qrType), "discover_qr_show"
                 )
             }

@@ -11,7 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.data.remote.dto.SubscriptionSnapshotDto
 import bo.run.doudou.timer.databinding.FragmentRedeemActivationBinding
-import app.ui.BindingClickListener
+import app.subscription.PreviewCoroutine
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class RedeemActivationFragment : Fragment(R.layout.fragment_redeem_activation) {
@@ -21,15 +22,20 @@ class RedeemActivationFragment : Fragment(R.layout.fragment_redeem_activation) {
      */
     var binding: FragmentRedeemActivationBinding? = null
 
-    val viewModel: RedeemViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(22, this))
+    internal val viewModel: RedeemViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(22, this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val view = FragmentRedeemActivationBinding.bind(view)
         binding = view
 
-        view.redeemButton.setOnClickListener(BindingClickListener(view, 22, this))
+        view.redeemButton.setOnClickListener {
+            // A blank code or a request in flight sends nothing; the code is previewed before it is redeemed.
+            val code = view.codeInput.text?.toString()?.trim().orEmpty()
+            if (code.isEmpty() || viewModel.busy.value) return@setOnClickListener
+            viewModel.viewModelScope.launch { PreviewCoroutine(viewModel, code).run() }
+        }
 
-        viewLifecycleOwner.lifecycleScope.launch(block = RedeemActivationCoroutine(this, view, null))
+        viewLifecycleOwner.lifecycleScope.launch { RedeemActivationCoroutine(this@RedeemActivationFragment, view).run() }
     }
 
     override fun onDestroyView() {

@@ -1,9 +1,8 @@
 package bo.run.doudou.timer.ui.subscription
 
-import app.subscription.OwnerSupplier
-import app.common.listenForResult
+import androidx.fragment.app.setFragmentResultListener
 import app.factory.ViewModelFactoryProducer
-import app.subscription.LifecycleCollectionJob
+import app.subscription.runLifecycleCollection
 import app.subscription.SubscriptionClickListener
 import app.subscription.SubscriptionViewModel
 import android.os.Bundle
@@ -29,18 +28,18 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
         binding = view
 
         view.firstButton.setOnClickListener(SubscriptionClickListener(this, 0))
-        view.thirdButton.setOnClickListener(SubscriptionClickListener(this, 1))
-        view.fourthButton.setOnClickListener(SubscriptionClickListener(this, 2))
+        view.button1.setOnClickListener(SubscriptionClickListener(this, 1))
+        view.firstImage.setOnClickListener(SubscriptionClickListener(this, 2))
         view.secondButton.setOnClickListener(SubscriptionClickListener(this, 3))
 
         // The string key must match the key the purchase result is sent under, or the listener
         // never fires.
-        listenForResult("buy_package_result", OwnerSupplier(2, this))
+        setFragmentResultListener("buy_package_result") { _, _ -> viewModel.refreshSubscription() }
 
         // Runs on every view creation, including after returning from the back stack.
         viewModel.refreshSubscription()
 
-        viewLifecycleOwner.lifecycleScope.launch(block = LifecycleCollectionJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { runLifecycleCollection() }
     }
 
     /**
