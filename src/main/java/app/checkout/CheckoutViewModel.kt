@@ -48,8 +48,8 @@ class CheckoutViewModel(
     val storeRepository: StoreRepository,
     private val chargeItemRepository: ChargeItemRepository,
     private val printerRepository: PrinterConfigRepository,
-    private val paymentMethodPrefs: PaymentMethodPrefs,
-    private val eventRepository: EventRepository,
+    val paymentMethodPrefs: PaymentMethodPrefs,
+    val eventRepository: EventRepository,
     private val syncManager: OrderSyncer,
     private val reviewRepository: ReviewRepository,
     private val clock: Clock,
@@ -81,7 +81,7 @@ class CheckoutViewModel(
             .ifEmpty { listOf(PaymentMethod.CASH) }
             .let { it + PaymentMethod.WECHAT_MICROPAY + PaymentMethod.ALIPAY_MICROPAY }
     /** 当前订单 ID */
-    private var pendingOrderId: String? = null
+    var pendingOrderId: String? = null
 
     private val timedPackages = chargeItemRepository.dao.observeByType("TIMED_PACKAGE")
         .map { items -> items.toList() }
@@ -414,6 +414,42 @@ class CheckoutViewModel(
             orderRepository.findOrderWithItems(orderId)?.let { applyOrder(it) }
         }
         return false
+    }
+
+    /**
+     * 团购核销落账：把 [voucherTitle] × [voucherCount] 的核销金额记为一笔核销收款，并记录一条核销日志，
+     * 与 [loadGroupbuyVerifications] 读取的日志格式一致。
+     */
+    suspend fun recordVoucher(orderId: String, method: PaymentMethod, amountCents: Long, voucherTitle: String, voucherCount: Int) {
+        val label = if (voucherCount > 1) "$voucherTitle×$voucherCount" else voucherTitle
+        runCatching {
+            val updated = orderRepository.addPayment(
+                orderId = orderId,
+                method = method,
+                amountCents = amountCents,
+                stage = PaymentStage.VERIFY,
+                remark = label
+            )
+            applyOrder(updated)
+            orderLogRepository?.let { repo ->
+                updated.storeId.takeIf { it.isNotBlank() }?.let { storeId ->
+                    repo.recordOrderLog(
+                        storeId,
+                        orderId,
+                        "groupbuy_verify",
+                        mapOf(
+                            "channel" to method.apiValue,
+                            "voucherName" to voucherTitle,
+                            "voucherCount" to voucherCount,
+                            "amountCents" to amountCents
+                        )
+                    )
+                }
+            }
+            refreshUi()
+        }.onFailure { throwable ->
+            _uiState.value = _uiState.value.copy(message = throwable.message ?: "核销金额落账失败，请手动核对")
+        }
     }
 
     fun hasVerifiedPayment(method: PaymentMethod): Boolean {

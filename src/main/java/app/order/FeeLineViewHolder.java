@@ -2,7 +2,7 @@ package app.order;
 
 import bo.run.doudou.timer.databinding.ItemFeeLineBinding;
 
-public final class FeeLineViewHolder extends s0.s0_2 {
+public final class FeeLineViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final FeeLineAdapter adapter;
     public final ItemFeeLineBinding binding;
 

@@ -1,7 +1,7 @@
 package app.order
 
 import app.checkout.DiscountSheet
-import app.checkout.SubmitOrderCoroutine
+import app.checkout.submitOrder
 import androidx.lifecycle.viewModelScope
 import bo.run.doudou.timer.ui.order.OrderDetailFragment
 import com.google.crypto.tink.shaded.protobuf.h0_2
@@ -22,22 +22,22 @@ class OrderDetailAction(
             3 -> {
                 val vm = f.billViewModel
                 val ctx = f.requireContext().applicationContext
-                val initial = f.pendingInit
+                val initial = vm.store.value.printOnCheckout
                 // Without a sourceId nothing is submitted and Unit is returned.
-                val id = vm.sourceId ?: return Unit
+                val id = vm.pendingOrderId ?: return Unit
                 val value = vm.state.value
                 // 可清台时标记提交中并提交，否则只显示提示
                 if (value.canCheckout) {
                     // submitting is set before the launch, so the state shows progress as soon as
                     // submission starts.
                     vm.state.value = value.copy(submitting = true)
-                    vm.viewModelScope.launch(
-                        block = SubmitOrderCoroutine(vm, id, value, "detail", initial, ctx)
-                    )
+                    vm.viewModelScope.launch {
+                        submitOrder(vm, id, value, "detail", initial, ctx)
+                    }
                 } else {
                     // paymentHint takes precedence; the fixed text is used only when it is null.
                     vm.state.value =
-                        value.copy(blockedHint = value.paymentHint ?: "账目需匹配后才能清台")
+                        value.copy(message = value.paymentHint ?: "账目需匹配后才能清台")
                 }
                 Unit
             }

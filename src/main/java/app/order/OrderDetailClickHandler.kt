@@ -18,7 +18,7 @@ class OrderDetailClickHandler(
         0 -> {
             // The value must be a FeeLineUi here, or the cast throws.
             val line = value as FeeLineUi
-            val itemId = line.itemId
+            val itemId = line.adjustmentItemId
             // Removal needs both an item id on the line and an active order; otherwise the click
             // does nothing.
             if (itemId != null) {
@@ -26,7 +26,7 @@ class OrderDetailClickHandler(
                 val activeOrderId = orderViewModel.currentOrderId.value
                 if (activeOrderId != null) {
                     orderViewModel.viewModelScope.launch {
-                        orderViewModel.removeAdjustment(activeOrderId, itemId)
+                        RemoveAdjustmentCoroutine(orderViewModel, activeOrderId, itemId).run()
                     }
                 }
             }
@@ -35,14 +35,14 @@ class OrderDetailClickHandler(
         1 -> {
             val line = value as FeeLineUi
             // Only adjustable lines open the edit dialog; other roles ignore the click.
-            if (line.role == FeeLineRole.ADJUSTABLE) {
-                fragment.showImageEditDialog(OrderDetailCallback(fragment, 0))
+            if (line.kind == ChargeLineKind.OVERTIME) {
+                fragment.launchAction(OrderDetailAction(fragment, 0))
             }
             Unit
         }
         2 -> {
             val method = value as PaymentMethod
-            val preferences = fragment.billViewModel.settingsStore.preferences
+            val preferences = fragment.billViewModel.paymentMethodPrefs.prefs
             // 序号 6、7 的收款方式需商户状态为 enabled 才可用，其余始终可用
             when (method.ordinal) {
                 // A missing or null status counts as "none", so the method stays unavailable.

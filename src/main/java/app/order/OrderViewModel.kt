@@ -49,7 +49,7 @@ class OrderViewModel(
     private val clock: Clock,
     private val eventRepository: EventRepository,
 ) : ViewModel() {
-    private val currentOrderId = MutableStateFlow<String?>(null)
+    val currentOrderId = MutableStateFlow<String?>(null)
     val chargeItems = chargeItemRepository.observeAll()
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 

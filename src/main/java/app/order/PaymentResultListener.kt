@@ -25,9 +25,9 @@ class PaymentResultListener(
                     val orderId = orderViewModel.currentOrderId.value
                     // Without a current order id, the result is dropped.
                     if (orderId != null) {
-                        orderViewModel.viewModelScope.launch(
-                            block = CancelOrderCoroutine(orderViewModel, orderId, reason)
-                        )
+                        orderViewModel.viewModelScope.launch {
+                            orderViewModel.cancelOrder(orderId, reason)
+                        }
                     }
                 }
             }
@@ -37,7 +37,7 @@ class PaymentResultListener(
                 val amount = bundle.getLong("settlementCents", 0L)
                 val account = bundle.getString("voucherName") ?: ""
                 val count = bundle.getInt("voucherCount", 1)
-                OrderDetailFragment.redeemVoucher(fragment, source, amount, account, count)
+                fragment.onVoucherVerified(source, amount, account, count)
             }
             else -> {
                 val src = PaymentMethod.MEITUAN
@@ -45,7 +45,7 @@ class PaymentResultListener(
                 val amount = bundle.getLong("settlementCents", 0L)
                 val account = bundle.getString("voucherName") ?: ""
                 val count = bundle.getInt("voucherCount", 1)
-                OrderDetailFragment.redeemVoucher(fragment, src, amount, account, count)
+                fragment.onVoucherVerified(src, amount, account, count)
             }
         }
     }

@@ -45,9 +45,9 @@ class RefreshChargeItemsLambda(private val sheet: ChangeOrderPackageSheet) {
         )
 
 
-        view.priceText.text = sheet.formatter.priceText
-        view.quantityText.text = sheet.formatter.quantityText ?: ""
-        view.quantityText.isVisible = sheet.formatter.quantityText.isNullOrEmpty().not()
+        view.priceText.text = sheet.formatter.currentPackageName
+        view.quantityText.text = sheet.formatter.currentSubtitle ?: ""
+        view.quantityText.isVisible = sheet.formatter.currentSubtitle.isNullOrEmpty().not()
 
 
         // An empty list shows totalText and hides the summary texts; any items reverse that.

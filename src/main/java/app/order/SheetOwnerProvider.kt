@@ -1,5 +1,7 @@
 package app.order
 
+import com.google.crypto.tink.shaded.protobuf.AppUtils
+
 class SheetOwnerProvider(
     private val kind: Int,
     private val sheet: ChangeOrderPackageSheet

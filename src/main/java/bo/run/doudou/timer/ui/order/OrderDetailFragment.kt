@@ -15,6 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -40,14 +41,14 @@ import kotlinx.coroutines.launch
 import app.order.ChangeOrderPackageSheet
 import app.order.ChargeLineKind
 import app.order.FeeLineAdapter
-import orderdetail.FeeLineHandler
+import app.order.OrderDetailClickHandler
 import app.order.OrderDetailAction
 import app.order.OrderDetailClickListener
 import app.order.OrderRemarkDialog
-import orderdetail.OrderResultListener
 import app.order.OrderViewModel
 import app.order.PaymentResultListener
-import widget.IconClickListener
+import app.order.PaymentResultListener2
+import app.ui.ActionClickListener
 import app.ui.MenuCallback
 import app.ui.SlideStyle
 
@@ -74,10 +75,10 @@ class OrderDetailFragment : Fragment(2131427408) {
     var microPayHidden = false
     /** 防止重复发起核销 */
     var verificationStarted = false
-    private val orderViewModel: OrderViewModel by viewModels(factoryProducer = OrderDetailAction(this, 6))
-    private val billViewModel: CheckoutViewModel by viewModels(factoryProducer = OrderDetailAction(this, 4))
+    val orderViewModel: OrderViewModel by viewModels(factoryProducer = OrderDetailAction(this, 6) as () -> ViewModelProvider.Factory)
+    val billViewModel: CheckoutViewModel by viewModels(factoryProducer = OrderDetailAction(this, 4) as () -> ViewModelProvider.Factory)
 
-    val billAdapter = FeeLineAdapter(FeeLineHandler(this, 0), FeeLineHandler(this, 1))
+    val billAdapter = FeeLineAdapter(OrderDetailClickHandler(this, 0), OrderDetailClickHandler(this, 1))
     var selectedPaymentMethod: PaymentMethod = PaymentMethod.CASH
     var amountAutoFill = true
 
@@ -89,7 +90,7 @@ class OrderDetailFragment : Fragment(2131427408) {
      */
     fun onVoucherVerified(method: PaymentMethod, amountCents: Long, title: String, count: Int) {
         val viewModel = billViewModel
-        val orderId = viewModel.orderId
+        val orderId = viewModel.pendingOrderId
         if (orderId != null) {
             val defaultTitle = if (method == PaymentMethod.DOUYIN) "\u6296\u97f3\u56e2\u8d2d\u5238" else "\u7f8e\u56e2\u56e2\u8d2d\u5238"
             val trimmed = title.trim()
@@ -110,23 +111,23 @@ class OrderDetailFragment : Fragment(2131427408) {
 
         // Both view models receive the same id. If the argument is missing, that id is an empty
         // string.
-        orderViewModel.orderId.value = getOrderId()
-        billViewModel.bindOrder(getOrderId())
+        orderViewModel.currentOrderId.value = getOrderId()
+        billViewModel.startOrderStoreSync(getOrderId())
 
-        setFragmentResultListener("douyin_verify_result", OrderResultListener(this, 1))
-        setFragmentResultListener("meituan_verify_result", OrderResultListener(this, 2))
-        setFragmentResultListener("wxpay_micropay_result", PaymentResultListener(this))
-        b.barConfirmButton.setOnClickListener(
+        setFragmentResultListener("douyin_verify_result", PaymentResultListener(this, 1))
+        setFragmentResultListener("meituan_verify_result", PaymentResultListener(this, 2))
+        setFragmentResultListener("wxpay_micropay_result", PaymentResultListener2(this))
+        b.callButton.setOnClickListener(
             OrderDetailClickListener(this, 0),
         )
-        b.barCancelButton.setOnClickListener(
+        b.cancelButton.setOnClickListener(
             OrderDetailClickListener(this, 18),
         )
-        b.barMapButton.setOnClickListener(
+        b.mapButton.setOnClickListener(
             OrderDetailClickListener(this, 19),
         )
-        h0_2.b(b.badgeVerifyMeituanKind, PaymentMethod.MEITUAN.settlementKind, true)
-        h0_2.b(b.badgeVerifyDouyinKind, PaymentMethod.DOUYIN.settlementKind, true)
+        h0_2.b(b.orderDateText, PaymentMethod.MEITUAN.settlementKind, true)
+        h0_2.b(b.orderIdText, PaymentMethod.DOUYIN.settlementKind, true)
         b.rejectButton.setOnClickListener(
             OrderDetailClickListener(this, 20),
         )
@@ -147,9 +148,7 @@ class OrderDetailFragment : Fragment(2131427408) {
         b.summaryLayout.setOnClickListener(
             OrderDetailClickListener(this, 5),
         )
-        b.swipeConfirmView.setOnConfirm(
-            ActionLambda(this, 13, b),
-        )
+        b.swipeConfirmView.onConfirm = ActionLambda(this, 13, b)
         b.shareButton.setOnClickListener(
             OrderDetailClickListener(this, 6),
         )
@@ -172,7 +171,7 @@ class OrderDetailFragment : Fragment(2131427408) {
             OrderDetailClickListener(this, 17),
         )
 
-        setFragmentResultListener("cancel_order_result", OrderResultListener(this, 0))
+        setFragmentResultListener("cancel_order_result", PaymentResultListener(this, 0))
         requireActivity().addMenuProvider(MenuCallback(2, this), viewLifecycleOwner)
 
         // Collection runs in the view lifecycle scope and is cancelled when the view is destroyed.
@@ -185,7 +184,7 @@ class OrderDetailFragment : Fragment(2131427408) {
      * Only the first call does anything. Accept and reject are disabled before the repository call
      * starts, and the call is cancelled if the view is destroyed first.
      */
-    fun startVerificationOrderVerificationFragment(method: PaymentMethod) {
+    fun startVerification(method: PaymentMethod) {
         if (verificationStarted) return
         verificationStarted = true
         binding?.rejectButton?.isEnabled = false
@@ -201,7 +200,7 @@ class OrderDetailFragment : Fragment(2131427408) {
      */
     fun readAmountInput(): Long {
         // Returns 0 when the settlement sheet is not bound.
-        val raw = settlementBinding?.amountInput?.text?.toString()
+        val raw = settlementBinding?.noteInput?.text?.toString()
         val yuan = (raw ?: "").trim().toDoubleOrNull() ?: 0.0
         return Money.ofYuan(h0_2.g(yuan)).cents
     }
@@ -218,7 +217,7 @@ class OrderDetailFragment : Fragment(2131427408) {
      */
     fun hideKeyboard() {
         val root = settlementBinding ?: return
-        val view = root.amountInput
+        val view = root.noteInput
         view.clearFocus()
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.hideSoftInputFromWindow(view.windowToken, 0)
@@ -289,17 +288,17 @@ class OrderDetailFragment : Fragment(2131427408) {
         val order = state.order
 
         if (order != null) {
-            sheet.currentBalance.text = order.tableName
-            sheet.recordedAmount.text = order.packageName
-            sheet.totalText.text = "\u00a5" + Money(h0_2.h(state.total)).format()
+            sheet.valueText6.text = order.tableName
+            sheet.valueText7.text = order.packageName
+            sheet.valueText12.text = "\u00a5" + Money(h0_2.h(state.totalCents)).format()
         } else {
-            sheet.currentBalance.text = "\u52a0\u8f7d\u4e2d"
-            sheet.recordedAmount.text = ""
-            sheet.totalText.text = "\u00a50.00"
+            sheet.valueText6.text = "\u52a0\u8f7d\u4e2d"
+            sheet.valueText7.text = ""
+            sheet.valueText12.text = "\u00a50.00"
         }
 
-        sheet.feeDetailsToggle.text = if (feeDetailsExpanded) "\u8d39\u7528\u660e\u7ec6 \u25be" else "\u8d39\u7528\u660e\u7ec6 \u25b8"
-        val feeLines = sheet.feeLinesLayout
+        sheet.valueText1.text = if (feeDetailsExpanded) "\u8d39\u7528\u660e\u7ec6 \u25be" else "\u8d39\u7528\u660e\u7ec6 \u25b8"
+        val feeLines = sheet.summaryLayout
         feeLines.visibility = if (feeDetailsExpanded) View.VISIBLE else View.GONE
         // Rows are rebuilt on every render. Clearing first keeps them from accumulating.
         feeLines.removeAllViews()
@@ -307,10 +306,10 @@ class OrderDetailFragment : Fragment(2131427408) {
             for (line in state.feeLines) {
                 // Only the overtime line gets the adjust icon, and only when the state allows the
                 // adjustment.
-                val onTap = if (line.role == ChargeLineKind.OVERTIME && state.overtimeAdjustable) {
+                val onTap = if (line.kind == ChargeLineKind.OVERTIME && state.overtimeAdjustable) {
                     OrderDetailAction(this, 5)
                 } else null
-                feeLines.addView(createBillRow(line.name, line.amountText, onTap))
+                feeLines.addView(createBillRow(line.title, line.trailing, onTap))
             }
             val discount = state.discountCents
             if (discount > 0L) {
@@ -320,7 +319,7 @@ class OrderDetailFragment : Fragment(2131427408) {
             }
         }
 
-        val outstanding = state.outstandingCents
+        val outstanding = state.remainingCents
         if (order != null) {
             val last = lastOutstandingAmount
             // The input is refilled only with non-negative amounts. A negative outstanding keeps
@@ -329,7 +328,7 @@ class OrderDetailFragment : Fragment(2131427408) {
             if (last == null || last != outstanding) {
                 lastOutstandingAmount = outstanding
                 if (outstanding >= 0L) {
-                    sheet.amountInput.setText(Money(outstanding).format())
+                    sheet.noteInput.setText(Money(outstanding).format())
                 }
             }
         }
@@ -340,12 +339,12 @@ class OrderDetailFragment : Fragment(2131427408) {
         // Collecting requires a loaded order and an outstanding amount above 0. The method, amount
         // and quick-amount rows, the collecting card and the picker hint are hidden otherwise.
         val collecting = order != null && outstanding > 0L
-        sheet.methodRow.visibility = if (collecting) View.VISIBLE else View.GONE
-        sheet.amountRow.visibility = if (collecting) View.VISIBLE else View.GONE
-        sheet.quickAmountRow.visibility = if (collecting) View.VISIBLE else View.GONE
+        sheet.orderList.visibility = if (collecting) View.VISIBLE else View.GONE
+        sheet.rowLayout1.visibility = if (collecting) View.VISIBLE else View.GONE
+        sheet.rowLayout3.visibility = if (collecting) View.VISIBLE else View.GONE
 
         val alreadyPaid = state.alreadyPaidCents
-        val receivedText = sheet.receivedText
+        val receivedText = sheet.valueText4
         if (alreadyPaid > 0L) {
             receivedText.visibility = View.VISIBLE
             receivedText.text = "\u5df2\u6536 \u00a5" + Money(alreadyPaid).format()
@@ -358,17 +357,17 @@ class OrderDetailFragment : Fragment(2131427408) {
         val inputCents = readAmountInput()
         // Shown only when the input exceeds the outstanding amount. For example, with 5000
         // outstanding, an input of 60.00 gives 6000, which shows the button.
-        sheet.confirmButton.visibility =
+        sheet.valueText3.visibility =
             if (collecting && inputCents > outstanding) View.VISIBLE else View.GONE
         val amountCheck = AmountCheck(Money(outstanding), Money(h0_2.h(inputCents)))
-        sheet.collectingCard.visibility = if (collecting) View.VISIBLE else View.GONE
+        sheet.rowLayout2.visibility = if (collecting) View.VISIBLE else View.GONE
 
-        val hint = sheet.pickerLabel
+        val hint = sheet.valueText11
         if (collecting) {
-            sheet.collectingAmountText.text = "\u00a5" + Money(h0_2.h(inputCents)).format()
-            sheet.collectingMethodText.text = selectedPaymentMethod.entryDisplayName
+            sheet.valueText5.text = "\u00a5" + Money(h0_2.h(inputCents)).format()
+            sheet.amountText.text = selectedPaymentMethod.entryDisplayName
             val brandIcon = h0_2.d(selectedPaymentMethod)
-            val icon = sheet.methodIcon
+            val icon = sheet.rightIcon
             icon.setImageResource(brandIcon ?: u0_2.O(selectedPaymentMethod))
             icon.imageTintList = if (brandIcon != null) {
                 null
@@ -376,7 +375,7 @@ class OrderDetailFragment : Fragment(2131427408) {
                 ColorStateList.valueOf(ContextCompat.getColor(requireContext(), 2131034928))
             }
             val selectedKind = selectedPaymentMethod.settlementKind
-            h0_2.b(sheet.chipCollectingKind, selectedKind, false)
+            h0_2.b(sheet.valueText8, selectedKind, false)
             hint.text = selectedKind.checkoutHint
             val context = requireContext()
             // Only two settlement kinds are mapped. Any other ordinal throws.
@@ -389,7 +388,7 @@ class OrderDetailFragment : Fragment(2131427408) {
         }
         hint.visibility = if (collecting) View.VISIBLE else View.GONE
 
-        val statusText = sheet.amountStatusText
+        val statusText = sheet.valueText2
         statusText.text = amountCheck.result.label
         val context = requireContext()
         // Tone ordinals 0 to 3 map to colors. Any other ordinal throws.
@@ -403,24 +402,24 @@ class OrderDetailFragment : Fragment(2131427408) {
         statusText.setTextColor(ContextCompat.getColor(context, statusColor))
 
         val overpaid = state.overpaidCents
-        sheet.overpaidLayout.visibility = if (overpaid > 0L) View.VISIBLE else View.GONE
+        sheet.rowLayout5.visibility = if (overpaid > 0L) View.VISIBLE else View.GONE
         val submitting = state.submitting
         // The listener is reattached on every render. The button is disabled while a submission is
         // in flight.
         if (overpaid > 0L) {
-            sheet.overpaidText.text =
+            sheet.valueText10.text =
                 "\u591a\u6536 \u00a5" + Money(overpaid).format() + "\uff0c\u9700\u5148\u5904\u7406\u624d\u80fd\u6e05\u53f0"
-            val overpaidButton = sheet.overpaidButton
+            val overpaidButton = sheet.cancelButton
             overpaidButton.text = "\u5904\u7406\u591a\u6536 \u00a5" + Money(overpaid).format()
             overpaidButton.isEnabled = !submitting
             overpaidButton.setOnClickListener(OrderDetailClickListener(this, 7))
         }
 
-        sheet.micropayLayout.visibility = if (microPayHidden) View.GONE else View.VISIBLE
+        sheet.rowLayout4.visibility = if (microPayHidden) View.GONE else View.VISIBLE
 
         // 仍有欠款且已有部分收款时，可按已收金额直接结算
         val canSettleReceived = outstanding > 0L && alreadyPaid > 0L
-        val settleReceivedButton = sheet.settleReceivedButton
+        val settleReceivedButton = sheet.saveButton
         settleReceivedButton.visibility = if (canSettleReceived) View.VISIBLE else View.GONE
         if (canSettleReceived) {
             settleReceivedButton.text = "\u6309\u5df2\u6536 \u00a5" + Money(alreadyPaid).format() + " \u7ed3\u7b97"
@@ -428,7 +427,7 @@ class OrderDetailFragment : Fragment(2131427408) {
             settleReceivedButton.setOnClickListener(ClickDispatcher(this, 14, state))
         }
 
-        val collectButton = sheet.collectButton
+        val collectButton = sheet.confirmButton
         // Hidden only when outstanding is negative.
         collectButton.visibility = if (outstanding >= 0L) View.VISIBLE else View.GONE
         if (outstanding > 0L) {
@@ -476,7 +475,7 @@ class OrderDetailFragment : Fragment(2131427408) {
             icon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131034149))
             icon.background = null
             icon.contentDescription = "\u8c03\u6574\u91d1\u989d"
-            icon.setOnClickListener(IconClickListener(onIconClick, 1))
+            icon.setOnClickListener(ActionClickListener(onIconClick, 1))
             val params = LinearLayout.LayoutParams(size, size)
             params.marginStart = (4 * density).toInt()
             row.addView(icon, params)
@@ -523,7 +522,7 @@ class OrderDetailFragment : Fragment(2131427408) {
      * The action runs on the main thread in the view lifecycle scope and is cancelled with the
      * view.
      */
-    fun launchAction(action: () -> Unit) {
+    fun launchAction(action: () -> Any) {
         viewLifecycleOwner.lifecycleScope.launch {
             action()
         }
