@@ -27,8 +27,8 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
      * Cleared in onDestroyView so the fragment holds no destroyed view while it sits on the back
      * stack.
      */
-    private var binding: FragmentReportsBinding? = null
-    private val viewModel: OrderRecordsViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(19, this))
+    var binding: FragmentReportsBinding? = null
+    val viewModel: OrderRecordsViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(19, this))
 
     override fun onResume() {
         super.onResume()
