@@ -16,10 +16,9 @@ import bo.run.doudou.timer.ui.order.OrderDetailFragment
 import bo.run.doudou.timer.ui.reports.ReportsFragment
 import bo.run.doudou.timer.ui.table.TableManageFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
-import A.c_2
-import m.i_2
-import n.l_2
-import n.v_2
+import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.view.SupportMenuInflater
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.MenuProvider
 
 /**
@@ -29,7 +28,7 @@ import androidx.core.view.MenuProvider
  */
 class MenuCallback(private val kind: Int, private val target: Any) : MenuProvider {
 
-    override fun a(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         when (kind) {
             0 -> {
                 menuInflater.inflate(R.menu.menu_pos, menu)
@@ -42,7 +41,7 @@ class MenuCallback(private val kind: Int, private val target: Any) : MenuProvide
                 menu.findItem(R.id.action_add_category)?.actionView?.setOnClickListener(ClickDispatcher(16, target as ItemManageFragment))
             }
             2 -> {
-                // No listener here; action_more is handled in c.
+                // No listener here; action_more is handled in onMenuItemSelected.
                 menuInflater.inflate(R.menu.menu_order_detail, menu)
             }
             3 -> {
@@ -56,7 +55,7 @@ class MenuCallback(private val kind: Int, private val target: Any) : MenuProvide
         }
     }
 
-    override fun c(item: MenuItem): Boolean {
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
         return when (kind) {
             // These kinds handle no item selection here.
             0 -> false
@@ -66,16 +65,14 @@ class MenuCallback(private val kind: Int, private val target: Any) : MenuProvide
                     val f = target as OrderDetailFragment
                     // Without the action_more view there is no anchor, so nothing is shown and the
                     // item is not consumed.
-                    val anchor = f.M().findViewById<View>(R.id.action_more) ?: return false
-                    val context = f.O()
-                    val popup = c_2(context, anchor)
-                    val popupInflater = i_2(context)
-                    val popupMenu = popup.b as l_2
+                    val anchor = f.requireActivity().findViewById<View>(R.id.action_more) ?: return false
+                    val context = f.requireContext()
+                    val popup = PopupMenu(context, anchor)
+                    val popupInflater = SupportMenuInflater(context)
+                    val popupMenu = popup.menu as MenuBuilder
                     popupInflater.inflate(R.menu.menu_order_overflow, popupMenu)
-                    val helper = popup.c as v_2
-                    helper.h = true
-                    helper.j?.q(true)
-                    val order = (f.getOrderViewModel().uiState.a.value as OrderDetailUiState).order
+                    popup.setForceShowIcon(true)
+                    val order = (f.orderViewModel.uiState.value as OrderDetailUiState).order
                     // A null order counts as not running, which disables reverse checkout and
                     // cancel.
                     val isRunning = order?.status === OrderStatus.RUNNING
@@ -84,18 +81,12 @@ class MenuCallback(private val kind: Int, private val target: Any) : MenuProvide
                     popupMenu.findItem(R.id.action_kitchen_ticket)?.apply {
                         // Pending items switch the title to the send text and keep the entry
                         // enabled even when the order is not running.
-                        title = if (OrderDetailHolder.pendingItems.isNotEmpty()) f.m(R.string.kitchen_ticket_send) else f.m(R.string.kitchen_ticket)
+                        title = if (OrderDetailHolder.pendingItems.isNotEmpty()) f.getString(R.string.kitchen_ticket_send) else f.getString(R.string.kitchen_ticket)
                         isEnabled = OrderDetailHolder.pendingItems.isNotEmpty() || isRunning
                     }
-                    popup.d = MenuItemClickDispatcher(7, f)
-                    // When b() is false the helper needs its anchor f; a missing anchor throws
-                    // instead of silently showing nothing.
-                    if (!helper.b()) {
-                        if (helper.f == null) {
-                            throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                        }
-                        helper.d(0, 0, false, false)
-                    }
+                    popup.setOnMenuItemClickListener(MenuItemClickDispatcher(7, f))
+                    // A missing anchor throws instead of silently showing nothing.
+                    popup.show()
                     // true marks the click as handled.
                     true
                 } else false
