@@ -4,22 +4,20 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.viewModelScope
 import app.bill.collect.DismissClickListener
-import app.bill.collect.MultiClickListener
-import app.bill.collect.RowFormatter
+import app.bill.collect.OpenOrderClickListener
+import app.login.PopUpToInclusiveLambda
 import app.bill.collect.MergedCheckoutSession
-import app.bundle.BundleKt
-import app.coroutines.CoroutineLauncher
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.launch
 import app.credits.purchase.BuyCreditsDialog
-import app.dashboard.DashboardNoticeUi
-import app.dashboard.GuardedRefreshJob
-import app.dashboard.MarkMessageReadJob
+import app.dashboard.DashboardNotice
+import app.dashboard.guardedRefresh
+import app.dashboard.markMessageRead
 import app.dashboard.NavLambda
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import app.navigation.ConfigBuilder
-import app.navigation.ConfigResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.HelpWebBottomSheet
@@ -45,62 +43,9 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
 
     /**
      * Each branch casts target to the type its kind expects, so a mismatched pair throws
-     * ClassCastException on click. Any kind above 20 confirms a BottomSheetDialogFragment.
+     * ClassCastException on click. Any kind above 20 dismisses a BottomSheetDialogFragment.
      */
     override fun onClick(v: View) {
-        if (kind == 0) {
-            val o = target as OrderAllocation
-            val et = o.searchInput
-            if (et != null) {
-                val editable = et.text
-                if (editable != null) {
-                    // When searchInput is null nothing runs, not even refreshFilter.
-                    editable.clear()
-                }
-                o.refreshFilter()
-            }
-            return
-        }
-        if (kind == 1) {
-            (target as EntityDao).refresh()
-            return
-        }
-        if (kind == 2) {
-            val o = target as OrderDaoOwner
-            val field = o.passwordView
-            if (field != null) {
-                // The caret position is saved before the transformation method changes and
-                // restored afterwards. selectionEnd is -1 when there is no selection, so that case
-                // is skipped.
-                val startSelection = field.selectionEnd
-                val method = field.transformationMethod
-                // A masked field becomes plain. Any other method, including none, becomes masked.
-                if (method is PasswordTransformationMethod) {
-                    field.transformationMethod = null
-                } else {
-                    val newMethod = PasswordTransformationMethod.getInstance()
-                    field.transformationMethod = newMethod
-                }
-                if (startSelection >= 0) {
-                    field.setSelection(startSelection)
-                }
-                o.updateState()
-            }
-            return
-        }
-        if (kind == 3) {
-            val o = target as com.google.android.material.datepicker.o_2
-            val positiveButton = o.R0
-            val positiveEnabled = o.b0().a != null
-            positiveButton.isEnabled = positiveEnabled
-            val mgb = o.P0
-            mgb.toggle()
-            val newMode = if (o.E0 == 1) 0 else 1
-            o.E0 = newMode
-            o.h0(mgb)
-            o.f0()
-            return
-        }
         if (kind == 4) {
             val act = target as MainActivity
             val success = AppMarketHelper.openAppMarket(act, null)
@@ -111,7 +56,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
         }
         if (kind == 5) {
             val d = target as BottomSheetDialogFragment
-            d.confirm()
+            d.dismiss()
             return
         }
         if (kind == 6) {
@@ -142,9 +87,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
             // null arguments. The store must be filled before navigating.
             MergedCheckoutSession.orderIds = filteredList
             val navCtrl = t0_2.l(f)
-            val builder = ConfigBuilder()
-            builder.put(2131231361, RowFormatter.popUpToInclusive)
-            val config = ConfigResult(builder.singleTop, builder.saveState, builder.popUpToId, builder.launchSingleTop, builder.restoreState, builder.holder.enterAnim, builder.holder.exitAnim, builder.holder.popEnterAnim, builder.holder.popExitAnim)
+            val config = u0_2.C { it.popUpTo(2131231361, PopUpToInclusiveLambda.INSTANCE) }
             navCtrl.navigate(2131231285, null, config)
             return
         }
@@ -189,7 +132,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
         }
         if (kind == 10) {
             val d = target as BottomSheetDialogFragment
-            d.confirm()
+            d.dismiss()
             return
         }
         if (kind == 11) {
@@ -205,18 +148,18 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
         }
         if (kind == 13) {
             val d = target as BottomSheetDialogFragment
-            d.cancel()
+            d.dismiss()
             return
         }
         if (kind == 14) {
             val f = target as DashboardFragment
             val vm = f.viewModel
-            val notice = vm.currentNotice.value as DashboardNoticeUi?
+            val notice = vm.currentNotice.value as DashboardNotice?
             val msg = notice?.serverMessage
             // The message is marked read before the notice kind is checked. This happens even when
             // the action below exits early, for example on a blank target or an unknown route.
             if (msg != null) {
-                CoroutineLauncher.launch(Z_2.i(vm), null, null, MarkMessageReadJob(vm, msg, null), 3)
+                vm.viewModelScope.launch { markMessageRead(vm, msg) }
             }
             if (notice == null) {
                 return
@@ -250,11 +193,11 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                     if (resId != null) {
                         val navId = resId as Int
                         val navCtrl = t0_2.l(f)
-                        val dest = navCtrl.currentDestination()
+                        val dest = navCtrl.currentDestination
                         // Navigation happens only when that destination isn't already current, so
                         // repeated taps don't stack copies. The dashboard is popped back to and
                         // kept (inclusive is false), never pushed again.
-                        if (dest == null || dest.destinationId != navId) {
+                        if (dest == null || dest.id != navId) {
                             if (navId == 2131231044) {
                                 navCtrl.popBackStack(2131231044, false)
                             } else {
@@ -276,7 +219,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                         title = "网页"
                     }
                     val bs = HelpWebBottomSheet()
-                    val bundle = BundleKt.bundleOf("title" to title, "url" to tgt)
+                    val bundle = bundleOf("title" to title, "url" to tgt)
                     bs.setArguments(bundle)
                     bs.show(fm, "HelpWebBottomSheet")
                     return
@@ -286,17 +229,17 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                 return
             } else if (ordinal == 1) {
                 val vm2 = f.viewModel
-                CoroutineLauncher.launch(Z_2.i(vm2), null, null, GuardedRefreshJob(vm2, null), 3)
+                vm2.viewModelScope.launch { guardedRefresh(vm2) }
                 return
             } else if (ordinal == 2) {
                 // The list is a snapshot of the current state. The dialog does not follow later
                 // changes.
-                val overnight = f.viewModel.summary.state.value.overnightOrders
+                val overnight = f.viewModel.uiState.value.overnightOrders
                 val ctx = f.requireContext()
                 val dialog = BottomSheetDialog(ctx)
                 val inflater = f.layoutInflater
                 val b = BottomSheetOvernightOrdersBinding.inflate(inflater)
-                val dismissListener = DismissClickListener(dialog, 3)
+                val dismissListener = DismissClickListener(dialog)
                 b.confirmButton.setOnClickListener(dismissListener)
                 val iter = overnight.iterator()
                 while (iter.hasNext()) {
@@ -319,12 +262,12 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                     val formatted = amount.format()
                     val amountText = "¥" + formatted
                     itemBinding.firstText.text = amountText
-                    val listener = MultiClickListener(dialog, f, item)
+                    val listener = OpenOrderClickListener(dialog, f, item)
                     val root = itemBinding.rootLayout
                     root.setOnClickListener(listener)
                     container.addView(root)
                 }
-                val contentView = b.root
+                val contentView = b.rootView
                 dialog.setContentView(contentView)
                 dialog.show()
                 return
@@ -339,7 +282,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
         }
         if (kind == 15) {
             val d = target as BottomSheetDialogFragment
-            d.confirm()
+            d.dismiss()
             return
         }
         if (kind == 16) {
@@ -349,12 +292,12 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
         }
         if (kind == 17) {
             val d = target as BottomSheetDialogFragment
-            d.cancel()
+            d.dismiss()
             return
         }
         if (kind == 18) {
             val d = target as BottomSheetDialogFragment
-            d.cancel()
+            d.dismiss()
             return
         }
         if (kind == 19) {
@@ -365,10 +308,10 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
         }
         if (kind == 20) {
             val d = target as BottomSheetDialogFragment
-            d.cancel()
+            d.dismiss()
             return
         }
         val d = target as BottomSheetDialogFragment
-        d.confirm()
+        d.dismiss()
     }
 }

@@ -4,34 +4,14 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.checkout.CheckoutUiState
 import bo.run.doudou.timer.ui.order.OrderDetailFragment
 
 /** Shared focus listener; [kind] selects the handler that runs on [target]. */
 class FocusDispatcher(private val kind: Int, private val target: Any) : View.OnFocusChangeListener {
 
-    /**
-     * Kind 0 re-applies the current visibility on every focus change and ignores hasFocus.
-     */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        if (kind == 0) {
-            val o = target as OrderAllocation
-            val visible = o.isVisible
-            o.setVisible(visible)
-            return
-        }
-        if (kind == 1) {
-            val dao = target as EntityDao
-            dao.focused = hasFocus
-            dao.notifyChanged()
-            // Losing focus also hides and collapses.
-            if (!hasFocus) {
-                dao.setVisible(false)
-                dao.expanded = false
-            }
-            return
-        }
         if (kind == 2) {
             val grp = target as Array<EditText>
             // The keyboard is hidden only if no field in the group has focus when this callback
@@ -43,7 +23,7 @@ class FocusDispatcher(private val kind: Int, private val target: Any) : View.OnF
                 }
             }
             val ctx = v.context
-            val imm = ColorCompat.getSystemService(ctx, InputMethodManager::class.java)
+            val imm = ContextCompat.getSystemService(ctx, InputMethodManager::class.java)
             if (imm != null) {
                 val token = v.windowToken
                 imm.hideSoftInputFromWindow(token, 0)
@@ -61,8 +41,8 @@ class FocusDispatcher(private val kind: Int, private val target: Any) : View.OnF
         // the current checkout state.
         val f = target as OrderDetailFragment
         f.microPayHidden = hasFocus
-        val vm = f.getBillViewModel()
-        val stateFlow = vm.checkout.state
+        val vm = f.billViewModel
+        val stateFlow = vm.state
         val state = stateFlow.value as CheckoutUiState
         f.renderOrderState(state)
     }
