@@ -4,6 +4,7 @@ import android.view.View
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.order.OrderHistoryFragment
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import com.google.crypto.tink.shaded.protobuf.h0_2
 import java.time.ZoneId
 import java.util.Calendar
@@ -41,12 +42,12 @@ class DateNavClickListener(
                     .setTitleText(title)
                     .setSelection(selectedTime)
                     .build()
-                picker.addOnPositiveButtonClickListener(DateSelectedListener(OrderHistoryCallback(fragment, 1)))
-                picker.show(fragment.k(), "order_history_date")
+                picker.addOnPositiveButtonClickListener(MaterialPickerOnPositiveButtonClickListener(OrderHistoryCallback(fragment, 1)))
+                picker.show(fragment.parentFragmentManager, "order_history_date")
             }
             ACTION_PREV_DAY -> {
                 val viewModel = fragment.viewModel
-                val state = viewModel.nowMillisState
+                val state = viewModel.nowMillis
                 val currentMillis = state.value
                 val todayMillis = System.currentTimeMillis()
                 val date = h0_2.y(currentMillis).plusDays(-1L)
@@ -64,7 +65,7 @@ class DateNavClickListener(
             }
             else -> {
                 val viewModel = fragment.viewModel
-                val state = viewModel.nowMillisState
+                val state = viewModel.nowMillis
                 val currentMillis = state.value
                 val todayMillis = System.currentTimeMillis()
                 val date = h0_2.y(currentMillis).plusDays(1L)

@@ -20,16 +20,16 @@ class OrderAdapter(
 ) : ListAdapter<Order, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = DiffCallback(5)
+        val DIFF_CALLBACK = DiffCallback<Order>(5)
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_order_history, parent, false)
         return OrderLineViewHolder(itemView)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as OrderLineViewHolder
         val order = getItem(position)
         val onClick = onOrderClick
@@ -42,8 +42,8 @@ class OrderAdapter(
         // With no else branch, this compiles only while these three cover OrderStatus, so a new
         // status must be mapped here and below.
         val (statusLabel, statusColorRes) = when (order.status) {
-            OrderStatus.ACTIVE -> Pair(context.getString(2131886384), 2131034914)
-            OrderStatus.COMPLETED -> Pair(context.getString(2131886383), 2131034911)
+            OrderStatus.RUNNING -> Pair(context.getString(2131886384), 2131034914)
+            OrderStatus.FINISHED -> Pair(context.getString(2131886383), 2131034911)
             OrderStatus.CANCELLED -> Pair(context.getString(2131886382), 2131034912)
         }
         vh.statusText.text = statusLabel
@@ -53,8 +53,8 @@ class OrderAdapter(
         vh.statusText.background.mutate().setTint(ColorUtils.setAlphaComponent(statusColor, 31))
         // Only completed orders show a total, prefixed with the yen sign.
         vh.amountText.text = when (order.status) {
-            OrderStatus.ACTIVE -> "\u8fdb\u884c\u4e2d"
-            OrderStatus.COMPLETED -> "\u00a5" + order.totalAmount.format()
+            OrderStatus.RUNNING -> "\u8fdb\u884c\u4e2d"
+            OrderStatus.FINISHED -> "\u00a5" + order.totalAmount.format()
             OrderStatus.CANCELLED -> "\u2014"
         }
         val endMillis = order.actualEndTimeMillis

@@ -11,9 +11,9 @@ import bo.run.doudou.timer.R
  */
 class OrderLineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val titleView: TextView = itemView.findViewById(R.id.titleView)
-    val subtitleView: TextView = itemView.findViewById(R.id.subtitleView)
-    val amountView: TextView = itemView.findViewById(R.id.amountView)
-    val labelView: TextView = itemView.findViewById(R.id.labelView)
-    val noteView: TextView = itemView.findViewById(R.id.noteView)
+    val tableNameText: TextView = itemView.findViewById<TextView>(R.id.titleView)!!
+    val packageNameText: TextView = itemView.findViewById<TextView>(R.id.subtitleView)!!
+    val amountText: TextView = itemView.findViewById<TextView>(R.id.amountView)!!
+    val statusText: TextView = itemView.findViewById<TextView>(R.id.labelView)!!
+    val timeText: TextView = itemView.findViewById<TextView>(R.id.noteView)!!
 }

@@ -30,7 +30,7 @@ class OrderSummaryViewModel(
     private val clock: Clock
 ) : ViewModel() {
 
-    private val nowMillis = MutableStateFlow(System.currentTimeMillis())
+    val nowMillis = MutableStateFlow(System.currentTimeMillis())
     val nowFlow: StateFlow<Long> = nowMillis.asStateFlow()
 
     private val refreshTrigger = flow {

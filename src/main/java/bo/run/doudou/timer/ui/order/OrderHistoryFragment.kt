@@ -25,9 +25,9 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
      * Set in onViewCreated and cleared in onDestroyView. The `!!` uses below are valid only
      * between those two calls.
      */
-    private var binding: FragmentOrderHistoryBinding? = null
+    var binding: FragmentOrderHistoryBinding? = null
     val viewModel: OrderSummaryViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(18, this))
-    private val adapter: OrderAdapter = OrderAdapter(OrderHistoryCallback(this, 0))
+    val adapter: OrderAdapter = OrderAdapter(OrderHistoryCallback(this, 0))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentOrderHistoryBinding.bind(view)
@@ -51,7 +51,7 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
     private fun setupLifecycleObservers() {
         // Runs in the view lifecycle scope, so the job is cancelled with the view and started
         // again when the view is recreated.
-        viewLifecycleOwner.lifecycleScope.launch(block = OrderHistoryLauncher(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { OrderHistoryLauncher(this@OrderHistoryFragment).run() }
     }
 
     override fun onDestroyView() {
