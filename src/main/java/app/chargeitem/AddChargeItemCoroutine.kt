@@ -1,7 +1,7 @@
 package app.chargeitem
 
 import app.auth.InvalidChargeArgumentException
-import common.InvalidNameException
+import errors.InvalidNameException
 import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.domain.model.Money
 
@@ -14,9 +14,9 @@ suspend fun app.chargeitem.ChargeItemViewModel.addChargeItem(description: String
                 storeId = store.id,
                 name = description,
                 type = billingKind,
-                currencyCode = currencyCode,
-                priceCents = Money.ofYuan(priceYuan),
-                order = order,
+                durationMinutes = currencyCode,
+                price = Money.ofYuan(priceYuan),
+                sortOrder = order,
             )
             messages.value = "收费项已添加"
         } catch (e: Throwable) {

@@ -8,21 +8,24 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import bo.run.doudou.timer.databinding.SheetChargeItemEditorBinding
 import bo.run.doudou.timer.domain.model.ChargeItemType
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.crypto.tink.shaded.protobuf.h0_2
 
 /**
  * Form for adding or editing a charge item; an itemId argument switches it to edit mode.
  */
-class ChargeItemEditorSheet : D1.r() {
+class ChargeItemEditorSheet : BottomSheetDialogFragment() {
 
     var binding: SheetChargeItemEditorBinding? = null
     var chargeItemType: ChargeItemType = ChargeItemType.TIMED_PACKAGE
 
-    override fun I(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is null before the view is inflated and after it is torn down.
         val binding = binding ?: return
-        val args = N()
-        val isEditMode = f?.getString("itemId") != null
+        val args = requireArguments()
+        val isEditMode = arguments?.getString("itemId") != null
         // A missing or unknown type name falls back to TIMED_PACKAGE instead of throwing from
         // valueOf.
         chargeItemType = args.getString("type")?.runCatching { ChargeItemType.valueOf(this) }?.getOrNull() ?: ChargeItemType.TIMED_PACKAGE
@@ -36,7 +39,7 @@ class ChargeItemEditorSheet : D1.r() {
         // A zero price leaves the field empty
         if (price != "0.00") binding.noteInput.setText(price)
         val displayNames = chargeItemTypes.map { h0_2.O(it) }
-        val adapter = ArrayAdapter(O(), android.R.layout.simple_list_item_1, displayNames)
+        val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, displayNames)
         binding.categoryDropdown.apply { setAdapter(adapter) }
         binding.categoryDropdown.setText(h0_2.O(chargeItemType), false)
         binding.categoryDropdown.setOnItemClickListener(ChargeTypeSelectListener(this, binding))
@@ -47,22 +50,22 @@ class ChargeItemEditorSheet : D1.r() {
         binding.titleText.setOnClickListener(EditorButtonListener(this, 0))
         binding.subtitleText.setOnClickListener(EditorButtonListener(this, 1))
     }
-    override fun X(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.X(savedInstanceState) as D1.q_2
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // ADJUST_RESIZE lets the window shrink above the keyboard so the inputs stay visible.
         dialog.window?.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED or android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        dialog.setOnShowListener { dialog.expandOnShow() }
+        dialog.setOnShowListener { dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED }
         return dialog
     }
 
-    override fun x(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = SheetChargeItemEditorBinding.inflate(inflater, container, false)
         binding = b
         return b.root
     }
 
-    override fun z() {
-        super.z()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Clearing binding makes both listeners, which read sheet.binding, return early after
         // teardown.
         binding = null

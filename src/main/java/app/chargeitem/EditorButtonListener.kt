@@ -11,7 +11,7 @@ class EditorButtonListener(private val sheet: ChargeItemEditorSheet, private val
     override fun onClick(v: View?) {
         when (action) {
             // 0 closes the sheet; any other action validates the form and submits it
-            0 -> sheet.b0()
+            0 -> sheet.dismiss()
             else -> {
                 val binding = sheet.binding ?: return
                 val nameStr = binding.amountInput.text?.toString() ?: ""
@@ -35,17 +35,17 @@ class EditorButtonListener(private val sheet: ChargeItemEditorSheet, private val
                     binding.footerText.visibility = View.VISIBLE
                 } else {
                     // itemId is null when the sheet was opened without one.
-                    sheet.k().b0(
+                    sheet.parentFragmentManager.setFragmentResult(
+                        "chargeItemEditorResult",
                         bundleOf(
-                            "itemId" to sheet.f?.getString("itemId"),
+                            "itemId" to sheet.arguments?.getString("itemId"),
                             "name" to nameStr,
                             "type" to sheet.chargeItemType.name,
                             "durationMinutes" to minutes,
                             "priceYuan" to priceYuan
-                        ),
-                        "chargeItemEditorResult"
+                        )
                     )
-                    sheet.b0()
+                    sheet.dismiss()
                 }
             }
         }

@@ -5,7 +5,7 @@ import bo.run.doudou.timer.ui.item.ItemManageFragment
 import kotlinx.coroutines.launch
 import app.ui.ManageRow
 import app.ui.SlideStyle
-import widget.showSlideConfirm
+import app.ui.DialogUtils
 
 /**
  * 0 opens the editor, 1 toggles enabled and any other value asks to confirm deletion; a row whose
@@ -18,14 +18,15 @@ class ItemManageRowAction(private val fragment: ItemManageFragment, private val 
             0 -> fragment.items.find { it.id == row.id }?.let { ItemManageFragment.showItemEditor(fragment, it) }
             1 -> fragment.items.find { it.id == row.id }?.let { item ->
                 fragment.viewModel.viewModelScope.launch {
-                    fragment.viewModel.toggleEnabledCoroutine(item)
+                    fragment.viewModel.toggleEnabled(item)
                 }
             }
             else -> fragment.items.find { it.id == row.id }?.let { item ->
-                fragment.k().showSlideConfirm(
+                DialogUtils.showSlideConfirm(
+                    fm = fragment.parentFragmentManager,
                     title = "删除收费项",
                     message = "确认删除「${item.name}」？此操作不可恢复。",
-                    confirmText = "确认删除",
+                    label = "确认删除",
                     style = SlideStyle.DANGER,
                 ) { fragment.deleteItem(item) }
             }

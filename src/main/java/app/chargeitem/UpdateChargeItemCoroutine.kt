@@ -1,6 +1,6 @@
 package app.chargeitem
 
-import common.InvalidNameException
+import errors.InvalidNameException
 import app.auth.InvalidChargeArgumentException
 import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.domain.model.ChargeItemType
@@ -13,8 +13,8 @@ suspend fun app.chargeitem.ChargeItemViewModel.updateChargeItem(item: ChargeItem
                 item.copy(
                     name = description,
                     type = billingKind,
-                    currencyCode = currencyCode,
-                    priceCents = Money.ofYuan(priceYuan),
+                    durationMinutes = currencyCode,
+                    price = Money.ofYuan(priceYuan),
                 )
             )
             messages.value = "收费项已更新"

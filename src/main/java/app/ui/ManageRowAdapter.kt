@@ -41,9 +41,9 @@ class ManageRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         onDelete: ItemManageRowAction,
     ) : super() {
         mode = 0
-        this.onEdit = onEdit
-        this.onToggle = onToggle
-        this.onDelete = onDelete
+        this.onEdit = onEdit as (Any?) -> Any?
+        this.onToggle = onToggle as (Any?) -> Any?
+        this.onDelete = onDelete as (Any?) -> Any?
     }
 
     override fun getItemCount(): Int = items.size

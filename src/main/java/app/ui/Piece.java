@@ -1,7 +1,5 @@
 package app.ui;
 
-import util.FormatUtils;
-
 /**
  * Position and rotation are mutable; velocity, size, color and rotation speed are fixed at
  * construction.
@@ -72,7 +70,7 @@ public final class Piece {
         result = (Float.hashCode(this.velocityX) + result) * 31;
         result = (Float.hashCode(this.velocityY) + result) * 31;
         result = (Float.hashCode(this.size) + result) * 31;
-        result = FormatUtils.addHash(this.color, result, 31);
+        result = (Integer.hashCode(this.color) + result) * 31;
         result = (Float.hashCode(this.rotationSpeed) + result) * 31;
         return Float.hashCode(this.rotation) + result;
     }

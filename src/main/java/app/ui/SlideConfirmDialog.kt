@@ -6,31 +6,34 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.store.DeferredProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.checkout.DialogShowListener
 import app.listeners.ClickDispatcher
 import bo.run.doudou.timer.databinding.SheetSlideConfirmBinding
 
-class SlideConfirmDialog : D1.r() {
+class SlideConfirmDialog : BottomSheetDialogFragment() {
 
     /**
-     * Set in x and cleared in z, so views are not held after z.
+     * Set in onCreateView and cleared in onDestroyView, so views are not held after it.
      */
     private var binding: SheetSlideConfirmBinding? = null
     var onConfirm: (() -> Unit)? = null
 
-    override fun x(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
         val b = SheetSlideConfirmBinding.inflate(inflater, container, false)
         binding = b
         return b.root
     }
 
-    override fun I(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without a binding there is nothing to fill, so arguments are left unread.
         val b = binding ?: return
-        val args = N()
+        val args = requireArguments()
         b.titleText.text = args.getString("title") ?: ""
         b.messageText.text = args.getString("message") ?: ""
         // A missing or unknown style name falls back to DANGER instead of throwing.
@@ -40,22 +43,22 @@ class SlideConfirmDialog : D1.r() {
         // Null title, message or label show as empty text.
         val label = args.getString("label") ?: ""
         b.slideView.apply {
-            this.style = style
-            this.label = label
+            setStyle(style)
+            setLabel(label)
             this.onConfirm = DeferredProvider(6, this@SlideConfirmDialog)
         }
         b.closeButton.setOnClickListener(ClickDispatcher(13, this))
     }
 
-    override fun X(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.X(savedInstanceState) as D1.q_2
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener(DialogShowListener(1, dialog))
         return dialog
     }
 
-    override fun z() {
-        super.z()
-        // Cleared after super so the dialog drops its views once z has run.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared after super so the dialog drops its views once onDestroyView has run.
         binding = null
     }
 }

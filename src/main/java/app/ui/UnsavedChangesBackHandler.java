@@ -1,20 +1,19 @@
 package app.ui;
 
 import app.bill.collect.DialogClickListener;
-import app.device.DialogBuilder;
-import backpress.BackCallback;
-import backpress.BackDispatcher;
-import dialog.DialogBuilderFactory;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import functions.EndCallback;
+import kotlin.jvm.functions.Function0;
 
 /** Asks for confirmation before going back while there are unsaved changes. */
-public final class UnsavedChangesBackHandler extends BackCallback {
-    public final EndCallback hasUnsavedChanges;
-    public final BackDispatcher onDiscard;
+public final class UnsavedChangesBackHandler extends OnBackPressedCallback {
+    public final Function0<?> hasUnsavedChanges;
+    public final OnBackPressedDispatcher onDiscard;
     public final Fragment dialogHost;
 
-    public UnsavedChangesBackHandler(EndCallback endCallback, BackDispatcher dispatcher, Fragment fragment) {
+    public UnsavedChangesBackHandler(Function0<?> endCallback, OnBackPressedDispatcher dispatcher, Fragment fragment) {
         super(true);
         this.hasUnsavedChanges = endCallback;
         this.onDiscard = dispatcher;
@@ -22,7 +21,7 @@ public final class UnsavedChangesBackHandler extends BackCallback {
     }
 
     @Override
-    public void handleBackPressed() {
+    public void handleOnBackPressed() {
         // The result is cast to Boolean. A null or non-Boolean result throws instead of being
         // treated as no changes.
         if (!((Boolean) hasUnsavedChanges.invoke()).booleanValue()) {
@@ -31,11 +30,11 @@ public final class UnsavedChangesBackHandler extends BackCallback {
             this.remove();
             onDiscard.onBackPressed();
         } else {
-            DialogBuilderFactory builder = new DialogBuilderFactory(dialogHost.requireContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(dialogHost.requireContext());
 
-            ((DialogBuilder) builder.params).title = "放弃未保存的修改？";
+            builder.setTitle("放弃未保存的修改？");
 
-            ((DialogBuilder) builder.params).message = "当前修改尚未保存，离开将丢失这些改动。";
+            builder.setMessage("当前修改尚未保存，离开将丢失这些改动。");
 
             builder.setNegativeButton("继续编辑", null);
             // Only the positive button leads to onDiscard. The negative button has no listener, so

@@ -17,25 +17,25 @@ import com.google.android.material.materialswitch.MaterialSwitch;
  * root.
  */
 public final class ItemManageRowBinding {
-    public final MaterialButton firstButton;
+    public final MaterialButton btnDelete;
 
-    public final TextView firstText;
+    public final TextView textSubtitle;
 
-    public final MaterialButton secondButton;
+    public final MaterialButton btnEdit;
 
-    public final TextView secondText;
+    public final TextView textTitle;
 
-    public final MaterialSwitch toggleSwitch;
+    public final MaterialSwitch switchEnabled;
 
     public final LinearLayout rootLayout;
 
     public ItemManageRowBinding(LinearLayout linearLayout, MaterialButton materialButton, MaterialButton materialButton2, MaterialSwitch materialSwitch, TextView textView, TextView textView2) {
         this.rootLayout = linearLayout;
-        this.firstButton = materialButton;
-        this.secondButton = materialButton2;
-        this.toggleSwitch = materialSwitch;
-        this.firstText = textView;
-        this.secondText = textView2;
+        this.btnDelete = materialButton;
+        this.btnEdit = materialButton2;
+        this.switchEnabled = materialSwitch;
+        this.textSubtitle = textView;
+        this.textTitle = textView2;
     }
 
     /**

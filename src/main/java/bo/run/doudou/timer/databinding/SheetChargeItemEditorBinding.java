@@ -80,6 +80,11 @@ public final class SheetChargeItemEditorBinding {
   }
 
   @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static SheetChargeItemEditorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -37,8 +37,8 @@ class SlideToConfirmView(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_slide_confirm, this, true)
-        label = findViewById(R.id.label)
-        thumb = findViewById(R.id.thumb)
+        label = requireViewById(R.id.label)
+        thumb = requireViewById(R.id.thumb)
         val attrsArray = context.obtainStyledAttributes(attrs, R.styleable.SlideToConfirmView)
         maxWidth = attrsArray.getDimensionPixelSize(
             0,
@@ -154,7 +154,7 @@ class SlideToConfirmView(
                 2131034173,
                 2131034174
             )
-            SlideStyle.DANGER -> Triple(
+            SlideStyle.DANGER, SlideStyle.WARNING -> Triple(
                 2131165329,
                 2131034933,
                 2131034934

@@ -1,6 +1,16 @@
 package bo.run.doudou.timer.ui.item
 
 import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import app.chargeitem.ItemManageRowAction
+import app.chargeitem.addChargeItem
+import app.chargeitem.deleteChargeItem
+import app.chargeitem.updateChargeItem
+import app.factory.ViewModelFactoryProducer
+import app.ui.ManageRow
+import com.google.crypto.tink.shaded.protobuf.h0_2
+import com.google.crypto.tink.shaded.protobuf.t0_2
+import mapper.toDomain
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -19,7 +29,7 @@ import app.chargeitem.ChargeItemViewModel
 import app.chargeitem.ReorderCallback
 import kotlinx.coroutines.launch
 import app.ui.ManageRowAdapter
-import R.MenuItemClickListener
+import app.ui.MenuCallback
 
 /**
  * 收费项目管理主页面。
@@ -30,22 +40,18 @@ import R.MenuItemClickListener
  */
 class ItemManageFragment : Fragment(R.layout.fragment_item_manage) {
 
-    private val viewModel: ChargeItemViewModel by viewModels()
+    val viewModel: ChargeItemViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(21, this))
 
-    private var items: List<ChargeItem> = emptyList()
+    var items: List<ChargeItem> = emptyList()
 
-    /**
-     * The drag lambda refers to swipeHelper, declared below. It runs only on a drag, after both
-     * fields exist.
-     */
-    private val adapter = ManageRowAdapter(
-        onItemClick = { showItemEditor(this, it) },
-        onDelete = { viewModel.delete(it) },
-        onStartDrag = { swipeHelper.startDrag(it) },
+    val adapter = ManageRowAdapter(
+        ItemManageRowAction(this, 0),
+        ItemManageRowAction(this, 1),
+        ItemManageRowAction(this, 2),
     )
 
     private val swipeHelper =
-        ItemTouchHelper(ReorderCallback(this))
+        ItemTouchHelper(ReorderCallback(0, this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentItemManageBinding.bind(view)
@@ -63,16 +69,34 @@ class ItemManageFragment : Fragment(R.layout.fragment_item_manage) {
         }
 
         // 工具栏菜单
-        requireActivity().addMenuProvider(MenuItemClickListener(this), viewLifecycleOwner)
+        requireActivity().addMenuProvider(MenuCallback(1, this), viewLifecycleOwner)
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.messageFlow.collect { message ->
+                        // Shown once, then cleared so the same message is not shown again.
+                        message ?: return@collect
+                        t0_2.L(this@ItemManageFragment, message)
+                        viewModel.messages.value = null
+                    }
+                }
                 viewModel.items.collect { list ->
                     items = list
-                    adapter.submitList(list)
+                    adapter.items.clear()
+                    adapter.items.addAll(list.map { item ->
+                        val minutes = if (item.type.isBilling && item.durationMinutes > 0) "${item.durationMinutes}分钟" else null
+                        ManageRow(item.id, item.name, listOfNotNull(h0_2.O(item.type), minutes, item.price.formatWithSymbol()).joinToString(" · "), item.enabled)
+                    })
+                    adapter.notifyDataSetChanged()
                 }
             }
         }
+    }
+
+    /** Deletes after the slide confirmation; runs in viewModelScope so it outlives the view. */
+    fun deleteItem(item: ChargeItem) {
+        viewModel.viewModelScope.launch { viewModel.deleteChargeItem(item) }
     }
 
     override fun onDestroyView() {
@@ -101,6 +125,27 @@ class ItemManageFragment : Fragment(R.layout.fragment_item_manage) {
                     )
                 }.show(fm, "ChargeItemEditor")
             }
+        }
+    }
+}
+
+/**
+ * Saves what the editor sheet sent back under "chargeItemEditorResult": no itemId adds a new item,
+ * an itemId updates that item.
+ */
+fun ChargeItemViewModel.onEditorResult(result: Bundle) {
+    val name = result.getString("name") ?: return
+    val type = ChargeItemType.valueOf(result.getString("type") ?: return)
+    val minutes = result.getInt("durationMinutes")
+    val priceYuan = result.getDouble("priceYuan")
+    val itemId = result.getString("itemId")
+    viewModelScope.launch {
+        if (itemId == null) {
+            addChargeItem(name, type, priceYuan, minutes)
+        } else {
+            // An item deleted meanwhile is not recreated.
+            val item = chargeItemRepository.dao.getById(itemId)?.toDomain() ?: return@launch
+            updateChargeItem(item, name, type, minutes, priceYuan)
         }
     }
 }
