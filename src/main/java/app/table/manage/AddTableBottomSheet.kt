@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import bo.run.doudou.timer.databinding.SheetAddTableBinding
 import app.checkout.DialogShowListener
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class AddTableBottomSheet : D1.r() {
+class AddTableBottomSheet : BottomSheetDialogFragment() {
 
     /**
-     * Assigned in x() and cleared in z(), so it is null outside that span and readers use `?.`.
+     * Assigned in onCreateView() and cleared in onDestroyView(), so it is null outside that span and readers use `?.`.
      */
     var binding: SheetAddTableBinding? = null
     /**
@@ -21,35 +23,35 @@ class AddTableBottomSheet : D1.r() {
     var onConfirm: ((prefix: String, count: Int) -> String?)? = null
     var onNameChanged: ((name: String) -> String?)? = null
 
-    override fun X(bundle: Bundle?): Dialog {
-        val dialog = super.X(bundle) as D1.q_2
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(bundle) as BottomSheetDialog
         dialog.setOnShowListener(DialogShowListener(8, dialog))
         return dialog
     }
 
-    override fun x(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SheetAddTableBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
-    override fun I(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = binding ?: return
-        b.tabs.a(TableTabSelectionListener(b, this))
+        b.tabs.addOnTabSelectedListener(TableTabSelectionListener(b, this))
         b.confirmButton.setOnClickListener(AddTableClickListener(this, b, 0))
         b.cancelButton.setOnClickListener(AddTableClickListener(this, b, 1))
         // The index tells each watcher which field it watches: 0 prefix, 1 count, 2 table name.
-        b.inputPrefix.addTextChangedListener(AddTableInputWatcher(this, 0))
-        b.inputCount.addTextChangedListener(AddTableInputWatcher(this, 1))
-        b.inputTableName.addTextChangedListener(AddTableInputWatcher(this, 2))
+        b.nameInput.addTextChangedListener(AddTableInputWatcher(this, 0))
+        b.amountInput.addTextChangedListener(AddTableInputWatcher(this, 1))
+        b.noteInput.addTextChangedListener(AddTableInputWatcher(this, 2))
     }
 
     fun hideHint() {
         binding?.titleText?.visibility = android.view.View.GONE
     }
 
-    override fun z() {
-        super.z()
-        // Cleared after super.z() so this sheet no longer references the inflated views.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared after super.onDestroyView() so this sheet no longer references the inflated views.
         binding = null
     }
 }

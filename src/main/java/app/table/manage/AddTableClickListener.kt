@@ -16,14 +16,14 @@ class AddTableClickListener(
         when (kind) {
             0 -> {
                 val cb = sheet.onConfirm ?: return
-                val amountStr = binding.inputPrefix.text?.toString() ?: ""
-                val amount = binding.inputCount.text
+                val amountStr = binding.nameInput.text?.toString() ?: ""
+                val amount = binding.amountInput.text
                     ?.toString()?.toIntOrNull() ?: 0
                 val err = cb(amountStr, amount)
                 // A null result means success and closes the sheet; otherwise the error stays
                 // visible and the sheet stays open.
                 if (err == null) {
-                    sheet.b0()
+                    sheet.dismiss()
                 } else {
                     binding.titleText.apply {
                         text = err
@@ -33,11 +33,11 @@ class AddTableClickListener(
             }
             else -> {
                 val cb = sheet.onNameChanged ?: return
-                val name = binding.inputTableName.text
+                val name = binding.noteInput.text
                     ?.toString() ?: ""
                 val err = cb(name)
                 if (err == null) {
-                    sheet.b0()
+                    sheet.dismiss()
                 } else {
                     binding.hintText.apply {
                         text = err

@@ -1,6 +1,5 @@
 package app.table.manage
 
-import A3.h_2
 import bo.run.doudou.timer.domain.model.Table
 import com.google.crypto.tink.shaded.protobuf.u0_2
 
@@ -22,7 +21,7 @@ internal suspend fun TableViewModel.quickAddAction(prefix: String, count: Int) {
         var limitReached = false
         val create = mutableListOf<String>()
         for (i in 1..count) {
-            val name = prefix + h_2.r1(2, i.toString())
+            val name = prefix + i.toString().padStart(2, '0')
             // Names that already exist, or were generated earlier in this loop, are skipped
             // without using the limit.
             if (name in available) {

@@ -1,6 +1,7 @@
 package app.table.manage
 
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.domain.model.Table
@@ -23,23 +24,22 @@ class TableActionHandler(
             0 -> {
                 // Edit
                 val table = p1 as Table
-                val input = EditText(fragment.O()).apply {
+                val input = EditText(fragment.requireContext()).apply {
                     setText(table.name)
                     setSingleLine(true)
                 }
-                val builder = K1.b_2(fragment.O())
-                val params = builder.b as i.b_2
-                params.d = "编辑桌台名称"
-                params.s = input
+                val builder = AlertDialog.Builder(fragment.requireContext())
+                builder.setTitle("编辑桌台名称")
+                builder.setView(input)
                 builder.apply {
-                    f(R.string.common_cancel)
-                    h(R.string.common_save) { _, _ ->
+                    setNegativeButton(R.string.common_cancel, null)
+                    setPositiveButton(R.string.common_save) { _, _ ->
                         input.text.toString().trim().run {
                             if (isNotEmpty()) fragment.viewModel.editTable(table.id,
                                 this)
                         }
                     }
-                    c()       // 显示对话框
+                    show()       // 显示对话框
                 }
                 Unit
             }
@@ -56,7 +56,7 @@ class TableActionHandler(
                         // 检查是否已达上限
                         //   enabledCount = 已启用的桌台数
                         val enabledCount = vm.tables.value.count { it.enabled }
-                        val max          = vm.bulkData.value.maxTables
+                        val max          = vm.subscriptionStatus.value.maxTables
                         // Pending turn-ons of tables not yet enabled count against the limit. For
                         // example, 2 enabled plus 1 pending with max 3 gives 3, which is refused.
                         val slotsUsed    = enabledCount + vm.togglingTableIds.count { id ->
@@ -64,7 +64,7 @@ class TableActionHandler(
                         }
                         // A max of zero or less means no table may be enabled.
                         if (max <= 0 || slotsUsed >= max) {
-                            vm.message.value =
+                            vm.mutableError.value =
                                 if (max > 0) "可启用桌台已达套餐上限（$max 个），请先停用其他桌台或升级套餐"
                                 else "当前套餐不可启用桌台，请升级套餐"
                             Unit
@@ -84,7 +84,7 @@ class TableActionHandler(
             }
             2 -> {
                 val table = p1 as Table
-                val dm = fragment.k()
+                val dm = fragment.parentFragmentManager
                 val msg = "确认删除桌台「${table.name}」？此操作不可恢复。"
                 // deleteTable runs only after the slide confirmation.
                 DialogUtils.showSlideConfirm(

@@ -3,6 +3,7 @@ package app.table.manage
 import action.BatchAddAction
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import bo.run.doudou.timer.domain.model.Table
 import bo.run.doudou.timer.ui.table.TableManageFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import kotlinx.coroutines.launch
@@ -18,10 +19,10 @@ class TableManageClickListener(
                 val adapter = fragment.adapter
                 // The sorted copy is taken before clearing, which would otherwise leave nothing to
                 // sort. Tables with equal names keep their previous order.
-                val sorted = adapter.items.toList().sortedBy { it.name }
+                val sorted = adapter.items.filterIsInstance<Table>().sortedBy { it.name }
                 adapter.items.clear()
                 adapter.items.addAll(sorted)
-                adapter.d()
+                adapter.notifyDataSetChanged()
                 // 持久化顺序
                 val ids = sorted.map { it.id }
                 fragment.viewModel.viewModelScope.launch {
@@ -35,8 +36,8 @@ class TableManageClickListener(
                     // returns an error text or null.
                     onConfirm = BatchAddAction(3, fragment) as (String, Int) -> String?
                     onNameChanged = TableActionHandler(fragment, 3) as (String) -> String?
-                }.a0(
-                    fragment.g(),
+                }.show(
+                    fragment.childFragmentManager,
                     "AddTableBottomSheet"
                 )
             }

@@ -2,17 +2,18 @@ package app.table.manage
 
 import android.view.View
 import bo.run.doudou.timer.databinding.SheetAddTableBinding
+import com.google.android.material.tabs.TabLayout
 
 class TableTabSelectionListener(
     private val binding: SheetAddTableBinding,
     private val sheet: AddTableBottomSheet
-) : Y1.c_2 {
-    override fun a(tab: Y1.f_2) { }
+) : TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab) { }
 
-    override fun b(tab: Y1.f_2) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         // Tab 0 shows the left panel with confirm; any other tab shows the right panel with
         // cancel.
-        val isFirstTab = tab.d == 0
+        val isFirstTab = tab.position == 0
         binding.apply {
             // 左右面板切换
             leftContainer.visibility  = if (isFirstTab) View.VISIBLE else View.GONE
@@ -26,5 +27,5 @@ class TableTabSelectionListener(
         sheet.binding?.hintText?.visibility = View.GONE   // AddTable(name) error
     }
 
-    override fun c(tab: Y1.f_2) { }
+    override fun onTabUnselected(tab: TabLayout.Tab) { }
 }

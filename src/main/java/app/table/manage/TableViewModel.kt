@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import mapper.toDomain
 
 class TableViewModel(
@@ -61,4 +62,23 @@ class TableViewModel(
         TableQuota(list.size, maxTables)
     }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), TableQuota(0, 0))
+
+    /** Renames the listed table with this id; an id no longer listed is ignored. */
+    fun editTable(id: String, name: String) {
+        val table = tables.value.find { it.id == id } ?: return
+        viewModelScope.launch { renameTableAction(table, name) }
+    }
+
+    /** Deletes the listed table with this id unless it has a running order. */
+    fun deleteTable(id: String) {
+        val table = tables.value.find { it.id == id } ?: return
+        viewModelScope.launch { deleteTableAction(table) }
+    }
+
+    suspend fun toggleTable(table: Table, enable: Boolean) = toggleTable(this, table, enable)
+
+    suspend fun addTable(name: String) = addTableAction(name)
+
+    /** Saves the display order: ids of every table, in order. */
+    suspend fun saveTables(ids: List<String>) = tableRepository.touchTables(ArrayList(ids))
 }

@@ -3,20 +3,22 @@ package bo.run.doudou.timer.ui.table
 import app.table.manage.TableViewModel
 import app.table.manage.TableActionHandler
 import app.table.manage.TableManageClickListener
-import app.table.manage.TableManageBindingCollector
 import app.factory.ViewModelFactoryProducer
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.google.crypto.tink.shaded.protobuf.t0_2
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentTableManageBinding
 import app.ui.ManageRowAdapter
 import app.ui.MenuCallback
-import app.diff.DiffCallback
+import app.dashboard.DiffCallback
 import app.chargeitem.ReorderCallback
 import kotlinx.coroutines.launch
 
@@ -50,9 +52,26 @@ class TableManageFragment : Fragment(R.layout.fragment_table_manage) {
         // not added twice.
         requireActivity().addMenuProvider(MenuCallback(4, this), viewLifecycleOwner)
 
-        view.actionButton.setOnClickListener(TableManageClickListener(this, 0))
+        view.backButton.setOnClickListener(TableManageClickListener(this, 0))
 
-        viewLifecycleOwner.lifecycleScope.launch(block = TableManageBindingCollector(this, view, null))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.error.collect { message ->
+                        // Shown once, then cleared so the same message is not shown again.
+                        message ?: return@collect
+                        t0_2.L(this@TableManageFragment, message)
+                        viewModel.mutableError.value = null
+                    }
+                }
+                viewModel.tables.collect { tables ->
+                    adapter.items.clear()
+                    adapter.items.addAll(tables)
+                    adapter.notifyDataSetChanged()
+                    view.emptyText.visibility = if (tables.isEmpty()) View.VISIBLE else View.GONE
+                }
+            }
+        }
     }
 
     override fun onDestroyView() {
@@ -64,6 +83,6 @@ class TableManageFragment : Fragment(R.layout.fragment_table_manage) {
         /**
          * One shared instance for every list using it.
          */
-        val DIFF_CALLBACK = DiffCallback(1)
+        val DIFF_CALLBACK = DiffCallback<Any>(1)
     }
 }
