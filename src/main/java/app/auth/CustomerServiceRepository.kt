@@ -10,8 +10,8 @@ class CustomerServiceRepository(
 ) {
     suspend fun fetchCustomerServiceUrl(
         type: String,
-        openid: String?,
-        kfId: String?
+        openid: String,
+        kfId: String
     ): String {
         val response = try {
             api.createWxkfContact(WxkfContactRequest(type, openid, kfId))

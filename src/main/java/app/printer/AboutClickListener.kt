@@ -21,7 +21,7 @@ class AboutClickListener(
             0 -> fragment.viewModel.logout()
             1 -> {
                 // A toast is shown only when the helper reports that the page could not be opened.
-                if (!AppMarketHelper.openUpgradePage(fragment.requireContext(), fragment.upgradeUrl)) {
+                if (!AppMarketHelper.openAppMarket(fragment.requireContext(), fragment.appVersion)) {
                     Toast.makeText(fragment.requireContext(), "\u65e0\u6cd5\u6253\u5f00\u5347\u7ea7\u9875\u9762", Toast.LENGTH_SHORT).show()
                 }
             }

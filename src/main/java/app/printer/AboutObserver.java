@@ -5,7 +5,7 @@ import android.widget.Toast;
 import bo.run.doudou.timer.databinding.FragmentAboutBinding;
 import bo.run.doudou.timer.ui.settings.AboutFragment;
 
-public final class AboutObserver implements E3.i_2 {
+public final class AboutObserver implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int branch;
     public final AboutFragment fragment;
@@ -19,13 +19,13 @@ public final class AboutObserver implements E3.i_2 {
 
     // Branches: 0 update-check state, 1 navigation trigger, else a toast message.
     @Override
-    public final Object c(Object value, k3.d_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (branch) {
             case 0:
                 AboutUiState state = (AboutUiState) value;
                 FragmentAboutBinding binding = this.fragment.binding;
                 if (binding == null) {
-                    return g3.k_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 // While a check runs, the button is disabled and the indicator is shown, because 0
@@ -47,9 +47,9 @@ public final class AboutObserver implements E3.i_2 {
                     String error = state.error;
                     text = (error != null) ? "最新版本：".concat(error) :
                             (state.latestVersionName != null && hasUpdate) ?
-                                    A.g_2.p("最新版本：", state.latestVersionName, "（发现新版本）") :
+                                    "最新版本：" + state.latestVersionName + "（发现新版本）" :
                                     (state.latestVersionName != null) ?
-                                            A.g_2.p("最新版本：", state.latestVersionName, "（已是最新版本）") :
+                                            "最新版本：" + state.latestVersionName + "（已是最新版本）" :
                                             "最新版本：—";
                 }
                 binding.footerText.setText(text);
@@ -63,7 +63,7 @@ public final class AboutObserver implements E3.i_2 {
                 int linkVisibility = hasUpdate ? 0 : 8;
                 binding.linkButton.setVisibility(linkVisibility);
 
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Boolean success = (Boolean) value;
                 // The value must not be null, because unboxing a null Boolean throws
@@ -71,18 +71,18 @@ public final class AboutObserver implements E3.i_2 {
                 if (success) {
                     AboutFragment fragment1 = this.fragment;
                     com.google.crypto.tink.shaded.protobuf.t0_2.l(fragment1)
-                            .navigate(2131231253, null, com.google.crypto.tink.shaded.protobuf.u0_2.C(NavOptionsFactory.NAV_OPTIONS_BUILDER));
+                            .navigate(2131231253, null, com.google.crypto.tink.shaded.protobuf.u0_2.C(NavOptionsFactory.Companion.getPopUpToInclusiveOptions()));
                 }
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String message = (String) value;
                 // A null message shows nothing and skips the reset below.
                 if (message != null) {
                     AboutFragment f = this.fragment;
-                    Toast.makeText(f.O(), message, Toast.LENGTH_LONG).show();
-                    f.getViewModel().toastMessage.k(null);
+                    Toast.makeText(f.requireContext(), message, Toast.LENGTH_LONG).show();
+                    f.getViewModel().getSignOutError().setValue(null);
                 }
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,11 +6,11 @@ package app.printer
 data class AboutUiState(
 
     val currentVersionName: String,
-    val checking: Boolean,
-    val latestVersionName: String?,
-    val hasUpdate: Boolean,
+    @JvmField val checking: Boolean,
+    @JvmField val latestVersionName: String?,
+    @JvmField val hasUpdate: Boolean,
 
-    val downloadUrl: String?,
-    val error: String?
+    @JvmField val downloadUrl: String?,
+    @JvmField val error: String?
 
 )

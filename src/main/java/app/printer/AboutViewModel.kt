@@ -36,6 +36,32 @@ class AboutViewModel(val api: DoudouApi, val authRepository: AuthRepository, val
     val signOutError = MutableStateFlow<String?>(null)
     val signOutErrorFlow = signOutError.asStateFlow()
 
+    /**
+     * Signs out on this device: the saved session and the local data are cleared, then signedOut
+     * turns true and the screen leaves for the login page.
+     */
+    fun logout() {
+        viewModelScope.launch {
+            authRepository.tokenStore.getPrefs().edit().clear().apply()
+            authRepository.clearLocalData()
+            signedOut.value = true
+        }
+    }
+
+    /**
+     * Deletes the account on the server. signingOut is cleared once the call ends either way; a
+     * failure message goes to signOutError, a null message falling back to fixed text.
+     */
+    fun deleteAccount() {
+        signingOut.value = true
+        viewModelScope.launch {
+            val result = authRepository.deleteAccount()
+            signingOut.value = false
+            if (result.isSuccess) signedOut.value = true
+            result.exceptionOrNull()?.let { signOutError.value = it.message ?: "注销失败，请稍后再试" }
+        }
+    }
+
     fun checkForUpdates() {
         // Ignores repeated calls while a check runs. checking is set before launch, so a second
         // call returns here.

@@ -8,6 +8,6 @@ import bo.run.doudou.timer.ui.settings.SettingsFragment
 class ProbeSettingsCoroutineA(private val fragment: SettingsFragment) {
 
 	suspend fun run() {
-		fragment.viewModel.storeState.flow.collect(SettingsStateBinder(fragment, 0))
+		fragment.viewModel.storeState.collect(SettingsStateBinder(fragment, 0))
 	}
 }

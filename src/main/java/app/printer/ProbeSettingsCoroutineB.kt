@@ -8,6 +8,6 @@ class ProbeSettingsCoroutineB(private val fragment: SettingsFragment) {
 	 * Suspends until the flow completes or the caller is cancelled.
 	 */
 	suspend fun run() {
-		fragment.viewModel.subscriptionState.flow.collect(SettingsStateBinder(fragment, 1))
+		fragment.viewModel.subscriptionState.collect(SettingsStateBinder(fragment, 1))
 	}
 }

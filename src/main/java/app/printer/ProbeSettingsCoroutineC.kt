@@ -8,6 +8,6 @@ class ProbeSettingsCoroutineC(private val fragment: SettingsFragment) {
 	 * Suspends until the flow completes or the caller is cancelled.
 	 */
 	suspend fun run() {
-		fragment.viewModel.savedMessageView.flow.collect(SettingsStateBinder(fragment, 2))
+		fragment.viewModel.savedMessage.collect(SettingsStateBinder(fragment, 2))
 	}
 }

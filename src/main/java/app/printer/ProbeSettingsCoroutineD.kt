@@ -8,6 +8,6 @@ class ProbeSettingsCoroutineD(private val fragment: SettingsFragment) {
 	 * Suspends until the flow completes or the caller is cancelled.
 	 */
 	suspend fun run() {
-		fragment.viewModel.settingsStateView.flow.collect(SettingsStateBinder(fragment, 3))
+		fragment.viewModel.diagnostics.collect(SettingsStateBinder(fragment, 3))
 	}
 }

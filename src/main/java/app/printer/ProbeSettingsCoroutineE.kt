@@ -8,6 +8,6 @@ class ProbeSettingsCoroutineE(private val fragment: SettingsFragment) {
 	 * Suspends until the flow completes or the caller is cancelled.
 	 */
 	suspend fun run() {
-		fragment.viewModel.savingView.flow.collect(SettingsStateBinder(fragment, 4))
+		fragment.viewModel.saving.collect(SettingsStateBinder(fragment, 4))
 	}
 }

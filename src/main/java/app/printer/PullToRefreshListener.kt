@@ -31,8 +31,8 @@ class PullToRefreshListener(
                     fragment.flag = true
                     // Clearing the start stops a second trigger in the same gesture.
                     fragment.scale = null
-                    val group = binding.diagnostics
-                    group.rootLayout.visibility = View.VISIBLE
+                    val group = binding.diagnosticsGroup
+                    group.rootView.visibility = View.VISIBLE
                     group.labelText.text = fragment.viewModel.packageName
                     group.statusText.text = fragment.viewModel.versionName
                     group.titleText.text = fragment.viewModel.apiBaseUrl

@@ -7,7 +7,7 @@ package app.printer
 class ReviewCreditSummaryLoader(private val viewModel: StoreViewModel) {
     suspend fun load() {
         // runCatching also catches cancellation, so a cancelled load keeps the old value.
-        viewModel.savedMessage.value = runCatching { viewModel.reviewRepository.loadCreditSummary() }
+        viewModel.savedMessage.value = runCatching { viewModel.reviewRepository.loadCredits() }
             .getOrElse { viewModel.savedMessage.value }
     }
 }

@@ -22,15 +22,15 @@ class SettingsClickListener(private val `fragment`: SettingsFragment, private va
             // Signing out starts only after the slide confirmation, through SettingsConfirmAction
             // code 0.
             2 -> DialogUtils.showSlideConfirm(
-                    fragment.k(),
+                    fragment.childFragmentManager,
                     "退出登录", "确认退出当前门店账号？退出后需重新登录。",
-                    "确认执行", SlideStyle.WARNING, SettingsConfirmAction(fragment, 0)
+                    "确认执行", SlideStyle.WARNING, { SettingsConfirmAction(fragment, 0)() }
             )
             3 -> fragment.viewModel.refreshSubscriptionIfNeeded()
             else -> run {
                 // Puts the version name on the clipboard as plain text, labelled for the version.
                 val clipboard =
-                        fragment.O().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(
                         ClipData.newPlainText("版本", fragment.viewModel.versionName))
                 com.google.crypto.tink.shaded.protobuf.t0_2.L(fragment, "版本号已复制")

@@ -33,11 +33,10 @@ class SettingsStateBinder(
                 fragment.binding?.secondText?.text =
                     if (sub == null) fragment.getString(R.string.unauthorized) else when (sub.plan) {
                         SubscriptionPlan.BASIC -> sub.plan.displayName
-                        SubscriptionPlan.STANDARD -> sub.plan.displayName
+                        SubscriptionPlan.FREE, SubscriptionPlan.TRIAL -> sub.plan.displayName
                         // Shows the table count when it is positive. For example, maxTables 12
                         // gives "12座套餐"; zero or less shows the plan name.
-                        SubscriptionPlan.PROFESSIONAL -> if (sub.maxTables > 0) "${sub.maxTables}座套餐" else sub.plan.displayName
-                        SubscriptionPlan.CUSTOM -> if (sub.maxTables > 0) "${sub.maxTables}座套餐" else sub.plan.displayName
+                        SubscriptionPlan.STORE -> if (sub.maxTables > 0) "${sub.maxTables}座套餐" else sub.plan.displayName
                     }
             }
             2 -> {
@@ -50,14 +49,14 @@ class SettingsStateBinder(
                 // Rendered only while the panel is open. Earlier emissions are dropped, and
                 // PullToRefreshListener fills the fixed fields when it opens the panel.
                 if (b != null && fragment.flag) {
-                    val group = b.diagnostics
+                    val group = b.diagnosticsGroup
                     group.labelText.text = fragment.viewModel.packageName
                     group.detailText.text = fragment.viewModel.getPhoneOrDefault()
                     // The refresh button stays disabled while a check is loading.
                     group.secondButton.isEnabled = !diagnostics.loading
                     group.secondButton.text = if (diagnostics.loading) "检查中…" else "刷新"
-                    fragment.showStatus(ds = group.textDiagnosticServer, label = "服务器连接", status = diagnostics.server)
-                    fragment.showStatus(ds = group.textDiagnosticTableSync, label = "桌台同步", status = diagnostics.tableSync)
+                    fragment.showStatus(group.valueText, "服务器连接", diagnostics.server)
+                    fragment.showStatus(group.hintText, "桌台同步", diagnostics.tableSync)
                     // A null count shows a dash.
                     group.footerText.text = "未同步桌台\u3000" + (diagnostics.unsyncedTableCount?.toString() ?: "—")
                     group.summaryText.text = diagnostics.authorization
@@ -71,7 +70,7 @@ class SettingsStateBinder(
                     fragment.findNavController().navigate(
                             R.id.nav_subscription,
                             null,
-                            com.google.crypto.tink.shaded.protobuf.u0_2.C(NavOptionsFactory.navOptionsPopUpToD)
+                            com.google.crypto.tink.shaded.protobuf.u0_2.C(NavOptionsFactory.popUpToInclusiveOptionsAlt)
                     )
                 }
             }

@@ -12,6 +12,7 @@ import app.auth.TableSyncRepository
 import app.store.PrefsStore
 import app.sync.OrderSyncer
 import bo.run.doudou.timer.data.remote.api.DoudouApi
+import bo.run.doudou.timer.data.remote.dto.ReviewCreditSummaryDto
 import bo.run.doudou.timer.domain.model.Store
 import bo.run.doudou.timer.domain.model.Subscription
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,7 +39,7 @@ class StoreViewModel(
     private val authRepository: AuthRepository,
     private val syncManager: OrderSyncer,
     private val tokenStore: PrefsStore,
-    private val reviewRepository: ReviewRepository,
+    val reviewRepository: ReviewRepository,
     private val tableRepository: TableSyncRepository,
     private val api: DoudouApi,
     private val clock: Clock,
@@ -46,7 +47,7 @@ class StoreViewModel(
     /**
      * Read once at construction; a missing key becomes an empty string.
      */
-    private val phone: String = tokenStore.getPrefs().getString("phone", null).orEmpty()
+    val phone: String = tokenStore.getPrefs().getString("phone", null).orEmpty()
 
     /**
      * Until the repository emits, this is Store.empty(), and saves copy over that.
@@ -55,17 +56,16 @@ class StoreViewModel(
     val subscriptionState: StateFlow<Subscription?> =
         subscriptionRepo.subscriptionDao.observe().map { it?.toSubscription() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
-    private val packageName: String = "com.example.timer"
+    val packageName: String = "com.example.timer"
 
-    private val version: String = "1.9.31(93)"
+    val versionName: String = "1.9.31(93)"
 
-    private val apiBaseUrl: String = "https://api.example/api/"
+    val apiBaseUrl: String = "https://api.example/api/"
 
     private val mutableDiagnostics = MutableStateFlow(DiagnosticsState(loading = false))
     val diagnostics: StateFlow<DiagnosticsState> = mutableDiagnostics.asStateFlow()
 
-    private val mutableSavedMessage = MutableStateFlow<String?>(null)
-    val savedMessage: StateFlow<String?> = mutableSavedMessage.asStateFlow()
+    val savedMessage = MutableStateFlow<ReviewCreditSummaryDto?>(null)
 
     private val mutableSaving = MutableStateFlow(false)
     val saving: StateFlow<Boolean> = mutableSaving.asStateFlow()
@@ -147,6 +147,22 @@ class StoreViewModel(
             authRepository.refreshSubscription()
         }
     }
+
+    /**
+     * Signs out on this device: running orders are synced first (a failed sync does not stop it),
+     * then the saved session and the local data are cleared and saving turns true.
+     */
+    suspend fun signOut() {
+        runCatching { syncManager.syncOrders() }
+        tokenStore.getPrefs().edit().clear().apply()
+        authRepository.clearLocalData()
+        mutableSaving.value = true
+    }
+
+    /**
+     * The action confirmed on the settings screen: the sign-out above.
+     */
+    suspend fun performConfirmedAction() = signOut()
 
     /**
      * With no else branch, every SyncResult subtype must be listed here for this to compile.

@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
  */
 class AboutFragment : Fragment(R.layout.fragment_about) {
 
-    private var binding: FragmentAboutBinding? = null
+    @JvmField var binding: FragmentAboutBinding? = null
     val viewModel: AboutViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(20, this))
-    lateinit var appVersion: String
+    @JvmField var appVersion: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentAboutBinding.bind(view)
@@ -48,7 +48,7 @@ class AboutFragment : Fragment(R.layout.fragment_about) {
         binding.versionText.setOnClickListener(AboutClickListener(this, 4))
         // Tied to the view lifecycle. The update check below runs again on every view creation,
         // including returning from the back stack.
-        viewLifecycleOwner.lifecycleScope.launch(block = AboutLifecycleCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { AboutLifecycleCollector(this@AboutFragment).collect() }
         viewModel.checkForUpdates()
     }
 

@@ -7,8 +7,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.Z_2
-import app.order.ViewModelStoreLookup
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.printer.DiagnosticStatus
 import app.printer.NavigateClickListener
 import app.printer.ObserveSettingsCoroutine
@@ -20,35 +20,21 @@ import app.printer.StoreViewModel
 import androidx.fragment.app.Fragment
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentSettingsBinding
-import callbacks.ResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.google.crypto.tink.shaded.protobuf.u0_2
-import contracts.ResultContract
-import coroutines.CoroutineLauncher
+import androidx.fragment.app.viewModels
+import kotlinx.coroutines.launch
 import app.bill.collect.ClickDispatcher
-import app.bill.collect.OwnerAccessor
-import permissions.SyncStatusStatement
-import producers.ListenerAdapter
-import viewmodel.ViewModelHolder
 
 class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     var binding: FragmentSettingsBinding? = null
-    var refreshing = false
-    var touchStartY: Float? = null
-    val viewModel: StoreViewModel by run {
-        val factoryProducer = SettingsActionLambda(this, 2)
-        val owner = t0_2.y(ListenerAdapter(OwnerAccessor(26, this), 28))
-        ViewModelHolder(
-            StoreViewModel::class,
-            ViewModelStoreLookup(owner, 22),
-            factoryProducer,
-            ViewModelStoreLookup(owner, 23),
-        )
-    }
+    var flag = false
+    var scale: Float? = null
+    val viewModel: StoreViewModel by viewModels(factoryProducer = SettingsActionLambda(this, 2))
 
-    val permissionLauncher = registerForResult(ResultContract(2), ResultCallback(16))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentSettingsBinding.bind(view)
@@ -56,7 +42,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
         // 首次进入设置页，若还没向系统请求过通知权限，补弹一次。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-            SyncStatusStatement.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             // The "asked" flag in this private preferences file limits the system prompt to one
             // attempt. It is written before launching, so re-entering the page during the dialog
             // does not ask again.
@@ -68,7 +54,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         }
 
         binding.secondText.setOnClickListener(SettingsClickListener(this, 0))
-        u0_2.b0(this, binding.textCredits, SettingsActionLambda(this, 1))
+        u0_2.b0(this, binding.creditsBadge, SettingsActionLambda(this, 1))
         binding.advancedLayout.setOnClickListener(SettingsClickListener(this, 1))
 
         var phone = viewModel.phone
@@ -104,8 +90,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         gd.statusText.setOnClickListener(SettingsClickListener(this, 4))
 
         val storeViewModel = viewModel
-        CoroutineLauncher.launch(Z_2.i(storeViewModel), null, null, ReviewCreditSummaryLoader(storeViewModel, null), 3)
-        CoroutineLauncher.launch(Z_2.g(getViewLifecycleOwner()), null, null, ObserveSettingsCoroutine(this, null), 3)
+        storeViewModel.viewModelScope.launch { ReviewCreditSummaryLoader(storeViewModel).load() }
+        viewLifecycleOwner.lifecycleScope.launch { ObserveSettingsCoroutine(this@SettingsFragment).run() }
     }
 
     fun showStatus(view: TextView, path: String, status: DiagnosticStatus) {
@@ -132,7 +118,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     companion object {
         @JvmStatic
         fun bindNavigation(view: View, fragment: SettingsFragment, viewId: Int, destinationId: Int) {
-            view.findViewById<View>(viewId).setOnClickListener(NavigateClickListener(fragment, destinationId))
+            view.findViewById<View>(viewId)!!.setOnClickListener(NavigateClickListener(fragment, destinationId))
         }
     }
 }
