@@ -53,7 +53,6 @@ import androidx.core.content.ContextCompat
 import coroutines.CoroutineLauncher
 import dialog.AlertDialogBuilder
 import java.util.regex.Pattern
-import listeners.DialogActionListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.core.os.bundleOf
 import util.normalizeCode
@@ -124,7 +123,7 @@ class ClickDispatcher(val owner: Any, val action: Int, val extra: Any) : View.On
             // takes the measured size. Text colour -1 is white; elevation matches the 4dp offset.
             17 -> { val msg = extra as String; val ctx = v!!.context; val density = ctx.resources.displayMetrics.density; val textView = android.widget.TextView(ctx); textView.setText(msg); textView.setTextColor(-1); textView.setTextSize(12f); textView.setMaxWidth(ctx.resources.displayMetrics.widthPixels - (32 * density).toInt()); textView.setLineSpacing((2 * density).toInt().toFloat(), 1f); val h = (12 * density).toInt(); val vV = (8 * density).toInt(); textView.setPadding(h, vV, h, vV); textView.setBackgroundResource(bo.run.doudou.timer.R.drawable.bg_tooltip); val spec = android.view.View.MeasureSpec.makeMeasureSpec(textView.getMaxWidth(), Integer.MIN_VALUE); textView.measure(spec, android.view.View.MeasureSpec.makeMeasureSpec(0, 0)); val pw = android.widget.PopupWindow(textView, textView.measuredWidth, textView.measuredHeight, true); pw.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)); pw.isOutsideTouchable = true; val offset = (4 * density).toInt(); pw.elevation = offset.toFloat(); pw.showAsDropDown(v, 0, offset) }
             18 -> { val owner = owner as AboutFragment; val binding = extra as FragmentAboutBinding; u0_2.k(owner, "about", binding.backButton) }
-            19 -> { val owner = owner as DeleteAccountSheet; val binding = extra as SheetDeleteAccountBinding; if (owner.isPhoneConfirmed()) { owner.deleteAccount(); owner.onConfirm?.invoke() } else binding.phoneInputLayout.error = "手机号不一致" }
+            19 -> { val owner = owner as DeleteAccountSheet; val binding = extra as SheetDeleteAccountBinding; if (owner.isPhoneConfirmed()) { owner.dismiss(); owner.onConfirm?.invoke() } else binding.phoneLayout.error = "手机号不一致" }
             // Visibility 8 is View.GONE. The flag is cleared before the group is hidden, and the
             // view then scrolls back to the top.
             20 -> { val owner = owner as SettingsFragment; val binding = extra as FragmentSettingsBinding; owner.flag = false; binding.diagnosticsGroup.rootView.setVisibility(8); binding.rootView.smoothScrollTo(0, 0) }
