@@ -96,4 +96,6 @@ class AppModule(application: Application) {
     val subscriptionRepository2 = lazy { SubscriptionRepository2(api) }
     @JvmField
     val wxpayRepository = lazy { WxpayRepository(api) }
+    @JvmField
+    val customerServiceRepository = lazy { app.auth.CustomerServiceRepository(api) }
 }

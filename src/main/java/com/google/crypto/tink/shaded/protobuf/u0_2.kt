@@ -39,6 +39,17 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.auth.CustomerServiceRepository
+import app.listeners.ClickDispatcher
+import app.ui.NavigationListener
+import app.ui.kefuLinkJob
+import bo.run.doudou.timer.DoudouApp
+import bo.run.doudou.timer.databinding.DialogMembershipConsentBinding
+import bo.run.doudou.timer.ui.common.CreditsBadgeView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.launch
 
 abstract class u0_2 {
 
@@ -113,6 +124,18 @@ abstract class u0_2 {
         }
 
         @JvmStatic
+        fun X(activity: AppCompatActivity, onAgree: () -> Unit) {
+            val binding = DialogMembershipConsentBinding.inflate(activity.layoutInflater)
+            t0_2.b(binding.messageText, activity)
+            val builder = MaterialAlertDialogBuilder(activity)
+            builder.setView(binding.rootView)
+            val dialog = builder.create()
+            binding.agreeButton.setOnClickListener(DialogAgreeListener(dialog, onAgree, 0))
+            binding.declineButton.setOnClickListener(ClickDispatcher(11, dialog))
+            dialog.show()
+        }
+
+        @JvmStatic
         fun Z(value: Any?) {
             // Only a Failure is unwrapped and rethrown; any other value returns normally.
             if (value is Failure) throw value.exception
@@ -180,6 +203,18 @@ abstract class u0_2 {
                     )
                 }
             }
+        }
+
+        @JvmStatic
+        fun b0(fragment: Fragment, view: CreditsBadgeView, onResult: () -> Unit) {
+            view.setOnClickListener(ClickDispatcher(9, fragment))
+            // The listener is tied to viewLifecycleOwner, so it is removed with the view. The key
+            // must match the one used when the result is set.
+            fragment.childFragmentManager.setFragmentResultListener(
+                "buy_credits_result",
+                fragment.viewLifecycleOwner,
+                NavigationListener(view, onResult),
+            )
         }
 
         @JvmStatic
@@ -259,6 +294,22 @@ abstract class u0_2 {
                 pos += array.size
             }
             return result
+        }
+
+        /** Disables the view and starts the customer service job for it. */
+        @JvmStatic
+        fun k(fragment: Fragment, text: String, view: View) {
+            // Returning while the view is disabled means repeated taps start only one job from
+            // this call.
+            if (!view.isEnabled) return
+            view.isEnabled = false
+            val app = fragment.requireActivity().application as DoudouApp
+            val repository: CustomerServiceRepository = app.container.customerServiceRepository.value
+            // The job runs in the view lifecycle scope, so it is cancelled when the fragment's
+            // view is destroyed.
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                kefuLinkJob(view, fragment, repository, text)
+            }
         }
 
         @JvmStatic
