@@ -6,6 +6,7 @@ import bo.run.doudou.timer.data.local.dao.StoreDao
 import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.data.remote.dto.LoginRequest
 import bo.run.doudou.timer.data.remote.dto.SendCodeRequest
+import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.domain.model.SubscriptionPlan
 import bo.run.doudou.timer.domain.model.SubscriptionStatus
 import app.store.DeviceHasher
@@ -18,6 +19,7 @@ import app.store.LoginStateError
 import app.store.PrefsStore
 import app.store.Unverified
 import app.prefs.PaymentMethodPrefs
+import app.ui.AuthDecision
 import app.sync.SyncCursorStore
 import mapper.toEntity
 import mapper.toSubscription
@@ -314,6 +316,27 @@ class AuthRepository(
         clearLocalData()
     }.recoverCatching { e ->
         throw IllegalStateException(describeError("注销失败，请稍后再试", e))
+    }
+
+    /**
+     * 查询团购渠道（美团，否则抖音）的授权状态：authorized 可直接核销，none 为尚未开通，其余为授权尚未完成。
+     * A failed response throws with the server message.
+     */
+    suspend fun queryAuthStatus(method: PaymentMethod): AuthDecision {
+        val status = if (method == PaymentMethod.MEITUAN) {
+            val resp = api.getMeituanAuthStatus(null)
+            if (!resp.isSuccess) error(resp.message.ifBlank { "查询授权状态失败" })
+            resp.data.status
+        } else {
+            val resp = api.getDouyinAuthStatus()
+            if (!resp.isSuccess) error(resp.message.ifBlank { "查询授权状态失败" })
+            resp.data.status
+        }
+        return when (status) {
+            "authorized" -> AuthDecision.VERIFY
+            "none" -> AuthDecision.NOT_ENABLED
+            else -> AuthDecision.CONTINUE_AUTHORIZATION
+        }
     }
 
     companion object {

@@ -66,8 +66,8 @@ class ChangeOrderPackageSheet : BottomSheetDialogFragment() {
     )
 
     var formatter: ChangePackageOptions = ChangePackageOptions()
-    var packages = emptyList<Any?>()
-    var displayedPackages: List<Any?> = packages
+    var packages = emptyList<ChargeItem>()
+    var displayedPackages: List<ChargeItem> = packages
     var selectedCharge: ChargeItem? = null
     var pendingFee: Int? = null
     var loading: Boolean = false

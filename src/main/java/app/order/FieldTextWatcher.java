@@ -13,7 +13,7 @@ import bo.run.doudou.timer.ui.order.OrderDetailFragment;
  */
 public final class FieldTextWatcher implements TextWatcher {
     public final int kind;
-    public final g0.z_2 target;
+    public final androidx.fragment.app.Fragment target;
 
     @Override
     public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
@@ -27,7 +27,7 @@ public final class FieldTextWatcher implements TextWatcher {
      * kind 0 needs an OrderDetailFragment, kind 1 an OrderRemarkDialog, and any other kind a
      * DeleteAccountSheet.
      */
-    public FieldTextWatcher(int kind, g0.z_2 target) {
+    public FieldTextWatcher(int kind, androidx.fragment.app.Fragment target) {
         this.kind = kind;
         this.target = target;
     }
@@ -38,7 +38,7 @@ public final class FieldTextWatcher implements TextWatcher {
             case 0:
                 OrderDetailFragment orderDetailFragment = (OrderDetailFragment) this.target;
                 // Re-renders from the bill view model's current value on every edit.
-                orderDetailFragment.renderOrderState((CheckoutUiState) orderDetailFragment.getBillViewModel().n.a.getValue());
+                orderDetailFragment.renderOrderState((CheckoutUiState) orderDetailFragment.getBillViewModel().getUiState().getValue());
                 return;
             case 1:
                 // Limits the remark to 100 characters; a null editable counts as length 0.
@@ -55,16 +55,16 @@ public final class FieldTextWatcher implements TextWatcher {
                 return;
             default:
                 DeleteAccountSheet deleteAccountSheet = (DeleteAccountSheet) this.target;
-                SheetDeleteAccountBinding sheetDeleteAccountBinding = deleteAccountSheet.binding;
+                SheetDeleteAccountBinding sheetDeleteAccountBinding = deleteAccountSheet.getBinding();
                 // Before the binding is set, edits are ignored.
                 if (sheetDeleteAccountBinding != null) {
                     boolean isPhoneConfirmed = deleteAccountSheet.isPhoneConfirmed();
                     // The button is enabled only while the phone is confirmed.
-                    sheetDeleteAccountBinding.c.setEnabled(isPhoneConfirmed);
+                    sheetDeleteAccountBinding.confirmButton.setEnabled(isPhoneConfirmed);
                     if (isPhoneConfirmed) {
                         // The error is cleared once the phone is confirmed; an unconfirmed phone
                         // leaves any existing error in place.
-                        sheetDeleteAccountBinding.e.setError(null);
+                        sheetDeleteAccountBinding.phoneLayout.setError(null);
                         return;
                     }
                     return;

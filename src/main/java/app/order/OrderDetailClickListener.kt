@@ -12,6 +12,7 @@ import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.ui.order.OrderDetailFragment
 import app.bill.collect.ClickDispatcher
 import app.bill.collect.DialogClickListener
+import app.checkout.DialogShowListener
 import app.checkout.DiscountSheet
 import app.checkout.PaymentMethodAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -79,9 +80,9 @@ class OrderDetailClickListener(
                     val binding = BottomSheetOrderSettlementBinding.inflate(frag.layoutInflater)
                     val adapter = PaymentMethodAdapter(
                         frag.billViewModel.allowedMethods,
-                        OrderDetailClickHandler(frag, 2),
-                        OrderDetailClickHandler(frag, 3),
-                        OrderDetailClickHandler(frag, 4)
+                        { OrderDetailClickHandler(frag, 2)(it) as Boolean },
+                        { OrderDetailClickHandler(frag, 3)(it) },
+                        { OrderDetailClickHandler(frag, 4)(it) }
                     )
                     // The sheet and binding are stored on the fragment, and per-sheet state is
                     // reset so each opening starts with fee details collapsed, micropay shown and
@@ -111,13 +112,13 @@ class OrderDetailClickListener(
                     binding.noteInput.setOnEditorActionListener(ClearFocusOnImeAction())
                     binding.leftIcon.setOnClickListener(ClickDispatcher(binding, 15, frag))
                     dialog.setContentView(binding.rootView)
+                    dialog.setOnShowListener(DialogShowListener(2, dialog))
                     // Clearing the references on dismiss lets later code see that no sheet is
                     // open. Action 9 relies on this through its null-safe dismiss.
                     dialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
                         override fun onDismiss(dialog1: DialogInterface) {
                             frag.settlementBinding = null
                             frag.settlementSheet = null
-                            frag.expandDialogFrames()
                         }
                     })
                     // Attaching happens before the sheet is shown. Rendering follows show() so the

@@ -203,7 +203,7 @@ class OrderViewModel(
         ).overtimePeriods
     }
 
-    private suspend fun logAmountAdjustment(
+    suspend fun logAmountAdjustment(
         orderId: String,
         storeId: String,
         originalCents: Long,

@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.ui.order.OrderDetailFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.crypto.tink.shaded.protobuf.t0_2
 
 /** 订单详情页查询授权状态的异步任务体。 */
 class PaymentVerificationTask(
@@ -31,8 +32,8 @@ class PaymentVerificationTask(
                 val prompt = if (decision == AuthDecision.VERIFY) null else GroupbuyAuthorizationPrompt(method, decision)
                 if (prompt != null) {
                     MaterialAlertDialogBuilder(fragment.requireContext())
-                        .setTitle(prompt.title)
-                        .setMessage(prompt.message)
+                        .setTitle(prompt.getActionText())
+                        .setMessage(prompt.getDescription())
                         .setPositiveButton(
                             if (prompt.decision == AuthDecision.CONTINUE_AUTHORIZATION) "继续授权" else "前往开通",
                             DialogClickListener(fragment, 4, prompt)
@@ -42,12 +43,12 @@ class PaymentVerificationTask(
                 }
             }
         }.onFailure {
-            fragment.toastOnFragment(it.message ?: "查询授权状态失败，请稍后重试")
+            t0_2.L(fragment, it.message ?: "查询授权状态失败，请稍后重试")
         }
         // Runs after both success and failure so the buttons never stay disabled; the binding may
         // already be null if the view is gone.
-        fragment.isQueryingAuthStatus = false
-        fragment.binding?.printButton?.isEnabled = true
+        fragment.verificationStarted = false
+        fragment.binding?.acceptButton?.isEnabled = true
         fragment.binding?.rejectButton?.isEnabled = true
     }
 
@@ -59,12 +60,12 @@ class PaymentVerificationTask(
                 VerifyBottomSheetFragment().apply {
                     // The dialog gets the current order through its arguments under the "orderId"
                     // key.
-                    arguments = bundleOf("orderId" to fragment.orderId)
+                    arguments = bundleOf("orderId" to fragment.getOrderId())
                 }.show(fragment.parentFragmentManager, "DouyinVerifyDialog")
             }
             PaymentMethod.MEITUAN -> {
                 MeituanVerifyDialog().apply {
-                    arguments = bundleOf("orderId" to fragment.orderId)
+                    arguments = bundleOf("orderId" to fragment.getOrderId())
                 }.show(fragment.parentFragmentManager, "MeituanVerifyDialog")
             }
             else -> Unit

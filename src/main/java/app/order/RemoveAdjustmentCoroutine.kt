@@ -21,11 +21,11 @@ class RemoveAdjustmentCoroutine(
             // still on the order.
             val billBeforeRemove = if (order != null && kind != null) {
                 OrderFeeCalculator.calculateBill(
-                    details = order,
+                    order = order,
                     store = viewModel.storeRepository.loadStore(),
                     now = System.currentTimeMillis(),
-                    isLoginOrder = false,
-                    freeLoginOrder = false
+                    showHiddenTotal = false,
+                    editableAdjustments = false
                 )
             } else {
                 null
@@ -38,7 +38,7 @@ class RemoveAdjustmentCoroutine(
             if (item != null && kind != null && billBeforeRemove != null) {
                 val (amountDelta, adjustmentType, description) = when (kind) {
                     OrderAdjustmentKind.TIMING -> Triple(
-                        billBeforeRemove.timingAmount,
+                        billBeforeRemove.packageBase,
                         "timing",
                         "移除计时金额调整"
                     )
@@ -50,15 +50,15 @@ class RemoveAdjustmentCoroutine(
                     )
                 }
 
-                // Example: an item amount of 50 with a timing amount of 200 logs amountAfter 250.
+                // Example: an item amount of 50 with a timing amount of 200 logs originalCents 250.
                 // order is non-null here because billBeforeRemove exists only when order does.
                 viewModel.logAmountAdjustment(
                     orderId = orderId,
                     storeId = order!!.storeId,
-                    amountAfter = item.amount + amountDelta,
-                    amountDelta = amountDelta,
-                    adjustmentType = adjustmentType,
-                    description = description
+                    originalCents = (item.amount + amountDelta).cents,
+                    targetCents = amountDelta.cents,
+                    mode = adjustmentType,
+                    reason = description
                 )
             }
         }.fold(

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class RemoveDiscountLambda(private val viewModel: OrderViewModel, private val orderId: String) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.orderService.runCatching {
+        viewModel.orderRepository.runCatching {
             val order = findOrderWithItems(orderId)
             // A missing order counts as no discount, so nothing is logged.
             val beforeDiscount = order?.discountAmount ?: Money(0L)
@@ -13,7 +13,7 @@ class RemoveDiscountLambda(private val viewModel: OrderViewModel, private val or
             // The adjustment is logged only when a positive discount existed before being set to
             // zero. Any thrown error reports its message instead.
             if (order != null && beforeDiscount > Money(0L)) {
-                viewModel.logAmountAdjustment(orderId, order.storeId, beforeDiscount, Money(0L), "移除整单减免", "discount")
+                viewModel.logAmountAdjustment(orderId, order.storeId, beforeDiscount.cents, 0L, "移除整单减免", "discount")
             }
         }.onSuccess {
             viewModel.message.value = "减免已移除"

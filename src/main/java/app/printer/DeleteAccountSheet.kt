@@ -17,7 +17,7 @@ class DeleteAccountSheet : BottomSheetDialogFragment() {
 	/**
 	 * Non-null only between onCreateView and onDestroyView.
 	 */
-	private var binding: SheetDeleteAccountBinding? = null
+	var binding: SheetDeleteAccountBinding? = null
 
 	var onConfirm: (() -> Unit)? = null
 

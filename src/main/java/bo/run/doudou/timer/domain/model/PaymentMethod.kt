@@ -45,7 +45,7 @@ enum class PaymentMethod(val apiValue: String, val displayName: String) {
 
     companion object {
         /** 按接口值查找，找不到时返回 null */
-        fun fromApi(value: String): PaymentMethod? =
+        fun fromApi(value: String?): PaymentMethod? =
             entries.find { it.apiValue == value }
     }
 }

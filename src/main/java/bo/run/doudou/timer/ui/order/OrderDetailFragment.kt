@@ -48,6 +48,7 @@ import app.order.OrderRemarkDialog
 import app.order.OrderViewModel
 import app.order.PaymentResultListener
 import app.order.PaymentResultListener2
+import app.order.PaymentVerificationTask
 import app.ui.ActionClickListener
 import app.ui.MenuCallback
 import app.ui.SlideStyle
@@ -191,7 +192,7 @@ class OrderDetailFragment : Fragment(2131427408) {
         binding?.acceptButton?.isEnabled = false
         val container = (requireActivity().application as DoudouApp).container
         viewLifecycleOwner.lifecycleScope.launch {
-            container.verificationRepository.start(getOrderId(), method)
+            PaymentVerificationTask(this@OrderDetailFragment, container.authRepository, method).run()
         }
     }
 
