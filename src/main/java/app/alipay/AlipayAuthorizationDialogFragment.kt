@@ -1,6 +1,5 @@
 package app.alipay
 
-import D1.r
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -10,23 +9,24 @@ import android.view.ViewGroup
 import app.listeners.ClickDispatcher
 import app.ui.DialogUtils
 import bo.run.doudou.timer.databinding.DialogAlipayAuthorizationBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
 
-class AlipayAuthorizationDialogFragment : r() {
+class AlipayAuthorizationDialogFragment : BottomSheetDialogFragment() {
     @JvmField
     var binding: DialogAlipayAuthorizationBinding? = null
 
-    override fun x(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val next = DialogAlipayAuthorizationBinding.inflate(inflater, container, false)
         binding = next
-        return next.getRoot()
+        return next.rootView
     }
 
-    override fun I(view: View, savedInstanceState: Bundle?) {
-        // binding is set only by x and cleared by z, so without it nothing is wired up.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // binding is set only by onCreateView and cleared by onDestroyView, so without it nothing is wired up.
         val currentBinding = binding ?: return
         // A missing "url" argument becomes an empty string rather than null.
-        val url = N().getString("url").orEmpty()
+        val url = requireArguments().getString("url").orEmpty()
         val bitmap: Bitmap? = DialogUtils.createQrBitmap(url)
         // A null bitmap leaves the image unset and passes the failure text to t0_2.L instead.
         if (bitmap == null) {
@@ -38,13 +38,13 @@ class AlipayAuthorizationDialogFragment : r() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        k().b0(Bundle(0), "alipay_authorization_closed")
+        parentFragmentManager.setFragmentResult("alipay_authorization_closed", Bundle(0))
         super.onDismiss(dialog)
     }
 
-    override fun z() {
-        // Cleared so no view reference outlives z.
+    override fun onDestroyView() {
+        // Cleared so no view reference outlives the view.
         binding = null
-        super.z()
+        super.onDestroyView()
     }
 }

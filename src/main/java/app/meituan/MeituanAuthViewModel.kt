@@ -19,7 +19,7 @@ class MeituanAuthViewModel(
      * Starts from stored preferences, so the last saved authorization shows before any query.
      * Missing keys give status "none", shop id 0, an empty name and a null authorizedAt.
      */
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         MeituanSettingsUiState(
             loading = false,
             status = meituanAuthPrefs.prefs.getString("status", "none") ?: "none",
@@ -66,6 +66,9 @@ class MeituanAuthViewModel(
                 }
         }
     }
+
+    /** mock 授权（调试入口）：调用方先置 loading，结果写入 prefs 与 state。 */
+    suspend fun mockAuthorize() = mockAuthorizeJob(meituanRepository, meituanAuthPrefs, state)
 
     fun fetchAuthLink() {
         if (state.value.loading) return

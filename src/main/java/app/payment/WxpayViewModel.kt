@@ -18,7 +18,7 @@ class WxpayViewModel(
      * Seeds from stored prefs so the last known status shows before any query; missing keys give
      * "none" and empty strings.
      */
-    private val merchantState = MutableStateFlow(
+    val merchantState = MutableStateFlow(
         WxpaySettingsUiState(
             loading = false,
             status = paymentMethodPrefs.prefs.getString("wxpay_merchant_status", "none") ?: "none",

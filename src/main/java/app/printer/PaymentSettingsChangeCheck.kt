@@ -24,17 +24,17 @@ class PaymentSettingsChangeCheck(
                 if (cachedMethods.isEmpty()) {
                     t0_2.L(fragment, "至少需启用一种收款方式")
                 } else {
-                    fragment.getPaymentRepository().saveSelectedMethods(cachedMethods)
+                    fragment.paymentRepository.saveEnabledMethods(cachedMethods)
                     // Caching after saving makes action 4 report no changes until the selection
                     // differs again.
-                    fragment.cachedSelectedMethods = cachedMethods
-                    fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.syncPaymentMethodsToPrinter(cachedMethods) }
+                    fragment.selectedMethods = cachedMethods
+                    fragment.viewLifecycleOwner.lifecycleScope.launch { printerSyncCoroutine(fragment, cachedMethods) }
                 }
                 Unit
             }
             4 -> {
                 // Changes exist when the current selection differs from the last saved one
-                val prev = fragment.cachedSelectedMethods
+                val prev = fragment.selectedMethods
                 // Before anything has been cached, prev is null and this always reports no
                 // changes.
                 if (prev == null) false else fragment.getSelectedMethods() != prev

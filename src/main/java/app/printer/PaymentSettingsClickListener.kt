@@ -21,47 +21,40 @@ class PaymentSettingsClickListener(
      */
     override fun onClick(view: View) {
         when (action) {
-            0 -> fragment.authViewModel.startAuth()
+            0 -> fragment.getPaymentMethodsModel().checkAuthStatus()
             1 -> {
-                val viewModel = fragment.authViewModel
-                val state = viewModel.uiState
+                val viewModel = fragment.getPaymentMethodsModel()
+                val state = viewModel.state
                 // Ignore repeated clicks while a request is still running
-                if (!state.value.isLoading) {
+                if (!state.value.loading) {
                     // The flag is set synchronously before launching, so a second click arriving
                     // before the coroutine starts is already rejected.
-                    state.value = state.value.copy(isLoading = true)
-                    viewModel.viewModelScope.launch { viewModel.fetchStatus() }
+                    state.value = state.value.copy(loading = true)
+                    viewModel.viewModelScope.launch { viewModel.mockAuthorize() }
                 }
             }
-            2 -> fragment.bindViewModel.bind()
-            // Actions 3, 4 and 5 all run the same refresh.
-            3 -> fragment.bindViewModel.refresh()
-            4 -> fragment.bindViewModel.refresh()
-            5 -> fragment.bindViewModel.refresh()
+            2 -> fragment.getAuthorizationModel().queryAuthStatus()
+            // Actions 3, 4 and 5 all ask for the same authorization link.
+            3 -> fragment.getAuthorizationModel().fetchAuthLink()
+            4 -> fragment.getAuthorizationModel().fetchAuthLink()
+            5 -> fragment.getAuthorizationModel().fetchAuthLink()
             6 -> t0_2.l(fragment).navigate(2131231281, null, null)
             7 -> {
-                val viewModel = fragment.bindViewModel
-                val state = viewModel.uiState
+                val viewModel = fragment.getAuthorizationModel()
+                val state = viewModel.state
                 // Ignore repeated clicks while a request is still running
-                if (!state.value.isLoading) {
-                    state.value = state.value.copy(isLoading = true)
-                    viewModel.viewModelScope.launch { viewModel.fetchStatus() }
+                if (!state.value.loading) {
+                    state.value = state.value.copy(loading = true)
+                    viewModel.viewModelScope.launch { viewModel.mockAuthorize() }
                 }
             }
-            8 -> fragment.accountViewModel.startAuth()
-            9 -> fragment.linkViewModel.startAuth()
-            10 -> {
-                val viewModel = fragment.linkViewModel
-                val state = viewModel.uiState
-                // Ignore repeated clicks while a request is still running
-                if (!state.value.isLoading) {
-                    state.value = state.value.copy(isLoading = true)
-                    viewModel.viewModelScope.launch { viewModel.fetchStatus() }
-                }
-            }
-            // Actions 11 and 12 both run the same refresh.
-            11 -> fragment.authViewModel.refresh()
-            12 -> fragment.authViewModel.refresh()
+            8 -> fragment.settlementModel.value.refreshStatus()
+            9 -> fragment.getPaymentConfigModel().refreshStatus()
+            // startAuthorization ignores the click itself while a request is still running.
+            10 -> fragment.getPaymentConfigModel().startAuthorization()
+            // Actions 11 and 12 both ask for the same authorization link.
+            11 -> fragment.getPaymentMethodsModel().fetchAuthLink()
+            12 -> fragment.getPaymentMethodsModel().fetchAuthLink()
             else -> t0_2.l(fragment).navigate(2131231067, null, null)
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.alipay.AlipayAuthorizationDialogFragment
 import app.alipay.AlipaySettingsUiState
-import app.douyin.state.SettingsUiState
+import app.douyin.state.DouyinSettingsUiState
 import app.meituan.MeituanSettingsUiState
 import app.payment.WxpaySettingsUiState
 import bo.run.doudou.timer.databinding.FragmentPaymentSettingsBinding
@@ -27,7 +27,7 @@ class PaymentSettingsCollector(
     override suspend fun emit(value: Any?) {
         when (branch) {
             0 -> run {
-                val st = value as SettingsUiState
+                val st = value as DouyinSettingsUiState
                 // When the view is gone, this return leaves emit entirely. Any pending authLinkUrl
                 // or message stays in the state and is handled on a later emission.
                 val b: FragmentPaymentSettingsBinding = fragment.binding ?: return
@@ -49,7 +49,7 @@ class PaymentSettingsCollector(
                     } else "授权时间：—"
                 }
                 st.authLinkUrl?.let { url ->
-                    val state = fragment.platformsModel.state
+                    val state = fragment.getPaymentMethodsModel().state
                     // The link is cleared before the dialog opens, so the emission this write
                     // triggers does not open the dialog again.
                     state.value = state.value.copy(authLinkUrl = null)
@@ -59,14 +59,14 @@ class PaymentSettingsCollector(
                     // The message is shown once and then nulled, so the next emission does not
                     // repeat it.
                     t0_2.L(fragment, it)
-                    val state = fragment.platformsModel.state
+                    val state = fragment.getPaymentMethodsModel().state
                     state.value = state.value.copy(message = null)
                 }
             }
             1 -> run {
                 val st = value as MeituanSettingsUiState
                 val b: FragmentPaymentSettingsBinding = fragment.binding ?: return
-                b.fifthProgress.visibility = if (st.loading) View.VISIBLE else View.GONE
+                b.thirdProgress.visibility = if (st.loading) View.VISIBLE else View.GONE
                 // The three rows match exact status strings. Any other status hides all three.
                 b.fifthRow.visibility = if (st.status == "none") View.VISIBLE else View.GONE
                 b.fourthRow.visibility = if (st.status == "pending") View.VISIBLE else View.GONE
@@ -81,13 +81,13 @@ class PaymentSettingsCollector(
                     } else "授权时间：—"
                 }
                 st.authLinkUrl?.let { url ->
-                    val state = fragment.authorizationModel.state
+                    val state = fragment.getAuthorizationModel().state
                     state.value = state.value.copy(authLinkUrl = null)
                     fragment.showAuthorizationDialog(url, "美团经营宝")
                 }
                 st.message?.let {
                     t0_2.L(fragment, it)
-                    val state = fragment.authorizationModel.state
+                    val state = fragment.getAuthorizationModel().state
                     state.value = state.value.copy(message = null)
                 }
             }
@@ -144,7 +144,7 @@ class PaymentSettingsCollector(
                 b.secondButton.visibility =
                     if (st.status != "pending" && st.status != "enabled") View.VISIBLE else View.GONE
                 st.authorizeUrl?.let { url ->
-                    val state = fragment.paymentModel.state
+                    val state = fragment.getPaymentConfigModel().mutableState
                     // Cleared first so that the re-emitted state does not open a second dialog.
                     state.value = state.value.copy(authorizeUrl = null)
                     AlipayAuthorizationDialogFragment()
@@ -153,7 +153,7 @@ class PaymentSettingsCollector(
                 }
                 st.message?.let {
                     t0_2.L(fragment, it)
-                    val state = fragment.paymentModel.state
+                    val state = fragment.getPaymentConfigModel().mutableState
                     state.value = state.value.copy(message = null)
                 }
             }

@@ -10,6 +10,6 @@ internal class PaymentSettingsLoader(
 ) {
     suspend fun run() {
         // Suspends while collecting, and each emitted state goes to the collector.
-        fragment.paymentMethodsModel.state.collect(PaymentSettingsCollector(fragment))
+        fragment.getPaymentMethodsModel().state.collect(PaymentSettingsCollector(fragment, 0))
     }
 }

@@ -19,8 +19,8 @@ class PaymentSettingsMicropayClickListener(
         when (action) {
             // Each row passes its own key together with its matching binding view; these pairs
             // must stay aligned.
-            0 -> u0_2.k(fragment, "wxpay_micropay", binding.wxpayMicropay)
-            else -> u0_2.k(fragment, "alipay_micropay", binding.alipayMicropay)
+            0 -> u0_2.k(fragment, "wxpay_micropay", binding.extraButton)
+            else -> u0_2.k(fragment, "alipay_micropay", binding.secondButton)
         }
     }
 }

@@ -4,5 +4,5 @@ import bo.run.doudou.timer.ui.settings.PaymentSettingsFragment
 
 suspend fun paymentStateJob(fragment: PaymentSettingsFragment) {
     // Reads wxpayState once, so a later replacement of its value is not followed here.
-    fragment.wxpayState.value.merchantStatusFlow.collect(PaymentSettingsCollector(fragment, 2))
+    fragment.settlementModel.value.merchantStatusFlow.collect(PaymentSettingsCollector(fragment, 2))
 }

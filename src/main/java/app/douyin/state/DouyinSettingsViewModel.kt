@@ -29,7 +29,7 @@ class DouyinSettingsViewModel(
             authLinkUrl = null
         )
     )
-    val state: StateFlow<DouyinSettingsUiState> = _state.asStateFlow()
+    val state: MutableStateFlow<DouyinSettingsUiState> = _state
 
     fun checkAuthStatus() {
         // Ignores repeat calls while a request is running. loading is set before launching, so a

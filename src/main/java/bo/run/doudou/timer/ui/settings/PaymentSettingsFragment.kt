@@ -6,20 +6,18 @@ import android.view.View
 import android.widget.GridLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.alipay.AlipaySettingsViewModel
 import app.bill.collect.DialogClickListener
-import app.device.DialogBuilder
-import app.dialog.DialogBuilderFactory
 import app.douyin.state.DouyinSettingsViewModel
 import app.meituan.MeituanAuthViewModel
 import app.payment.WxpayViewModel
 import app.prefs.PaymentMethodPrefs
-import app.printer.PaymentDataJob
 import app.printer.PaymentSettingsChangeCheck
 import app.printer.PaymentSettingsClickListener
 import app.printer.PaymentSettingsMicropayClickListener
-import app.result.ResultListener
+import app.printer.paymentDataJob
 import app.view.CardFocusRunnable
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
@@ -27,6 +25,7 @@ import bo.run.doudou.timer.databinding.FragmentPaymentSettingsBinding
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.domain.model.PaymentSettlementKind
 import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.crypto.tink.shaded.protobuf.h0_2
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import kotlinx.coroutines.launch
@@ -36,20 +35,20 @@ class PaymentSettingsFragment : Fragment(R.layout.fragment_payment_settings) {
     /**
      * Set in onViewCreated and nulled in onDestroyView. It is valid only while the view exists.
      */
-    private var binding: FragmentPaymentSettingsBinding? = null
+    var binding: FragmentPaymentSettingsBinding? = null
     /**
      * Lazy, so each model is created on first access through its getter or in onResume. The number
      * passed selects which factory is built.
      */
     private val paymentMethodsModel: Lazy<DouyinSettingsViewModel> =
-        viewModels(factoryProducer = PaymentSettingsChangeCheck(this, 1))
+        viewModels(factoryProducer = PaymentSettingsChangeCheck(this, 1) as () -> ViewModelProvider.Factory)
     private val authorizationModel: Lazy<MeituanAuthViewModel> =
-        viewModels(factoryProducer = PaymentSettingsChangeCheck(this, 2))
-    private val settlementModel: Lazy<WxpayViewModel> =
-        viewModels(factoryProducer = PaymentSettingsChangeCheck(this, 5))
+        viewModels(factoryProducer = PaymentSettingsChangeCheck(this, 2) as () -> ViewModelProvider.Factory)
+    val settlementModel: Lazy<WxpayViewModel> =
+        viewModels(factoryProducer = PaymentSettingsChangeCheck(this, 5) as () -> ViewModelProvider.Factory)
     private val paymentConfigModel: Lazy<AlipaySettingsViewModel> =
-        viewModels(factoryProducer = PaymentSettingsChangeCheck(this, 0))
-    private var selectedMethods: Set<PaymentMethod>? = null
+        viewModels(factoryProducer = PaymentSettingsChangeCheck(this, 0) as () -> ViewModelProvider.Factory)
+    var selectedMethods: Set<PaymentMethod>? = null
     /**
      * LinkedHashMap keeps the checkboxes in enabledList order. The boxes belong to one view
      * instance, so the map is cleared whenever that view goes away.
@@ -66,7 +65,7 @@ class PaymentSettingsFragment : Fragment(R.layout.fragment_payment_settings) {
         getPaymentMethodsModel().checkAuthStatus()
         getAuthorizationModel().queryAuthStatus()
         settlementModel.value.refreshStatus()
-        getPaymentConfigModel().startAuthorization()
+        getPaymentConfigModel().refreshStatus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,8 +73,8 @@ class PaymentSettingsFragment : Fragment(R.layout.fragment_payment_settings) {
         this.binding = binding
 
         // 设置结算方式标题
-        h0_2.c(binding.headerManual, PaymentSettlementKind.MANUAL)
-        h0_2.c(binding.headerSystem, PaymentSettlementKind.SYSTEM)
+        h0_2.c(binding.firstLabel, PaymentSettlementKind.MANUAL)
+        h0_2.c(binding.secondLabel, PaymentSettlementKind.SYSTEM)
 
         // 动态生成复选框
         val span = t0_2.e(this)
@@ -83,13 +82,13 @@ class PaymentSettingsFragment : Fragment(R.layout.fragment_payment_settings) {
         binding.gridLayout.columnCount = span
         // Turned into a set for lookups. Stored methods that are absent from enabledList get no
         // checkbox.
-        val known = paymentRepository.loadEnabledMethods().toSet()
+        val known = paymentRepository.enabledMethods().toSet()
         // Drops entries from an earlier view so the map holds only this view's boxes.
         checkBoxes.clear()
 
-        for (method in paymentRepository.enabledList) {
+        for (method in paymentRepository.selectableMethods) {
             val cb = MaterialCheckBox(requireContext(), null as AttributeSet?)
-            cb.setText(method.getEntryDisplayName())
+            cb.setText(method.entryDisplayName)
             cb.isChecked = known.contains(method)
             // 48dp minimum height in pixels. At density 2.0 this is 96 px, and toInt truncates any
             // fraction.
@@ -130,13 +129,13 @@ class PaymentSettingsFragment : Fragment(R.layout.fragment_payment_settings) {
         binding.secondButton.setOnClickListener(PaymentSettingsMicropayClickListener(this, binding, 1))
 
         // 监听授权关闭结果
-        t0_2.F(this, "alipay_authorization_closed", ResultListener(1, this))
+        t0_2.F(this, "alipay_authorization_closed") { _, _ -> getPaymentConfigModel().refreshStatus() }
 
         h0_2.v(this, PaymentSettingsChangeCheck(this, 3))
         h0_2.w(this, PaymentSettingsChangeCheck(this, 4))
 
         // Cancelled with the view, so collection never touches a null binding.
-        viewLifecycleOwner.lifecycleScope.launch(block = PaymentDataJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { paymentDataJob(this@PaymentSettingsFragment) }
 
         // 初始聚焦
         val paymentMethodEnum = PaymentMethod.fromApi(arguments?.getString("focusPaymentMethod"))
@@ -165,13 +164,12 @@ class PaymentSettingsFragment : Fragment(R.layout.fragment_payment_settings) {
      * Only the positive button gets the url. Cancel just dismisses the dialog.
      */
     fun showAuthorizationDialog(url: String, appName: String) {
-        val builder = DialogBuilderFactory(requireContext())
-        val params: DialogBuilder = builder.params
-        params.title = "即将跳转到授权页面"
-        params.message = "请使用《$appName》账号登录授权。\n\n授权完成后可关闭页面返回《豆豆计时宝》App查看。"
+        val builder = MaterialAlertDialogBuilder(requireContext())
+        builder.setTitle("即将跳转到授权页面")
+        builder.setMessage("请使用《$appName》账号登录授权。\n\n授权完成后可关闭页面返回《豆豆计时宝》App查看。")
 
-        builder.positiveButton("我知道了", DialogClickListener(this, 6, url))
-        builder.negativeButton("取消", null)
+        builder.setPositiveButton("我知道了", DialogClickListener(this, 6, url))
+        builder.setNegativeButton("取消", null)
         builder.show()
     }
 

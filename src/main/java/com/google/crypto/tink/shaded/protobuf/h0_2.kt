@@ -9,6 +9,9 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import app.ui.MenuCallback
+import app.ui.UnsavedChangesBackHandler
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -118,6 +121,19 @@ abstract class h0_2 {
         @JvmStatic
         fun D(item: MenuItem, navController: NavController): Boolean =
             NavigationUI.onNavDestinationSelected(item, navController)
+
+        /** Puts the save action of an edit screen into the app bar while the fragment's view lives. */
+        @JvmStatic
+        fun v(fragment: Fragment, save: () -> Any?) {
+            fragment.requireActivity().addMenuProvider(MenuCallback(0, save), fragment.viewLifecycleOwner)
+        }
+
+        /** Asks before leaving an edit screen while [hasChanges] reports unsaved changes. */
+        @JvmStatic
+        fun w(fragment: Fragment, hasChanges: () -> Any?) {
+            val dispatcher = fragment.requireActivity().onBackPressedDispatcher
+            dispatcher.addCallback(fragment.viewLifecycleOwner, UnsavedChangesBackHandler(hasChanges, dispatcher, fragment))
+        }
 
         /** Posts an order alert; a tap opens the app. The same id replaces the earlier alert. */
         @JvmStatic
