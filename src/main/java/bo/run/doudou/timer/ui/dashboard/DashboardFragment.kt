@@ -26,7 +26,7 @@ import app.dashboard.DashboardViewModel
 import app.dashboard.FilterOption
 import app.dashboard.TableCardAdapter
 import app.dashboard.TableCard
-import androidx.fragment.app.DialogFragment
+import app.order.StartOrderSheet
 import app.dashboard.LoadState
 import app.dashboard.fetchServerNotices
 import app.dashboard.hideLoading
@@ -120,14 +120,13 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
 
     private fun onTableClick(card: TableCard) {
         // A table with a running order opens its detail; any other opens the start sheet for it
-        // (app.order.StartOrderSheet, found by name like a navigation id).
+        // on the manager whose "startOrderResult" this screen listens to.
         val orderId = card.orderId
         if (orderId != null) {
             findNavController().navigate(R.id.orderDetailFragment, bundleOf("orderId" to orderId))
         } else {
-            (childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, "app.order.StartOrderSheet") as DialogFragment)
-                .apply { arguments = bundleOf("tableId" to card.tableId) }
-                .show(childFragmentManager, "StartOrderSheet")
+            StartOrderSheet().apply { arguments = bundleOf("tableId" to card.tableId) }
+                .show(parentFragmentManager, "StartOrderSheet")
         }
     }
 
