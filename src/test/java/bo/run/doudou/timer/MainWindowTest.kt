@@ -8,6 +8,10 @@ import bo.run.doudou.timer.domain.model.Subscription
 import bo.run.doudou.timer.domain.model.SubscriptionPlan
 import bo.run.doudou.timer.domain.model.SubscriptionStatus
 import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.dashboard.DashboardFragment
+import bo.run.doudou.timer.ui.item.ItemManageFragment
+import bo.run.doudou.timer.ui.reports.ReportsFragment
+import bo.run.doudou.timer.ui.settings.SettingsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -104,6 +108,16 @@ class MainWindowTest {
         assertEquals(R.id.桌位页, tabs.selectedItemId)
         assertTrue(activity.navigateToDestination(R.id.桌位页))
         assertTrue(!activity.navigateToDestination(R.id.loginFragment))
+
+        // Each tab opens its screen from the bar and is then the selected one.
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        for ((tab, screen) in listOf(R.id.订单汇总页 to ReportsFragment::class, R.id.计费依据页 to ItemManageFragment::class,
+                R.id.系统设置页 to SettingsFragment::class, R.id.桌位页 to DashboardFragment::class)) {
+            tabs.selectedItemId = tab
+            waitFor { nav.currentDestination?.id == tab && host.childFragmentManager.primaryNavigationFragment?.isResumed == true }
+            assertEquals(screen, host.childFragmentManager.primaryNavigationFragment!!::class)
+            assertEquals(tab, tabs.selectedItemId)
+        }
     }
 
     @Test
