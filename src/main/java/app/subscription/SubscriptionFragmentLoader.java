@@ -1,11 +1,13 @@
 package app.subscription;
 
-import app.common.Unit;
+import kotlin.Unit;
 import bo.run.doudou.timer.ui.subscription.SubscriptionFragment;
 import com.google.crypto.tink.shaded.protobuf.u0_2;
 import kotlin.coroutines.Continuation;
-import m3.ContinuationImpl2;
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that starts the subscription screen's three collectors in the scope it is created
  * with.
  */
-public final class SubscriptionFragmentLoader extends ContinuationImpl2 implements Function2 {
+public final class SubscriptionFragmentLoader extends SuspendLambda implements Function2 {
     public Object scope;
     public final SubscriptionFragment fragment;
 
@@ -35,7 +37,7 @@ public final class SubscriptionFragmentLoader extends ContinuationImpl2 implemen
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Always starts the fresh copy with Unit as the incoming result.
-        return ((SubscriptionFragmentLoader) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.instance);
+        return ((SubscriptionFragmentLoader) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,9 +47,9 @@ public final class SubscriptionFragmentLoader extends ContinuationImpl2 implemen
         CoroutineScope loader = (CoroutineScope) this.scope;
         // The collectors are launched without being awaited, so they run side by side. This body
         // returns at once, without waiting for them to finish.
-        CoroutineLauncher.launch(loader, null, null, new UiStateCollector(this.fragment, null), 3);
-        CoroutineLauncher.launch(loader, null, null, new MessageCollector(this.fragment, null), 3);
-        CoroutineLauncher.launch(loader, null, null, new ActionResultCollector(this.fragment, null), 3);
-        return Unit.instance;
+        BuildersKt.launch(loader, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiStateCollector(this.fragment));
+        BuildersKt.launch(loader, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageCollector(this.fragment));
+        BuildersKt.launch(loader, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionResultCollector(this.fragment));
+        return Unit.INSTANCE;
     }
 }

@@ -26,51 +26,51 @@ class SubscriptionStateRenderer(
     override suspend fun emit(value: Any) {
         when (mode) {
             0 -> {
-                val x = value as UiState
+                val x = value as SubscriptionUiState
                 render(x)
             }
 
             // In mode 1 the flow must emit Strings, or this cast throws.
-            1 -> Toast.makeText(fragment.O(), value as String, Toast.LENGTH_SHORT).show()
+            1 -> Toast.makeText(fragment.requireContext(), value as String, Toast.LENGTH_SHORT).show()
             else -> Toast.makeText(
-                fragment.O(),
-                fragment.m(if (fragment.initialized) R.string.auto_on else R.string.auto_off),
+                fragment.requireContext(),
+                fragment.getString(if (fragment.initialized) R.string.auto_on else R.string.auto_off),
                 Toast.LENGTH_SHORT
             )
                 .show()
         }
     }
 
-    private fun render(x: UiState) {
+    private fun render(x: SubscriptionUiState) {
         // A null binding means there is no view, so the state is dropped without rendering.
         val b = fragment.binding ?: return
 
         // 店铺名称
-        b.seventhLabel.text = "店铺：" + x.store.name.ifBlank { "(未命名)" }
+        b.firstText.text = "店铺：" + x.store.name.ifBlank { "(未命名)" }
         // 套餐状态
-        b.fifthLabel.text = SubscriptionFragment.formatSubscription(x.subscription)
+        b.fourText.text = SubscriptionFragment.formatSubscription(x.subscription)
         // 到期时间
         val sub = x.subscription
-        b.fourthLabel.text =
+        b.fiveText.text =
             if (sub?.plan == SubscriptionPlan.FREE)
-                "${fragment.m(R.string.sub_expiry)}：${fragment.m(R.string.no_expiry)}"
+                "${fragment.getString(R.string.sub_expiry)}：${fragment.getString(R.string.no_expiry)}"
             else {
                 // A missing subscription or an expiry of zero or less shows "—" instead of a 1970
                 // date.
                 val e = sub?.expiredAtMillis ?: 0L
-                if (e <= 0) "${fragment.m(R.string.sub_expiry)}：—" else "${fragment.m(R.string.sub_expiry)}：${
+                if (e <= 0) "${fragment.getString(R.string.sub_expiry)}：—" else "${fragment.getString(R.string.sub_expiry)}：${
                     SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(e)
                 }"
             }
         // 剩余
-        b.firstLabel.text = fragment.formatRemaining(sub)
+        b.seventhText.text = fragment.formatRemaining(sub)
 
         // 状态 badge + 语义色（到期前 3 天内 / 7 天内分别提醒）
-        b.sixthLabel.text = when (sub?.status) {
-            SubscriptionStatus.ACTIVE -> fragment.m(R.string.status_active)
-            SubscriptionStatus.TRIAL -> fragment.m(R.string.status_trial)
-            SubscriptionStatus.EXPIRED, SubscriptionStatus.CANCELLED -> fragment.m(R.string.status_expired)
-            null -> fragment.m(R.string.status_none)
+        b.secondText.text = when (sub?.status) {
+            SubscriptionStatus.ACTIVE -> fragment.getString(R.string.status_active)
+            SubscriptionStatus.TRIAL -> fragment.getString(R.string.status_trial)
+            SubscriptionStatus.EXPIRED, SubscriptionStatus.CANCELLED -> fragment.getString(R.string.status_expired)
+            null -> fragment.getString(R.string.status_none)
         }
         val nowMillis = System.currentTimeMillis()
         val healthLevel = when {
@@ -97,22 +97,22 @@ class SubscriptionStateRenderer(
             else -> R.color.danger
         }
         val badgeColor = ContextCompat.getColor(
-            fragment.O(),
+            fragment.requireContext(),
             colorRes
         )
         // mutate() keeps the tint off other views that share the same drawable.
-        b.sixthLabel.background.mutate().setTint(badgeColor)
-        b.firstLabel.setTextColor(badgeColor)
+        b.secondText.background.mutate().setTint(badgeColor)
+        b.seventhText.setTextColor(badgeColor)
 
         // 刷新中显示进度并禁用按钮
-        b.progress.visibility = if (x.isRefreshing) View.VISIBLE else View.GONE
-        b.imageView.isEnabled = !x.isRefreshing
+        b.progressBar.visibility = if (x.isRefreshing) View.VISIBLE else View.GONE
+        b.firstImage.isEnabled = !x.isRefreshing
 
                 // 自动续费：已签约 / 签约中 才显示
                 val entrust = x.entrust
                 // The card needs enabled plus either signed or the literal status "signing".
                 val showEntrust = entrust != null && entrust.enabled && (entrust.signed || entrust.status == "signing")
-                b.cardEntrust.visibility = if (showEntrust) View.VISIBLE else View.GONE
+                b.firstCard.visibility = if (showEntrust) View.VISIBLE else View.GONE
                 // The repeated null check lets entrust smart-cast below.
                 if (showEntrust && entrust != null) {
                     // 三态：已停用 / 已签约 / 签约中
@@ -121,7 +121,7 @@ class SubscriptionStateRenderer(
                         entrust.signed -> R.string.entrust_status_active
                         else -> R.string.entrust_status_pending
                     }
-                    b.thirdLabel.text = fragment.m(stateRes)
+                    b.thirdText.text = fragment.getString(stateRes)
                     // 套餐名称 · ¥价格/月
                     val pkgName = entrust.packageName
                     // For example, 39900 cents shows ¥399 and 31905 cents shows ¥319.05. Zero or
@@ -134,23 +134,20 @@ class SubscriptionStateRenderer(
                         else "¥%.2f".format(yuan)
                     } else ""
                     val priceLine =
-                        if (entrust.amountCents > 0) priceStr + fragment.m(R.string.entrust_period_monthly) else ""
+                        if (entrust.amountCents > 0) priceStr + fragment.getString(R.string.entrust_period_monthly) else ""
                     // Blank parts are dropped, so a missing name or price leaves no dangling " ·
                     // ".
                     val planLine = listOf(pkgName, priceLine).filter { it.isNotBlank() }
                         .joinToString(" · ")
-                    b.secondLabel.text = when {
+                    b.sixthText.text = when {
                         // 停用：带出失败次数
-                        entrust.stopped -> fragment.n(arrayOf(entrust.failCount), R.string.entrust_stopped_hint)
+                        entrust.stopped -> fragment.getString(R.string.entrust_stopped_hint, entrust.failCount)
 
                         // 签约中
-                        !entrust.signed -> fragment.n(arrayOf(planLine), R.string.entrust_signing_hint)
+                        !entrust.signed -> fragment.getString(R.string.entrust_signing_hint, planLine)
 
                         // 已签约，下次扣款时间未知
-                        entrust.nextChargeAt.isBlank() -> fragment.n(
-                            arrayOf(planLine),
-                            R.string.entrust_active_hint
-                        )
+                        entrust.nextChargeAt.isBlank() -> fragment.getString(R.string.entrust_active_hint, planLine)
 
                         // 已签约，显示下次扣款日期
                         else -> {
@@ -161,7 +158,7 @@ class SubscriptionStateRenderer(
                                     java.util.Locale.CHINA
                                 ).format(it)
                             }
-                            fragment.n(arrayOf(planLine, dateStr), R.string.entrust_next_charge)
+                            fragment.getString(R.string.entrust_next_charge, planLine, dateStr)
                         }
                     }
                     b.secondButton.setText(

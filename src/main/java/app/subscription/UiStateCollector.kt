@@ -1,7 +1,11 @@
 package app.subscription
 
 import bo.run.doudou.timer.ui.subscription.SubscriptionFragment
+import kotlinx.coroutines.CoroutineScope
 
 /** 收集 uiState 并渲染 */
-suspend fun SubscriptionFragment.collectUiState() =
-    viewModel.uiState.collect(SubscriptionStateRenderer(this, 0))
+class UiStateCollector(val fragment: SubscriptionFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewModel.uiState.collect(SubscriptionStateRenderer(fragment, 0))
+    }
+}
