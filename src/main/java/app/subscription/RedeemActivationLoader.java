@@ -49,8 +49,8 @@ public final class RedeemActivationLoader extends SuspendLambda implements Funct
         CoroutineScope scope = (CoroutineScope) this.scope;
         // Both collectors are launched without being awaited, so they run concurrently and this
         // body returns immediately.
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemStateCollector(this.fragment, this.binding, null));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemEventCollector(this.fragment, this.binding, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemStateCollector(this.fragment, this.binding));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemEventCollector(this.fragment, this.binding));
         return Unit.INSTANCE;
     }
 }
