@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import bo.run.doudou.timer.databinding.BottomSheetHelpWebBinding
-import app.listeners.ClickDispatcher
+import app.bill.collect.ClickDispatcher
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class HelpWebBottomSheet : BottomSheetDialogFragment() {
-    private var binding: BottomSheetHelpWebBinding? = null
+    @JvmField var binding: BottomSheetHelpWebBinding? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // Mode 0 makes the sheet open full-screen with no collapsed stop.
@@ -33,7 +33,7 @@ class HelpWebBottomSheet : BottomSheetDialogFragment() {
         binding.backButton.setOnClickListener { dismiss() }
 
         binding.webView.settings.javaScriptEnabled = true
-        binding.webView.webViewClient = HelpWebViewClient(0, this)
+        binding.webView.webViewClient = WebStatusClient(0, this)
         binding.retryButton.setOnClickListener(ClickDispatcher(binding, 4, url))
         binding.webView.loadUrl(url)
         return binding.root

@@ -55,16 +55,8 @@ class ReviewAssistantFragment : Fragment(R.layout.fragment_review_assistant) {
         }
 
         binding.stopButton.setOnClickListener {
-            // On failure the toast shows the returned message or a fallback text, and data reloads
-            // only after a successful stop.
-            viewModel.stopTask { ok, msg ->
-                Toast.makeText(
-                    requireContext(),
-                    if (ok) "Review任务已停止" else msg ?: "停止失败",
-                    Toast.LENGTH_SHORT
-                ).show()
-                if (ok) viewModel.loadData()
-            }
+            // The API has no call that stops a review task, so the button only reloads the data.
+            viewModel.loadData()
         }
         binding.startButton.setOnClickListener {
             // After a successful start the data reloads, so the new URL reaches showQr through

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ArrayAdapter
+import androidx.activity.addCallback
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -66,8 +67,8 @@ class ReviewConfigEditFragment : Fragment(R.layout.fragment_review_config_edit) 
                 b.nameInput.requestFocus()
             }
         }
-        t0_2.C(this) {
-            b.root.clearFocus()
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            view.clearFocus()
             parentFragmentManager.popBackStack()
         }
         // The form is filled only if a config is already loaded. Otherwise initialized stays false
@@ -92,7 +93,7 @@ class ReviewConfigEditFragment : Fragment(R.layout.fragment_review_config_edit) 
             b.modeToggleGroup.check(modeId)
             // The container must hold only project rows, because onPause binds every child as a
             // project row.
-            b.projectsContainer.removeAllViews()
+            b.optionsLayout.removeAllViews()
             it.projects.forEach {
                 addProjectRow(b, it)
             }
@@ -151,7 +152,7 @@ class ReviewConfigEditFragment : Fragment(R.layout.fragment_review_config_edit) 
         val newDto = localConfig.copy(
             enabled = b.enabledSwitch.isChecked,
             shopName = b.nameInput.text?.toString()?.trim().orEmpty(),
-            projects = b.projectsContainer.children
+            projects = b.optionsLayout.children
                 .map { ItemReviewProjectEditBinding.bind(it) }
                 .mapNotNull { row ->
                     // 名称为空的项目不保存
@@ -175,7 +176,7 @@ class ReviewConfigEditFragment : Fragment(R.layout.fragment_review_config_edit) 
         val currentConfig = viewModel.uiState.value.config
         // DTO equality is by value, so leaving without edits sends no save.
         if (currentConfig == null || newDto != currentConfig) {
-            viewModel.save(newDto)
+            viewModel.saveConfig(newDto)
         }
 
         // Called after the views are read, so a save is never attempted without reaching super.
@@ -189,19 +190,19 @@ class ReviewConfigEditFragment : Fragment(R.layout.fragment_review_config_edit) 
         binding = null
     }
 
-    private fun addProjectRow(b: FragmentReviewConfigEditBinding, dto: ReviewProjectDto) {
+    fun addProjectRow(b: FragmentReviewConfigEditBinding, dto: ReviewProjectDto) {
         val inflater = LayoutInflater.from(requireContext())
-        val itemBinding = ItemReviewProjectEditBinding.inflate(inflater, b.projectsContainer, false)
+        val itemBinding = ItemReviewProjectEditBinding.inflate(inflater, b.optionsLayout, false)
         val project = dto
 
         itemBinding.firstInput.setText(project.name)
         itemBinding.secondInput.setText(project.prompt)
 
         itemBinding.clearButton.setOnClickListener {
-            b.projectsContainer.removeView(itemBinding.rootLayout)
+            b.optionsLayout.removeView(itemBinding.rootLayout)
         }
 
-        b.projectsContainer.addView(itemBinding.rootLayout)
+        b.optionsLayout.addView(itemBinding.rootLayout)
     }
 
     /**
