@@ -71,9 +71,9 @@ class CheckoutViewModel(
     private var automaticOvertimeFeeCents = 0L
     private var automaticOvertimePeriods = 0
     private var overtimeStepFeeCents = 0L
-    private var isManualOvertime = false
-    private var manualOvertimePeriods = 0
-    private var discountText = ""
+    var isManualOvertime = false
+    var manualOvertimePeriods = 0
+    var discountText = ""
     /** 可选收款方式：启用的方式去掉团购与付款码（为空则仅现金），再追加两种付款码。 */
     val allowedMethods: List<PaymentMethod> =
         paymentMethodPrefs.enabledMethods()
@@ -162,7 +162,7 @@ class CheckoutViewModel(
         _uiState.value = _uiState.value.copy(groupbuyVerifications = fromLogs + localOnly)
     }
 
-    private suspend fun applyOrder(fresh: Order) {
+    suspend fun applyOrder(fresh: Order) {
         val store = storeRepository.loadStore()
         setOrder(fresh, store)
     }
@@ -215,7 +215,7 @@ class CheckoutViewModel(
             ?.method
             ?: PaymentMethod.CASH
 
-    private fun recalculate() {
+    fun recalculate() {
         val currentOrder = order ?: return
 
         // Overtime can only be adjusted when both the automatic fee and the step fee are positive.
@@ -304,7 +304,7 @@ class CheckoutViewModel(
         recordAmountAdjust(orderId, originalCents, targetCents, note, mode)
     }
 
-    private suspend fun recordAmountAdjust(
+    suspend fun recordAmountAdjust(
         orderId: String,
         originalCents: Long,
         targetCents: Long,
@@ -330,7 +330,7 @@ class CheckoutViewModel(
     }
 
     /** 改价补差：先移除同类调整项，差额非零时再添加一条普通费用项。 */
-    private suspend fun applyAdjustment(
+    suspend fun applyAdjustment(
         orderId: String,
         kind: OrderAdjustmentKind,
         delta: Long,

@@ -17,13 +17,13 @@ internal class DiscountConfirmClickListener(
                 // stays open and nothing is applied.
                 val nextDiscount = DiscountSheet.parseDiscountCents(baseCents, sheet)
                 if (nextDiscount != null) {
-                    val reasonText = sheet.inputDiscountReason.text?.toString()?.trim().takeUnless { it.isNullOrBlank() } ?: "手动调整"
+                    val reasonText = sheet.reasonInput.text?.toString()?.trim().takeUnless { it.isNullOrBlank() } ?: "手动调整"
                     // With no order id, the dialog still closes but no discount is applied.
-                    viewModel.orderId?.let { orderId ->
+                    viewModel.pendingOrderId?.let { orderId ->
                         viewModel.viewModelScope.launch { applyDiscount(nextDiscount, viewModel, orderId, reasonText) }
                     }
                     // Dismissed at once without waiting for the coroutine. The outcome is reported
-                    // through discountText.
+                    // through the state's message.
                     dialog.dismiss()
                 }
     }

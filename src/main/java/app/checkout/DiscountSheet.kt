@@ -7,7 +7,6 @@ import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.BottomSheetDiscountAdjustmentBinding
 import bo.run.doudou.timer.domain.model.Money
 import bo.run.doudou.timer.domain.model.PaymentMethod
-import app.bill.collect.BindingValueClickListener
 import app.bill.collect.DismissClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.fragment.app.Fragment
@@ -17,7 +16,7 @@ import app.listeners.FocusDispatcher
 object DiscountSheet {
     internal fun showDiscountDialog(fragment: Fragment, viewModel: CheckoutViewModel) {
         val context = fragment.requireContext()
-        val state = viewModel.source.flow.value
+        val state = viewModel.state.value
         // Without an order there is nothing to discount, so no dialog is shown.
         if (state.order == null) return
         //创建
@@ -29,11 +28,11 @@ object DiscountSheet {
         //配置
         val previewCents = state.totalCents + state.discountCents
         binding.errorText.text = "¥${Money(previewCents).format()}"
-        val textWatcher = ChargeContinuation(previewCents, binding)
+        val textWatcher = DiscountAmountWatcher(previewCents, binding)
         binding.amountInput.addTextChangedListener(textWatcher)
         if (state.discountCents > 0L) {binding.amountInput.setText(Money(state.discountCents).format())}
-        binding.inputDiscountReason.setAdapter(ArrayAdapter(binding.inputDiscountReason.context, android.R.layout.simple_list_item_1, CertificateViewHolder.entries.map { it.label }))
-        val imageview = binding.iconDiscountAmountEdit
+        binding.reasonInput.setAdapter(ArrayAdapter(binding.reasonInput.context, android.R.layout.simple_list_item_1, DiscountReason.entries.map { it.label }))
+        val imageview = binding.closeImage
         imageview.setImageResource(if (binding.amountInput.hasFocus()) R.drawable.ic_x else R.drawable.ic_chevron_down)
         binding.amountInput.setOnFocusChangeListener(FocusDispatcher(3, imageview))
         imageview.setOnClickListener(ClickDispatcher(8, binding.amountInput))
@@ -42,7 +41,7 @@ object DiscountSheet {
         // The suggestion is the discount that brings the remaining amount to zero. It is offered
         // only when something is still owed and DOUYIN or MEITUAN is supported.
         val suggestedGroupbuyCents =
-            if ((viewModel.supportsPaymentMethod(PaymentMethod.DOUYIN) || viewModel.supportsPaymentMethod(PaymentMethod.MEITUAN)) &&
+            if ((PaymentMethod.DOUYIN in viewModel.paymentMethodPrefs.enabledMethods() || PaymentMethod.MEITUAN in viewModel.paymentMethodPrefs.enabledMethods()) &&
                 uiState.remainingCents > 0L
             ) {
                 uiState.discountCents + uiState.remainingCents
@@ -53,14 +52,14 @@ object DiscountSheet {
         } else {
             binding.cancelButton.visibility = View.VISIBLE
             binding.cancelButton.text = "差额 ¥${Money(state.remainingCents).format()} 记为团购差额"
-            binding.cancelButton.setOnClickListener(BindingValueClickListener(binding, 1, suggestedGroupbuyCents))
+            binding.cancelButton.setOnClickListener(app.bill.collect.ClickDispatcher(binding, 1, suggestedGroupbuyCents))
         }
         //刷新摘要
         refreshDiscountSummary(previewCents, binding)
         //listeners
         binding.confirmButton.setOnClickListener(DiscountConfirmClickListener(viewModel, binding, dialog, previewCents))
         // titleText 点击关闭
-        binding.titleText.setOnClickListener(DismissClickListener(dialog, 1))
+        binding.titleText.setOnClickListener(DismissClickListener(dialog))
         dialog.show()
     }
 

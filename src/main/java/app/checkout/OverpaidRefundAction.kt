@@ -16,29 +16,29 @@ class OverpaidRefundAction(
         // Submitting stays true until the refund fails or every step below finishes.
         controller.state.value = controller.state.value.copy(submitting = true)
         val order = runCatching {
-            controller.orderService.refund(orderId, paymentMethod, amountCents, "退还多收")
+            controller.orderRepository.refund(orderId, paymentMethod, amountCents, "退还多收")
         }.getOrElse { throwable ->
             controller.state.value = controller.state.value.copy(
                 submitting = false,
-                notice = throwable.message ?: "退款失败",
+                message = throwable.message ?: "退款失败",
             )
             // Return early so a failed refund is never repriced or tracked.
             return
         }
-        controller.recalculatePricing(order)
+        controller.applyOrder(order)
         // deltaCents is negative, so refunding 500 cents logs -500.
         controller.eventRepository.track(
-            metadata = mapOf(
+            properties = mapOf(
                 "mode" to "overpaidRefund",
                 "deltaCents" to -amountCents,
             ),
-            eventType = "checkout_price_override",
+            name = "checkout_price_override",
         )
-        controller.refreshCheckout()
+        controller.refreshUi()
         // The success notice is written after the refresh.
         controller.state.value = controller.state.value.copy(
             submitting = false,
-            notice = "已退还 ¥${Money(amountCents).format()}（${paymentMethod.displayName}）",
+            message = "已退还 ¥${Money(amountCents).format()}（${paymentMethod.displayName}）",
         )
     }
 }

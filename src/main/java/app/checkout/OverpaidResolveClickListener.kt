@@ -56,18 +56,18 @@ internal class OverpaidResolveClickListener(private val selection: Ref.ObjectRef
                 // A null selection, meaning nothing was picked, does nothing except close the
                 // dialog.
                 when (this.selection.element) {
-                    OverpaidResolution.KEEP -> viewModel.keepOverpaid()
+                    OverpaidResolution.KEEP -> viewModel.resolveOverpayment()
                     OverpaidResolution.REFUND -> {
-                        val orderId = viewModel.orderId
+                        val orderId = viewModel.pendingOrderId
                         if (orderId != null) {
                             val overpaidCents = viewModel.state.value.overpaidCents
                             // A refund is launched only with an order id and a positive overpaid
                             // amount. Otherwise the dialog just closes.
                             if (overpaidCents > 0L) {
-                                val refundMethod = viewModel.resolveRefundMethod()
+                                val refundMethod = viewModel.dominantPaymentMethod()
                                 // overpaidCents and refundMethod are captured before launch, so
                                 // the refund uses the values seen at click time.
-                                viewModel.viewModelScope.launch { OverpaidRefundAction(viewModel, orderId, refundMethod, overpaidCents) }
+                                viewModel.viewModelScope.launch { OverpaidRefundAction(viewModel, orderId, refundMethod, overpaidCents)() }
                             }
                         }
                     }

@@ -19,28 +19,28 @@ internal class OvertimePeriodsClickListener(
             0 -> {
                 // Clamped below at zero. At 0 periods the minus button gives -1, which is stored
                 // as 0.
-                val computed = viewModel.uiStateHolder.value.overtimeChargePeriods - 1
-                viewModel.manualOvertime = true
-                viewModel.manualOvertimeMinutes = if (computed >= 0) computed else 0
-                viewModel.refresh()
+                val computed = viewModel.state.value.overtimeChargePeriods - 1
+                viewModel.isManualOvertime = true
+                viewModel.manualOvertimePeriods = if (computed >= 0) computed else 0
+                viewModel.recalculate()
                 t0_2.H(viewModel, sheet)
             }
             1 -> {
-                val computed = viewModel.uiStateHolder.value.overtimeChargePeriods + 1
-                viewModel.manualOvertime = true
-                viewModel.manualOvertimeMinutes = if (computed >= 0) computed else 0
-                viewModel.refresh()
+                val computed = viewModel.state.value.overtimeChargePeriods + 1
+                viewModel.isManualOvertime = true
+                viewModel.manualOvertimePeriods = if (computed >= 0) computed else 0
+                viewModel.recalculate()
                 t0_2.H(viewModel, sheet)
             }
             2 -> {
-                viewModel.manualOvertime = true
-                viewModel.manualOvertimeMinutes = 0
-                viewModel.refresh()
+                viewModel.isManualOvertime = true
+                viewModel.manualOvertimePeriods = 0
+                viewModel.recalculate()
                 t0_2.H(viewModel, sheet)
             }
             else -> {
-                viewModel.manualOvertime = false
-                viewModel.refresh()
+                viewModel.isManualOvertime = false
+                viewModel.recalculate()
                 t0_2.H(viewModel, sheet)
             }
         }

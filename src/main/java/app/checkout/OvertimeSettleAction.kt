@@ -8,39 +8,39 @@ class OvertimeSettleAction(
     private val adjustCents: Long,
     private val periods: Int,
     private val pricing: CheckoutUiState,
-    private val durationMillis: Long,
+    private val targetCents: Long,
 ) {
     suspend operator fun invoke() {
         // Any failure in these steps becomes the notice, and steps already completed are not
         // rolled back.
         runCatching {
             // 把超时费用的调整写成订单调价单
-            controller.addAdjustment(
+            controller.applyAdjustment(
                 orderId = orderId,
                 kind = OrderAdjustmentKind.OVERTIME,
-                amountCents = adjustCents,
-                reason = "×$periods",
+                delta = adjustCents,
+                note = "×$periods",
             )
             // 重新读取订单，按调价后的数据重算金额
-            val order = controller.orderService.findOrderWithItems(orderId)
+            val order = controller.orderRepository.findOrderWithItems(orderId)
             // A missing order throws here, and that message becomes the notice.
             checkNotNull(order) { "订单数据异常" }
-            controller.recalculatePricing(order)
+            controller.applyOrder(order)
             val autoFee = pricing.automaticOvertimeFeeCents
             // Zero periods means the whole overtime is waived.
             val note = if (periods == 0) "全免超时" else "超时按 $periods 个周期收取"
-            controller.recordOvertimeCharge(
+            controller.recordPriceOverride(
                 orderId = orderId,
-                feeCents = autoFee,
-                durationMillis = durationMillis,
+                originalCents = autoFee,
+                targetCents = targetCents,
                 note = note,
-                groupId = "overtime",
+                mode = "overtime",
             )
-            controller.state.value = controller.state.value.copy(notice = "超时计费已调整为 $periods 个周期")
+            controller.state.value = controller.state.value.copy(message = "超时计费已调整为 $periods 个周期")
             // Refresh runs only after the charge is recorded.
-            controller.refreshCheckout()
+            controller.refreshUi()
         }.onFailure { throwable ->
-            controller.state.value = controller.state.value.copy(notice = throwable.message ?: "调整超时计费失败")
+            controller.state.value = controller.state.value.copy(message = throwable.message ?: "调整超时计费失败")
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.bill.collect.ClickDispatcher
-import app.compat.ListUpdateHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import bo.run.doudou.timer.databinding.ItemQuickPaymentMethodBinding
@@ -18,17 +17,17 @@ import com.google.crypto.tink.shaded.protobuf.u0_2
  */
 class PaymentMethodAdapter(
     val methods: List<PaymentMethod>,
-    val onMethodSelected: Function1<PaymentMethod, Unit>,
-    val onMethodInfo: Function1<PaymentMethod, Unit>,
-    val onMethodSettle: Function1<PaymentMethod, Unit>,
-) : ListUpdateHelper() {
+    val onMethodSelected: Function1<PaymentMethod, Any>,
+    val onMethodInfo: Function1<PaymentMethod, Any>,
+    val onMethodSettle: Function1<PaymentMethod, Any>,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var selectedMethod: PaymentMethod? = null
 
     init {
         // Stable ids come from the enum ordinal, so each method may appear at most once in
         // methods, or rows would share an id.
-        enableStableIds()
+        setHasStableIds(true)
     }
 
     override
@@ -86,7 +85,7 @@ class PaymentMethodAdapter(
             )
         )
         itemBinding.payButton.setTextColor(ContextCompat.getColor(context, if (isSelected) 2131034149 else 2131034928))
-        h0_2.b(itemBinding.badgeSettlementKind, method.settlementKind, true)
+        h0_2.b(itemBinding.labelText, method.settlementKind, true)
         val button = itemBinding.payButton
         // Joins the name and settlement kind with a full-width comma, so accessibility services
         // read both.
@@ -106,11 +105,11 @@ class PaymentMethodAdapter(
         val previousIndex = if (previous == null) -1 else methods.indexOf(previous)
         this.selectedMethod = method
         if (previousIndex >= 0) {
-            notifier.notifyItemRangeChanged(previousIndex, 1)
+            notifyItemRangeChanged(previousIndex, 1)
         }
         val newIndex = methods.indexOf(method)
         if (newIndex >= 0) {
-            notifier.notifyItemRangeChanged(newIndex, 1)
+            notifyItemRangeChanged(newIndex, 1)
         }
     }
 }

@@ -52,12 +52,12 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private var binding: DialogBuyPackageBinding? = null
+    var binding: DialogBuyPackageBinding? = null
     private var packages: List<MallPackageDto> = emptyList()
     /** 为 true 时，下一次 onResume 触发一次刷新 */
     private var pendingLoad: Boolean = false
 
-    private val viewModel by viewModels<SubscriptionViewModel2>(factoryProducer = ViewModelFactoryProducer(23, this))
+    val viewModel by viewModels<SubscriptionViewModel2>(factoryProducer = ViewModelFactoryProducer(23, this))
 
     override fun onResume() {
         super.onResume()

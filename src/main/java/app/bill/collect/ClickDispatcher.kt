@@ -1,6 +1,5 @@
 package app.bill.collect
 
-import alert.AlertParams
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -10,7 +9,6 @@ import app.checkout.CheckoutViewModel
 import app.checkout.OvertimeSettleAction
 import app.checkout.PaymentMethodAdapter
 import app.credits.purchase.BuyCreditsDialog
-import app.credits.purchase.BuyCreditsUiState
 import app.dashboard.FilterOption
 import app.dashboard.TableCard
 import app.dashboard.TableCardAdapter
@@ -50,12 +48,13 @@ import bo.run.doudou.timer.ui.subscription.RedeemActivationFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.google.crypto.tink.shaded.protobuf.u0_2
 import androidx.core.content.ContextCompat
-import coroutines.CoroutineLauncher
-import dialog.AlertDialogBuilder
+import kotlinx.coroutines.launch
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.regex.Pattern
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.core.os.bundleOf
 import util.normalizeCode
+import androidx.appcompat.app.AppCompatActivity
 
 /** Click listener shared by several screens: [action] selects the handler, [owner] and [extra] are the values it works on. */
 class ClickDispatcher(val owner: Any, val action: Int, val extra: Any) : View.OnClickListener {
@@ -76,10 +75,10 @@ class ClickDispatcher(val owner: Any, val action: Int, val extra: Any) : View.On
             // due minus the automatic overtime fee already charged: 3 periods × 500 = 1500, minus
             // 1000 automatic, passes 500. The sheet is dismissed even when there is no order or
             // overtime is not adjustable.
-            2 -> { val owner = owner as CheckoutViewModel; val bs = extra as BottomSheetDialog; val order = owner.orderId; if (order != null) { val state = owner.uiState.value as CheckoutUiState; if (state.overtimeAdjustable) { val hours = state.overtimeChargePeriods; val due = hours.coerceAtLeast(0) * state.overtimeStepFeeCents; owner.overtimePromptShown = false; owner.refreshState(); CoroutineLauncher.launch(owner.viewModelScope, null, null, OvertimeSettleAction(owner, order, due - state.automaticOvertimeFeeCents, hours, state, due, null), 3) } }; bs.dismiss() }
+            2 -> { val owner = owner as CheckoutViewModel; val bs = extra as BottomSheetDialog; val order = owner.pendingOrderId; if (order != null) { val state = owner.uiState.value as CheckoutUiState; if (state.overtimeAdjustable) { val hours = state.overtimeChargePeriods; val due = hours.coerceAtLeast(0) * state.overtimeStepFeeCents; owner.isManualOvertime = false; owner.recalculate(); owner.viewModelScope.launch { OvertimeSettleAction(owner, order, due - state.automaticOvertimeFeeCents, hours, state, due)() } } }; bs.dismiss() }
             // Only a method that onMethodSelected accepts becomes selected and settles; otherwise
             // its info is shown and the selection stays as it was.
-            3 -> { val adapter = owner as PaymentMethodAdapter; val method = extra as PaymentMethod; if (adapter.onMethodSelected(method)) { adapter.setSelectedMethod(method); adapter.onMethodSettle(method) } else adapter.onMethodInfo(method) }
+            3 -> { val adapter = owner as PaymentMethodAdapter; val method = extra as PaymentMethod; if (adapter.onMethodSelected(method) as Boolean) { adapter.setSelectedMethod(method); adapter.onMethodSettle(method) } else adapter.onMethodInfo(method) }
             4 -> { val binding = owner as BottomSheetHelpWebBinding; val url = extra as String; binding.webView.loadUrl(url) }
             // With no selection listener set, the click does nothing.
             5 -> { val owner = owner as PagedPackageGridView; val bs = extra as ChargeItem; val selectionListener = owner.selectionListener; if (selectionListener != null) selectionListener.invoke(bs) }
@@ -90,26 +89,25 @@ class ClickDispatcher(val owner: Any, val action: Int, val extra: Any) : View.On
             8 -> { val adapter = owner as TableCardAdapter; val card = extra as TableCard; adapter.onItemClick(card) }
             // Clicks are ignored while a purchase is running. With the agreement unchecked, the
             // purchase is passed as a callback to u0_2.X instead of starting directly.
-            9 -> { val dialog = owner as BuyCreditsDialog; val product = extra as CreditProductDto; val state = dialog.getViewModel().uiState.flow.value as BuyCreditsUiState; if (!state.purchasing) { val binding = dialog.binding; if (binding?.agreementCheckBox?.isChecked == true) dialog.purchaseProduct(product) else u0_2.X(dialog.requireActivity()) { dialog.purchaseProduct(product) } } }
+            9 -> { val dialog = owner as BuyCreditsDialog; val product = extra as CreditProductDto; val state = dialog.viewModel.uiStateFlow.value; if (!state.purchasing) { val binding = dialog.binding; if (binding?.agreementCheckBox?.isChecked == true) dialog.purchase(product) else u0_2.X(dialog.requireActivity() as AppCompatActivity) { dialog.purchase(product) } } }
             10 -> { val owner = owner as ReviewConfigEditFragment; val binding = extra as FragmentReviewConfigEditBinding; owner.addProjectRow(binding, ReviewProjectDto()) }
             // Only this row's view is removed from optionsLayout.
             11 -> { val binding = owner as FragmentReviewConfigEditBinding; val vB = extra as ItemReviewProjectEditBinding; binding.optionsLayout.removeView(vB.rootLayout) }
             // The code is requested only after confirmPrivacy returns true.
-            12 -> { val owner = owner as LoginFragment; val binding = extra as FragmentLoginBinding; if (owner.confirmPrivacy(LoginTarget.SEND_CODE)) owner.getViewModel().sendOtp(binding.passwordInput.text?.toString().orEmpty()) }
+            12 -> { val owner = owner as LoginFragment; val binding = extra as FragmentLoginBinding; if (owner.confirmPrivacy(LoginTarget.SEND_CODE)) owner.viewModel.sendOtp(binding.passwordInput.text?.toString().orEmpty()) }
             13 -> { val fn = owner as Function1<Table, Unit>; val table = extra as Table; fn(table) }
             14 -> {
                 val fragment = owner as OrderDetailFragment
                 val state = extra as CheckoutUiState
                 val diffCents = state.remainingCents
-                // The dialog appears only while money remains due. Confirming is handled by
-                // DialogActionListener(3, fragment); cancelling leaves the order unchanged.
+                // The dialog appears only while money remains due. Confirming settles the
+                // difference through resolveOverpayment; cancelling leaves the order unchanged.
                 if (diffCents > 0) {
-                    AlertDialogBuilder(fragment.requireContext()).apply {
-                        val alertParams = params as AlertParams
-                        alertParams.title = "按已收结算"
-                        alertParams.message = "本单应收将从 ¥${Money(state.totalCents).format()} 改为 ¥${Money(state.alreadyPaidCents).format()}，差额 ¥${Money(diffCents).format()} 记为差额减免。"
+                    MaterialAlertDialogBuilder(fragment.requireContext()).apply {
+                        setTitle("按已收结算")
+                        setMessage("本单应收将从 ¥${Money(state.totalCents).format()} 改为 ¥${Money(state.alreadyPaidCents).format()}，差额 ¥${Money(diffCents).format()} 记为差额减免。")
                         setNegativeButton("取消", null)
-                        setPositiveButton("确定", DialogActionListener(3, fragment))
+                        setPositiveButton("确定") { _, _ -> fragment.billViewModel.resolveOverpayment() }
                         show()
                     }
                 }
@@ -129,8 +127,8 @@ class ClickDispatcher(val owner: Any, val action: Int, val extra: Any) : View.On
             20 -> { val owner = owner as SettingsFragment; val binding = extra as FragmentSettingsBinding; owner.flag = false; binding.diagnosticsGroup.rootView.setVisibility(8); binding.rootView.smoothScrollTo(0, 0) }
             // This mirrors the credits purchase: ignored while purchasing, and the agreement check
             // gates a direct start.
-            21 -> { val dialog = owner as SubscriptionDialogFragment; val pkg = extra as MallPackageDto; val state = dialog.getViewModel().uiState.flow.value as BuyPackageUiState; if (!state.purchasing) { val binding = dialog.binding; if (binding?.agreementCheckBox?.isChecked == true) dialog.startWeChatPay(pkg) else u0_2.X(dialog.requireActivity()) { dialog.startWeChatPay(pkg) } } }
-            else -> { val binding = owner as FragmentRedeemActivationBinding; val owner = extra as RedeemActivationFragment; val text = binding.codeInput.text?.toString().orEmpty(); val upCode = normalizeCode(text); binding.codeInput.setText(upCode); binding.codeInput.setSelection(binding.codeInput.text?.length ?: 0); val viewModel = owner.viewModel.value as RedeemViewModel; if (!(viewModel.busy.value as Boolean)) { val clean = normalizeCode(text); val reg = normalizeCode(clean); if (!Pattern.compile("^DDJS-[A-Z0-9]{4}-[A-Z0-9]{4}-[A-Z0-9]{4}\$").matcher(reg).matches()) viewModel.events.post(RedeemError("激活码格式不正确")) else { val sid = viewModel.tokenStore.currentStoreId(); if (sid.isNullOrBlank()) viewModel.events.post(RedeemError("当前店铺不存在，请重新登录")) else CoroutineLauncher.launch(viewModel.viewModelScope, null, null, PreviewCoroutine(viewModel, clean, null), 3) } } }
+            21 -> { val dialog = owner as SubscriptionDialogFragment; val pkg = extra as MallPackageDto; val state = dialog.viewModel.uiState.value; if (!state.purchasing) { val binding = dialog.binding; if (binding?.agreementCheckBox?.isChecked == true) dialog.startWeChatPay(pkg) else u0_2.X(dialog.requireActivity() as AppCompatActivity) { dialog.startWeChatPay(pkg) } } }
+            else -> { val binding = owner as FragmentRedeemActivationBinding; val owner = extra as RedeemActivationFragment; val text = binding.codeInput.text?.toString().orEmpty(); val upCode = normalizeCode(text); binding.codeInput.setText(upCode); binding.codeInput.setSelection(binding.codeInput.text?.length ?: 0); val viewModel = owner.viewModel; if (!(viewModel.busy.value as Boolean)) { val clean = normalizeCode(text); val reg = normalizeCode(clean); if (!Pattern.compile("^DDJS-[A-Z0-9]{4}-[A-Z0-9]{4}-[A-Z0-9]{4}\$").matcher(reg).matches()) viewModel._events.tryEmit(RedeemError("激活码格式不正确")) else { val sid = viewModel.tokenStore.getStoreId(); if (sid.isNullOrBlank()) viewModel._events.tryEmit(RedeemError("当前店铺不存在，请重新登录")) else viewModel.viewModelScope.launch { PreviewCoroutine(viewModel, clean).run() } } } }
         }
     }
 }

@@ -24,14 +24,14 @@ import wechat.WeChatApi
  * 加载点数配置后，用户可选择配置发起微信支付购买。
  */
 class BuyCreditsDialog : BottomSheetDialogFragment() {
-    private var binding: DialogBuyCreditsBinding? = null
+    var binding: DialogBuyCreditsBinding? = null
     private var products: List<CreditProductDto> = emptyList()
 
     /**
      * The factory runs only when the fragment's ViewModel store has no instance yet, so the
      * repository is read from the App container once per store and not on recreation.
      */
-    private val viewModel: BuyCreditsViewModel by viewModels {
+    val viewModel: BuyCreditsViewModel by viewModels {
         viewModelFactory {
             initializer {
                 val appContainer = ((requireContext().applicationContext as DoudouApp).container)

@@ -76,6 +76,11 @@ public final class BottomSheetDiscountAdjustmentBinding {
   }
 
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static BottomSheetDiscountAdjustmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

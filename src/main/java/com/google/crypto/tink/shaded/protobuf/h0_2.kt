@@ -9,6 +9,10 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import app.bill.collect.DismissClickListener
+import app.checkout.CheckoutViewModel
+import app.checkout.OverpaidResolveClickListener
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -16,16 +20,21 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
 import bo.run.doudou.timer.R
+import bo.run.doudou.timer.databinding.BottomSheetOverpaidResolveBinding
 import bo.run.doudou.timer.databinding.SheetChargeItemEditorBinding
 import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.domain.model.Money
+import bo.run.doudou.timer.domain.model.OverpaidResolution
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.domain.model.PaymentSettlementKind
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlin.jvm.internal.Ref
 
 abstract class h0_2 {
 
@@ -92,6 +101,50 @@ abstract class h0_2 {
 
         @JvmStatic
         fun F(context: Context, url: String) = AppUiUtils.openUrlWithCustomTab(context, url)
+
+        /**
+         * Sheet for an overpaid checkout: refund the extra by the order's main payment method, or
+         * keep it as income. Confirm runs the picked option.
+         */
+        @JvmStatic
+        fun K(fragment: Fragment, viewModel: CheckoutViewModel) {
+            val amountText = "¥" + Money(viewModel.state.value.overpaidCents).format()
+            val refundMethod = viewModel.dominantPaymentMethod()
+            val sheet = BottomSheetOverpaidResolveBinding.inflate(fragment.layoutInflater)
+            val dialog = BottomSheetDialog(fragment.requireContext())
+            dialog.setContentView(sheet.rootView)
+            val selection = Ref.ObjectRef<OverpaidResolution>()
+            sheet.valueText1.text = "多收 $amountText"
+            sheet.valueText2.text = OverpaidResolution.REFUND.title
+            sheet.valueText3.text = OverpaidResolution.REFUND.summary
+            sheet.valueText4.text = OverpaidResolution.KEEP.title
+            sheet.valueText5.text = OverpaidResolution.KEEP.summary
+            sheet.iconImage1.setImageResource(R.drawable.ic_radio_box_marked)
+            sheet.iconImage2.setImageResource(R.drawable.ic_radio_box_marked)
+            sheet.progressBar.visibility = View.GONE
+            sheet.layout1.setOnClickListener(OverpaidResolveClickListener(selection, sheet, amountText, refundMethod, 1))
+            sheet.layout2.setOnClickListener(OverpaidResolveClickListener(selection, sheet, amountText, refundMethod, 0))
+            sheet.confirmButton.setOnClickListener(OverpaidResolveClickListener(selection, viewModel, dialog, sheet))
+            sheet.headerText.setOnClickListener(DismissClickListener(dialog))
+            L(selection, sheet, amountText, refundMethod)
+            dialog.show()
+        }
+
+        /** Marks the picked option of the overpaid sheet and words the confirm button for it. */
+        @JvmStatic
+        fun L(selection: Ref.ObjectRef<OverpaidResolution>, sheet: BottomSheetOverpaidResolveBinding, amountText: String, refundMethod: PaymentMethod) {
+            val picked = selection.element
+            sheet.iconImage1.visibility = if (picked == OverpaidResolution.REFUND) View.VISIBLE else View.INVISIBLE
+            sheet.iconImage2.visibility = if (picked == OverpaidResolution.KEEP) View.VISIBLE else View.INVISIBLE
+            sheet.valueText6.text = picked?.effect.orEmpty()
+            sheet.valueText7.text = picked?.scenario.orEmpty()
+            sheet.valueText10.text = if (picked == OverpaidResolution.REFUND) "退回方式：${refundMethod.displayName}" else ""
+            sheet.confirmButton.text = when (picked) {
+                OverpaidResolution.REFUND -> "退还 $amountText"
+                OverpaidResolution.KEEP -> "$amountText 记为多收入账"
+                null -> "确定"
+            }
+        }
 
         @JvmStatic
         fun H(json: String): JsonElement = JsonParser.parseString(json)

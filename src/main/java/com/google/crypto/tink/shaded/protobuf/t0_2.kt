@@ -19,9 +19,15 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import androidx.navigation.NavController
+import app.bill.collect.ClickDispatcher
+import app.checkout.CheckoutViewModel
+import app.checkout.OvertimePeriodsClickListener
 import app.printer.QrCard
 import app.ui.LinkSpan
 import bo.run.doudou.timer.R
+import bo.run.doudou.timer.databinding.BottomSheetOvertimePeriodsBinding
+import bo.run.doudou.timer.domain.model.Money
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
@@ -137,6 +143,38 @@ abstract class t0_2 {
             }
             textView.text = spannable
             textView.movementMethod = LinkMovementMethod.getInstance()
+        }
+
+        /**
+         * Overtime sheet of the checkout: step the charged periods down or up, waive them all, go
+         * back to the automatic count, or confirm, which writes the change to the order.
+         */
+        @JvmStatic
+        fun G(fragment: Fragment, viewModel: CheckoutViewModel) {
+            val sheet = BottomSheetOvertimePeriodsBinding.inflate(fragment.layoutInflater)
+            val dialog = BottomSheetDialog(fragment.requireContext())
+            dialog.setContentView(sheet.rootView)
+            sheet.periodButton1.text = "确定"
+            sheet.periodButton2.text = "－"
+            sheet.periodButton3.text = "＋"
+            sheet.periodButton4.text = "按实际"
+            sheet.periodButton5.text = "全免"
+            sheet.periodButton1.setOnClickListener(ClickDispatcher(viewModel, 2, dialog))
+            sheet.periodButton2.setOnClickListener(OvertimePeriodsClickListener(viewModel, sheet, 0))
+            sheet.periodButton3.setOnClickListener(OvertimePeriodsClickListener(viewModel, sheet, 1))
+            sheet.periodButton4.setOnClickListener(OvertimePeriodsClickListener(viewModel, sheet, 3))
+            sheet.periodButton5.setOnClickListener(OvertimePeriodsClickListener(viewModel, sheet, 2))
+            H(viewModel, sheet)
+            dialog.show()
+        }
+
+        /** Overtime sheet texts from the checkout state: periods charged, fee per period, overtime fee. */
+        @JvmStatic
+        fun H(viewModel: CheckoutViewModel, sheet: BottomSheetOvertimePeriodsBinding) {
+            val state = viewModel.state.value
+            sheet.valueText1.text = "${state.overtimeChargePeriods} 个周期（超时 ${n(state.overtimeMinutes)}）"
+            sheet.valueText2.text = "每周期 ¥${Money(state.overtimeStepFeeCents).format()}"
+            sheet.valueText3.text = "超时计费 ¥${Money(state.overtimeFeeCents).format()}"
         }
 
         /** Lazy value made on first use, for the viewModels owner producers. */
