@@ -19,10 +19,10 @@ fun updateSummary(
     selectedMethod: Ref.ObjectRef<PaymentMethod>
 ) {
     val amount = readAmount(binding)
-    val state = viewModel.state.value
+    val state = viewModel.stateStore.value
     // Positive only when the entry exceeds what remains, e.g. 12000 entered against 10000
     // remaining gives 2000 excess.
-    val overpaid = amount - state.remaining
+    val overpaid = amount - state.balance
     // Hidden whenever there is no excess, so an earlier warning does not linger.
     binding.statusText.isVisible = overpaid > 0
     if (overpaid > 0) {
@@ -33,5 +33,5 @@ fun updateSummary(
     binding.confirmButton.text = "$action ${"¥${Money(amount).format()}"}"
     // State is re-read so a charge in progress keeps the button disabled; blank input gives 0 and
     // also disables it.
-    binding.confirmButton.isEnabled = amount > 0 && !viewModel.state.value.busy
+    binding.confirmButton.isEnabled = amount > 0 && !viewModel.stateStore.value.busy
 }

@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.login.LoginTarget
-import app.order.AddChargeItemCoroutine
+import app.order.addChargeItem
 import app.ui.GroupbuyAuthorizationPrompt
 import app.ui.UnsavedChangesBackHandler
 import bo.run.doudou.timer.R
@@ -50,9 +50,9 @@ class DialogClickListener(
                 // Confirming always ticks the remember box before continuing.
                 fragment.binding?.rememberCheckBox?.isChecked = true
                 when (target) {
-                    LoginTarget.LoginPage -> fragment.submitLogin()
+                    LoginTarget.LOGIN -> fragment.submitLogin()
                     // Other targets only tick the box.
-                    LoginTarget.SendOtp -> fragment.viewModel.sendOtp(fragment.binding?.passwordInput?.text?.toString().orEmpty())
+                    LoginTarget.SEND_CODE -> fragment.viewModel.sendOtp(fragment.binding?.passwordInput?.text?.toString().orEmpty())
                     else -> Unit
                 }
             }
@@ -67,7 +67,7 @@ class DialogClickListener(
                 // Nothing is added when there is no current order.
                 val orderId = viewModel.currentOrderId.value ?: return
                 viewModel.viewModelScope.launch {
-                    AddChargeItemCoroutine(viewModel, orderId, chosen).emit()
+                    addChargeItem(viewModel, orderId, chosen)
                 }
             }
             4 -> {

@@ -43,8 +43,8 @@ internal class MergeBillLoader(
                 val row = ItemMergeBillTableBinding.inflate(infl, current.selectionLayout, false)
                 row.fifthText.text = order.tableName
                 row.thirdText.text = order.packageName
-                row.sixthText.text = "¥" + order.totalAmount.format()
-                row.currentTag.visibility = if (order.id == fragment.initialOrderId) View.VISIBLE else View.GONE
+                row.secondText.text = "¥" + order.totalAmount.format()
+                row.firstText.visibility = if (order.id == fragment.initialOrderId) View.VISIBLE else View.GONE
 
                 // The collected amount line appears only when something has already been paid on
                 // the order.
@@ -64,7 +64,7 @@ internal class MergeBillLoader(
                 row.contentLayout.isSelected = isSelected
                 row.iconView.isSelected = isSelected
 
-                current.selectionLayout.addView(row.root)
+                current.selectionLayout.addView(row.rootLayout)
             }
         }
         fragment.updateSummary()
