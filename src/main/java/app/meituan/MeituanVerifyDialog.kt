@@ -14,9 +14,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import app.billing.mapping.StateHandler
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.common.ScanLoader
+import com.google.zxing.client.android.BeepManager
 import app.douyin.state.EditorActionHandler
-import app.douyin.state.ScanResultCallback
+import com.journeyapps.barcodescanner.BarcodeCallback
 import app.douyin.state.TabSelectionListener
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
@@ -34,11 +34,11 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
      * The view model is scoped to this dialog, so its confirm job keeps running after the view is
      * gone.
      */
-    private val viewModel: MeituanVerifyViewModel by viewModels { t0_2.a(this) }
+    internal val viewModel: MeituanVerifyViewModel by viewModels { t0_2.a(this) }
 
-    private var binding: DialogMeituanVerifyBinding? = null
+    var binding: DialogMeituanVerifyBinding? = null
     private var scanning = false
-    private var loader: ScanLoader? = null
+    private var loader: BeepManager? = null
 
     private var scanMode = true
 
@@ -47,7 +47,7 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
             if (granted) showScanner() else showManualInput()
         }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogMeituanVerifyBinding.inflate(inflater, container, false)
         return binding!!.root
     }
@@ -55,7 +55,7 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = binding ?: return
         // The loader is made once per view, so it is recreated after the view is rebuilt.
-        loader = ScanLoader(requireActivity())
+        loader = BeepManager(requireActivity())
 
         b.barcodeView.barcodeView.decoderFactory = DefaultDecoderFactory(
             listOf(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_128, BarcodeFormat.EAN_13),
@@ -69,7 +69,7 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
             b.root.setPadding(0, 0, 0, bottom.coerceAtLeast(0))
         }
         // Reload the balance whenever the badge asks for it
-        u0_2.b0(this, b.badgeCredits) { loadCreditBalance() }
+        u0_2.b0(this, b.creditsBadge) { loadCreditBalance() }
         // Loads once now; the badge callback above covers later reloads.
         loadCreditBalance()
 
@@ -89,22 +89,22 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
 
         b.cancelButton.setOnClickListener { submitCoupon() }
         b.inputField.setOnEditorActionListener(
-            EditorActionHandler(this@MeituanVerifyDialog::submitCoupon),
+            EditorActionHandler(this@MeituanVerifyDialog, 1),
         )
 
         b.confirmButton.setOnClickListener {
             // A missing orderId is sent as an empty string, not null.
             val orderId = requireArguments().getString("orderId") ?: ""
-            val state = viewModel._uiState.value
+            val state = viewModel.mutableState.value
             // Only confirm once, and only while the confirm step is showing
             if (state.step == MeituanVerifyStep.CONFIRM && !state.confirming) {
                 // Confirming is set before the launch, so a fast second tap sees it and is
                 // ignored. The old error and result are cleared so the stale outcome is not shown.
-                viewModel._uiState.value = state.copy(confirming = true, error = null, result = null)
+                viewModel.mutableState.value = state.copy(confirming = true, error = null, networkFailureWarning = null)
                 // Launched in the view model's scope, so dismissing the dialog does not cancel a
                 // confirm already sent.
                 viewModel.viewModelScope.launch {
-                    viewModel.runConfirm(state, state.prepareId, orderId)
+                    viewModel.confirmVouchers(state.payAmountCents, orderId)
                 }
             }
         }
@@ -115,7 +115,7 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
             viewLifecycleOwner.whenStarted {
 
                 viewModel.uiState.collect { state ->
-                    StateHandler.handle(state)
+                    StateHandler(12, this@MeituanVerifyDialog).emit(state)
                 }
             }
         }
@@ -140,7 +140,7 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
             // Any failure shows as a null balance instead of an error.
             val balance = kotlin.runCatching { repository.getReviewCreditBalance() }.getOrNull()
             // The binding may be null by the time the result arrives.
-            binding?.badgeCredits?.setBalance(balance)
+            binding?.creditsBadge?.setBalance(balance)
         }
     }
 
@@ -179,8 +179,9 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
         if (scanning) return
         scanning = true
         b.barcodeView.barcodeView.resume()
-        b.barcodeView.decodeSingle(ScanResultCallback { code ->
-            viewModel.prepare(orderId = null, couponCode = code)
+        b.barcodeView.decodeSingle(BarcodeCallback { result ->
+            loader?.playBeepSoundAndVibrate()
+            viewModel.prepare("", result.text)
         })
     }
 
@@ -191,7 +192,7 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
         b.barcodeView.barcodeView.pause()
     }
 
-    private fun submitCoupon() {
+    fun submitCoupon() {
 
         val c = binding?.inputField?.text?.toString()?.trim() ?: ""
         // A blank code never reaches the view model.
@@ -200,7 +201,7 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
             return
         }
 
-        viewModel.prepare(orderId = null, couponCode = c)
+        viewModel.prepare("", c)
     }
 
     private fun showScanner() {

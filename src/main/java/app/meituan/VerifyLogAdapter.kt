@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.DiffCallback
+import app.douyin.state.VerifyLogViewHolder
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.data.remote.dto.MeituanVerifyLogDto
 import bo.run.doudou.timer.databinding.ItemVerifyLogBinding
@@ -19,11 +20,11 @@ class VerifyLogAdapter(config: DiffUtil.ItemCallback<MeituanVerifyLogDto>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemVerifyLogBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return VerifyLogHolder(binding)
+        return VerifyLogViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val ctx = (holder as VerifyLogHolder).binding
+        val ctx = (holder as VerifyLogViewHolder).binding
         val item = getItem(position)
 
         // Shows the formatted creation time.
@@ -39,18 +40,18 @@ class VerifyLogAdapter(config: DiffUtil.ItemCallback<MeituanVerifyLogDto>) :
 
         // Views are recycled, so both branches set the title colour and priceText visibility.
         if (item.success) {
-            ctx.titleText.text = "核销成功"
-            ctx.titleText.setTextColor(ContextCompat.getColor(ctx.root.context, R.color.status_active))
-            ctx.priceText.visibility = View.GONE
+            ctx.resultText.text = "核销成功"
+            ctx.resultText.setTextColor(ContextCompat.getColor(ctx.rootView.context, R.color.status_active))
+            ctx.nameText.visibility = View.GONE
         } else {
-            ctx.titleText.text = "核销失败"
-            ctx.titleText.setTextColor(ContextCompat.getColor(ctx.root.context, R.color.accent_red))
+            ctx.resultText.text = "核销失败"
+            ctx.resultText.setTextColor(ContextCompat.getColor(ctx.rootView.context, R.color.accent_red))
             // The error line appears only for a failure that has a non-blank message.
             if (!item.errorMessage.isNullOrBlank()) {
-                ctx.priceText.visibility = View.VISIBLE
-                ctx.priceText.text = item.errorMessage
+                ctx.nameText.visibility = View.VISIBLE
+                ctx.nameText.text = item.errorMessage
             } else {
-                ctx.priceText.visibility = View.GONE
+                ctx.nameText.visibility = View.GONE
             }
         }
     }
@@ -59,8 +60,6 @@ class VerifyLogAdapter(config: DiffUtil.ItemCallback<MeituanVerifyLogDto>) :
         /**
          * Two entries are the same item when their ids match.
          */
-        val DIFF_CALLBACK = DiffCallback<MeituanVerifyLogDto> { oldItem, newItem ->
-            oldItem.id == newItem.id
-        }
+        val DIFF_CALLBACK = DiffCallback<MeituanVerifyLogDto>(3)
     }
 }

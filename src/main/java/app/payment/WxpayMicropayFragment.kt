@@ -15,9 +15,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.billing.mapping.StateHandler
-import app.common.BarcodeHelper
+import com.google.zxing.client.android.BeepManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.douyin.state.BarcodeResultCallback
+import com.journeyapps.barcodescanner.BarcodeCallback
 import app.douyin.state.TabSelectionListener
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.DialogWxpayMicropayBinding
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class WxpayMicropayFragment : BottomSheetDialogFragment() {
 
     var binding: DialogWxpayMicropayBinding? = null
-    var barcodeHelper: BarcodeHelper? = null
+    var barcodeHelper: BeepManager? = null
     var scanning = false
     var resumed = false
     var editingAmount = false
@@ -117,7 +117,7 @@ class WxpayMicropayFragment : BottomSheetDialogFragment() {
         viewBinding.codeEditText.setText(amountText)
         viewBinding.titleText.text = amountText
 
-        barcodeHelper = BarcodeHelper(requireActivity())
+        barcodeHelper = BeepManager(requireActivity())
         // Only CODE_128 and QR are decoded, matching the barcode or QR code the status text asks
         // for.
         viewBinding.barcodeView.barcodeView.decoderFactory =
@@ -132,7 +132,7 @@ class WxpayMicropayFragment : BottomSheetDialogFragment() {
         viewBinding.tabLayout.apply {
             addTab(newTab().setText("扫码"))
             addTab(newTab().setText("手动输入"))
-            addOnTabSelectedListener(TabSelectionListener(this@WxpayMicropayFragment, 2))
+            addOnTabSelectedListener(TabSelectionListener { if (it == 0) resumeScanning() else pauseScanning() })
         }
 
         viewBinding.payButton.setOnClickListener(MicropayClickListener(this, 2))
@@ -164,7 +164,14 @@ class WxpayMicropayFragment : BottomSheetDialogFragment() {
         scanning = true
         viewBinding.barcodeView.barcodeView.resume()
         viewBinding.barcodeView.decodeSingle(
-            BarcodeResultCallback(this, 2)
+            BarcodeCallback { result ->
+                // The single decode is over, so the next start arms a new one.
+                scanning = false
+                barcodeHelper?.playBeepSoundAndVibrate()
+                // The scanned code is paid like a typed one, with any open amount edit closed first.
+                commitAmountEdit()
+                viewModel.submitAuthCode(requireArguments().getString("orderId") ?: "", amountCents, result.text)
+            }
         )
     }
 

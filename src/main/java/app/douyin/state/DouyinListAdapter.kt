@@ -19,14 +19,14 @@ import java.util.Locale
 
 // mode 0 shows certificates, any other mode shows verify logs
 class DouyinListAdapter(
-    diffConfig: DiffUtil.ItemCallback,
+    diffConfig: DiffUtil.ItemCallback<Any>,
     val mode: Int
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffConfig) {
 
     companion object {
-        val CERTIFICATE_DIFF = DiffCallback(1)
+        val CERTIFICATE_DIFF = DiffCallback<Any>(1)
 
-        val VERIFY_LOG_DIFF = DiffCallback(2)
+        val VERIFY_LOG_DIFF = DiffCallback<Any>(2)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -78,27 +78,27 @@ class DouyinListAdapter(
                 val holder = holder as VerifyLogViewHolder
                 val dto = getItem(position) as DouyinVerifyLogDto
                 val binding = holder.binding
-                val context = binding.rootLayout.context
-                binding.tvTime.text = AppUtils.formatDateTime(AppUtils.parseDateTime(dto.createdAt))
+                val context = binding.rootView.context
+                binding.timeText.text = AppUtils.formatDateTime(AppUtils.parseDateTime(dto.createdAt))
                 // Blank pieces are not counted: "a,,b" gives 2, and an empty string gives 0 rather
                 // than 1.
                 val count = dto.certificateIds.split(",").count { it.isNotBlank() }
-                binding.tvSummary.text = "$count 张券 · ¥${Money(dto.amountCents).format()}" +
+                binding.nameText.text = "$count 张券 · ¥${Money(dto.amountCents).format()}" +
                     (if (dto.orderId.isNotBlank()) " · 订单 ${dto.orderId}" else "")
                 // tvError visibility is set on every branch, so a recycled row never keeps an
                 // earlier failure's text on screen.
                 if (dto.success) {
-                    binding.tvStatus.text = "核销成功"
-                    binding.tvStatus.setTextColor(ContextCompat.getColor(context, 2131034914))
-                    binding.tvError.visibility = View.GONE
+                    binding.resultText.text = "核销成功"
+                    binding.resultText.setTextColor(ContextCompat.getColor(context, 2131034914))
+                    binding.codeText.visibility = View.GONE
                 } else {
-                    binding.tvStatus.text = "核销失败"
-                    binding.tvStatus.setTextColor(ContextCompat.getColor(context, 2131034173))
+                    binding.resultText.text = "核销失败"
+                    binding.resultText.setTextColor(ContextCompat.getColor(context, 2131034173))
                     if (dto.errorMessage.isNotBlank()) {
-                        binding.tvError.visibility = View.VISIBLE
-                        binding.tvError.text = dto.errorMessage
+                        binding.codeText.visibility = View.VISIBLE
+                        binding.codeText.text = dto.errorMessage
                     } else {
-                        binding.tvError.visibility = View.GONE
+                        binding.codeText.visibility = View.GONE
                     }
                 }
             }

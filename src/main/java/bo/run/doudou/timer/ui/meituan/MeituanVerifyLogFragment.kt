@@ -10,20 +10,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.douyin.state.LogScrollListener
 import app.meituan.VerifyLogAdapter
 import app.meituan.VerifyLogViewModel
+import app.meituan.loadFirstPage
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentVerifyLogBinding
+import com.google.crypto.tink.shaded.protobuf.t0_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class MeituanVerifyLogFragment : Fragment(R.layout.fragment_verify_log) {
 
     private var binding: FragmentVerifyLogBinding? = null
-    private val viewModel: VerifyLogViewModel by viewModels()
+    internal val viewModel: VerifyLogViewModel by viewModels { t0_2.a(this) }
     /**
      * The adapter belongs to the fragment, not the view, so it is reattached after the view is
      * recreated.
      */
-    private val adapter = VerifyLogAdapter(VerifyLogAdapter.DIFF)
+    private val adapter = VerifyLogAdapter(VerifyLogAdapter.DIFF_CALLBACK)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = FragmentVerifyLogBinding.bind(view)
@@ -39,12 +41,12 @@ class MeituanVerifyLogFragment : Fragment(R.layout.fragment_verify_log) {
         // 列表为空且未在加载时，从第一页开始加载
         if (viewModel.uiState.value.items.isEmpty()) {
             val vm = viewModel
-            val state = vm.mutableUiState
+            val state = vm.mutableState
             if (!state.value.loadingInitial) {
                 vm.page = 0
                 state.value = state.value.copy(loadingInitial = true)
                 vm.viewModelScope.launch {
-                    vm.loadPage()
+                    vm.loadFirstPage()
                 }
             }
         }
@@ -56,9 +58,9 @@ class MeituanVerifyLogFragment : Fragment(R.layout.fragment_verify_log) {
                 b.progressBar.visibility = if (ui.loadingInitial) View.VISIBLE else View.GONE
                 // The empty text shows only after the first load has finished with no items, never
                 // while it runs.
-                b.emptyText.visibility =
+                b.statusText.visibility =
                     if (!ui.loadingInitial && ui.items.isEmpty()) View.VISIBLE else View.GONE
-                b.messageText.text = ui.message
+                b.statusText.text = ui.message
             }
         }
     }
