@@ -3,6 +3,7 @@ package app.auth
 import errors.httpErrorMessage
 import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.data.remote.dto.ApiEnvelope
+import bo.run.doudou.timer.data.remote.dto.DouyinVerifyConfirmRequest
 import bo.run.doudou.timer.data.remote.dto.DouyinVerifyPrepareDto
 import bo.run.doudou.timer.data.remote.dto.DouyinVerifyPrepareRequest
 import retrofit2.HttpException
@@ -36,6 +37,12 @@ class DouyinVoucherRepository(val api: DoudouApi) {
         }
         return data
     }
+
+    /** 确认核销所选券；订单号随请求记入核销记录。失败抛 IllegalStateException(msg)。 */
+    suspend fun confirm(verifyToken: String, encryptedCodes: List<String>, amountCents: Long, orderId: String) =
+        callEnvelope("核销失败") {
+            api.confirmDouyinVerify(DouyinVerifyConfirmRequest(verifyToken, encryptedCodes, amountCents, orderId))
+        }
 
     /**
      * 调接口拿 envelope，统一处理 HTTP 错误/空 data：失败抛 IllegalStateException(message 或 fallback)。

@@ -1,20 +1,20 @@
 package app.douyin.state
 
-internal suspend fun VoucherVerifyViewModel.confirmVoucher(
+internal suspend fun VoucherVerifyViewModel.confirmVerify(
     token: String,
-    selectedCertificateIds: List<Long>,
+    encryptedCodes: List<String>,
     amountCents: Long,
-    voucherName: String,
-    selectedCertificates: List<CertificateSelection>,
+    orderId: String,
+    selectedCertificates: List<DouyinCertificateSelection>,
 ) {
     // Any thrown error ends confirmation with its message, or the generic failure text if it has
     // none.
     val result = runCatching {
         repository.confirm(
             verifyToken = token,
-            selectedCertificateIds = selectedCertificateIds,
+            encryptedCodes = encryptedCodes,
             amountCents = amountCents,
-            title = voucherName,
+            orderId = orderId,
         )
     }.getOrElse {
         _state.value = _state.value.copy(

@@ -20,15 +20,15 @@ class DouyinClickHandler(
                 val vm = target.viewModel
                 val args = target.requireArguments()
                 val orderId = args.getString("orderId") ?: ""
-                val s = vm.mutableState.value
+                val s = vm._state.value
                 // Without a verify token, the click does nothing.
                 val token = s.verifyToken ?: return
                 val selectedCerts = s.certificates.filter { it.selected }
-                if (selectedCerts.isEmpty()) { vm.mutableState.value = s.copy(error = "请至少选择一张券"); return }
+                if (selectedCerts.isEmpty()) { vm._state.value = s.copy(error = "请至少选择一张券"); return }
                 // confirming is set before launch, so repeated taps return here while a
                 // confirmation is pending.
                 if (s.confirming) return
-                vm.mutableState.value = s.copy(confirming = true, error = null)
+                vm._state.value = s.copy(confirming = true, error = null)
                 // The total is summed in cents; for example, 1990 and 500 give 2490.
                 val settlementTotal = selectedCerts.sumOf { it.certificate.settlementCents }
                 val codes = selectedCerts.map { it.certificate.encryptedCode }
@@ -38,9 +38,9 @@ class DouyinClickHandler(
             }
             else -> {
                 val vm = target.viewModel
-                val s = vm.mutableState.value
+                val s = vm._state.value
                 // Clears the old error and retry flag before scanning again.
-                vm.mutableState.value = s.copy(error = null, scanRetryRequired = false)
+                vm._state.value = s.copy(error = null, scanRetryRequired = false)
                 target.startScan()
             }
         }
