@@ -80,13 +80,10 @@ class VerifyBottomSheetFragment : BottomSheetDialogFragment() {
         b.resultRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         b.resultRecyclerView.adapter = adapter
 
-        b.titleTextView.setOnClickListener { dismiss() }
-        b.firstButton.setOnClickListener { submitCode() }
-        b.secondButton.setOnClickListener {
-            // Clears the old error and retry flag before scanning again.
-            viewModel._state.value = viewModel._state.value.copy(error = null, scanRetryRequired = false)
-            startScan()
-        }
+        b.titleTextView.setOnClickListener(DouyinClickHandler(this, 0))
+        b.firstButton.setOnClickListener(DouyinClickHandler(this, 1))
+        b.thirdButton.setOnClickListener(DouyinClickHandler(this, 2))
+        b.secondButton.setOnClickListener(DouyinClickHandler(this, 3))
         b.codeEditText.setOnEditorActionListener(EditorActionHandler(this, 0))
 
         viewLifecycleOwner.lifecycleScope.launch {
