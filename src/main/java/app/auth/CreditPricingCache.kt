@@ -32,6 +32,10 @@ class CreditPricingCache(
         }
     }
 
+    /** The cached pricing by key, as last loaded or refreshed. */
+    val prices: Map<String, CreditPricingDto>
+        get() = itemsByKey
+
     @Volatile
     private var lastRefreshMillis: Long = 0L
 

@@ -6,6 +6,7 @@ import app.alarm.AlertScheduler
 import app.alarm.Dependencies
 import app.auth.AuthRepository
 import app.auth.ChargeItemRepository
+import app.auth.CreditPricingCache
 import app.auth.CreditRepository
 import app.auth.DashboardMessageRepository
 import app.auth.DouyinVoucherRepository
@@ -67,6 +68,7 @@ class AppModule(application: Application) {
     val notificationPrefs by lazy { ServiceFactory(this, 19)() as NotificationPrefs }
     val alertScheduler by lazy { ServiceFactory(this, 20)() as AlertScheduler }
     val dependencies = lazy { ServiceFactory(this, 18)() as Dependencies }
+    val creditPricingCache by lazy { ServiceFactory(this, 5)() as CreditPricingCache }
 
     @JvmField
     val chargeItemRepository = lazy { ServiceFactory(this, 3)() as ChargeItemRepository }

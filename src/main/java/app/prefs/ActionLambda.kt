@@ -3,9 +3,13 @@ package app.prefs
 import T3.l_2
 import android.content.SharedPreferences
 import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavigatorState
+import L3.ConsentCallback
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.data.remote.dto.CreditProductDto
 import bo.run.doudou.timer.data.remote.dto.MallPackageDto
@@ -35,18 +39,18 @@ import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.google.crypto.tink.shaded.protobuf.u0_2
 import app.credits.purchase.BuyCreditsDialog
 import app.douyin.state.VerifyBottomSheetFragment
-import app.chargeitem.DeleteChargeItemCoroutine
+import app.chargeitem.deleteChargeItem
 import kotlinx.coroutines.launch
 import app.meituan.MeituanVerifyDialog
 import app.order.CancelOrderSheet
-import app.order.OpenTableCoroutine
+import app.order.openTable
 import app.order.OrderDetailAction
 import app.order.StartOrderSheet
 import app.order.StartOrderUiState
 import app.subscription.ExchangeCoroutine
 import app.subscription.RedeemError
 import app.subscription.SubscriptionDialogFragment
-import app.table.manage.DeleteTableAction
+import app.table.manage.deleteTableAction
 import java.util.Objects
 
 /**
@@ -62,25 +66,25 @@ class ActionLambda(
     /**
      * Builds kind 11 with holder as receiver and fragment as payload; entry is not kept.
      */
-    constructor(fragment: Fragment, entry: m0.f_2, holder: m0.i_2) : this(holder, 11, fragment)
+    constructor(fragment: Fragment, entry: NavBackStackEntry, holder: NavigatorState) : this(holder, 11, fragment)
 
     /**
      * Builds kind 9; flag is not used.
      */
-    constructor(holder: m0.i_2, entry: m0.f_2, flag: Boolean) : this(holder, 9, entry)
+    constructor(holder: NavigatorState, entry: NavBackStackEntry, flag: Boolean) : this(holder, 9, entry)
 
     override fun invoke() {
         when (kind) {
             11 -> {
-                val holder = receiver as m0.i_2
-                // Kind 11 passes every element of holder.f to holder.b. The payload is only read
+                val holder = receiver as NavigatorState
+                // Kind 11 marks every transition in progress complete. The payload is only read
                 // when verbose FragmentManager logging is on.
-                holder.f.value.forEach {
+                holder.transitionsInProgress.value.forEach {
                     if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Objects.toString(it)
                         Objects.toString(payload)
                     }
-                    holder.b(it)
+                    holder.markTransitionComplete(it)
                 }
             }
 
@@ -97,7 +101,7 @@ class ActionLambda(
                 // The parent's listener gets the reason's apiValue under "reason" before the sheet
                 // is dismissed.
                 self.parentFragmentManager.setFragmentResult("cancel_order_result", result)
-                self.dismissSheet()
+                self.dismiss()
             }
 
             7 -> {
@@ -126,12 +130,12 @@ class ActionLambda(
                 val chargeItem = payload as ChargeItem
                 // Runs on viewModelScope, so the delete survives view recreation and is cancelled
                 // only when the view model is cleared.
-                viewModel.viewModelScope.launch(block = DeleteChargeItemCoroutine(viewModel, chargeItem, null))
+                viewModel.viewModelScope.launch { viewModel.deleteChargeItem(chargeItem) }
             }
 
             9 -> {
-                val entry = payload as m0.f_2
-                (receiver as m0.i_2).e(entry)
+                val entry = payload as NavBackStackEntry
+                (receiver as NavigatorState).pop(entry, false)
             }
 
             6 -> {
@@ -165,35 +169,35 @@ class ActionLambda(
                 // Picking a product counts as accepting the agreement. If the view is gone,
                 // binding is null and the purchase still starts.
                 dialog.binding?.agreementCheckBox?.isChecked = true
-                dialog.purchaseProduct(payload as CreditProductDto)
+                dialog.purchase(payload as CreditProductDto)
             }
 
             2 -> {
-                u0_2.W(receiver as i.i_2, payload as L3.g_2)
+                u0_2.W(receiver as AppCompatActivity, payload as ConsentCallback)
             }
 
             1 -> {
                 val fragment = receiver as MergedBillFragment
-                val printOnCheckout = fragment.viewModel.state.value.settings.printOnCheckout
+                val printOnCheckout = fragment.viewModel.state.value.store.printOnCheckout
                 val viewModel = fragment.viewModel
                 val context = fragment.requireContext()
-                val state = viewModel.mutableState
+                val state = viewModel.state
                 val currentState = state.value
-                val table = currentState.tables
+                val table = currentState.orders
                 // Checkout is allowed only when there is at least one table, the total is not
                 // negative and balanceDue is exactly zero. For example, balanceDue 500 shows the
                 // amount still owed, and -500 shows 500 overpaid, both formatted through Money.
-                val nothingToCheckout = table.isEmpty() || currentState.totalAmount < 0 || currentState.balanceDue != 0L
+                val nothingToCheckout = table.isEmpty() || currentState.totalAmount < 0 || currentState.balance != 0L
                 if (nothingToCheckout) {
                     val message = when {
                         table.isEmpty() -> "暂无可清台的桌台"
-                        currentState.balanceDue > 0 -> "还差 ¥${Money(currentState.balanceDue).format()} 才能清台"
-                        else -> "多收 ¥${Money(-currentState.balanceDue).format()}，请先处理多收再清台"
+                        currentState.balance > 0 -> "还差 ¥${Money(currentState.balance).format()} 才能清台"
+                        else -> "多收 ¥${Money(-currentState.balance).format()}，请先处理多收再清台"
                     }
                     state.value = currentState.copy(message = message)
-                } else if (!currentState.isCheckingOut) {
-                    state.value = currentState.copy(isCheckingOut = true)
-                    viewModel.viewModelScope.launch(block = EndOrderCoroutine(viewModel, currentState, printOnCheckout, context, null))
+                } else if (!currentState.busy) {
+                    state.value = currentState.copy(busy = true)
+                    viewModel.viewModelScope.launch { EndOrderCoroutine(viewModel, currentState, printOnCheckout, context).run() }
                 }
                 (payload as FragmentMergedBillBinding).slideToConfirmView.reset()
             }
@@ -216,16 +220,16 @@ class ActionLambda(
                     val selectedItem = fragment.selectedItem
                     val note = binding.noteInput.text?.toString() ?: ""
                     val checked = binding.checkBox.isChecked
-                    val uiState = viewModel.uiState
+                    val uiState = viewModel.statusFlow
                     if (table == null) {
-                        uiState.value = StartOrderUiState(message = "请选择桌台")
+                        uiState.value = StartOrderUiState(error = "请选择桌台")
                     } else if (selectedItem == null) {
-                        uiState.value = StartOrderUiState(message = "请选择计时套餐或正计时")
+                        uiState.value = StartOrderUiState(error = "请选择计时套餐或正计时")
                     } else {
                         // The whole state is replaced, which clears any earlier message before
                         // loading starts.
-                        uiState.value = StartOrderUiState(isLoading = true)
-                        viewModel.viewModelScope.launch(block = OpenTableCoroutine(viewModel, table, selectedItem, note, checked, null))
+                        uiState.value = StartOrderUiState(submitting = true)
+                        viewModel.viewModelScope.launch { viewModel.openTable(table, selectedItem, note, checked) }
                     }
                 }
                 (payload as SheetStartOrderBinding).slideToConfirmView.reset()
@@ -234,7 +238,7 @@ class ActionLambda(
             13 -> {
                 val fragment = receiver as OrderDetailFragment
                 // Reloads the detail with action kind 3, then resets the swipe view.
-                fragment.loadDetail(OrderDetailAction(fragment, 3))
+                fragment.launchAction { OrderDetailAction(fragment, 3)() }
                 (payload as FragmentOrderDetailBinding).swipeConfirmView.reset()
             }
 
@@ -243,13 +247,13 @@ class ActionLambda(
                 val viewModel = fragment.viewModel
                 val code = (payload as RedeemPreviewDto).code
                 // A redeem already in progress makes further taps no-ops.
-                if (viewModel.loading.value) return
-                val token = viewModel.tokenStore.getToken()
+                if (viewModel.busy.value) return
+                val token = viewModel.tokenStore.getStoreId()
                 // A missing or blank token posts an error and does not call the exchange.
                 if (token.isNullOrBlank()) {
-                    viewModel.events.post(RedeemError("当前店铺不存在，请重新登录"))
+                    viewModel._events.tryEmit(RedeemError("当前店铺不存在，请重新登录"))
                 } else {
-                    viewModel.viewModelScope.launch(block = ExchangeCoroutine(viewModel, code, token, null))
+                    viewModel.viewModelScope.launch { ExchangeCoroutine(viewModel, code, token).run() }
                 }
             }
 
@@ -268,7 +272,7 @@ class ActionLambda(
                 val fragment = receiver as TableManageFragment
                 val viewModel = fragment.viewModel
                 val table = payload as Table
-                viewModel.viewModelScope.launch(block = DeleteTableAction(viewModel, table, null))
+                viewModel.viewModelScope.launch { viewModel.deleteTableAction(table) }
             }
         }
     }

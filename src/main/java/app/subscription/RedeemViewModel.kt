@@ -20,7 +20,7 @@ import network.Clock
 internal class RedeemViewModel(
     val mallRepository: SubscriptionRepository2,
     private val subscriptionRepository: SubscriptionRepository,
-    private val tokenStore: PrefsStore,
+    val tokenStore: PrefsStore,
     private val clock: Clock
 ) : ViewModel() {
 

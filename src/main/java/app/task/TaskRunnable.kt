@@ -15,46 +15,44 @@ import android.os.Handler
 import android.os.Looper
 import android.view.inputmethod.InputMethodManager
 
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
-import androidx.room.TransactionExecutor
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedDispatcher
+import androidx.core.animation.doOnEnd
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.HandlerCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.profileinstaller.ProfileInstaller
+import androidx.room.InvalidationTracker
 
-import app.device.ActivityHolder
-import app.device.DelayedLauncher
-import app.device.LockedRunner
 import app.payment.WxpayMicropayFragment
-import app.store.DeferredProvider
 import app.ui.ConfettiView
 import app.ui.Piece
-import app.ui.dialogs.ScanFrame
-import app.ui.dialogs.ScanSession
 
 import bo.run.doudou.timer.databinding.DialogWxpayMicropayBinding
 import bo.run.doudou.timer.databinding.FragmentPaymentSettingsBinding
 
-import dispatch.ChannelOwner
-import dispatch.DispatchTask
-import dispatch.Dispatcher
-
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.A_2
-import com.google.android.material.datepicker.w_2
+import com.google.android.material.textfield.TextInputLayout
+import com.google.zxing.ResultMetadataType
+import com.google.zxing.client.android.Intents
+import com.journeyapps.barcodescanner.BarcodeResult
 
-import helpers.AnimatorCallback
-import helpers.SessionHolder
-import barcode.ResultMetadataKey
 import animation.UpdateListener
-import adapter.ListenerAdapter
-import compat.AsyncHandlers
-import functions.EndCallback
-import random.RandomProvider
 
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.text.DateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Random
+import java.util.TimeZone
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.Semaphore
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
 // Runs one of several small deferred actions, chosen by [kind].
 class TaskRunnable(
@@ -70,45 +68,21 @@ class TaskRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val typefaceReceiver = target as TypefaceReceiver
+                val typefaceReceiver = target as ResourcesCompat.FontCallback
                 val typeface = argument as Typeface
-                typefaceReceiver.onTypefaceResolved(typeface)
+                typefaceReceiver.onFontRetrieved(typeface)
             }
             1 -> {
-                val holder = target as SessionHolder
-                val session = holder.session as ScanSession
-                val scanFrame = argument as ScanFrame
+                val session = target as Activity
+                val saveImage = session.intent.getBooleanExtra(Intents.Scan.BARCODE_IMAGE_ENABLED, false)
+                val scanFrame = argument as BarcodeResult
 
                 // Optionally store the scanned preview frame as a JPEG in the cache directory
-                val imagePath: String? = if (session.saveImage) {
-                    val preview = scanFrame.preview
-                    val frame = preview.frameData
-                    val width = frame.width
-                    val height = frame.height
-                    val rect = Rect(0, 0, width, height)
-                    val data = frame.bytes
-                    val format = preview.format
-                    val image = YuvImage(data, format, width, height, null)
-                    val outStream = ByteArrayOutputStream()
-                    // The frame is compressed to JPEG at quality 90 before decoding, because
-                    // BitmapFactory cannot read raw YUV data.
-                    image.compressToJpeg(rect, 90, outStream)
-                    val jpegBytes = outStream.toByteArray()
-                    val opts = BitmapFactory.Options()
-                    // An inSampleSize of 2 halves each side of the decoded bitmap, so a 1280x720
-                    // frame becomes 640x360, a quarter of the pixels.
-                    opts.inSampleSize = 2
-                    var bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.size, opts)
-                    val rotation = preview.rotation
-                    // A new, rotated bitmap is built only when the preview reports a rotation, so
-                    // the saved file is upright.
-                    if (rotation != 0) {
-                        val matrix = Matrix()
-                        matrix.postRotate(rotation.toFloat())
-                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, false)
-                    }
+                val imagePath: String? = if (saveImage) {
+                    // The preview frame at half size on each side, rotated upright.
+                    val bitmap = scanFrame.bitmap
                     try {
-                        val tempFile = File.createTempFile("barcodeimage", ".jpg", session.activity.cacheDir)
+                        val tempFile = File.createTempFile("barcodeimage", ".jpg", session.cacheDir)
                         val fileStream = FileOutputStream(tempFile)
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileStream)
                         fileStream.close()
@@ -125,7 +99,7 @@ class TaskRunnable(
                 resultIntent.addFlags(524288)
                 val result = scanFrame.result
                 resultIntent.putExtra("SCAN_RESULT", result.text)
-                resultIntent.putExtra("SCAN_RESULT_FORMAT", result.format.toString())
+                resultIntent.putExtra("SCAN_RESULT_FORMAT", result.barcodeFormat.toString())
                 val resultBytes = result.rawBytes
                 // Raw bytes are attached only when present and non-empty; otherwise the extra is
                 // absent, not empty.
@@ -134,28 +108,28 @@ class TaskRunnable(
                 }
 
                 val metadata = result.resultMetadata
-                var extKey: ResultMetadataKey
+                var extKey: ResultMetadataType
                 var orientation: Int
                 var corLevel: String?
                 var segBytes: Iterable<ByteArray>?
                 if (metadata != null) {
-                    extKey = ResultMetadataKey.UPC_EAN_EXTENSION
+                    extKey = ResultMetadataType.UPC_EAN_EXTENSION
                     if (metadata.containsKey(extKey)) {
                         resultIntent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION",
-                            metadata[ResultMetadataKey.UPC_EAN_EXTENSION].toString())
+                            metadata[ResultMetadataType.UPC_EAN_EXTENSION].toString())
                     }
-                    extKey = ResultMetadataKey.ORIENTATION
+                    extKey = ResultMetadataType.ORIENTATION
                     val num = metadata[extKey] as Number?
                     if (num != null) {
                         orientation = num.toInt()
                         resultIntent.putExtra("SCAN_RESULT_ORIENTATION", orientation)
                     }
-                    extKey = ResultMetadataKey.ERROR_CORRECTION_LEVEL
+                    extKey = ResultMetadataType.ERROR_CORRECTION_LEVEL
                     corLevel = metadata[extKey] as String?
                     if (corLevel != null) {
                         resultIntent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", corLevel)
                     }
-                    extKey = ResultMetadataKey.BYTE_SEGMENTS
+                    extKey = ResultMetadataType.BYTE_SEGMENTS
                     segBytes = metadata[extKey] as Iterable<ByteArray>?
                     if (segBytes != null) {
                         // Segments get consecutive keys from zero: three segments become
@@ -174,36 +148,39 @@ class TaskRunnable(
                     resultIntent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath)
                 }
 
-                val sessionActivity: Activity = session.activity
+                val sessionActivity: Activity = session
                 // -1 is Activity.RESULT_OK, and it must be set before finish() so the caller
                 // receives this intent.
                 sessionActivity.setResult(-1, resultIntent)
-                session.finish()
+                sessionActivity.finish()
             }
             2 -> {
-                val client = target as MultiInstanceInvalidationClient
+                val client = target as InvalidationTracker
                 val tables = argument as Array<String>
-                `MultiInstanceInvalidationClient$callback$1`.a(client, tables)
+                client.notifyObserversByTableNames(*tables)
             }
             3 -> {
                 val delegator = target as Runnable
-                val txDelegator = argument as TransactionExecutor
-                TransactionExecutor.a(delegator, txDelegator)
+                // Room's TransactionExecutor is internal to room; its next task is scheduled through
+                // the same member the library's own runnable calls.
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                val txDelegator = argument as androidx.room.TransactionExecutor
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                try { delegator.run() } finally { txDelegator.scheduleNext() }
             }
             4 -> {
-                val dispatcher = target as ChannelOwner
-                val task = argument as Dispatcher
-                val activity = dispatcher as ActivityHolder
-                val engineInitCode = ChannelOwner.capacity
-                val queueingRunnable = DispatchTask(task, 0, activity)
-                val deviceQueue = activity.queue
-                // The task is queued on the activity's queue rather than run on this thread.
-                deviceQueue.submit(queueingRunnable)
+                val dispatcher = target as ComponentActivity
+                val task = argument as OnBackPressedDispatcher
+                val activity = dispatcher
+                val queueingRunnable = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_CREATE) task.setOnBackInvokedDispatcher(activity.onBackInvokedDispatcher) }
+                val deviceQueue = activity.lifecycle
+                // Once the activity is created, its back-invoked dispatcher is handed to the dispatcher.
+                deviceQueue.addObserver(queueingRunnable)
             }
             5 -> {
-                val ownerInfo = target as w_2
+                val ownerInfo = target as TextInputLayout
                 val aeskKey = argument as String
-                val inputLayout = ownerInfo.a
+                val inputLayout = ownerInfo
                 val ctx = inputLayout.context
                 val header = ctx.getString(2131886328)
                 val mediaIdsResId = 2131886330
@@ -213,21 +190,19 @@ class TaskRunnable(
                 val cloudIdCmd = aeskKey.replace(' ', '\u00a0')
                 val secondLine = String.format(rawSecond, cloudIdCmd)
                 val note = ctx.getString(2131886329)
-                val timeRaw = A_2.d().timeInMillis
+                val timeRaw = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
                 val dateInstance = Date(timeRaw)
-                val fmt = ownerInfo.c
+                val fmt = DateFormat.getDateInstance(DateFormat.SHORT).apply { timeZone = TimeZone.getTimeZone("UTC") }
                 val dateStr = fmt.format(dateInstance)
                 // Non-breaking spaces keep the formatted date on one line, as with the value
                 // above.
                 val dateArgs = dateStr.replace(' ', '\u00a0')
                 val rawThird = String.format(note, dateArgs)
                 inputLayout.error = "$header\n$secondLine\n$rawThird"
-                ownerInfo.j.getError()
-                ownerInfo.i.a()
             }
             6 -> {
                 val confettiView = target as ConfettiView
-                val endCallback = argument as EndCallback
+                val endCallback = argument as () -> Any?
 
                 val width = confettiView.width
                 // A width of zero or less, as before layout, is treated as 1.
@@ -241,14 +216,14 @@ class TaskRunnable(
                         break
                     }
                     val spawn = Piece(
-                        RandomProvider.source.next() * widthSafe,
-                        -(RandomProvider.source.next() * confettiView.height * 0.3f),
-                        (RandomProvider.source.next() - 0.5f) * 320.0f,
-                        360.0f + RandomProvider.source.next() * 360.0f,
-                        14.0f + RandomProvider.source.next() * 16.0f,
-                        confettiView.colors[RandomProvider.platform.random().nextInt(confettiView.colors.size)],
-                        (RandomProvider.source.next() - 0.5f) * 12.0f,
-                        RandomProvider.source.next() * 360.0f
+                        kotlin.random.Random.nextFloat() * widthSafe,
+                        -(kotlin.random.Random.nextFloat() * confettiView.height * 0.3f),
+                        (kotlin.random.Random.nextFloat() - 0.5f) * 320.0f,
+                        360.0f + kotlin.random.Random.nextFloat() * 360.0f,
+                        14.0f + kotlin.random.Random.nextFloat() * 16.0f,
+                        confettiView.colors[kotlin.random.Random.nextInt(confettiView.colors.size)],
+                        (kotlin.random.Random.nextFloat() - 0.5f) * 12.0f,
+                        kotlin.random.Random.nextFloat() * 360.0f
                     )
                     confettiView.particles.add(spawn)
                     counter++
@@ -262,14 +237,12 @@ class TaskRunnable(
                 anim.setDuration(2600L)
                 val listener = UpdateListener(3, confettiView)
                 anim.addUpdateListener(listener)
-                val endAdapter = ListenerAdapter(endCallback as DeferredProvider, 3)
-                val endListener = AnimatorCallback(8, endAdapter)
-                anim.addListener(endListener)
+                anim.doOnEnd { endCallback() }
                 anim.start()
             }
             7 -> {
                 val job = argument as Runnable
-                val holder = target as LockedRunner
+                val holder = target as Semaphore
                 try {
                     job.run()
                 } finally {
@@ -280,7 +253,7 @@ class TaskRunnable(
                 // An async handler is only available from API 28; older devices fall back to a
                 // normal main-looper handler.
                 val handlerAsync: Handler = if (Build.VERSION.SDK_INT >= 28) {
-                    AsyncHandlers.createAsync(Looper.getMainLooper())
+                    HandlerCompat.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
@@ -291,7 +264,8 @@ class TaskRunnable(
                 val context = argument as Context
                 // The delay falls between 5000 and 5999 ms, since nextInt(1000) returns 0 to 999.
                 val delay = 5000 + jitter
-                handlerAsync.postDelayed(DelayedLauncher(context, 1), delay.toLong())
+                // The profile is written on a background thread that ends when it is idle.
+                handlerAsync.postDelayed({ ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue()).execute { ProfileInstaller.writeProfile(context) } }, delay.toLong())
             }
             9 -> {
                 val binderField = target as FragmentPaymentSettingsBinding

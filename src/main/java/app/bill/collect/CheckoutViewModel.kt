@@ -38,13 +38,13 @@ import print.receipt.Printer
  * @property eventRepository 事件仓库（记录打印结果）
  */
 class CheckoutViewModel(
-    private val orderRepository: OrderService,
+    val orderRepository: OrderService,
     private val storeRepository: StoreRepository,
     private val printerRepository: PrinterConfigRepository,
     private val paymentMethodPrefs: PaymentMethodPrefs,
     private val eventRepository: EventRepository,
     private val orderLogRepository: OrderLogRepository,
-    private val syncManager: OrderSyncer,
+    val syncManager: OrderSyncer,
     private val reviewRepository: ReviewRepository,
     private val clock: Clock,
 ) : ViewModel() {
@@ -68,7 +68,7 @@ class CheckoutViewModel(
         }
     }
 
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         CheckoutState(emptyList(), Store.empty(), emptyMap(), 0L, 0L, 0L, false, null, false),
     )
 

@@ -19,8 +19,10 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import androidx.navigation.NavController
+import app.auth.CreditPricingCache
 import app.printer.QrCard
 import app.ui.LinkSpan
+import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -138,6 +140,11 @@ abstract class t0_2 {
             textView.text = spannable
             textView.movementMethod = LinkMovementMethod.getInstance()
         }
+
+        /** The app's credit pricing cache, for the fragment's price hints. */
+        @JvmStatic
+        fun i(fragment: Fragment): CreditPricingCache =
+            (fragment.requireActivity().application as DoudouApp).container.creditPricingCache
 
         /** Lazy value made on first use, for the viewModels owner producers. */
         @JvmStatic
