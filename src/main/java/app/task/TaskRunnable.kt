@@ -38,8 +38,6 @@ import com.google.zxing.ResultMetadataType
 import com.google.zxing.client.android.Intents
 import com.journeyapps.barcodescanner.BarcodeResult
 
-import animation.UpdateListener
-
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -235,8 +233,18 @@ class TaskRunnable(
                 // The animation runs for 2600 ms, and the end callback fires after the last
                 // update.
                 anim.setDuration(2600L)
-                val listener = UpdateListener(3, confettiView)
-                anim.addUpdateListener(listener)
+                // Each frame moves the pieces by the seconds since the previous frame.
+                anim.addUpdateListener {
+                    val now = System.nanoTime()
+                    val dt = (now - confettiView.lastFrameTime) / 1_000_000_000f
+                    confettiView.lastFrameTime = now
+                    for (p in confettiView.particles) {
+                        p.posX += p.velocityX * dt
+                        p.posY += p.velocityY * dt
+                        p.rotation += p.rotationSpeed
+                    }
+                    confettiView.invalidate()
+                }
                 anim.doOnEnd { endCallback() }
                 anim.start()
             }
