@@ -22,8 +22,10 @@ import androidx.navigation.NavController
 import app.bill.collect.ClickDispatcher
 import app.checkout.CheckoutViewModel
 import app.checkout.OvertimePeriodsClickListener
+import app.auth.CreditPricingCache
 import app.printer.QrCard
 import app.ui.LinkSpan
+import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.BottomSheetOvertimePeriodsBinding
 import bo.run.doudou.timer.domain.model.Money
@@ -176,6 +178,11 @@ abstract class t0_2 {
             sheet.valueText2.text = "每周期 ¥${Money(state.overtimeStepFeeCents).format()}"
             sheet.valueText3.text = "超时计费 ¥${Money(state.overtimeFeeCents).format()}"
         }
+
+        /** The app's credit pricing cache, for the fragment's price hints. */
+        @JvmStatic
+        fun i(fragment: Fragment): CreditPricingCache =
+            (fragment.requireActivity().application as DoudouApp).container.creditPricingCache
 
         /** Lazy value made on first use, for the viewModels owner producers. */
         @JvmStatic
