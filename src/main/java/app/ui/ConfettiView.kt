@@ -9,16 +9,16 @@ import android.view.View
 
 class ConfettiView(context: Context) : View(context) {
 
-    private val particles = ArrayList<Piece>()
+    val particles = ArrayList<Piece>()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val colors = intArrayOf(
+    val colors = intArrayOf(
         Color.parseColor("#34E7FF"),
         Color.parseColor("#8A5CFF"),
         Color.parseColor("#FF5CC8"),
         Color.parseColor("#FFD24A"),
         Color.parseColor("#4DFFA3"),
     )
-    private var lastFrameTime = 0L
+    var lastFrameTime = 0L
     override fun onDraw(canvas: Canvas) {
         for (p in particles) {
             paint.color = p.color
