@@ -48,7 +48,7 @@ class PaymentSettingsFragment : Fragment(R.layout.fragment_payment_settings) {
         viewModels(factoryProducer = PaymentSettingsChangeCheck(this, 5) as () -> ViewModelProvider.Factory)
     private val paymentConfigModel: Lazy<AlipaySettingsViewModel> =
         viewModels(factoryProducer = PaymentSettingsChangeCheck(this, 0) as () -> ViewModelProvider.Factory)
-    var selectedMethods: Set<PaymentMethod>? = null
+    @JvmField var selectedMethods: Set<PaymentMethod>? = null
     /**
      * LinkedHashMap keeps the checkboxes in enabledList order. The boxes belong to one view
      * instance, so the map is cleared whenever that view goes away.
