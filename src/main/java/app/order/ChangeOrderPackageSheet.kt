@@ -70,7 +70,7 @@ class ChangeOrderPackageSheet : BottomSheetDialogFragment() {
     var displayedPackages: List<ChargeItem> = packages
     var selectedCharge: ChargeItem? = null
     var pendingFee: Int? = null
-    var loading: Boolean = false
+    @JvmField var loading: Boolean = false
 
     fun onChargeItemSelected(item: ChargeItem) = onChargeSelected(this, item)
 

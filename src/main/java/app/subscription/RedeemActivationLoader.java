@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine body that starts the redeem screen's state and event collectors against one binding.
  */
-public final class RedeemActivationLoader extends SuspendLambda implements Function2 {
+public final class RedeemActivationLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final FragmentRedeemActivationBinding binding;
     public final RedeemActivationFragment fragment;

@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that starts the subscription screen's three collectors in the scope it is created
  * with.
  */
-public final class SubscriptionFragmentLoader extends SuspendLambda implements Function2 {
+public final class SubscriptionFragmentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SubscriptionFragment fragment;
 

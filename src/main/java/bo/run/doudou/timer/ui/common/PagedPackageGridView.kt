@@ -18,7 +18,7 @@ class PagedPackageGridView(
 
     /** Gap between rows and between cells, in pixels. */
     var spacing = (8 * resources.displayMetrics.density).toInt()
-    var selectedId: String? = null
+    @JvmField var selectedId: String? = null
     var itemsEnabled = true
     var selectionListener: ((ChargeItem) -> Unit)? = null
 
