@@ -114,8 +114,8 @@ class MainWindowTest {
         for ((tab, screen) in listOf(R.id.订单汇总页 to ReportsFragment::class, R.id.计费依据页 to ItemManageFragment::class,
                 R.id.系统设置页 to SettingsFragment::class, R.id.桌位页 to DashboardFragment::class)) {
             tabs.selectedItemId = tab
-            waitFor { nav.currentDestination?.id == tab && host.childFragmentManager.primaryNavigationFragment?.isResumed == true }
-            assertEquals(screen, host.childFragmentManager.primaryNavigationFragment!!::class)
+            waitFor { host.childFragmentManager.primaryNavigationFragment?.let { it::class == screen && it.isResumed } == true }
+            assertEquals(tab, nav.currentDestination?.id)
             assertEquals(tab, tabs.selectedItemId)
         }
     }
