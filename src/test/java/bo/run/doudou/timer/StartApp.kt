@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
 import java.io.File
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -70,6 +71,20 @@ class StartApp {
         println("== relaunch: " + if (dialog == null) "no dialog" else "a dialog shows")
         show("relaunch", again.get().window.decorView)
         if ((again.get() as MainActivity).navController.currentDestination?.id == R.id.loginFragment) signIn(again.get())
+        tabs(again.get())
+    }
+
+    /** Taps each tab of the bottom bar in turn, then the first one again. */
+    private fun tabs(activity: Activity) {
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!
+        val items = (0 until bar.menu.size()).map { bar.menu.getItem(it) }
+        for (item in items.drop(1) + items.first()) {
+            println("-> tapping \"${item.title}\"")
+            bar.findViewById<View>(item.itemId)!!.performClick()
+            settle { (activity as MainActivity).navController.currentDestination?.id == item.itemId }
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+            show("tab ${item.title}", activity.window.decorView)
+        }
     }
 
     /** Signs in as a person would: phone number, 获取验证码, the code the stand-in printed (a wrong one first). */
