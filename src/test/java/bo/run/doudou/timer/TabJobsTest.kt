@@ -1,0 +1,151 @@
+package bo.run.doudou.timer
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.chargeitem.ChargeItemEditorSheet
+import app.order.StartOrderSheet
+import bo.run.doudou.timer.data.local.entity.OrderEntity
+import bo.run.doudou.timer.domain.model.OrderStatus
+import bo.run.doudou.timer.domain.model.SyncStatus
+import bo.run.doudou.timer.ui.item.ItemManageFragment
+import bo.run.doudou.timer.ui.reports.ReportsFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
+import bo.run.doudou.timer.data.local.entity.TableEntity
+import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.ui.MainActivity
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.BackendStub
+
+/** The jobs behind the board and the tabs, started as a person would once signed in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
+class TabJobsTest {
+    companion object {
+        private lateinit var server: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun backend() {
+            server = BackendStub.start(0)
+            System.setProperty("doudou.api.baseUrl", server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    /** Signs in through the app's own repository with the code the stand-in prints; returns the store id. */
+    private fun signIn(app: DoudouApp): String {
+        val printed = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(printed, true))
+        try {
+            runBlocking { app.container.authRepository.sendSmsCode("13900000000").getOrThrow() }
+        } finally {
+            System.setOut(stdout)
+        }
+        val code = Regex("SMS code for 13900000000: (\\d{6})").find(printed.toString())!!.groupValues[1]
+        runBlocking { app.container.authRepository.login("13900000000", code).getOrThrow() }
+        return app.container.tokenStore.getStoreId()!!
+    }
+
+    @Test
+    fun anIdleTableStartsAnOrderOnAPackageFromTheBoard() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        val storeId = signIn(app)
+        runBlocking {
+            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true)))
+            app.container.database.chargeItemDao().upsertAll(listOf(
+                ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1)))
+        }
+        val activity = AppStart.launch().get() as MainActivity
+        val board = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor { board.adapter?.itemCount == 1 && board.findViewHolderForAdapterPosition(0) != null }
+        board.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        lateinit var sheet: StartOrderSheet
+        waitFor {
+            (host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet?)?.takeIf { it.isResumed && it.selectedItem != null }
+                ?.also { sheet = it } != null
+        }
+        assertEquals("p1", sheet.selectedItem!!.id)
+        assertTrue("¥30.00 · 1小时" in AppStart.texts(sheet.requireView()))
+        // The slide's end, as a finger would reach it.
+        sheet.binding!!.slideToConfirmView.onConfirm!!()
+        waitFor { runBlocking { app.container.database.orderDao().getRunningOrderByTable("t1") } != null }
+        val order = runBlocking { app.container.database.orderDao().getRunningOrderByTable("t1") }!!.order
+        assertEquals(listOf("p1", "一小时", "3000"), listOf(order.packageItemId, order.packageName, order.totalAmountCents.toString()))
+        assertEquals(3_600_000L, order.expectedEndTime - order.startTime)
+    }
+
+    @Test
+    fun theChargeItemsTabAddsAnItemThroughItsEditor() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app)
+        val activity = AppStart.launch().get() as MainActivity
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.计费依据页
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        waitFor { host.childFragmentManager.primaryNavigationFragment is ItemManageFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment as ItemManageFragment
+        waitFor { screen.isResumed }
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_category).actionView!!.performClick()
+        val editor = { screen.childFragmentManager.findFragmentByTag("ChargeItemEditor") as ChargeItemEditorSheet? }
+        waitFor { editor()?.binding != null }
+        val form = editor()!!.binding!!
+        // A price that is not a number keeps the sheet open with the message.
+        form.amountInput.setText("半小时")
+        form.nameInput.setText("30")
+        form.noteInput.setText("abc")
+        form.subtitleText.performClick()
+        assertEquals(View.VISIBLE, form.footerText.visibility)
+        form.noteInput.setText("15")
+        form.subtitleText.performClick()
+        waitFor { runBlocking { app.container.database.chargeItemDao().getAll() }.any { it.name == "半小时" } }
+        val item = runBlocking { app.container.database.chargeItemDao().getAll() }.single { it.name == "半小时" }
+        assertEquals(listOf("TIMED_PACKAGE", "30", "1500"), listOf(item.type.name, item.durationMinutes.toString(), item.priceCents.toString()))
+        waitFor { "半小时" in AppStart.texts(screen.requireView()) }
+    }
+
+    @Test
+    fun theOrdersTabShowsTodaysFigures() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        val storeId = signIn(app)
+        val now = System.currentTimeMillis()
+        fun order(id: String, status: OrderStatus, cents: Long) = OrderEntity(id, "NO$id", "tk$id", "c$id", storeId, "t1", "A1", 1,
+            "p1", "一小时", status, now - 60_000, now, now, null, 0L, cents, 0, 0, cents, "", SyncStatus.SYNCED, now, now, now)
+        runBlocking {
+            app.container.database.orderDao().upsertOrder(order("o1", OrderStatus.FINISHED, 5000))
+            app.container.database.orderDao().upsertOrder(order("o2", OrderStatus.CANCELLED, 2000))
+        }
+        val activity = AppStart.launch().get() as MainActivity
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.订单汇总页
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? ReportsFragment)?.view?.let { "今日订单 2" in AppStart.texts(it) } == true }
+        val texts = AppStart.texts(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        for (shown in listOf("已完成 1", "已取消 1", "客单价 ¥50.00")) assertTrue(shown, shown in texts)
+        assertEquals("¥50.00", texts[texts.indexOf("营收") + 1])
+        assertEquals("¥20.00", texts[texts.indexOf("取消金额") + 1])
+    }
+}
