@@ -12,7 +12,7 @@ public final class BluetoothDeviceViewHolder extends RecyclerView.ViewHolder {
      * lookups.
      */
     public BluetoothDeviceViewHolder(ItemBluetoothDeviceBinding binding) {
-        super(binding.getRoot());
+        super(binding.rootView);
         this.binding = binding;
     }
 }

@@ -27,7 +27,7 @@ class DeviceAdapter(val onSelect: (BleScanRow) -> Unit) : ListAdapter<BleScanRow
 		b.addressText.text = row.device.name
 		val rssi = row.device.rssi
 		// Signal strength icon by RSSI
-		b.secondIcon.setImageResource(
+		b.imageView2.setImageResource(
 			if (rssi >= -55) R.drawable.wave_3 else if (rssi >= -68) R.drawable.wave_2 else if (rssi >= -80) R.drawable.wave_1 else R.drawable.wave_0
 		)
 		// Empty when there is no info or its summary is blank, which picks the shorter texts
@@ -38,28 +38,28 @@ class DeviceAdapter(val onSelect: (BleScanRow) -> Unit) : ListAdapter<BleScanRow
 			PrinterStatus.PROBING -> {
 				b.nameText.visibility = View.VISIBLE
 				b.nameText.text = "信号 $rssi dBm · 探测中 · 暂不可选"
-				b.firstIcon.visibility = View.INVISIBLE
+				b.imageView1.visibility = View.INVISIBLE
 			}
 			PrinterStatus.PRINTER -> {
 				b.nameText.visibility = View.VISIBLE
 				b.nameText.text = if (info.isBlank()) "信号 $rssi dBm · 可选择" else "信号 $rssi dBm · $info · 可选择"
-				b.firstIcon.visibility = View.VISIBLE
+				b.imageView1.visibility = View.VISIBLE
 			}
 			PrinterStatus.NOT_PRINTER -> {
 				b.nameText.visibility = View.VISIBLE
 				b.nameText.text = if (info.isBlank()) "信号 $rssi dBm · 未确认打印服务 · 可尝试选择" else "信号 $rssi dBm · $info · 可尝试选择"
-				b.firstIcon.visibility = View.INVISIBLE
+				b.imageView1.visibility = View.INVISIBLE
 			}
-			PrinterStatus.PENDING -> {
+			else -> {
 				b.nameText.visibility = View.VISIBLE
 				b.nameText.text = "信号 $rssi dBm · 等待探测 · 暂不可选"
-				b.firstIcon.visibility = View.INVISIBLE
+				b.imageView1.visibility = View.INVISIBLE
 			}
 		}
 		// PROBING and PENDING rows are never selectable, and busy disables every row.
 		val selectable = probe == PrinterStatus.PRINTER || probe == PrinterStatus.NOT_PRINTER
 		val enabled = selectable && !busy
-		val root = b.rootLayout
+		val root = b.rootView
 		root.isEnabled = enabled
 		root.isClickable = enabled
 		root.alpha = if (enabled) 1.0f else 0.5f
@@ -71,6 +71,6 @@ class DeviceAdapter(val onSelect: (BleScanRow) -> Unit) : ListAdapter<BleScanRow
 
 
 	companion object {
-		val DIFF_CALLBACK = DiffCallback(6)
+		val DIFF_CALLBACK = DiffCallback<BleScanRow>(6)
 	}
 }

@@ -6,11 +6,12 @@ import app.printer.ble.ScannedDevice
 import bo.run.doudou.timer.databinding.DialogBluetoothScanBinding
 import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
 import androidx.lifecycle.lifecycleScope
-import app.device.f_2
+import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.launch
 
 class PrinterConfirmListener(
     val listAdapter: DeviceAdapter,
-    val scanDialog: f_2,
+    val scanDialog: AlertDialog,
     val dialogBinding: DialogBluetoothScanBinding,
     val fragment: PrinterSettingsFragment,
     val device: ScannedDevice,
@@ -22,23 +23,19 @@ class PrinterConfirmListener(
         if (!listAdapter.busy) {
             // 置 busy 并刷新整个列表
             listAdapter.busy = true
-            val count = listAdapter.a()
-            listAdapter.a.d(0, count)
+            val count = listAdapter.itemCount
+            listAdapter.notifyItemRangeChanged(0, count)
         }
         // Negative and neutral buttons stay disabled from here; nothing in this listener turns
         // them back on.
-        scanDialog.i(DialogInterface.BUTTON_NEGATIVE).isEnabled = false
-        scanDialog.i(DialogInterface.BUTTON_NEUTRAL).isEnabled = false
+        scanDialog.getButton(DialogInterface.BUTTON_NEGATIVE).isEnabled = false
+        scanDialog.getButton(DialogInterface.BUTTON_NEUTRAL).isEnabled = false
         // The progress bar and status text are set before the save job starts, so they show for
         // its whole run.
         dialogBinding.scanProgressBar.visibility = View.VISIBLE
         dialogBinding.statusTextView.text = "正在保存确认的打印机…"
-        B3.B_2.q(
-            fragment.o().lifecycleScope,
-            null,
-            null,
-            PrinterSaveCoroutine(fragment, device, row, scanDialog, listAdapter, dialogBinding, null),
-            3
-        )
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            savePrinterAndClose(fragment, device, row, scanDialog, listAdapter, dialogBinding)
+        }
     }
 }

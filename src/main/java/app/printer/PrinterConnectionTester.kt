@@ -2,7 +2,7 @@ package app.printer
 
 import android.content.Context
 import app.printer.ble.BluetoothPrinter
-import app.printer.ble.EscPosTransport
+import app.printer.escpos.EscPosTransport
 import bo.run.doudou.timer.domain.model.PrinterType
 import print.receipt.Failure
 import print.receipt.PrintSuccess
@@ -29,7 +29,7 @@ class PrinterConnectionTester(
             PrinterType.USB_ESC_POS -> EscPosTransport(1)
             PrinterType.TCP_ESC_POS -> EscPosTransport(0)
         }
-        val printResult = printer.testConnection(printerConfig)
+        val printResult = printer.connect(printerConfig)
         // The printer is disconnected after every test, whatever the result, before the status
         // changes.
         printer.disconnect()

@@ -21,6 +21,6 @@ class PrinterListCallback(
     override fun invoke(devices: List<ScannedDevice>) {
         devicesRef.element = devices
         refreshRef.element()
-        PrinterSettingsFragment.updateScanStatus(fragment, binding, scanningRef.element, deviceStates)
+        fragment.updateScanStatus(binding, scanningRef.element, deviceStates)
     }
 }

@@ -47,8 +47,8 @@ class PrinterListUpdater private constructor(
                 }
                 val sorted = rows.sortedWith(BleScanRow.ROW_ORDER)
                 val adapter = adapterRef!!.element ?: throw UninitializedPropertyAccessException("lateinit property listAdapter has not been initialized")
-                adapter.submit(sorted)
-                binding.deviceList.visibility = android.view.View.VISIBLE
+                adapter.submitList(sorted)
+                binding.deviceRecyclerView.visibility = android.view.View.VISIBLE
             }
             // Scan finished.
             else -> {
@@ -60,7 +60,7 @@ class PrinterListUpdater private constructor(
                     binding.statusTextView.text = "未发现蓝牙打印机。请确认打印机已开机、处于可被发现状态，再重新点击扫描。"
                 } else {
                     // The flag was just cleared, so this always passes false.
-                    PrinterSettingsFragment.updateScanStatus(fragment!!, binding, scanningFlag.element, statusMap)
+                    fragment!!.updateScanStatus(binding, scanningFlag.element, statusMap)
                 }
             }
         }

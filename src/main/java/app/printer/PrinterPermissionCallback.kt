@@ -5,11 +5,11 @@ import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import androidx.activity.result.ActivityResultCallback
 
-class PrinterPermissionCallback(
+class PrinterPermissionCallback<T>(
     val fragment: PrinterSettingsFragment,
     val action: Int,
-) : ActivityResultCallback {
-    override fun b(o: Any?) {
+) : ActivityResultCallback<T> {
+    override fun onActivityResult(o: T) {
         when (action) {
             0 -> {
                 val grants = o as Map<String, Boolean>

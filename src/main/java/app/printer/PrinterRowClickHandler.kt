@@ -4,6 +4,8 @@ import bo.run.doudou.timer.databinding.DialogBluetoothScanBinding
 import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Row tap: stops the scan and any pending probes, then shows a confirmation dialog
@@ -14,13 +16,13 @@ class PrinterRowClickHandler(
     private val scanningFlag: Ref.BooleanRef,
     private val dialogHolder: Ref.ObjectRef<Job?>,
     private val statusMap: LinkedHashMap<String, PrinterStatus>,
-    private val refreshRef: Ref.ObjectRef<(() -> Unit)?>,
+    private val refreshRef: Ref.ObjectRef<() -> Unit>,
     private val binding: DialogBluetoothScanBinding,
-    private val confirmCallback: i.f_2,
+    private val confirmCallback: AlertDialog,
     private val adapterRef: Ref.ObjectRef<DeviceAdapter?>,
 ) : Function1<BleScanRow, Unit> {
     override fun invoke(row: BleScanRow) {
-        fragment.bluetoothHelper.setScanning(false)
+        fragment.bluetoothHelper.stopScan(false)
         scanningFlag.element = false
         // Cancel before dropping the reference; once set to null the probe job is unreachable.
         dialogHolder.element?.cancel()
@@ -39,21 +41,20 @@ class PrinterRowClickHandler(
             "已确认打印服务"
         else
             "未确认打印服务，仍可尝试"
-        val dialogBuilder = K1.b_2(fragment.O())
-        val params = dialogBuilder.b as i.b_2
-        params.d = "确认选择打印机"
-        params.f = buildString {
+        val dialogBuilder = MaterialAlertDialogBuilder(fragment.requireContext())
+        dialogBuilder.setTitle("确认选择打印机")
+        dialogBuilder.setMessage(buildString {
             append("设备：").append(row.device.name)
             append("\n信号：").append(row.device.rssi).append(" dBm")
             append("\n信息：").append(recInfo)
             append("\n探测：").append(probeStr)
             append("\n\n设备标识：").append(row.device.address)
-        }
+        })
         dialogBuilder.apply {
-            f(2131886117)
+            setNegativeButton(2131886117, null)
             // The choice is saved only from this confirm listener, never by the row tap itself.
-            i("确认并保存", PrinterConfirmListener(adapter, confirmCallback, binding, fragment, row.device, row))
-            c()
+            setPositiveButton("确认并保存", PrinterConfirmListener(adapter, confirmCallback, binding, fragment, row.device, row))
+            show()
         }
     }
 }

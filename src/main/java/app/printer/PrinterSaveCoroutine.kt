@@ -24,8 +24,8 @@ internal suspend fun savePrinterAndClose(
         printerId = device.address,
         printerName = device.name,
         printerAddress = row.info?.summary()?.takeIf(String::isNotBlank),
-        paperWidth = fragment.paperWidth,
-        textSize = fragment.textSizeColumns,
+        paperWidth = fragment.getPaperWidth(),
+        textSize = fragment.getTextSizeColumns(),
     )
     if (ok) {
         fragment.selectedPrinterId = device.address
@@ -35,7 +35,7 @@ internal suspend fun savePrinterAndClose(
         t0_2.L(fragment, "已选择：${device.name}，保存后生效")
         // Refreshing the snapshot makes the unsaved-changes check in PrinterSettingsLambda branch
         // 1 report no change.
-        fragment.devices = fragment.collectSettings()
+        fragment.savedSettingsSnapshot = fragment.collectSettings()
         t0_2.L(fragment, "打印机已确认并保存")
         dialog.dismiss()
     } else {
@@ -47,8 +47,8 @@ internal suspend fun savePrinterAndClose(
         }
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isEnabled = true
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).isEnabled = true
-        binding.scanProgress.isVisible = false
-        binding.scanStatus.text = "保存失败；已探测完成的设备仍可重新选择"
+        binding.scanProgressBar.isVisible = false
+        binding.statusTextView.text = "保存失败；已探测完成的设备仍可重新选择"
         t0_2.L(fragment, "打印机保存失败，请重试")
     }
 }

@@ -2,7 +2,8 @@ package app.printer
 
 import android.view.View
 import app.printer.ble.DeviceInfoReader
-import app.printer.ble.ProbeOutcome
+import app.printer.ble.Outcome
+import app.printer.ble.ProbeStep
 import app.printer.ble.ScannedDevice
 import bo.run.doudou.timer.databinding.DialogBluetoothScanBinding
 import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
@@ -53,14 +54,14 @@ class PrinterScanJob(
             deviceStates[next.name] = PrinterStatus.PROBING
             // PROBING is shown before the probe suspends.
             refreshRef.element()
-            PrinterSettingsFragment.updateScanStatus(fragment, binding, scanningRef.element, deviceStates)
+            fragment.updateScanStatus(binding, scanningRef.element, deviceStates)
 
             // A failed probe counts as "not a printer" without any device info.
             val outcome = runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.probeStep(next.address, next.name)
+                    ProbeStep(repository, next.name, next.address)()
                 }
-            }.getOrDefault(ProbeOutcome(null, null, isPrinter = false))
+            }.getOrDefault(Outcome(isPrinter = false, null, null))
             // Device info is stored only when the manufacturer or model is known; otherwise any
             // earlier entry for the name is kept.
             val info = if (outcome.manufacturer != null || outcome.model != null) {
@@ -76,11 +77,11 @@ class PrinterScanJob(
                 printerInfos[next.name] = info
             }
             refreshRef.element()
-            PrinterSettingsFragment.updateScanStatus(fragment, binding, scanningRef.element, deviceStates)
+            fragment.updateScanStatus(binding, scanningRef.element, deviceStates)
         }
         // The final status is always reported as not scanning, whatever scanningRef holds.
-        binding.scanProgress.visibility = View.GONE
-        PrinterSettingsFragment.updateScanStatus(fragment, binding, false, deviceStates)
+        binding.scanProgressBar.visibility = View.GONE
+        fragment.updateScanStatus(binding, false, deviceStates)
     }
 
     private companion object {

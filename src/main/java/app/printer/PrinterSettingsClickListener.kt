@@ -4,12 +4,14 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
-import a.a_2
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import app.ui.HelpWebBottomSheet
 import androidx.lifecycle.viewModelScope
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
+import kotlinx.coroutines.launch
 
 class PrinterSettingsClickListener(
     val fragment: PrinterSettingsFragment,
@@ -20,16 +22,16 @@ class PrinterSettingsClickListener(
         // value prints a test page.
         when (action) {
             0 -> {
-                val manager = fragment.k()
-                val title = fragment.m(R.string.help_title_printer)
+                val manager = fragment.childFragmentManager
+                val title = fragment.getString(R.string.help_title_printer)
                 HelpWebBottomSheet().apply {
-                    T(
-                        a_2.g(
+                    arguments = (
+                        bundleOf(
                             "title" to title,
                             "url" to "https://app-help.example/help.html#printer",
                         )
                     )
-                }.a0(manager, "HelpWebBottomSheet")
+                }.show(manager, "HelpWebBottomSheet")
             }
 
             1 -> {
@@ -46,10 +48,10 @@ class PrinterSettingsClickListener(
                     ) else arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
                     // If even one permission is missing, the whole set is requested again.
                     if (runtime.any {
-                            G.f_2.a(fragment.O(), it) != PackageManager.PERMISSION_GRANTED
+                            ContextCompat.checkSelfPermission(fragment.requireContext(), it) != PackageManager.PERMISSION_GRANTED
                         }) {
                         // 缺少权限时先请求；授权后由 ensureScanReady 继续
-                        fragment.permissionLauncher.a(runtime)
+                        fragment.permissionLauncher.launch(runtime)
                     } else {
                         fragment.ensureScanReady()
                     }
@@ -58,28 +60,22 @@ class PrinterSettingsClickListener(
 
             2 -> {
                 val vm = fragment.viewModel
-                val context = fragment.O()
-                B3.B_2.q(
-                    vm.viewModelScope, null, null, PrinterConnectionTester(
+                val context = fragment.requireContext()
+                vm.viewModelScope.launch { PrinterConnectionTester(
                         vm,
-                        context,
-                        null
-                    ), 3
-                )
+                        context
+                    ).test() }
             }
 
             else -> {
                 val vm = fragment.viewModel
-                val context = fragment.O()
+                val context = fragment.requireContext()
                 // The column count is read at click time, so a changed text size applies to the
                 // next test print.
                 val cols = fragment.getTextSizeColumns()
-                B3.B_2.q(
-                    vm.viewModelScope,
-                    null,
-                    null,
-                    PrinterTestPrintJob(vm, cols, context, null),
-                    3
+                vm.viewModelScope.launch(
+                    block =
+                    PrinterTestPrintJob(vm, cols, context)
                 )
             }
         }

@@ -23,28 +23,28 @@ class PrinterSettingsLambda(private val fragment: PrinterSettingsFragment, priva
                     val printerId = f.selectedPrinterId.orEmpty()
                     val printerName = f.selectedPrinterName
                     val printerAddress = f.selectedPrinterAddress
-                    val paperWidth = f.paperWidth
-                    val textSizeColumns = f.textSizeColumns
-                    val autoPrintDishWeight = b.autoPrintDishWeight.isChecked
-                    val autoPrintDishUnitPrice = b.autoPrintDishUnitPrice.isChecked
-                    val autoPrintDishQuantity = b.autoPrintDishQuantity.isChecked
-                    val autoPrintWeightCondiments = b.autoPrintWeightCondiments.isChecked
-                    val pagePrintRemark = b.pagePrintRemark.isChecked
-                    val printerPrintRemark = b.printerPrintRemark.isChecked
-                    val autoPrintTaste = b.autoPrintTaste.isChecked
-                    val autoPrintModifierName = b.autoPrintModifierName.isChecked
-                    val autoPrintDishName = b.autoPrintDishName.isChecked
+                    val paperWidth = f.getPaperWidth()
+                    val textSizeColumns = f.getTextSizeColumns()
+                    val autoPrintDishWeight = b.collateCheckBox.isChecked
+                    val autoPrintDishUnitPrice = b.borderCheckBox.isChecked
+                    val autoPrintDishQuantity = b.headerCheckBox.isChecked
+                    val autoPrintWeightCondiments = b.fitToPageCheckBox.isChecked
+                    val pagePrintRemark = b.duplexCheckBox.isChecked
+                    val printerPrintRemark = b.colorCheckBox.isChecked
+                    val autoPrintTaste = b.autoPrintCheckBox.isChecked
+                    val autoPrintModifierName = b.landscapeCheckBox.isChecked
+                    val autoPrintDishName = b.grayscaleCheckBox.isChecked
                     vm.viewModelScope.launch {
                         vm.savePrinterSettings(printerId = printerId, printerName = printerName, printerAddress = printerAddress, paperWidth = paperWidth, textSizeColumns = textSizeColumns, autoPrintDishName = autoPrintDishName, autoPrintModifierName = autoPrintModifierName, autoPrintTaste = autoPrintTaste, autoPrintWeightCondiments = autoPrintWeightCondiments, autoPrintDishQuantity = autoPrintDishQuantity, autoPrintDishUnitPrice = autoPrintDishUnitPrice, autoPrintDishWeight = autoPrintDishWeight, pagePrintRemark = pagePrintRemark, printerPrintRemark = printerPrintRemark)
                     }
                     // The snapshot is taken right after the launch, not after the save finishes.
-                    f.devices = f.collectSettings()
+                    f.savedSettingsSnapshot = f.collectSettings()
                 }
                 Unit
             }
             // True only when a snapshot exists, current settings are non-null and they differ from
             // it. No snapshot means no unsaved changes.
-            1 -> { val saved = f.devices; saved != null && f.collectSettings()?.let { it != saved } == true }
+            1 -> { val saved = f.savedSettingsSnapshot; saved != null && f.collectSettings()?.let { it != saved } == true }
             // The application context keeps the scanner from holding on to the fragment's
             // activity.
             2 -> BleScanner(f.requireContext().applicationContext)

@@ -9,7 +9,7 @@ import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment;
 
 import java.util.Iterator;
 
-public final class PrinterSettingsObserver implements E3.i_2 {
+public final class PrinterSettingsObserver implements kotlinx.coroutines.flow.FlowCollector {
 
 
     public final int branch;
@@ -25,7 +25,7 @@ public final class PrinterSettingsObserver implements E3.i_2 {
 
     // Branches: 0 printer config, 1 store print options, 2 connection test status, else a status message.
     @Override
-    public final Object c(Object value, k3.d_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.branch) {
             case 0:
                 PrinterConfigEntity entity = (PrinterConfigEntity) value;
@@ -51,14 +51,14 @@ public final class PrinterSettingsObserver implements E3.i_2 {
                         Object match = null;
                         while (iterator.hasNext()) {
                             Object item = iterator.next();
-                            if (((Number) ((g3.e_2) item).b).intValue() == entity.getQrModuleSize()) {
+                            if (((Number) ((kotlin.Pair) item).getSecond()).intValue() == entity.getQrModuleSize()) {
                                 match = item;
                                 break;
                             }
                         }
 
-                        g3.e_2 option = (g3.e_2) match;
-                        String textSize = option != null ? (String) option.a : null;
+                        kotlin.Pair option = (kotlin.Pair) match;
+                        String textSize = option != null ? (String) option.getFirst() : null;
                         // When no option matches, "大" is shown.
                         if (textSize == null) {
                             textSize = "大";
@@ -70,16 +70,16 @@ public final class PrinterSettingsObserver implements E3.i_2 {
                         fragment.bluetoothRequested = true;
                         // Branch 0 always replaces the snapshot, even if the store branch took one
                         // first.
-                        fragment.devices = fragment.collectSettings();
+                        fragment.savedSettingsSnapshot = fragment.collectSettings();
                     }
                 }
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Store store = (Store) value;
                 PrinterSettingsFragment fragment2 = this.fragment;
                 // Runs once, only while locationRequested is false and A3.p_2.a1 returns false for
                 // the store id.
-                if (!fragment2.locationRequested && !A3.p_2.a1(store.getId())) {
+                if (!fragment2.locationRequested && !kotlin.text.StringsKt.isBlank(store.getId())) {
                     FragmentPrinterSettingsBinding binding = fragment2.binding;
                     if (binding != null) {
                         binding.collateCheckBox.setChecked(store.getPrintQrcode());
@@ -103,24 +103,24 @@ public final class PrinterSettingsObserver implements E3.i_2 {
                         fragment2.locationRequested = true;
                         // Keeps a snapshot already taken by branch 0, so the store values do not
                         // replace it.
-                        if (fragment2.devices == null) {
-                            fragment2.devices = fragment2.collectSettings();
+                        if (fragment2.savedSettingsSnapshot == null) {
+                            fragment2.savedSettingsSnapshot = fragment2.collectSettings();
                         }
                     }
                 }
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                PrinterTestStatus status = (PrinterTestStatus) value;
+                PrinterStatus status = (PrinterStatus) value;
                 PrinterSettingsFragment fragment3 = this.fragment;
                 FragmentPrinterSettingsBinding binding3 = fragment3.binding;
                 // With no binding there is no button, and the status is dropped.
                 TextView testButton = binding3 != null ? binding3.testPrintButton : null;
                 if (testButton != null) {
                     String label;
-                    // Ordinals 0 to 3 each map to one label. Any other ordinal throws B3.s_2.
+                    // Ordinals 0 to 3 each map to one label. Any other ordinal throws NoWhenBranchMatchedException.
                     switch (status.ordinal()) {
                         case 0:
-                            label = fragment3.m(2131886403);
+                            label = fragment3.getString(2131886403);
                             break;
                         case 1:
                             label = "连接测试中…";
@@ -132,20 +132,20 @@ public final class PrinterSettingsObserver implements E3.i_2 {
                             label = "连接测试 ❌";
                             break;
                         default:
-                            throw new B3.s_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     testButton.setText(label);
                 }
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String message = (String) value;
                 // A null message shows nothing and skips the reset below.
                 if (message != null) {
                     PrinterSettingsFragment fragment4 = this.fragment;
                     com.google.crypto.tink.shaded.protobuf.t0_2.L(fragment4, message);
-                    fragment4.viewModel().mutablePrinterConfig.k(null);
+                    fragment4.getViewModel().getMutablePrinterConfig().setValue(null);
                 }
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

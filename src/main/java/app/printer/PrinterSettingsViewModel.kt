@@ -50,10 +50,17 @@ class PrinterSettingsViewModel(
      * This does the same write as the Bluetooth branch of SavePrinterConfigJob. An exception from
      * upsert or track is returned as false instead of thrown.
      */
-    suspend fun savePrinterConfig(bluetoothAddress: String, deviceName: String, charsetName: String, paperWidthMm: Int, copyCount: Int): Boolean {
+    suspend fun savePrinterConfig(printerId: String, printerName: String, printerAddress: String?, paperWidth: Int, textSize: Int): Boolean {
         return runCatching {
-            printerRepository.printerConfigDao.upsert(PrinterConfigEntity("local_printer", PrinterType.BLUETOOTH_ESC_POS, paperWidthMm, bluetoothAddress.trim().uppercase(), deviceName, null, null, null, null, 1, copyCount, charsetName))
+            printerRepository.printerConfigDao.upsert(PrinterConfigEntity("local_printer", PrinterType.BLUETOOTH_ESC_POS, paperWidth, printerId.trim().uppercase(), printerName, null, null, null, null, 1, textSize, printerAddress))
             eventRepository.track(mapOf(Pair("printerType", PrinterType.BLUETOOTH_ESC_POS.apiValue)), "config_printer_edit")
         }.isSuccess
     }
+
+    /**
+     * The screen's save action: the print options go into the store, the chosen printer (if any)
+     * into the printer config; the outcome comes back as the message.
+     */
+    suspend fun savePrinterSettings(printerId: String, printerName: String?, printerAddress: String?, paperWidth: Int, textSizeColumns: Int, autoPrintDishName: Boolean, autoPrintModifierName: Boolean, autoPrintTaste: Boolean, autoPrintWeightCondiments: Boolean, autoPrintDishQuantity: Boolean, autoPrintDishUnitPrice: Boolean, autoPrintDishWeight: Boolean, pagePrintRemark: Boolean, printerPrintRemark: Boolean) =
+        SavePrinterConfigJob(this, paperWidth, autoPrintDishUnitPrice, autoPrintDishQuantity, autoPrintWeightCondiments, autoPrintDishWeight, pagePrintRemark, printerPrintRemark, autoPrintTaste, autoPrintModifierName, autoPrintDishName, printerId, printerName, textSizeColumns, printerAddress)()
 }

@@ -4,8 +4,8 @@ import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspends while the flow keeps emitting; collector variant 3 handles each store state.
+ * Suspends while the flow keeps emitting; observer branch 3 shows each status message.
  */
 suspend fun CoroutineScope.printerStatusJob(fragment: PrinterSettingsFragment) {
-    fragment.viewModel.storeState.collect(PrinterSettingsCollector(fragment, 3))
+    fragment.viewModel.printerConfig.collect(PrinterSettingsObserver(fragment, 3))
 }

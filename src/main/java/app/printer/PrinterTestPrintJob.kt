@@ -3,7 +3,7 @@ package app.printer
 import android.content.Context
 import app.printer.ble.BluetoothPrinter
 import bo.run.doudou.timer.domain.model.PrinterType
-import escpos.EscPosTransport
+import app.printer.escpos.EscPosTransport
 import kotlinx.coroutines.CoroutineScope
 import print.receipt.Failure
 import print.receipt.PrintSuccess
@@ -23,11 +23,11 @@ class PrinterTestPrintJob(
         val saved = repository.loadConfig()
         // Without a saved config, only a status is set; nothing connects, prints or logs.
         if (saved == null) {
-            viewModel.statusFlow.value = "请先保存打印机配置"
+            viewModel.mutablePrinterConfig.value = "请先保存打印机配置"
             return
         }
         // The copies override applies to this print only; the repository is not written here.
-        val config = saved.copy(copies = copies)
+        val config = saved.copy(qrModuleSize = copies)
         val appContext = context.applicationContext
         val printer: Printer = when (config.printerType) {
             PrinterType.BLUETOOTH_ESC_POS ->
@@ -38,18 +38,18 @@ class PrinterTestPrintJob(
         // On connect failure the job logs and returns without calling disconnect.
         val connected = printer.connect(config)
         if (connected is Failure) {
-            viewModel.statusFlow.value = "连接失败：${connected.message}"
-            viewModel.auth.log("test", config.printerType, connected)
+            viewModel.mutablePrinterConfig.value = "连接失败：${connected.message}"
+            viewModel.eventRepository.trackPrint("test", config.printerType, connected)
             return
         }
         val printed = printer.printTestPage()
         // Disconnect runs after printing whether it succeeded or failed.
         printer.disconnect()
         // PrintSuccess and Failure are the only outcomes handled, and each sets a message.
-        viewModel.statusFlow.value = when (printed) {
+        viewModel.mutablePrinterConfig.value = when (printed) {
             is PrintSuccess -> "测试页已打印"
             is Failure -> "打印失败：${printed.message}"
         }
-        viewModel.auth.log("test", config.printerType, printed)
+        viewModel.eventRepository.trackPrint("test", config.printerType, printed)
     }
 }

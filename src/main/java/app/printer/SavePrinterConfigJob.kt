@@ -1,7 +1,7 @@
 package app.printer
 
-import app.auth.LocalOnly
-import app.auth.SyncSuccess
+import app.auth.SyncResult.LocalOnly
+import app.auth.SyncResult.Success as SyncSuccess
 import bo.run.doudou.timer.data.local.entity.PrinterConfigEntity
 import bo.run.doudou.timer.domain.model.PrinterType
 
@@ -22,28 +22,28 @@ class SavePrinterConfigJob(
     private val kitchenCopy: Boolean,
     private val reprintEnabled: Boolean,
     private val bluetoothAddress: String,
-    private val deviceName: String,
+    private val deviceName: String?,
     private val copyCount: Int,
-    private val charsetName: String
+    private val charsetName: String?
 ) {
     suspend operator fun invoke() {
-        val store = viewModel.storeRepository.getStore()
+        val store = viewModel.storeRepository.loadStore()
         // 纸宽只允许 80 或 58
         val paperWidth = if (this.paperWidthMm == 80) 80 else 58
         // The copied store keeps every other field. Any width other than 80 is stored as 58, so 76
         // or 0 becomes 58.
-        val result = viewModel.storeRepository.updateStore(
+        val result = viewModel.storeRepository.saveStoreProfile(
             store.copy(
-                paperWidthMm = paperWidth,
-                autoCut = autoCut,
-                openCashDrawer = openCashDrawer,
-                printLogo = printLogo,
-                printQrCode = printQrCode,
-                printHeader = printHeader,
-                printFooter = printFooter,
-                compactMode = compactMode,
-                kitchenCopy = kitchenCopy,
-                reprintEnabled = reprintEnabled
+                defaultPaperWidth = paperWidth,
+                printNoticeStart = autoCut,
+                printPhoneStart = openCashDrawer,
+                printAddressStart = printLogo,
+                printQrcode = printQrCode,
+                printNoticeCheckout = printHeader,
+                printPhoneCheckout = printFooter,
+                printAddressCheckout = compactMode,
+                printOnStart = kitchenCopy,
+                printOnCheckout = reprintEnabled
             )
         )
         // LocalOnly still counts as saved; it only appends a sync-failure note to the message.

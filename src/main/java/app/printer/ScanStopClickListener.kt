@@ -8,24 +8,24 @@ class ScanStopClickListener(
     val dialogBinding: DialogBluetoothScanBinding,
     val fragment: PrinterSettingsFragment,
     val probeByAddress: LinkedHashMap<String, PrinterStatus>,
-    val scanning: kotlin.jvm.internal.r,
-    val probeJob: kotlin.jvm.internal.u_2,
-    val refresh: kotlin.jvm.internal.u_2,
+    val scanning: kotlin.jvm.internal.Ref.BooleanRef,
+    val probeJob: kotlin.jvm.internal.Ref.ObjectRef<kotlinx.coroutines.Job?>,
+    val refresh: kotlin.jvm.internal.Ref.ObjectRef<() -> Unit>,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.bluetoothHelper.setScanning(false)
+        fragment.bluetoothHelper.stopScan(false)
         // Both the helper and the shared scanning flag are cleared, so either check sees the scan
         // as stopped.
-        scanning.a = false
-        (probeJob.a as B3.d0_2?)?.a(null)
+        scanning.element = false
+        probeJob.element?.cancel()
         // Nulled after the call, so a second stop click skips the job.
-        probeJob.a = null
+        probeJob.element = null
         // 仍在探测中的设备标回 UNKNOWN
         probeByAddress.entries.filter { it.value == PrinterStatus.PROBING }
             .forEach { it.setValue(PrinterStatus.UNKNOWN) }
         // Statuses are reset before the refresh so the list shows UNKNOWN. refresh must already be
         // set, or this throws.
-        val refreshList = refresh.a
+        val refreshList = refresh.element
             ?: throw UninitializedPropertyAccessException("lateinit property refresh has not been initialized")
         (refreshList as () -> Any?).invoke()
         dialogBinding.scanProgressBar.visibility = View.GONE

@@ -10,12 +10,12 @@ import kotlin.math.abs
 
 class BleScanner(context: Context) {
 
-    private val adapter: BluetoothAdapter? = (context.getSystemService("bluetooth") as? BluetoothManager)?.adapter
-    private val handler = Handler(Looper.getMainLooper())
+    val adapter: BluetoothAdapter? = (context.getSystemService("bluetooth") as? BluetoothManager)?.adapter
+    val handler = Handler(Looper.getMainLooper())
     var scanCallback: ScanResultCallback? = null
     var timeoutRunnable: ScanFinishTask? = null
     var finishRunnable: ScanFinishTask? = null
-    var onFinished: ((Collection<ScannedDevice>) -> Unit)? = null
+    var onFinished: ((List<ScannedDevice>) -> Unit)? = null
     var onError: (() -> Unit)? = null
     /**
      * Keyed by device address, keeping first-seen order.

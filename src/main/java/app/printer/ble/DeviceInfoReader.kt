@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.UUID
 
-class DeviceInfoReader(private val context: Context) {
+class DeviceInfoReader(val context: Context) {
 
     companion object {
         val SERIAL_SERVICE_UUID: UUID = UUID.fromString("49535343-fe7d-4ae5-8fa9-9fafd205e455")

@@ -1,6 +1,5 @@
 package bo.run.doudou.timer.ui.settings
 
-import A3.p_2
 import action.DialogButtonListener
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanSettings
@@ -29,12 +28,15 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.crypto.tink.shaded.protobuf.h0_2
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import dialog.ScanDialogDismissListener
-import f.a_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
+import app.printer.BleDeviceInfo
+import app.printer.printerLifecycleJob
+import app.printer.ble.ScannedDevice
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.printer.DeviceAdapter
-import app.printer.PrinterLifecycleJob
 import app.printer.PrinterListCallback
 import app.printer.PrinterListUpdater
 import app.printer.PrinterPermissionCallback
@@ -48,26 +50,26 @@ import app.printer.ScanStopClickListener
 
 class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
 
-    var binding: FragmentPrinterSettingsBinding? = null
-    var isSaving = false
-    var isLoaded = false
-    var savedSettingsSnapshot: List<Any?>? = null
-    val viewModel: PrinterSettingsViewModel by viewModels(factoryProducer = PrinterSettingsLambda(this, 3))
+    @JvmField var binding: FragmentPrinterSettingsBinding? = null
+    @JvmField var locationRequested = false
+    @JvmField var bluetoothRequested = false
+    @JvmField var savedSettingsSnapshot: List<Any?>? = null
+    val viewModel: PrinterSettingsViewModel by viewModels(factoryProducer = PrinterSettingsLambda(this, 3) as () -> ViewModelProvider.Factory)
     val bluetoothHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BleScanner(requireContext()) }
 
     var scanDialog: AlertDialog? = null
-    var selectedPrinterId: String? = null
-    var selectedPrinterName: String? = null
-    var selectedPrinterAddress: String? = null
+    @JvmField var selectedPrinterId: String? = null
+    @JvmField var selectedPrinterName: String? = null
+    @JvmField var selectedPrinterAddress: String? = null
 
     val paperWidths = listOf(58, 80)
 
     // Text size label to its size value
-    val textSizeOptions = listOf("小" to 2, "中" to 4, "大" to 6, "巨大" to 12)
+    @JvmField val textSizeOptions = listOf("小" to 2, "中" to 4, "大" to 6, "巨大" to 12)
 
-    val permissionLauncher = registerForActivityResult(a_2(1), PrinterPermissionCallback(this, 0))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PrinterPermissionCallback(this, 0))
 
-    val enableBluetoothLauncher = registerForActivityResult(a_2(3), PrinterPermissionCallback(this, 1))
+    val enableBluetoothLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PrinterPermissionCallback(this, 1))
 
     /**
      * The column counts for both grids come from the same value, so they always match.
@@ -75,7 +77,7 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentPrinterSettingsBinding.bind(view)
         this.binding = binding
-        binding.settingsGrid.columnCount = t0_2.e(this)
+        binding.marginsGrid.columnCount = t0_2.e(this)
         binding.optionsGrid.columnCount = t0_2.e(this)
 
         val sizeItems = paperWidths.map { "${it}mm" }
@@ -116,7 +118,7 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
         binding.printButton.setOnClickListener(PrinterSettingsClickListener(this, 3))
 
         // This runs on the view lifecycle scope, so it is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = PrinterLifecycleJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { printerLifecycleJob(this@PrinterSettingsFragment) }
     }
 
     override fun onDestroyView() {
@@ -151,7 +153,7 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
         } else {
             "探测完成：未确认打印服务，仍可手动选择设备尝试"
         }
-        dialogBinding.statusText.text = text
+        dialogBinding.statusTextView.text = text
     }
 
     fun collectSettings(): List<Any?>? {
@@ -164,8 +166,8 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
             selectedPrinterAddress,
             b.paperSizeField.text?.toString(),
             b.printerNameField.text?.toString(),
-            b.optionsCheckBox.isChecked,
-            b.marginsCheckBox.isChecked,
+            b.collateCheckBox.isChecked,
+            b.borderCheckBox.isChecked,
             b.headerCheckBox.isChecked,
             b.fitToPageCheckBox.isChecked,
             b.duplexCheckBox.isChecked,
@@ -180,7 +182,7 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
         val binding = binding
         val pw = binding?.paperSizeField?.text?.toString()
         // Any text not matching "80", including a missing view, gives 58.
-        return if (pw != null && p_2.f1(pw, "80", false)) 80 else 58
+        return if (pw != null && pw.startsWith("80")) 80 else 58
     }
 
     fun getTextSizeColumns(): Int {
@@ -201,7 +203,7 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
         } else {
             getString(2131886407)
         }
-        binding.selectedPrinterText.text = text
+        binding.statusText.text = text
     }
 
     fun ensureScanReady() {
@@ -269,22 +271,22 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
     fun showScanDialog() {
         val dialogBinding = DialogBluetoothScanBinding.inflate(layoutInflater)
         val statuses = LinkedHashMap<String, PrinterStatus>()
-        val probeResults = LinkedHashMap<String, Any?>()
+        val probeResults = LinkedHashMap<String, BleDeviceInfo>()
         val probedAddresses = LinkedHashSet<String>()
         // These Ref holders let the row handler, listeners and scan job share and replace the same
         // values after the dialog is built.
-        val devices = Ref.ObjectRef<List<Any?>>()
+        val devices = Ref.ObjectRef<List<ScannedDevice>>()
         devices.element = emptyList()
         val scanning = Ref.BooleanRef()
         scanning.element = true
-        val scanJob = Ref.ObjectRef<Job>()
-        val refreshList = Ref.ObjectRef<PrinterListUpdater>()
-        val listAdapter = Ref.ObjectRef<DeviceAdapter>()
+        val scanJob = Ref.ObjectRef<Job?>()
+        val refreshList = Ref.ObjectRef<() -> Unit>()
+        val listAdapter = Ref.ObjectRef<DeviceAdapter?>()
 
         // The neutral button gets a null listener here; its real listener is set after show().
         val dialog = MaterialAlertDialogBuilder(requireContext())
             .setTitle("选择蓝牙打印机")
-            .setView(dialogBinding.root)
+            .setView(dialogBinding.rootView)
             .setNeutralButton("停止扫描", null)
             .setNegativeButton(2131886117, null)
             .create()
@@ -293,8 +295,8 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
         listAdapter.element = DeviceAdapter(
             PrinterRowClickHandler(this, scanning, scanJob, statuses, refreshList, dialogBinding, dialog, listAdapter)
         )
-        dialogBinding.deviceList.layoutManager = LinearLayoutManager(requireContext())
-        dialogBinding.deviceList.adapter = listAdapter.element
+        dialogBinding.deviceRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        dialogBinding.deviceRecyclerView.adapter = listAdapter.element
         dialog.setOnDismissListener(ScanDialogDismissListener(this, 2, scanJob))
         refreshList.element = PrinterListUpdater(devices, listAdapter, dialogBinding, statuses, probeResults)
         dialog.show()
@@ -310,7 +312,7 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
         scanJob.element = viewLifecycleOwner.lifecycleScope.launch(
             block = PrinterScanJob(
                 devices, scanning, probedAddresses, statuses, refreshList,
-                this, dialogBinding, probeResults, deviceInfoReader, null
+                this, dialogBinding, probeResults, deviceInfoReader
             )
         )
 
@@ -328,9 +330,9 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
             started = false
         } else {
             // Old results are cleared and the list is emptied before the new scan starts.
-            scanner.foundDevices.clear()
-            scanner.onDevicesUpdated = onDevicesUpdated
-            scanner.onScanFinished = onScanFinished
+            scanner.discovered.clear()
+            scanner.onFinished = onDevicesUpdated
+            scanner.onError = onScanFinished
             onDevicesUpdated.invoke(emptyList())
             val callback = ScanResultCallback(scanner)
             scanner.scanCallback = callback
@@ -343,15 +345,15 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
                 // The timeout is posted only after startScan returns; 10000 ms is the 10-second
                 // scan window.
                 scanner.handler.postDelayed(timeoutTask, 10000L)
-                scanner.timeoutTask = timeoutTask
+                scanner.timeoutRunnable = timeoutTask
                 true
             }.getOrDefault(false)
         }
 
         if (!started) {
             scanning.element = false
-            dialogBinding.scanProgress.visibility = View.GONE
-            dialogBinding.statusText.text = "无法启动蓝牙扫描，请检查蓝牙权限与蓝牙开关后重试。"
+            dialogBinding.scanProgressBar.visibility = View.GONE
+            dialogBinding.statusTextView.text = "无法启动蓝牙扫描，请检查蓝牙权限与蓝牙开关后重试。"
         }
     }
 }
