@@ -5,11 +5,11 @@ import bo.run.doudou.timer.ui.settings.TableQrcodeFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import androidx.activity.result.ActivityResultCallback
 
-class QrcodeImageCallback(
+class QrcodeImageCallback<O>(
     val fragment: TableQrcodeFragment,
     val action: Int,
-) : ActivityResultCallback {
-    override fun b(o: Any?) {
+) : ActivityResultCallback<O> {
+    override fun onActivityResult(o: O) {
         when (action) {
             0 -> {
                 // A null uri, meaning nothing was picked, is ignored without a message.
@@ -17,7 +17,7 @@ class QrcodeImageCallback(
                 if (uri != null) {
                     // An exception while decoding is treated like an empty result and shows the
                     // failure message.
-                    val text = runCatching { fragment.decodeThumbnail(uri) }.getOrNull()
+                    val text = runCatching { fragment.encodeThumbnail(uri) }.getOrNull()
                     if (text.isNullOrEmpty()) {
                         t0_2.L(
                             fragment,

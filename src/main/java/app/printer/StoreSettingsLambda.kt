@@ -3,6 +3,7 @@ package app.printer
 import androidx.lifecycle.viewModelScope
 import bo.run.doudou.timer.ui.settings.StoreSettingsFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
+import kotlinx.coroutines.launch
 
 class StoreSettingsLambda(
     val fragment: StoreSettingsFragment,
@@ -19,16 +20,15 @@ class StoreSettingsLambda(
                 val vm = fragment.viewModel
                 // Fields go in second, fourth, first, third order; a null text becomes an empty
                 // string.
-                B3.B_2.q(
-                    vm.viewModelScope, null, null, StoreSaveJob(
+                vm.viewModelScope.launch {
+                    storeSaveJob(
                         vm,
                         binding.secondInput.text?.toString().orEmpty(),
                         binding.fourthInput.text?.toString().orEmpty(),
                         binding.firstInput.text?.toString().orEmpty(),
                         binding.thirdInput.text?.toString().orEmpty(),
-                        null,
-                    ), 3,
-                )
+                    )
+                }
                 // The snapshot is taken right after the save starts, so kind 1 compares against
                 // what was just submitted.
                 fragment.savedValues = fragment.collectInputs()

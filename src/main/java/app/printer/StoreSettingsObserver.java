@@ -4,7 +4,7 @@ import bo.run.doudou.timer.databinding.FragmentStoreSettingsBinding;
 import bo.run.doudou.timer.domain.model.Store;
 import bo.run.doudou.timer.ui.settings.StoreSettingsFragment;
 
-public final class StoreSettingsObserver implements E3.i_2 {
+public final class StoreSettingsObserver implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int branch;
     public final StoreSettingsFragment fragment;
@@ -18,14 +18,14 @@ public final class StoreSettingsObserver implements E3.i_2 {
 
     // Branch 0 fills the form from the store once; other branches show a status message.
     @Override
-    public final Object c(Object value, k3.d_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (branch) {
             case 0:
                 Store store = (Store) value;
                 StoreSettingsFragment fragment = this.fragment;
-                // The form is filled only while flag is false and A3.p_2.a1 returns false for the
+                // The form is filled only while flag is false and isBlank returns false for the
                 // store id. Once flag is set, later store emissions leave the user's edits alone.
-                if (!fragment.flag && !A3.p_2.a1(store.getId())) {
+                if (!fragment.flag && !kotlin.text.StringsKt.isBlank(store.getId())) {
                     FragmentStoreSettingsBinding binding = fragment.binding;
                     // With no binding, flag stays false, so the next emission retries the fill.
                     if (binding != null) {
@@ -39,17 +39,17 @@ public final class StoreSettingsObserver implements E3.i_2 {
                         fragment.savedValues = fragment.collectInputs();
                     }
                 }
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String message = (String) value;
                 // A null message shows nothing and skips the reset below.
                 if (message != null) {
                     StoreSettingsFragment settingsFragment = this.fragment;
                     com.google.crypto.tink.shaded.protobuf.t0_2.L(settingsFragment, message);
-                    StoreViewModel storeViewModel = (StoreViewModel) settingsFragment.viewModel.getValue();
-                    storeViewModel.statusMessage.k(null);
+                    StoreViewModel storeViewModel = settingsFragment.getViewModel();
+                    storeViewModel.getMutableStatusMessage().setValue(null);
                 }
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

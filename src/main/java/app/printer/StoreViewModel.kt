@@ -13,6 +13,7 @@ import app.store.PrefsStore
 import app.sync.OrderSyncer
 import bo.run.doudou.timer.data.remote.api.DoudouApi
 import bo.run.doudou.timer.data.remote.dto.ReviewCreditSummaryDto
+import bo.run.doudou.timer.domain.model.Money
 import bo.run.doudou.timer.domain.model.Store
 import bo.run.doudou.timer.domain.model.Subscription
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -136,6 +137,29 @@ class StoreViewModel(
             selfPauseEnabled = pushEnabled,
         ),
     )
+
+    /**
+     * The timing rules of the timing settings screen, saved into the store profile; the result
+     * becomes the status message. The parameters carry that screen's names: postLightSeconds is the
+     * session cap in minutes, leadWarnSeconds the reminder lead, pauseDelaySeconds and
+     * resumeWarmUpSeconds the overtime free and step minutes, autoSaveSeconds the free minutes and
+     * billingIncrementCents the overtime step fee.
+     */
+    suspend fun saveInputs(
+        postLightSeconds: Int,
+        leadWarnSeconds: Int,
+        pauseDelaySeconds: Int,
+        resumeWarmUpSeconds: Int,
+        autoSaveSeconds: Int,
+        billingIncrementCents: Money,
+    ) {
+        val store = storeState.value.copy(
+            maxSessionMinutes = postLightSeconds, remindBeforeMinutes = leadWarnSeconds,
+            overtimeFreeMinutes = pauseDelaySeconds, overtimeStepMinutes = resumeWarmUpSeconds,
+            freeMinutes = autoSaveSeconds, overtimeStepFeeCents = billingIncrementCents.cents,
+        )
+        mutableStatusMessage.value = saveResultMessage(storeRepository.saveStoreProfile(store))
+    }
 
     /**
      * Does nothing while diagnostics are loading; if the store refresh throws, the subscription

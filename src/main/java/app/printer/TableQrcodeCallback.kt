@@ -21,30 +21,23 @@ class TableQrcodeCallback(
                 val viewModel = fragment.viewModel
                 // Every value is read from the views before launching, so the coroutine never
                 // touches views.
-                val thirdSwitch = binding.thirdSwitch.isChecked
-                val logo = fragment.logo
+                val firstSwitch = binding.firstSwitch.isChecked
+                val logo = fragment.qrContent
                 val firstInput = binding.firstInput.text?.toString().orEmpty()
                 val secondInput = binding.secondInput.text?.toString().orEmpty()
-                val fourthSwitch = binding.fourthSwitch.isChecked
+                val thirdSwitch = binding.thirdSwitch.isChecked
                 val secondSwitch = binding.secondSwitch.isChecked
                 viewModel.viewModelScope.launch {
-                    viewModel.persistTableQrcodeConfig(
-                        thirdSwitch = thirdSwitch,
-                        logo = logo,
-                        firstInput = firstInput,
-                        secondInput = secondInput,
-                        fourthSwitch = fourthSwitch,
-                        secondSwitch = secondSwitch,
-                    )
+                    storeOptionSaveJob(viewModel, firstSwitch, logo, firstInput, secondInput, thirdSwitch, secondSwitch)
                 }
                 // The baseline resets right after launching the save, before it finishes, so
-                // hasUnsavedChanges reports false even while the save is still pending.
+                // isDirty reports false even while the save is still pending.
                 fragment.originalValues = fragment.collectValues()
                 fragment.updateSaveLabel()
             }
             Unit
         }
-        1 -> fragment.hasUnsavedChanges()
+        1 -> fragment.isDirty()
         else -> t0_2.a(fragment)
     }
 }

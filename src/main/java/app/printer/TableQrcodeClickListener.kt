@@ -21,17 +21,17 @@ class TableQrcodeClickListener(private val fragment: TableQrcodeFragment, privat
                 sheet.show(fragmentManager, "HelpWebBottomSheet")
             }
             1 -> fragment.pickImageLauncher.launch("image/*")
-            2 -> fragment.showQrcode(raw = "")
+            2 -> fragment.showQrcode("")
             3 -> fragment.binding?.let { b ->
-                val index = b.tableSpinner?.selectedItemPosition ?: AdapterView.INVALID_POSITION
+                val index = b.spinner.selectedItemPosition ?: AdapterView.INVALID_POSITION
                 val selected = fragment.imageList.getOrNull(index)
                 if (selected == null) t0_2.L(fragment, "请先选择桌号") else {
                     // qrData stays on the fragment, and the long-press save refuses to run until
                     // it is set.
                     fragment.qrData = fragment.buildQrData(selected)
                     val bmp = t0_2.B(fragment.qrData!!)
-                    b.qrPreview.setImageBitmap(bmp)
-                    b.qrPreview.visibility = View.VISIBLE
+                    b.secondImage.setImageBitmap(bmp)
+                    b.secondImage.visibility = View.VISIBLE
                 }
             }
             else -> if (!fragment.busy) fragment.binding?.let { b -> fragment.viewLifecycleOwner.lifecycleScope.launch { saveTableQrcodes(fragment, b) } }

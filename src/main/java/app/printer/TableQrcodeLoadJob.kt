@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Suspends while the flow keeps emitting; collector variant 0 handles each store state.
  */
 suspend fun CoroutineScope.tableQrcodeLoadJob(fragment: TableQrcodeFragment) {
-    fragment.viewModel.storeState.collect(TableQrcodeCollector(fragment, 0))
+    fragment.viewModel.storeState.collect(TableQrcodeObserver(fragment, 0))
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class TableQrcodeObserver implements E3.i_2 {
+public final class TableQrcodeObserver implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int branch;
     public final TableQrcodeFragment fragment;
@@ -26,7 +26,7 @@ public final class TableQrcodeObserver implements E3.i_2 {
 
     // Branches: 0 store settings, 1 table list for the spinner, else a status message.
     @Override
-    public final Object c(Object value, k3.d_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (branch) {
             case 0:
                 Store store = (Store) value;
@@ -36,9 +36,9 @@ public final class TableQrcodeObserver implements E3.i_2 {
                 // filled.
                 fragment.tableName = name;
 
-                // The form is filled only once, while flag is false and A3.p_2.a1 returns false
+                // The form is filled only once, while flag is false and isBlank returns false
                 // for the store id. A null binding leaves flag false, so the fill is retried.
-                if (!fragment.flag && !A3.p_2.a1(store.getId())) {
+                if (!fragment.flag && !kotlin.text.StringsKt.isBlank(store.getId())) {
                     FragmentTableQrcodeBinding binding = fragment.binding;
                     if (binding != null) {
                         binding.firstSwitch.setChecked(store.getTableQrcodeEnabled());
@@ -54,7 +54,7 @@ public final class TableQrcodeObserver implements E3.i_2 {
                         fragment.updateSaveLabel();
                     }
                 }
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 List<QrTableInfo> images = (List<QrTableInfo>) value;
                 TableQrcodeFragment fragment1 = this.fragment;
@@ -63,20 +63,20 @@ public final class TableQrcodeObserver implements E3.i_2 {
                 fragment1.imageList = images;
                 FragmentTableQrcodeBinding binding1 = fragment1.binding;
                 if (binding1 == null) {
-                    return g3.k_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 // The capacity is sized from the table list. The adapter shows one name per
                 // QrTableInfo, in list order.
-                ArrayList displayList = new ArrayList(h3.l_2.l0(images));
+                ArrayList displayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(images, 10));
 
                 Iterator iterator = images.iterator();
                 while (iterator.hasNext()) {
                     QrTableInfo info = (QrTableInfo) iterator.next();
-                    displayList.add(info.name);
+                    displayList.add(info.getName());
                 }
 
-                ArrayAdapter adapter = new ArrayAdapter(fragment1.O(), android.R.layout.simple_spinner_dropdown_item, displayList);
+                ArrayAdapter adapter = new ArrayAdapter(fragment1.requireContext(), android.R.layout.simple_spinner_dropdown_item, displayList);
                 binding1.spinner.setAdapter(adapter);
                 
                 // An empty list disables the spinner and both buttons.
@@ -95,18 +95,18 @@ public final class TableQrcodeObserver implements E3.i_2 {
                 int visibility = hasItems ? 8 : 0;
                 listLabel.setVisibility(visibility);
 
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String toastMessage = (String) value;
                 // A null message shows nothing and skips the reset below.
                 if (toastMessage == null) {
-                    return g3.k_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 TableQrcodeFragment f = this.fragment;
                 com.google.crypto.tink.shaded.protobuf.t0_2.L(f, toastMessage);
-                f.getViewModel().statusMessage.k(null);
-                return g3.k_2.a;
+                f.getViewModel().getMutableStatusMessage().setValue(null);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

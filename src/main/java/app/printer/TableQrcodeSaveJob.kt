@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Suspends while the flow keeps emitting; collector variant 1 handles each table list.
  */
 suspend fun CoroutineScope.tableQrcodeSaveJob(fragment: TableQrcodeFragment) {
-    fragment.viewModel.tableListView.collect(TableQrcodeCollector(fragment, 1))
+    fragment.viewModel.tables.collect(TableQrcodeObserver(fragment, 1))
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Suspends while the flow keeps emitting; collector variant 2 handles each status message.
  */
 suspend fun CoroutineScope.tableQrcodeUpdateJob(fragment: TableQrcodeFragment) {
-    fragment.viewModel.statusMessageView.collect(TableQrcodeCollector(fragment, 2))
+    fragment.viewModel.statusMessage.collect(TableQrcodeObserver(fragment, 2))
 }

@@ -19,16 +19,16 @@ class TimingSettingsCallback(
         0 -> {
             // With no binding, nothing is saved and Unit is returned.
             fragment.binding?.let { b ->
-                val price = b.secondInput.text?.toString()?.toDoubleOrNull() ?: 0.0
-                // A blank or invalid post-light time defaults to 12 minutes, giving 720 seconds.
-                val postLightMinutes = b.firstInput.text?.toString()?.toIntOrNull() ?: 12
+                val price = b.thirdInput.text?.toString()?.toDoubleOrNull() ?: 0.0
+                // A blank or invalid session cap defaults to 12 hours, giving 720 minutes.
+                val postLightMinutes = b.secondInput.text?.toString()?.toIntOrNull() ?: 12
                 val viewModel = fragment.viewModel
                 val postLightSeconds = postLightMinutes * 60
                 // These second fields default to 0 when blank or non-numeric.
                 val leadWarnSeconds = b.sixthInput.text?.toString()?.toIntOrNull() ?: 0
                 val pauseDelaySeconds = b.fourthInput.text?.toString()?.toIntOrNull() ?: 0
                 val resumeWarmUpSeconds = b.fifthInput.text?.toString()?.toIntOrNull() ?: 0
-                val autoSaveSeconds = b.thirdInput.text?.toString()?.toIntOrNull() ?: 0
+                val autoSaveSeconds = b.firstInput.text?.toString()?.toIntOrNull() ?: 0
                 val billingIncrementCents = Money.ofYuan(h0_2.g(price))
                 viewModel.viewModelScope.launch {
                     viewModel.saveInputs(

@@ -5,6 +5,6 @@ import bo.run.doudou.timer.ui.settings.TimingSettingsFragment
 class TimingSettingsEventCollector(private val fragment: TimingSettingsFragment) {
     suspend fun collect() {
         // Variant 1 is used here and variant 0 by the state collector.
-        fragment.viewModel.value.statusMessageView.collect(TimingSettingsObserver(fragment, 1))
+        fragment.viewModel.statusMessage.collect(TimingSettingsObserver(fragment, 1))
     }
 }

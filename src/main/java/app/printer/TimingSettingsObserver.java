@@ -5,7 +5,7 @@ import bo.run.doudou.timer.domain.model.Money;
 import bo.run.doudou.timer.domain.model.Store;
 import bo.run.doudou.timer.ui.settings.TimingSettingsFragment;
 
-public final class TimingSettingsObserver implements E3.i_2 {
+public final class TimingSettingsObserver implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int branch;
     public final TimingSettingsFragment fragment;
@@ -19,15 +19,15 @@ public final class TimingSettingsObserver implements E3.i_2 {
 
     // Branch 0 fills the timing form from the store once; other branches show a status message.
     @Override
-    public final Object c(Object value, k3.d_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (branch) {
             case 0:
                 Store store = (Store) value;
                 TimingSettingsFragment fragment = this.fragment;
-                // The form is filled only once, while initialized is false and A3.p_2.a1 returns
+                // The form is filled only once, while initialized is false and isBlank returns
                 // false for the store id. A null binding leaves initialized false, so the next
                 // emission retries.
-                if (!fragment.initialized && !A3.p_2.a1(store.getId())) {
+                if (!fragment.initialized && !kotlin.text.StringsKt.isBlank(store.getId())) {
                     FragmentTimingSettingsBinding binding = fragment.binding;
                     if (binding != null) {
                         // Integer division truncates partial hours. Example: 150 minutes shows "2"
@@ -49,26 +49,26 @@ public final class TimingSettingsObserver implements E3.i_2 {
 
                         // The fee is stored in cents and converted through Money before it is
                         // shown.
-                        String overtimeFee = Money.format_impl(Money.constructor_impl(store.getOvertimeStepFeeCents()));
+                        String overtimeFee = Money.format(store.getOvertimeStepFeeCents());
                         binding.thirdInput.setText(overtimeFee);
 
                         // The flag and the snapshot are set after every input is filled, so the
                         // snapshot matches the loaded store.
                         fragment.initialized = true;
-                        fragment.values = fragment.collectInputs();
+                        fragment.originalValues = fragment.collectInputs();
                     }
                 }
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String message = (String) value;
                 // A null message shows nothing and skips the reset below.
                 if (message != null) {
                     TimingSettingsFragment settingsFragment = this.fragment;
                     com.google.crypto.tink.shaded.protobuf.t0_2.L(settingsFragment, message);
-                    StoreViewModel storeViewModel = (StoreViewModel) settingsFragment.viewModel.getValue();
-                    storeViewModel.statusMessage.k(null);
+                    StoreViewModel storeViewModel = settingsFragment.getViewModel();
+                    storeViewModel.getMutableStatusMessage().setValue(null);
                 }
-                return g3.k_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,6 +6,6 @@ class TimingSettingsStateCollector(private val fragment: TimingSettingsFragment)
     suspend fun collect() {
         // Variant 0 is used here and variant 1 by the event collector; both use the same observer
         // class.
-        fragment.viewModel.value.storeState.collect(TimingSettingsObserver(fragment, 0))
+        fragment.viewModel.storeState.collect(TimingSettingsObserver(fragment, 0))
     }
 }

@@ -54,5 +54,9 @@ value class Money(val cents: Long) : Comparable<Money> {
         fun ofYuan(yuan: Double): Money = Money(Math.round(yuan * 100))
 
         fun ofCents(cents: Long): Money = Money(cents)
+
+        /** [format] of an amount in cents, for Java callers, which can't reach the value class's own members. */
+        @JvmStatic
+        fun format(cents: Long): String = Money(cents).format()
     }
 }

@@ -4,9 +4,8 @@ import android.app.AlarmManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
-import app.notify.NotificationChecker
-import app.notify.NotificationStatus
 import app.prefs.NotificationPrefs
 import app.printer.SettingsCheckListener
 import app.printer.SettingsIntentClickListener
@@ -30,8 +29,8 @@ class NotificationSettingsFragment : Fragment(R.layout.fragment_notification_set
         view?.let { v ->
             val b = FragmentNotificationSettingsBinding.bind(v)
             val context = requireContext()
-            val permission = NotificationStatus(context)
-            b.settingsLayout.visibility = if (NotificationChecker.isEnabled(permission.value)) View.GONE else View.VISIBLE
+            val permission = NotificationManagerCompat.from(context)
+            b.settingsLayout.visibility = if (permission.areNotificationsEnabled()) View.GONE else View.VISIBLE
             updateExactAlarmVisibility(b)
         }
     }
@@ -59,8 +58,8 @@ class NotificationSettingsFragment : Fragment(R.layout.fragment_notification_set
         b.saveButton.setOnClickListener(SettingsIntentClickListener(this, 0))
 
         val context = requireContext()
-        val permission = NotificationStatus(context)
-        b.settingsLayout.visibility = if (NotificationChecker.isEnabled(permission.value)) View.GONE else View.VISIBLE
+        val permission = NotificationManagerCompat.from(context)
+        b.settingsLayout.visibility = if (permission.areNotificationsEnabled()) View.GONE else View.VISIBLE
         updateExactAlarmVisibility(b)
     }
 

@@ -2,37 +2,25 @@ package bo.run.doudou.timer.ui.settings
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.Z_2
-import app.order.ViewModelStoreLookup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.printer.StoreSettingsLambda
-import app.printer.StoreSettingsObserver2
+import app.printer.storeSettingsObserver2
 import app.printer.StoreViewModel
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentStoreSettingsBinding
 import com.google.crypto.tink.shaded.protobuf.h0_2
-import com.google.crypto.tink.shaded.protobuf.t0_2
-import coroutines.CoroutineLauncher
-import app.bill.collect.OwnerAccessor
-import producers.ListenerAdapter
-import viewmodel.ViewModelHolder
+import kotlinx.coroutines.launch
 
 class StoreSettingsFragment : Fragment(R.layout.fragment_store_settings) {
 
-    var binding: FragmentStoreSettingsBinding? = null
-    var loaded = false
-    var savedValues: List<String>? = null
+    @JvmField var binding: FragmentStoreSettingsBinding? = null
+    @JvmField var flag = false
+    @JvmField var savedValues: List<String>? = null
 
-    val viewModel: StoreViewModel by run {
-        val factoryProducer = StoreSettingsLambda(this, 2)
-        val owner = t0_2.y(ListenerAdapter(OwnerAccessor(27, this), 29))
-        ViewModelHolder(
-            StoreViewModel::class,
-            ViewModelStoreLookup(owner, 24),
-            factoryProducer,
-            ViewModelStoreLookup(owner, 25),
-        )
-    }
+    val viewModel: StoreViewModel by viewModels(factoryProducer = StoreSettingsLambda(this, 2) as () -> ViewModelProvider.Factory)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentStoreSettingsBinding.bind(view)
@@ -41,7 +29,7 @@ class StoreSettingsFragment : Fragment(R.layout.fragment_store_settings) {
         h0_2.v(this, StoreSettingsLambda(this, 0))
         h0_2.w(this, StoreSettingsLambda(this, 1))
 
-        CoroutineLauncher.launch(Z_2.g(getViewLifecycleOwner()), null, null, StoreSettingsObserver2(this, null), 3)
+        viewLifecycleOwner.lifecycleScope.launch { storeSettingsObserver2(this@StoreSettingsFragment) }
     }
 
     /** 收集当前 EditText 值；binding 已销毁时返回 null */

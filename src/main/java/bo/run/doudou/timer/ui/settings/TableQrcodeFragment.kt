@@ -11,57 +11,46 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.util.Base64
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
-import androidx.lifecycle.Z_2
-import app.order.ViewModelStoreLookup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.printer.QrCard
 import app.printer.QrcodeImageCallback
 import app.printer.StoreViewModel
 import app.printer.TableQrcodeCallback
 import app.printer.TableQrcodeCheckListener
 import app.printer.TableQrcodeClickListener
-import app.printer.TableQrcodeLifecycleJob
-import app.printer.TableQrcodeLoader
+import app.printer.tableQrcodeLifecycleJob
 import app.printer.TableQrcodeLongClickListener
 import app.printer.TableQrcodeTextWatcher
-import app.printer.ViewModelStoreProvider
 import androidx.fragment.app.Fragment
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentTableQrcodeBinding
 import com.google.crypto.tink.shaded.protobuf.h0_2
 import com.google.crypto.tink.shaded.protobuf.t0_2
-import contracts.ResultContract
-import coroutines.CoroutineLauncher
-import app.bill.collect.OwnerAccessor
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
 import app.auth.QrTableInfo
-import viewmodel.ViewModelHolder
+import kotlinx.coroutines.launch
 
 class TableQrcodeFragment : Fragment(R.layout.fragment_table_qrcode) {
 
-    var binding: FragmentTableQrcodeBinding? = null
-    var loaded = false
-    var originalValues: List<String>? = null
+    @JvmField var binding: FragmentTableQrcodeBinding? = null
+    @JvmField var flag = false
+    @JvmField var originalValues: List<String>? = null
     var qrData: QrCard? = null
-    var busy = false
-    val viewModel: StoreViewModel by run {
-        val factoryProducer = TableQrcodeCallback(this, 2)
-        val owner = t0_2.y(ViewModelStoreProvider(OwnerAccessor(28, this), 0))
-        ViewModelHolder(
-            StoreViewModel::class,
-            ViewModelStoreLookup(owner, 26),
-            factoryProducer,
-            ViewModelStoreLookup(owner, 27),
-        )
-    }
+    @JvmField var busy = false
+    val viewModel: StoreViewModel by viewModels(factoryProducer = TableQrcodeCallback(this, 2) as () -> ViewModelProvider.Factory)
     var qrContent: String = ""
-    var imageList: List<String> = emptyList()
-    var tableName = ""
-    val pickImageLauncher = registerForResult(ResultContract(0), QrcodeImageCallback(this, 0))
+    @JvmField var imageList: List<QrTableInfo> = emptyList()
+    @JvmField var tableName = ""
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), QrcodeImageCallback(this, 0))
 
-    val pickFileLauncher = registerForResult(ResultContract(2), QrcodeImageCallback(this, 1))
+    val pickFileLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), QrcodeImageCallback(this, 1))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentTableQrcodeBinding.bind(view)
@@ -82,12 +71,12 @@ class TableQrcodeFragment : Fragment(R.layout.fragment_table_qrcode) {
         binding.thirdSwitch.setOnCheckedChangeListener(TableQrcodeCheckListener(this, 2))
         binding.secondSwitch.setOnCheckedChangeListener(TableQrcodeCheckListener(this, 0))
 
-        binding.inputCaption1.addTextChangedListener(TableQrcodeTextWatcher(this, 0))
-        binding.inputCaption2.addTextChangedListener(TableQrcodeTextWatcher(this, 1))
+        binding.firstInput.addTextChangedListener(TableQrcodeTextWatcher(this, 0))
+        binding.secondInput.addTextChangedListener(TableQrcodeTextWatcher(this, 1))
 
-        CoroutineLauncher.launch(Z_2.g(getViewLifecycleOwner()), null, null, TableQrcodeLifecycleJob(this, null), 3)
+        viewLifecycleOwner.lifecycleScope.launch { tableQrcodeLifecycleJob(this@TableQrcodeFragment) }
         val storeViewModel = viewModel
-        CoroutineLauncher.launch(Z_2.i(storeViewModel), null, null, TableQrcodeLoader(storeViewModel, null), 3)
+        storeViewModel.viewModelScope.launch { storeViewModel.loadStores() }
     }
 
     fun buildQrData(table: QrTableInfo): QrCard {
@@ -98,8 +87,8 @@ class TableQrcodeFragment : Fragment(R.layout.fragment_table_qrcode) {
         val cleanOrigin = (if (origin.endsWith("/o")) origin.dropLast(2) else origin).trimEnd('/')
         val scanUrl = cleanOrigin + "/t/" + table.scanToken
         // Without a view, captions are empty strings rather than failing.
-        val firstEntry = b?.inputCaption1?.text?.toString() ?: ""
-        val secondEntry = b?.inputCaption2?.text?.toString() ?: ""
+        val firstEntry = b?.firstInput?.text?.toString() ?: ""
+        val secondEntry = b?.secondInput?.text?.toString() ?: ""
         return QrCard(tableName, table.name, scanUrl, qrContent, firstEntry, secondEntry)
     }
 
@@ -151,7 +140,7 @@ class TableQrcodeFragment : Fragment(R.layout.fragment_table_qrcode) {
         // Before original values are loaded, or after the view is destroyed, the form counts as
         // unchanged.
         val original = originalValues ?: return false
-        val current = currentValues()
+        val current = collectValues()
         return if (current != null) current != original else false
     }
 
@@ -161,7 +150,7 @@ class TableQrcodeFragment : Fragment(R.layout.fragment_table_qrcode) {
         b.firstButton.setText(if (hasChanges) 2131886432 else 2131886431)
     }
 
-    fun saveToGallery() {
+    fun saveImageToGallery() {
         val card = qrData ?: return
         val bitmap = t0_2.B(card)
         val trimmedName = card.tableName.trim()
@@ -226,15 +215,15 @@ class TableQrcodeFragment : Fragment(R.layout.fragment_table_qrcode) {
         }
     }
 
-    fun currentValues(): List<String>? {
+    fun collectValues(): List<String>? {
         val b = binding ?: return null
         // isDirty compares these positionally with originalValues, so the order must match
         // whatever list was stored there.
         return listOf(
             b.firstSwitch.isChecked.toString(),
             qrContent,
-            b.inputCaption1.text?.toString() ?: "",
-            b.inputCaption2.text?.toString() ?: "",
+            b.firstInput.text?.toString() ?: "",
+            b.secondInput.text?.toString() ?: "",
             b.thirdSwitch.isChecked.toString(),
             b.secondSwitch.isChecked.toString(),
         )

@@ -3,15 +3,15 @@ package bo.run.doudou.timer.ui.settings
 import app.printer.StoreViewModel
 import app.printer.TimingSettingsCallback
 import app.printer.TimingSettingsScopeLauncher
-import app.common.registerBackCallback
-import app.common.registerBackCallbackWithOwner
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentTimingSettingsBinding
+import com.google.crypto.tink.shaded.protobuf.h0_2
 import kotlinx.coroutines.launch
 
 class TimingSettingsFragment : Fragment(R.layout.fragment_timing_settings) {
@@ -19,19 +19,19 @@ class TimingSettingsFragment : Fragment(R.layout.fragment_timing_settings) {
     /**
      * Nulled in onDestroyView, so it is non-null only while a view exists.
      */
-    var binding: FragmentTimingSettingsBinding? = null
-    var initialized = false
-    var values: List<String>? = null
-    val viewModel: StoreViewModel by viewModels(factoryProducer = TimingSettingsCallback(this, 2))
+    @JvmField var binding: FragmentTimingSettingsBinding? = null
+    @JvmField var initialized = false
+    @JvmField var originalValues: List<String>? = null
+    val viewModel: StoreViewModel by viewModels(factoryProducer = TimingSettingsCallback(this, 2) as () -> ViewModelProvider.Factory)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val view = FragmentTimingSettingsBinding.bind(view)
         binding = view
 
-        registerBackCallback(TimingSettingsCallback(this, 0))
-        registerBackCallbackWithOwner(TimingSettingsCallback(this, 1))
+        h0_2.v(this, TimingSettingsCallback(this, 0))
+        h0_2.w(this, TimingSettingsCallback(this, 1))
 
-        viewLifecycleOwner.lifecycleScope.launch(block = TimingSettingsScopeLauncher(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { TimingSettingsScopeLauncher(this@TimingSettingsFragment).launch() }
     }
 
     /**
