@@ -1,0 +1,101 @@
+package bo.run.doudou.timer
+
+import androidx.fragment.app.Fragment
+import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.settings.TimingSettingsFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import server.BackendStub
+
+/** The timing and overtime rules of the settings tab, saved to the store profile as a person would. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
+class TimingSettingsTest {
+    companion object {
+        private lateinit var server: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun backend() {
+            server = BackendStub.start(0)
+            System.setProperty("doudou.api.baseUrl", server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun signIn(app: DoudouApp) {
+        val printed = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(printed, true))
+        try {
+            runBlocking { app.container.authRepository.sendSmsCode("13900000001").getOrThrow() }
+        } finally {
+            System.setOut(stdout)
+        }
+        val code = Regex("SMS code for 13900000001: (\\d{6})").find(printed.toString())!!.groupValues[1]
+        runBlocking { app.container.authRepository.login("13900000001", code).getOrThrow() }
+    }
+
+    @Test
+    fun savedTimingRulesReachTheStoreProfileAndShowAgain() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app)
+        runBlocking { app.container.storeRepository.syncStoreProfile() }
+        val activity = AppStart.launch().get() as MainActivity
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        fun screen(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+        fun openTiming(): TimingSettingsFragment {
+            waitFor { screen()?.view?.findViewById<android.view.View>(R.id.rowTiming) != null }
+            screen()!!.requireView().findViewById<android.view.View>(R.id.rowTiming)!!.performClick()
+            waitFor { (screen() as? TimingSettingsFragment)?.originalValues != null }
+            return screen() as TimingSettingsFragment
+        }
+
+        var timing = openTiming()
+        var form = timing.binding!!
+        form.firstInput.setText("5")
+        form.secondInput.setText("6")
+        form.thirdInput.setText("12.5")
+        form.fourthInput.setText("3")
+        form.fifthInput.setText("30")
+        form.sixthInput.setText("15")
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("设置已保存并同步云端", ShadowToast.getTextOfLatestToast())
+        val profile = runBlocking { app.container.api.getStoreProfile() }.data!!
+        assertEquals(listOf(5, 360, 3, 30, 15), listOf(profile.freeMinutes, profile.maxSessionMinutes, profile.overtimeFreeMinutes, profile.overtimeStepMinutes, profile.remindBeforeMinutes))
+        assertEquals(1250L, profile.overtimeStepFeeCents)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { screen() !is TimingSettingsFragment && screen()?.isResumed == true }
+        timing = openTiming()
+        form = timing.binding!!
+        assertEquals(listOf("5", "6", "12.50", "3", "30", "15"),
+            listOf(form.firstInput, form.secondInput, form.thirdInput, form.fourthInput, form.fifthInput, form.sixthInput).map { it.text.toString() })
+    }
+}
