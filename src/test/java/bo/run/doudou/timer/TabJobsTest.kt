@@ -5,10 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chargeitem.ChargeItemEditorSheet
 import app.order.StartOrderSheet
 import bo.run.doudou.timer.data.local.entity.OrderEntity
+import bo.run.doudou.timer.databinding.FragmentNotificationSettingsBinding
 import bo.run.doudou.timer.domain.model.OrderStatus
 import bo.run.doudou.timer.domain.model.SyncStatus
 import bo.run.doudou.timer.ui.item.ItemManageFragment
 import bo.run.doudou.timer.ui.reports.ReportsFragment
+import androidx.navigation.fragment.FragmentNavigator
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
@@ -147,5 +149,32 @@ class TabJobsTest {
         for (shown in listOf("已完成 1", "已取消 1", "客单价 ¥50.00")) assertTrue(shown, shown in texts)
         assertEquals("¥50.00", texts[texts.indexOf("营收") + 1])
         assertEquals("¥20.00", texts[texts.indexOf("取消金额") + 1])
+    }
+
+    @Test
+    fun everySettingsRowOpensItsScreen() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app)
+        val activity = AppStart.launch().get() as MainActivity
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        val rows = listOf(R.id.rowSubscription to R.id.subscriptionFragment, R.id.rowStore to R.id.storeSettingsFragment,
+            R.id.rowTables to R.id.tableManageFragment, R.id.rowTableQrcode to R.id.tableQrcodeFragment,
+            R.id.rowItems to R.id.计费依据页, R.id.rowTiming to R.id.timingSettingsFragment,
+            R.id.rowPrinter to R.id.printerSettingsFragment, R.id.rowPayment to R.id.paymentSettingsFragment,
+            R.id.rowNotification to R.id.notificationSettingsFragment, R.id.rowAbout to R.id.aboutFragment)
+        for ((row, screen) in rows) {
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+            waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(row) != null }
+            activity.findViewById<View>(row)!!.performClick()
+            waitFor {
+                val shown = activity.navController.currentDestination as? FragmentNavigator.Destination
+                shown?.id == screen && host.childFragmentManager.primaryNavigationFragment?.let { it.javaClass.name == shown.className && it.isResumed } == true
+            }
+            if (screen == R.id.notificationSettingsFragment) {
+                // Reminders start off; the switch turns them on for the alarms.
+                FragmentNotificationSettingsBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView()).pushSwitch.performClick()
+                assertTrue(app.container.notificationPrefs.prefs.getBoolean("remind", false))
+            }
+        }
     }
 }
