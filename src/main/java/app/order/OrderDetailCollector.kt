@@ -3,11 +3,9 @@ package app.order
 import bo.run.doudou.timer.ui.order.OrderDetailFragment
 
 /**
- * Suspends while orderLines emits, binding each state to the fragment.
+ * Suspends while the checkout view model's store emits, handing each Store to the fragment
+ * (OrderDetailUpdater kind 2).
  */
 suspend fun collectOrderDetail(fragment: OrderDetailFragment) {
-    fragment.billViewModel.orderLines.collect { state ->
-        // 更新 UI 状态
-        fragment.bindOrderDetail(state)
-    }
+    fragment.billViewModel.store.collect(OrderDetailUpdater(fragment, 2))
 }

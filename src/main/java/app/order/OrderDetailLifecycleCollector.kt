@@ -1,18 +1,20 @@
 package app.order
 
-import androidx.lifecycle.k
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import bo.run.doudou.timer.ui.order.OrderDetailFragment
+import kotlinx.coroutines.launch
 
 /**
- * Suspending block for [OrderDetailFragment]: hands [OrderDetailCollector] to the
- * lifecycle-bound runner `k` on the owner returned by the fragment's `o()`.
+ * Suspending block for [OrderDetailFragment]: while the fragment's view is started, runs the
+ * three collectors [OrderDetailCollector2] starts (order detail, checkout state, store).
  */
 class OrderDetailLifecycleCollector(private val fragment: OrderDetailFragment) {
 
     /**
-     * Each call builds a fresh OrderDetailCollector for the same fragment.
+     * Each start of the view lifecycle launches them afresh for the same fragment.
      */
     suspend fun collect() {
-        fragment.o().k(OrderDetailCollector(fragment))
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { launch { loadOrderDetail(fragment) }; launch { loadStore(fragment) }; launch { collectOrderDetail(fragment) } }
     }
 }

@@ -57,25 +57,25 @@ class OrderDetailUpdater(private val fragment: OrderDetailFragment, private val 
             return
         }
         val order = state.order ?: return
-        val context = fragment.O()
+        val context = fragment.requireContext()
         val catBlueColor = ContextCompat.getColor(context, R.color.cat_blue)
         val isRunning = order.status == OrderStatus.RUNNING
-        binding.tvTableName.setText(order.tableName)
-        binding.tvPackageName.setText(order.packageName)
-        binding.ivChangeTable.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
-        binding.rowTable.setClickable(isRunning)
+        binding.statusText.setText(order.tableName)
+        binding.discountText.setText(order.packageName)
+        binding.signatureIcon.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
+        binding.notesLayout.setClickable(isRunning)
         val unorderedLabel = order.tableName + "清台"
-        binding.slideClearTable.setLabel(unorderedLabel)
+        binding.swipeConfirmView.setLabel(unorderedLabel)
         val statusText = when (order.status) {
             OrderStatus.RUNNING -> "进行中"
             OrderStatus.FINISHED -> "已结账"
             OrderStatus.CANCELLED -> "已取消"
         }
         val statusColor = ContextCompat.getColor(context, if (isRunning) R.color.ink else R.color.ink_sub)
-        val orderedList = binding.tvStatus
+        val orderedList = binding.customerPhoneText
         orderedList.setText(statusText)
         orderedList.setTextColor(statusColor)
-        val orderedListTempVar = binding.tvCountdown
+        val orderedListTempVar = binding.totalText
         orderedListTempVar.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
         if (isRunning) {
             var countdownStr: CharSequence = state.countdownText
@@ -94,7 +94,7 @@ class OrderDetailUpdater(private val fragment: OrderDetailFragment, private val 
             val ucTextColor = ContextCompat.getColor(context, if (state.isOvertime) R.color.accent_red else R.color.ink)
             orderedListTempVar.setTextColor(ucTextColor)
         }
-        val orderIconColor = binding.btnPauseResume
+        val orderIconColor = binding.callButton
         orderIconColor.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
         val isPaused = state.isPaused
         val iconId = if (isPaused) R.drawable.ic_play_circle else R.drawable.ic_pause_circle
@@ -146,35 +146,35 @@ class OrderDetailUpdater(private val fragment: OrderDetailFragment, private val 
             servicePairs.setSpan(StyleSpan(Typeface.BOLD), valueStart, servicePairs.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        binding.tvOrderInfo.setText(servicePairs)
+        binding.taxText.setText(servicePairs)
         val bReplay = order.remark
         // A blank remark shows the "未填写" placeholder in the dimmer colour.
         val remarkVisible = !bReplay.isBlank()
         val remarkVisibleTempVar = if (remarkVisible) bReplay else "未填写"
         val remarkTextColor = ContextCompat.getColor(context, if (remarkVisible) R.color.ink_soft else R.color.ink_sub)
-        val journalText = binding.tvRemark
+        val journalText = binding.grandTotalText
         journalText.setText(remarkVisibleTempVar)
         journalText.setTextColor(remarkTextColor)
         val journalTextDescTempVar = if (remarkVisible) "修改备注" else "添加备注"
-        binding.btnEditRemark.setContentDescription(journalTextDescTempVar)
+        binding.statusIcon.setContentDescription(journalTextDescTempVar)
 
         val billLines = state.feeLines
-        fragment.billAdapter.j(billLines)
-        val discRow = binding.rowDiscount
+        fragment.billAdapter.submitList(billLines)
+        val discRow = binding.paymentLayout
         // The discount row appears only for a non-zero discount. It can be removed only while the
         // order is running.
         if (order.discountAmount.cents != 0L) {
             discRow.setVisibility(View.VISIBLE)
             var tempStr: CharSequence = "-¥" + order.discountAmount.format()
-            binding.tvDiscountAmount.setText(tempStr)
-            val pModeTextCard = binding.btnRemoveDiscount
+            binding.subtotalText.setText(tempStr)
+            val pModeTextCard = binding.mapButton
             pModeTextCard.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
         } else {
             discRow.setVisibility(View.GONE)
         }
 
         val subTotal = state.currentTotal
-        val stateItem = binding.tvReceivable
+        val stateItem = binding.customerNameText
         // With no fee lines the receivable total is hidden, whatever currentTotal holds.
         if (billLines.isEmpty()) {
             stateItem.setVisibility(View.GONE)
@@ -192,21 +192,21 @@ class OrderDetailUpdater(private val fragment: OrderDetailFragment, private val 
             stateItem.setText(receivableText)
         }
 
-        binding.feeActions.setVisibility(if (isRunning && billLines.isNotEmpty()) View.VISIBLE else View.GONE)
-        val editAddMenu = binding.btnAddItem
+        binding.summaryLayout.setVisibility(if (isRunning && billLines.isNotEmpty()) View.VISIBLE else View.GONE)
+        val editAddMenu = binding.cancelButton
         editAddMenu.setEnabled(isRunning)
         editAddMenu.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
-        val editCat = binding.editEntry
+        val editCat = binding.detailsLayout
         // The edit entry is hidden once this order id is in editedIds.
-        val tableOrEditVisibility = if (isRunning && !CertificateSelectState.editedIds.contains(fragment.orderId)) View.VISIBLE else View.GONE
+        val tableOrEditVisibility = if (isRunning && !CertificateSelectState.editedIds.contains(fragment.getOrderId())) View.VISIBLE else View.GONE
         editCat.setVisibility(tableOrEditVisibility)
 
-        val payInfoBanner = binding.sectionPayments
+        val payInfoBanner = binding.footerLayout
         if (order.payments.isEmpty()) {
             payInfoBanner.setVisibility(View.GONE)
         } else {
             payInfoBanner.setVisibility(View.VISIBLE)
-            val payRowsBlocked = binding.paymentsContainer
+            val payRowsBlocked = binding.addressLayout
             // Old rows are cleared first, so each emission rebuilds the list instead of appending
             // duplicates.
             payRowsBlocked.removeAllViews()
@@ -224,14 +224,14 @@ class OrderDetailUpdater(private val fragment: OrderDetailFragment, private val 
                 var amtTextSub: CharSequence = if (isRefund) "-¥" + Money(-payment.amount.cents).format() else "¥" + payment.amount.format()
                 val amtView = payRowBinding.firstText
                 amtView.setText(amtTextSub)
-                val colorInt = ContextCompat.getColor(fragment.O(), if (isRefund) R.color.accent_blue else R.color.ink_soft)
+                val colorInt = ContextCompat.getColor(fragment.requireContext(), if (isRefund) R.color.accent_blue else R.color.ink_soft)
                 amtView.setTextColor(colorInt)
                 payRowBinding.firstIcon.setVisibility(View.GONE)
                 payRowBinding.secondIcon.setVisibility(View.GONE)
                 payRowsBlocked.addView(payRowBinding.rootLayout)
             }
-            val contextItem = fragment.O()
-            val payFooterMinor = binding.tvPaymentBalance
+            val contextItem = fragment.requireContext()
+            val payFooterMinor = binding.shippingText
             if (order.status == OrderStatus.RUNNING) {
                 // The balance is the total minus the paid amount. Total 10000 and paid 12000 gives
                 // -2000, which shows "多付 ¥" for 2000 cents in red.
@@ -244,28 +244,28 @@ class OrderDetailUpdater(private val fragment: OrderDetailFragment, private val 
             } else payFooterMinor.setVisibility(View.GONE)
         }
 
-        binding.btnRenew.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
-        binding.btnCancelOrder.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
-        binding.btnReprint.setVisibility(if (order.status == OrderStatus.FINISHED) View.VISIBLE else View.GONE)
+        binding.directionsButton.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
+        binding.confirmButton.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
+        binding.photoIcon.setVisibility(if (order.status == OrderStatus.FINISHED) View.VISIBLE else View.GONE)
 
         val discViewVisibled = isRunning
         val discPlaceholderTempVar = if (discViewVisibled) View.VISIBLE else View.GONE
-        binding.checkoutPanel.setVisibility(discPlaceholderTempVar)
+        binding.itemsLayout.setVisibility(discPlaceholderTempVar)
         val isEdited = discViewVisibled && CertificateSelectState.editedIds.contains(order.id)
         val balanceWarningVisibleState = if (isEdited) View.VISIBLE else View.GONE
-        val discInputView = binding.editedBanner
+        val discInputView = binding.customerIcon
         discInputView.setVisibility(balanceWarningVisibleState)
-        val receiveApply = binding.btnUndoEdit
+        val receiveApply = binding.completeButton
         receiveApply.setVisibility(balanceWarningVisibleState)
 
-        binding.btnAddPayment.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
-        val receiveActionApply = binding.btnCollect
+        binding.editButton.setVisibility(if (isRunning) View.VISIBLE else View.GONE)
+        val receiveActionApply = binding.printButton
         // When the order is not running, the collect button and the slide are left as they were.
         // An edited order hides both.
         if (!discViewVisibled || isEdited) {
             if (isEdited) {
                 receiveActionApply.setVisibility(View.GONE)
-                binding.slideClearTable.setVisibility(View.GONE)
+                binding.swipeConfirmView.setVisibility(View.GONE)
             }
         } else {
             // A zero balance swaps the collect button for the clear-table slide. A positive
@@ -273,7 +273,7 @@ class OrderDetailUpdater(private val fragment: OrderDetailFragment, private val 
             val balanceDiff = subTotal.cents - order.paidAmount.cents
             val discardDueContainer = balanceDiff == 0L
             receiveActionApply.setVisibility(if (discardDueContainer) View.GONE else View.VISIBLE)
-            val discField = binding.slideClearTable
+            val discField = binding.swipeConfirmView
             discField.setVisibility(if (discardDueContainer) View.VISIBLE else View.GONE)
             when {
                 balanceDiff > 0L -> {

@@ -15,7 +15,9 @@ import app.sync.OrderSyncer
 import app.timer.pricing.OrderCharging
 import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.domain.model.Money
 import bo.run.doudou.timer.domain.model.Order
+import bo.run.doudou.timer.domain.model.OrderStatus
 import bo.run.doudou.timer.domain.model.PrinterType
 import bo.run.doudou.timer.domain.model.Store
 import bo.run.doudou.timer.domain.model.Table
@@ -33,6 +35,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import network.Clock
+import timing.EmojiInitCallback
+import timing.billableElapsedMillis
+import kotlin.math.abs
 import print.receipt.Failure
 import print.receipt.Printer
 import print.receipt.PrintSuccess
@@ -77,14 +82,40 @@ class OrderViewModel(
         message,
         busy
     ) { parts ->
+        val order = parts[0] as Order?
+        val now = parts[1] as Long
+        val store = requireNotNull(parts[2] as? Store)
+        // What OrderRemainingTimeLoader (a Java coroutine body, left out) computes: an open timer
+        // counts up under 计时 and is never overtime; otherwise the time left or the time over.
+        val timing = order?.let { EmojiInitCallback.timerState(it, now, store.maxSessionMinutes) }
+        val hasOpenTimer = order?.items?.any { it.type == ChargeItemType.OPEN_TIMER } == true
+        val timeText = when {
+            timing == null -> ""
+            hasOpenTimer -> "计时 " + formatDuration(billableElapsedMillis(order, now, store.maxSessionMinutes))
+            timing.isOvertime -> "已超时 " + formatDuration(timing.elapsedMillis)
+            else -> "剩余 " + formatDuration(timing.elapsedMillis)
+        }
+        // Running orders are billed live at now; any other status uses the stored summary.
+        val bill = order?.let { if (it.status == OrderStatus.RUNNING) OrderFeeCalculator.calculateBill(it, store, now, false, true) else OrderFeeCalculator.buildSummary(it) }
         OrderDetailUiState(
-            order = parts[0] as Order?,
-            nowMillis = parts[1] as Long,
-            store = requireNotNull(parts[2] as? Store),
+            order = order,
+            nowMillis = now,
+            countdownText = if (order?.pausedAtMillis != null) "已暂停 · " + timeText else timeText,
+            isOvertime = !hasOpenTimer && timing?.isOvertime == true,
+            isPaused = order?.pausedAtMillis != null,
+            feeLines = bill?.lines.orEmpty(),
+            currentTotal = bill?.totalAmount ?: Money.ZERO,
+            store = store,
             message = parts[3] as String?,
             finished = parts[4] as Boolean,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), OrderDetailUiState())
+
+    /** HH:MM:SS of the magnitude; hours do not wrap at 24. */
+    private fun formatDuration(millis: Long): String {
+        val totalSeconds = abs(millis) / 1000
+        return String.format("%02d:%02d:%02d", totalSeconds / 3600, totalSeconds % 3600 / 60, totalSeconds % 60)
+    }
 
     suspend fun switchPackage(item: ChargeItem): Result<Unit> {
         val id = currentOrderId.value

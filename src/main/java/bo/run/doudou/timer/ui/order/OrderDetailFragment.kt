@@ -44,6 +44,7 @@ import app.order.FeeLineAdapter
 import app.order.OrderDetailClickHandler
 import app.order.OrderDetailAction
 import app.order.OrderDetailClickListener
+import app.order.OrderDetailLifecycleCollector
 import app.order.OrderRemarkDialog
 import app.order.OrderViewModel
 import app.order.PaymentResultListener
@@ -82,6 +83,8 @@ class OrderDetailFragment : Fragment(2131427408) {
     val billAdapter = FeeLineAdapter(OrderDetailClickHandler(this, 0), OrderDetailClickHandler(this, 1))
     var selectedPaymentMethod: PaymentMethod = PaymentMethod.CASH
     var amountAutoFill = true
+    /** The store's print-on-checkout flag, taken when the store loads. */
+    var pendingInit = false
 
     /**
      * The voucher is recorded only when the checkout view model already has an order id, but the
@@ -179,6 +182,7 @@ class OrderDetailFragment : Fragment(2131427408) {
         viewLifecycleOwner.lifecycleScope.launch {
             billViewModel.state.collect { renderOrderState(it) }
         }
+        viewLifecycleOwner.lifecycleScope.launch { OrderDetailLifecycleCollector(this@OrderDetailFragment).collect() }
     }
 
     /**

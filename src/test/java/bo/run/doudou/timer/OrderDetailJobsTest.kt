@@ -1,0 +1,115 @@
+package bo.run.doudou.timer
+
+import androidx.recyclerview.widget.RecyclerView
+import app.order.StartOrderSheet
+import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
+import bo.run.doudou.timer.data.local.entity.TableEntity
+import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.domain.model.OrderStatus
+import bo.run.doudou.timer.domain.model.PaymentMethod
+import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.dashboard.DashboardFragment
+import bo.run.doudou.timer.ui.order.OrderDetailFragment
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import server.BackendStub
+
+/** A running table opened from the board, settled in cash and cleared, as a person would. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
+class OrderDetailJobsTest {
+    companion object {
+        private lateinit var server: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun backend() {
+            server = BackendStub.start(0)
+            System.setProperty("doudou.api.baseUrl", server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun aRunningTableIsSettledInCashAndCleared() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        val printed = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(printed, true))
+        try {
+            runBlocking { app.container.authRepository.sendSmsCode("13900000000").getOrThrow() }
+        } finally {
+            System.setOut(stdout)
+        }
+        val code = Regex("SMS code for 13900000000: (\\d{6})").find(printed.toString())!!.groupValues[1]
+        runBlocking { app.container.authRepository.login("13900000000", code).getOrThrow() }
+        val storeId = app.container.tokenStore.getStoreId()!!
+        runBlocking {
+            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true)))
+            app.container.database.chargeItemDao().upsertAll(listOf(
+                ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1)))
+        }
+        val activity = AppStart.launch().get() as MainActivity
+        // The board's view is made anew each time the board is shown again.
+        val card = { activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView }
+        waitFor { card() != null }
+        card()!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        val sheet = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
+        waitFor { sheet()?.isResumed == true && sheet()!!.selectedItem != null }
+        sheet()!!.binding!!.slideToConfirmView.onConfirm!!()
+        val orderDao = app.container.database.orderDao()
+        waitFor { runBlocking { orderDao.getRunningOrderByTable("t1") } != null }
+        val orderId = runBlocking { orderDao.getRunningOrderByTable("t1") }!!.order.id
+
+        // The running table opens its detail: table, package, start, time left, amount.
+        waitFor { sheet() == null && card() != null }
+        card()!!.performClick()
+        val detail = { host.childFragmentManager.primaryNavigationFragment as? OrderDetailFragment }
+        waitFor { detail()?.view?.let { "应收 ¥30.00" in AppStart.texts(it) } == true }
+        val shown = AppStart.texts(detail()!!.requireView())
+        for (text in listOf("A1", "一小时", "进行中", "收款 ¥30.00")) assertTrue(text, text in shown)
+        assertTrue(shown.toString(), shown.any { it.startsWith("剩余 ") } && shown.any { it.startsWith("订单号：") && "开始：" in it })
+
+        // Clearing before the money is in is refused.
+        val screen = detail()!!
+        screen.binding!!.swipeConfirmView.onConfirm!!()
+        waitFor { ShadowToast.getTextOfLatestToast() == "还差 ¥30.00" }
+        assertEquals(OrderStatus.RUNNING, runBlocking { orderDao.getRunningOrderByTable("t1") }!!.order.status)
+
+        // Collect ¥30.00 in cash from the settlement sheet, then slide to clear the table.
+        screen.binding!!.printButton.performClick()
+        val pay = screen.settlementBinding!!
+        assertEquals("30.00", pay.noteInput.text.toString())
+        assertEquals(PaymentMethod.CASH, screen.selectedPaymentMethod)
+        pay.confirmButton.performClick()
+        waitFor { runBlocking { orderDao.getRunningOrderByTable("t1") }?.payments?.map { it.method to it.amountCents } == listOf(PaymentMethod.CASH to 3000L) && screen.billViewModel.uiState.value.let { it.canCheckout && !it.submitting } }
+        screen.binding!!.swipeConfirmView.onConfirm!!()
+        waitFor { host.childFragmentManager.primaryNavigationFragment is DashboardFragment }
+        assertEquals(null, runBlocking { orderDao.getRunningOrderByTable("t1") })
+        assertEquals(OrderStatus.FINISHED, runBlocking { orderDao.getOrderWithItems(orderId) }!!.order.status)
+        waitFor { card()?.let { AppStart.texts(it).take(2) == listOf("空闲", "A1") } == true }
+    }
+}
