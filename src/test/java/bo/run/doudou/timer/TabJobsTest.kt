@@ -9,6 +9,7 @@ import bo.run.doudou.timer.databinding.FragmentNotificationSettingsBinding
 import bo.run.doudou.timer.domain.model.OrderStatus
 import bo.run.doudou.timer.domain.model.SyncStatus
 import bo.run.doudou.timer.ui.item.ItemManageFragment
+import bo.run.doudou.timer.ui.order.OrderHistoryFragment
 import bo.run.doudou.timer.ui.reports.ReportsFragment
 import androidx.navigation.fragment.FragmentNavigator
 import com.google.android.material.appbar.MaterialToolbar
@@ -149,6 +150,13 @@ class TabJobsTest {
         for (shown in listOf("已完成 1", "已取消 1", "客单价 ¥50.00")) assertTrue(shown, shown in texts)
         assertEquals("¥50.00", texts[texts.indexOf("营收") + 1])
         assertEquals("¥20.00", texts[texts.indexOf("取消金额") + 1])
+
+        // 历史订单 lists the day's orders.
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_share).actionView!!.performClick()
+        waitFor { host.childFragmentManager.primaryNavigationFragment is OrderHistoryFragment }
+        val history = host.childFragmentManager.primaryNavigationFragment as OrderHistoryFragment
+        waitFor { history.isResumed && history.adapter.itemCount == 2 }
+        waitFor { "共 2 单 · 已收款 ¥50.00" in AppStart.texts(history.requireView()) }
     }
 
     @Test
