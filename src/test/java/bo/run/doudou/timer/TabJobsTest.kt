@@ -4,6 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.chargeitem.ChargeItemEditorSheet
 import app.order.StartOrderSheet
+import app.table.manage.AddTableBottomSheet
+import bo.run.doudou.timer.ui.table.TableManageFragment
 import bo.run.doudou.timer.data.local.entity.OrderEntity
 import bo.run.doudou.timer.databinding.FragmentNotificationSettingsBinding
 import bo.run.doudou.timer.domain.model.OrderStatus
@@ -184,5 +186,27 @@ class TabJobsTest {
                 assertTrue(app.container.notificationPrefs.prefs.getBoolean("remind", false))
             }
         }
+    }
+
+    @Test
+    fun tableManagementAddsABatchOfTables() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app)
+        val activity = AppStart.launch().get() as MainActivity
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(R.id.rowTables) != null }
+        activity.findViewById<View>(R.id.rowTables)!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? TableManageFragment)?.isResumed == true }
+        val screen = host.childFragmentManager.primaryNavigationFragment as TableManageFragment
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!.performClick()
+        val sheet = { screen.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet? }
+        waitFor { sheet()?.binding != null }
+        val form = sheet()!!.binding!!
+        form.nameInput.setText("B")
+        form.amountInput.setText("3")
+        form.confirmButton.performClick()
+        waitFor { runBlocking { app.container.database.tableDao().getAll() }.map { it.name }.containsAll(listOf("B01", "B02", "B03")) }
+        waitFor { AppStart.texts(screen.requireView()).containsAll(listOf("B01", "B02", "B03")) }
     }
 }
