@@ -4,9 +4,16 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import server.BackendStub
 
 /** Starts the app as Android does: the manifest's Application (Robolectric made it), then the launcher activity. */
 object AppStart {
@@ -24,4 +31,42 @@ object AppStart {
         root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** Runs the main looper until [done] holds, while the app's network calls finish on their threads. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            // Frames (layout) come on the main looper's clock, so it moves on with real time.
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    /** Signs in through the app's own repository with the code the stand-in prints; returns the store id. */
+    fun signIn(app: DoudouApp, phone: String = "13900000000"): String {
+        val printed = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(printed, true))
+        try {
+            runBlocking { app.container.authRepository.sendSmsCode(phone).getOrThrow() }
+        } finally {
+            System.setOut(stdout)
+        }
+        val code = Regex("SMS code for $phone: (\\d{6})").find(printed.toString())!!.groupValues[1]
+        runBlocking { app.container.authRepository.login(phone, code).getOrThrow() }
+        return app.container.tokenStore.getStoreId()!!
+    }
+}
+
+/** For a test class: the backend stand-in on a free loopback port, set before the app is made so its container talks to it. */
+class BackendStandIn : ExternalResource() {
+    private lateinit var server: BackendStub
+
+    override fun before() {
+        server = BackendStub.start(0)
+        System.setProperty("doudou.api.baseUrl", server.baseUrl())
+    }
+
+    override fun after() = server.stop()
 }

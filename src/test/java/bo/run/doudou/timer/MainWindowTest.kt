@@ -15,45 +15,26 @@ import bo.run.doudou.timer.ui.settings.SettingsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
+import bo.run.doudou.timer.AppStart.signIn
+import bo.run.doudou.timer.AppStart.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import server.BackendStub
 
 /** The app started as Android starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h1280dp")
 class MainWindowTest {
     companion object {
-        private lateinit var server: BackendStub
-
-        /** Before the app is made, so its container talks to the stand-in. */
-        @BeforeClass @JvmStatic
-        fun backend() {
-            server = BackendStub.start(0)
-            System.setProperty("doudou.api.baseUrl", server.baseUrl())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
     }
 
-    /** Runs the main looper until [done] holds, while the app's network calls finish on their threads. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            // Frames (layout) come on the main looper's clock, so it moves on with real time.
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 
     @Test
     fun signInThroughTheLoginScreenThenTheFourTabs() {

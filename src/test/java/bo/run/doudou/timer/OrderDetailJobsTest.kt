@@ -10,62 +10,33 @@ import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.ui.MainActivity
 import bo.run.doudou.timer.ui.dashboard.DashboardFragment
 import bo.run.doudou.timer.ui.order.OrderDetailFragment
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
+import bo.run.doudou.timer.AppStart.signIn
+import bo.run.doudou.timer.AppStart.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import server.BackendStub
 
 /** A running table opened from the board, settled in cash and cleared, as a person would. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h1280dp")
 class OrderDetailJobsTest {
     companion object {
-        private lateinit var server: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun backend() {
-            server = BackendStub.start(0)
-            System.setProperty("doudou.api.baseUrl", server.baseUrl())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 
     @Test
     fun aRunningTableIsSettledInCashAndCleared() {
         val app = RuntimeEnvironment.getApplication() as DoudouApp
-        val printed = ByteArrayOutputStream()
-        val stdout = System.out
-        System.setOut(PrintStream(printed, true))
-        try {
-            runBlocking { app.container.authRepository.sendSmsCode("13900000000").getOrThrow() }
-        } finally {
-            System.setOut(stdout)
-        }
-        val code = Regex("SMS code for 13900000000: (\\d{6})").find(printed.toString())!!.groupValues[1]
-        runBlocking { app.container.authRepository.login("13900000000", code).getOrThrow() }
-        val storeId = app.container.tokenStore.getStoreId()!!
+        val storeId = signIn(app)
         runBlocking {
             app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true)))
             app.container.database.chargeItemDao().upsertAll(listOf(

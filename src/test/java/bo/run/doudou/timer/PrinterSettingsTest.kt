@@ -7,60 +7,28 @@ import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
 import bo.run.doudou.timer.ui.settings.SettingsFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
+import bo.run.doudou.timer.AppStart.signIn
+import bo.run.doudou.timer.AppStart.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import server.BackendStub
 
 /** The printer settings screen, reached from the 设置 tab as a person would once signed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h1280dp")
 class PrinterSettingsTest {
     companion object {
-        private lateinit var server: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun backend() {
-            server = BackendStub.start(0)
-            System.setProperty("doudou.api.baseUrl", server.baseUrl())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 
-    private fun signIn(app: DoudouApp) {
-        val printed = ByteArrayOutputStream()
-        val stdout = System.out
-        System.setOut(PrintStream(printed, true))
-        try {
-            runBlocking { app.container.authRepository.sendSmsCode("13900000000").getOrThrow() }
-        } finally {
-            System.setOut(stdout)
-        }
-        val code = Regex("SMS code for 13900000000: (\\d{6})").find(printed.toString())!!.groupValues[1]
-        runBlocking { app.container.authRepository.login("13900000000", code).getOrThrow() }
-    }
 
     @Test
     fun thePrintOptionsAreSavedForTheChosenPrinter() {
