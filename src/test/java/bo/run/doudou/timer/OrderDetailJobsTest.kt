@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** A running table opened from the board, settled in cash and cleared, as a person would. */
+/** An order started on an idle table from the board, then opened, settled in cash and cleared, as a person would. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h1280dp")
 class OrderDetailJobsTest {
@@ -53,7 +53,10 @@ class OrderDetailJobsTest {
         sheet()!!.binding!!.slideToConfirmView.onConfirm!!()
         val orderDao = app.container.database.orderDao()
         waitFor { runBlocking { orderDao.getRunningOrderByTable("t1") } != null }
-        val orderId = runBlocking { orderDao.getRunningOrderByTable("t1") }!!.order.id
+        val started = runBlocking { orderDao.getRunningOrderByTable("t1") }!!.order
+        assertEquals(listOf("p1", "一小时", "3000"), listOf(started.packageItemId, started.packageName, started.totalAmountCents.toString()))
+        assertEquals(3_600_000L, started.expectedEndTime - started.startTime)
+        val orderId = started.id
 
         // The running table opens its detail: table, package, start, time left, amount.
         waitFor { sheet() == null && card() != null }

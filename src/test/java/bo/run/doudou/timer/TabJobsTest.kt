@@ -1,9 +1,7 @@
 package bo.run.doudou.timer
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.chargeitem.ChargeItemEditorSheet
-import app.order.StartOrderSheet
 import app.table.manage.AddTableBottomSheet
 import bo.run.doudou.timer.ui.table.TableManageFragment
 import bo.run.doudou.timer.data.local.entity.OrderEntity
@@ -16,9 +14,6 @@ import bo.run.doudou.timer.ui.reports.ReportsFragment
 import androidx.navigation.fragment.FragmentNavigator
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
-import bo.run.doudou.timer.data.local.entity.TableEntity
-import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -42,35 +37,6 @@ class TabJobsTest {
     }
 
 
-
-    @Test
-    fun anIdleTableStartsAnOrderOnAPackageFromTheBoard() {
-        val app = RuntimeEnvironment.getApplication() as DoudouApp
-        val storeId = signIn(app)
-        runBlocking {
-            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true)))
-            app.container.database.chargeItemDao().upsertAll(listOf(
-                ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1)))
-        }
-        val activity = AppStart.launch().get() as MainActivity
-        val board = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitFor { board.adapter?.itemCount == 1 && board.findViewHolderForAdapterPosition(0) != null }
-        board.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
-        lateinit var sheet: StartOrderSheet
-        waitFor {
-            (host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet?)?.takeIf { it.isResumed && it.selectedItem != null }
-                ?.also { sheet = it } != null
-        }
-        assertEquals("p1", sheet.selectedItem!!.id)
-        assertTrue("¥30.00 · 1小时" in AppStart.texts(sheet.requireView()))
-        // The slide's end, as a finger would reach it.
-        sheet.binding!!.slideToConfirmView.onConfirm!!()
-        waitFor { runBlocking { app.container.database.orderDao().getRunningOrderByTable("t1") } != null }
-        val order = runBlocking { app.container.database.orderDao().getRunningOrderByTable("t1") }!!.order
-        assertEquals(listOf("p1", "一小时", "3000"), listOf(order.packageItemId, order.packageName, order.totalAmountCents.toString()))
-        assertEquals(3_600_000L, order.expectedEndTime - order.startTime)
-    }
 
     @Test
     fun theChargeItemsTabAddsAnItemThroughItsEditor() {
