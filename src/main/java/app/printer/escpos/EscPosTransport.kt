@@ -37,14 +37,7 @@ class EscPosTransport(private val kind: Int) : Printer {
     }
 
     override suspend fun printReceipt(receipt: OrderReceipt): PrintResult {
-        val buf = PrintBuffer(formatter.paperWidth)
-        buf.out.write(EscCommands.INIT)
-        ReceiptFormatter.writeHeader(buf, receipt)
-        buf.alignLeft()
-        buf.line(receipt.tableName)
-        buf.line(receipt.orderNo)
-        buf.line(receipt.packageName)
-        buf.line(receipt.startTimeText)
+        val buf = receiptStart(receipt)
         if (!receipt.isOpenTimer) buf.line(receipt.expectedEndTimeText)
         if (receipt.printQrcode && !receipt.qrcodeUrl.isNullOrBlank()) {
             buf.alignCenter()
@@ -56,14 +49,7 @@ class EscPosTransport(private val kind: Int) : Printer {
     }
 
     override suspend fun printDetailedReceipt(receipt: OrderReceipt): PrintResult {
-        val buf = PrintBuffer(formatter.paperWidth)
-        buf.out.write(EscCommands.INIT)
-        ReceiptFormatter.writeHeader(buf, receipt)
-        buf.alignLeft()
-        buf.line(receipt.tableName)
-        buf.line(receipt.orderNo)
-        buf.line(receipt.packageName)
-        buf.line(receipt.startTimeText)
+        val buf = receiptStart(receipt)
         receipt.actualEndTimeText?.let { buf.line(it) }
         buf.separator()
         receipt.feeLines.forEach { buf.pair(it.name, it.amountText) }
@@ -90,6 +76,19 @@ class EscPosTransport(private val kind: Int) : Printer {
 
     override suspend fun disconnect() {
         withContext(Dispatchers.IO) { disconnectSocket() }
+    }
+
+    /** Both receipts open alike: header, then table, order number, package and start time. */
+    private fun receiptStart(receipt: OrderReceipt): PrintBuffer {
+        val buf = PrintBuffer(formatter.paperWidth)
+        buf.out.write(EscCommands.INIT)
+        ReceiptFormatter.writeHeader(buf, receipt)
+        buf.alignLeft()
+        buf.line(receipt.tableName)
+        buf.line(receipt.orderNo)
+        buf.line(receipt.packageName)
+        buf.line(receipt.startTimeText)
+        return buf
     }
 
     private suspend fun send(buf: PrintBuffer): PrintResult {
