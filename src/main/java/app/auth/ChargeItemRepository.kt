@@ -158,7 +158,7 @@ class ChargeItemRepository(
         if (duplicate != null) throw InvalidChargeArgumentException("已存在同名收费项")
     }
 
-    private suspend fun pushItem(item: ChargeItem) {
+    suspend fun pushItem(item: ChargeItem) {
         val now = System.currentTimeMillis()
         val prepared = item.copy(updatedAtMillis = now)
         runCatching {
@@ -173,7 +173,7 @@ class ChargeItemRepository(
     /**
      * Sync failures are swallowed, so the local write stands either way.
      */
-    private suspend fun pushItems(items: List<ChargeItem>) {
+    suspend fun pushItems(items: List<ChargeItem>) {
         if (items.isEmpty()) return
         runCatching {
             api.syncChargeItems(
@@ -182,7 +182,7 @@ class ChargeItemRepository(
         }
     }
 
-    private suspend fun mergeRemoteItem(
+    suspend fun mergeRemoteItem(
         localByKey: ChargeItemEntity,
         remote: ChargeItemDto,
         remoteUpdatedAt: Long,

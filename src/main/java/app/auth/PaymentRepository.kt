@@ -34,7 +34,7 @@ class PaymentRepository(
     /** 门店绑定的支付宝商户状态（MainActivity 在 onResume 时刷新）。 */
     suspend fun getMerchantStatus(): AlipayMerchantDto = requestData("获取支付宝商户状态失败") { api.getAlipayMerchant() }
 
-    private suspend fun <T : Any> requestData(message: String, block: suspend () -> ApiEnvelope<T>): T {
+    suspend fun <T : Any> requestData(message: String, block: suspend () -> ApiEnvelope<T>): T {
         // Only HttpException is converted; other exceptions, such as network I/O failures, pass
         // through unchanged.
         val response = try {

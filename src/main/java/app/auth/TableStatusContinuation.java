@@ -26,6 +26,6 @@ public final class TableStatusContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so setTableDirty reuses this frame instead of
         // allocating another.
         this.label |= Integer.MIN_VALUE;
-        return store.setTableDirty(null, false, this);
+        return store.setTableUsed(null, false, this);
     }
 }

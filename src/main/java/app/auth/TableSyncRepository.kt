@@ -127,7 +127,7 @@ class TableSyncRepository(
     }
 
     /** Reports the table to the server as deleted; failures are ignored. */
-    private suspend fun pushTable(table: Table) {
+    suspend fun pushTable(table: Table) {
         val now = System.currentTimeMillis()
         val updated = table.copy(updatedAtMillis = now)
         try {
@@ -137,7 +137,7 @@ class TableSyncRepository(
         }
     }
 
-    private suspend fun pushTables(tables: List<Table>) {
+    suspend fun pushTables(tables: List<Table>) {
         if (tables.isEmpty()) return
         try {
             api.syncTables(
@@ -150,7 +150,7 @@ class TableSyncRepository(
         }
     }
 
-    private suspend fun mergeTableEntity(localEntity: TableEntity, remote: TableDto, remoteUpdatedAt: Long) {
+    suspend fun mergeTableEntity(localEntity: TableEntity, remote: TableDto, remoteUpdatedAt: Long) {
         // Equal timestamps fall back to comparing ids, so every device that merges the same pair
         // picks the same winner.
         val remoteWins = remoteUpdatedAt > localEntity.updatedAt ||
