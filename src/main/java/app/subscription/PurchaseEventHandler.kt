@@ -2,9 +2,8 @@ package app.subscription
 
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import app.wxpay.PayResultHolder
-import app.wxpay.PayResultReporter
-import app.wxpay.WeChatPay
+import app.payment.PayResult
+import wechat.WeChatApi as WeChatPay
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
@@ -44,9 +43,9 @@ class PurchaseEventHandler(
                 val hasPackages = state.packages.isNotEmpty()
                 // The title only shows once loading ends and there is no enabled package list to
                 // display.
-                binding.titleTextView.visibility =
+                binding.detailTextView.visibility =
                     if (!state.loading && !(state.enabled && hasPackages)) View.VISIBLE else View.GONE
-                binding.titleTextView.text = fragment.getString(
+                binding.detailTextView.text = fragment.getString(
                     if (state.enabled) 2131886159 else 2131886152,
                 )
 
@@ -157,13 +156,12 @@ class PurchaseEventHandler(
                 val params = value as WxPrepayParamsDto
                 // pendingLoad is set only after a successful launch. On failure, -1 is reported
                 // and stored in PayResultHolder, so code waiting on the result sees the failure.
-                if (WeChatPay.launch(fragment.requireContext(), params)) {
+                if (WeChatPay.pay(fragment.requireContext(), params)) {
                     fragment.pendingLoad = true
                 } else {
                     t0_2.K(fragment.requireContext(), "无法拉起微信，请确认已安装微信")
                     fragment.viewModel
-                    PayResultReporter.report(-1)
-                    PayResultHolder.result.value = -1
+                    PayResult.post(-1)
                 }
             }
             3 -> {
@@ -201,8 +199,7 @@ class PurchaseEventHandler(
                 } else {
                     t0_2.K(fragment.requireContext(), "无法打开微信签约页，请确认已安装微信")
                     fragment.viewModel
-                    PayResultReporter.report(-1)
-                    PayResultHolder.result.value = -1
+                    PayResult.post(-1)
                 }
             }
             else -> {

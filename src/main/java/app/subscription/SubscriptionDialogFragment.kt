@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import app.payment.PayResult
+import app.bill.collect.ClickDispatcher
 import wechat.WeChatApi
 
 /**
@@ -53,9 +54,9 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
     }
 
     var binding: DialogBuyPackageBinding? = null
-    private var packages: List<MallPackageDto> = emptyList()
+    var packages: List<String> = emptyList()
     /** 为 true 时，下一次 onResume 触发一次刷新 */
-    private var pendingLoad: Boolean = false
+    var pendingLoad: Boolean = false
 
     val viewModel by viewModels<SubscriptionViewModel2>(factoryProducer = ViewModelFactoryProducer(23, this))
 
@@ -106,6 +107,9 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
                 launch {
                     viewModel.dialogs.collect { params -> WeChatApi.pay(requireContext(), params) }
                 }
+                launch { collectPurchaseState() }
+                launch { viewModel.signs.collect(PurchaseEventHandler(this@SubscriptionDialogFragment, 3)) }
+                launch { viewModel.subscribedPackages.collect(PurchaseEventHandler(this@SubscriptionDialogFragment, 4)) }
             }
         }
         // 标记加载中并拉取套餐
@@ -115,6 +119,9 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
         vm._uiState.value = vm._uiState.value.copy(loading = true)
         vm.loadMallPackages()
     }
+
+    /** A package card's tap: the agreement is consented to first (ClickDispatcher 21), then [startWeChatPay]. */
+    fun purchase(pkg: MallPackageDto) = ClickDispatcher(this, 21, pkg).onClick(binding?.root)
 
     /**
      * 购买入口：确认微信已安装后为所选套餐下单并调起支付。

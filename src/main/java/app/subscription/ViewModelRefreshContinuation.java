@@ -1,13 +1,13 @@
 package app.subscription;
 
 import kotlin.coroutines.Continuation;
-import m3.ContinuationImplBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for pollOrderStatus, holding its arguments, counters and result between
  * suspensions.
  */
-public final class ViewModelRefreshContinuation extends ContinuationImplBase {
+public final class ViewModelRefreshContinuation extends ContinuationImpl {
     // State saved across suspension points of pollOrderStatus.
     public SubscriptionViewModel2 savedViewModel;
     public String orderArgument;
@@ -28,8 +28,8 @@ public final class ViewModelRefreshContinuation extends ContinuationImplBase {
         this.result = result;
         // Sign bit flags a resumed call for the state machine in pollOrderStatus.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters through the default-argument variant with null arguments. The values already
+        // Re-enters pollOrderStatus with null arguments. The values already
         // kept in this object are what carry the state forward.
-        return SubscriptionViewModel2.pollOrderStatus$default(this.viewModel, null, null, this);
+        return this.viewModel.pollOrderStatus(null, null, this);
     }
 }

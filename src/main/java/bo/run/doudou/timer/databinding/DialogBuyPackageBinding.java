@@ -153,4 +153,11 @@ public final class DialogBuyPackageBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The names the buy-package collector (PurchaseEventHandler) reads these views under; the ids sort
+  // as containerPackages, progressBar, then the text views loadingHint, message, title.
+  @NonNull public LinearLayout getContainerPackages() { return contentLayout; }
+  @NonNull public ProgressBar getProgressBar() { return loadingProgressBar; }
+  @NonNull public TextView getLoadingHintTextView() { return nameTextView; }
+  @NonNull public TextView getMessageTextView() { return priceTextView; }
 }

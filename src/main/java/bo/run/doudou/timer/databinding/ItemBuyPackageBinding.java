@@ -89,4 +89,14 @@ public final class ItemBuyPackageBinding {
         }
         return bind(inflate);
     }
+
+    // The names PurchaseEventHandler reads these views under (ids 2131231650-54 sort as description,
+    // name, originalPrice, price, title).
+    public MaterialCardView getRoot() { return rootCard; }
+    public MaterialCardView getCard() { return cardView; }
+    public TextView getDescriptionTextView() { return firstText; }
+    public TextView getNameTextView() { return secondText; }
+    public TextView getOriginalPriceTextView() { return thirdText; }
+    public TextView getPriceTextView() { return fourthText; }
+    public TextView getTitleTextView() { return fifthText; }
 }

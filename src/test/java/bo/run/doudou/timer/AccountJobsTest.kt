@@ -1,0 +1,109 @@
+package bo.run.doudou.timer
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import app.credits.purchase.BuyCreditsDialog
+import app.printer.DeleteAccountSheet
+import app.subscription.SubscriptionDialogFragment
+import bo.run.doudou.timer.AppStart.signIn
+import bo.run.doudou.timer.AppStart.texts
+import bo.run.doudou.timer.AppStart.waitFor
+import bo.run.doudou.timer.databinding.FragmentAboutBinding
+import bo.run.doudou.timer.databinding.FragmentRedeemActivationBinding
+import bo.run.doudou.timer.databinding.FragmentSettingsBinding
+import bo.run.doudou.timer.databinding.FragmentSubscriptionBinding
+import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.common.PrivacyPolicyFragment
+import bo.run.doudou.timer.ui.settings.AboutFragment
+import bo.run.doudou.timer.ui.settings.SettingsFragment
+import bo.run.doudou.timer.ui.subscription.RedeemActivationFragment
+import bo.run.doudou.timer.ui.subscription.SubscriptionFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Account, subscription, activation codes, credits and About, from the 设置 tab as a person taps them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
+class AccountJobsTest {
+    companion object {
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private lateinit var activity: MainActivity
+
+    private fun host() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+
+    private inline fun <reified T : Fragment> shown(): T {
+        waitFor { (host().childFragmentManager.primaryNavigationFragment as? T)?.isResumed == true }
+        return host().childFragmentManager.primaryNavigationFragment as T
+    }
+
+    /** Signs in, starts the app and opens the 设置 tab. */
+    private fun settings(phone: String = "13900000000"): SettingsFragment {
+        signIn(RuntimeEnvironment.getApplication() as DoudouApp, phone)
+        activity = AppStart.launch().get() as MainActivity
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        return shown()
+    }
+
+    private fun openRow(row: Int) {
+        waitFor { activity.findViewById<View>(row) != null }
+        activity.findViewById<View>(row)!!.performClick()
+    }
+
+    private fun <T : Fragment> dialogOf(type: Class<T>, manager: androidx.fragment.app.FragmentManager): T? =
+        manager.fragments.filterIsInstance(type).firstOrNull()
+
+    @Test
+    fun theSubscriptionScreenShowsTheFreePlanAndNoPackageIsOnSale() {
+        settings()
+        openRow(R.id.rowSubscription)
+        val screen = shown<SubscriptionFragment>()
+        waitFor { "10 座 · 免费版" in texts(screen.requireView()) }
+        val views = FragmentSubscriptionBinding.bind(screen.requireView())
+
+        // Refresh asks the stand-in again; the plan stays the free one.
+        views.firstImage.performClick()
+        waitFor { !screen.viewModel.uiState.value.isRefreshing && views.firstImage.isEnabled }
+        assertTrue("10 座 · 免费版" in texts(screen.requireView()))
+
+        // Buying: the package list from the stand-in is empty, and the sheet says purchase is not open.
+        views.firstButton.performClick()
+        waitFor { dialogOf(SubscriptionDialogFragment::class.java, host().childFragmentManager)?.binding != null }
+        val sheet = dialogOf(SubscriptionDialogFragment::class.java, host().childFragmentManager)!!
+        waitFor { sheet.binding!!.detailTextView.text.toString() == "套餐购买暂未开放" }
+        assertEquals(View.VISIBLE, sheet.binding!!.detailTextView.visibility)
+        assertEquals(0, sheet.binding!!.contentLayout.childCount)
+        assertTrue(sheet.binding!!.titleTextView.text.toString().startsWith("当前会员：10 座 · 免费版"))
+        sheet.binding!!.closeButton.performClick()
+        waitFor { dialogOf(SubscriptionDialogFragment::class.java, host().childFragmentManager) == null }
+
+        // The package list (packagesFragment) is the same sheet, reached through the graph.
+        views.button1.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.packagesFragment }
+        waitFor { dialogOf(SubscriptionDialogFragment::class.java, host().childFragmentManager)?.binding?.detailTextView?.text?.toString() == "套餐购买暂未开放" }
+        activity.navController.popBackStack()
+        val again = shown<SubscriptionFragment>()
+
+        // Auto-renew: the confirm asks the stand-in, which has nothing signed.
+        FragmentSubscriptionBinding.bind(again.requireView()).secondButton.performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(false, again.viewModel.uiState.value.entrust?.signed)
+    }
+}
