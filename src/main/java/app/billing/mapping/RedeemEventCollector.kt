@@ -8,6 +8,8 @@ import androidx.core.content.ContextCompat
 import app.auth.StoreRepository
 import mapper.toStore
 import app.subscription.DaysLeftFormatter
+import app.subscription.ActivationCompleted
+import bo.run.doudou.timer.domain.model.Order
 import app.subscription.RedeemError
 import app.subscription.RedeemPreview
 import app.subscription.RedeemState
@@ -39,7 +41,7 @@ internal class RedeemEventCollector(
             2 -> {
                 // A null entity becomes Store.empty(), so downstream never receives null.
                 val domain = (value as StoreEntity?)
-                    ?.let { (target as StoreRepository).withProvidedName(it.toStore()) }
+                    ?.let { with(target as StoreRepository) { it.toStore().withProvidedName() } }
                     ?: Store.empty()
                 (owner as FlowCollector<Any?>).emit(domain)
             }
@@ -62,7 +64,7 @@ internal class RedeemEventCollector(
             3 -> {
                 // Wall-clock time is read on each emission, so the same list can give different
                 // stats later.
-                val stats = TodayStatsCalculator.computeTodayStats(value as List<*>, System.currentTimeMillis())
+                val stats = TodayStatsCalculator.computeTodayStats(value as List<Order>, System.currentTimeMillis())
                 (owner as FlowCollector<Any?>).emit(stats)
             }
 
@@ -93,21 +95,21 @@ internal class RedeemEventCollector(
                             "",
                             "确认后将激活到当前店铺，激活码作废且不可撤销。",
                         ).joinToString("\n")
-                        DialogUtils.showSlideConfirm(fragment.requireActivity(), "确认激活", content, "确认执行",
+                        DialogUtils.showSlideConfirm(fragment.childFragmentManager, "确认激活", content, "确认执行",
                             SlideStyle.WARNING) {
                             // Activation runs only from the confirm callback of the slide dialog.
                             fragment.confirmActivate(data)
                         }
                     }
 
-                    RedeemState.Done -> {
+                    ActivationCompleted -> {
                         Toast.makeText(
                             fragment.requireContext(),
                             fragment.getString(R.string.redeem_success),
                             Toast.LENGTH_SHORT,
                         ).show()
                         // The keyboard is hidden only while the view binding is still attached.
-                        fragment._binding?.codeInput?.let { input ->
+                        fragment.binding?.codeInput?.let { input ->
                             ContextCompat.getSystemService(fragment.requireContext(), InputMethodManager::class.java)
                                 ?.hideSoftInputFromWindow(input.windowToken, 0)
                         }

@@ -106,4 +106,26 @@ class AccountJobsTest {
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(false, again.viewModel.uiState.value.entrust?.signed)
     }
+
+    @Test
+    fun anActivationCodeIsRefused() {
+        settings()
+        openRow(R.id.rowSubscription)
+        val subscription = shown<SubscriptionFragment>()
+        subscription.requireView().findViewById<View>(R.id.btnRedeemCode)!!.performClick()
+        val screen = shown<RedeemActivationFragment>()
+        val views = FragmentRedeemActivationBinding.bind(screen.requireView())
+
+        // An empty code is refused by the app; nothing is sent.
+        views.redeemButton.performClick()
+        waitFor { views.codeInputLayout.error?.toString() == "激活码格式不正确" }
+
+        // A well-formed code is previewed by the licence stand-in, which refuses it.
+        views.codeInput.setText("ddjs-ab12-cd34-ef56")
+        views.redeemButton.performClick()
+        waitFor { views.codeInputLayout.error?.toString() == "激活码无效或已被使用" }
+        assertEquals("DDJS-AB12-CD34-EF56", views.codeInput.text.toString())
+        assertEquals("激活码无效或已被使用", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isResumed)
+    }
 }

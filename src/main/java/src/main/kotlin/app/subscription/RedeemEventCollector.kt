@@ -20,7 +20,7 @@ internal class RedeemEventCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         val vm = fragment.viewModel
         // collect suspends here until the flow completes or this coroutine is cancelled.
-        vm.events.collect { event -> handleRedeemEvent(event, binding, fragment) }
+        vm.events.collect(app.billing.mapping.RedeemEventCollector(binding, 4, fragment))
     }
 }
 

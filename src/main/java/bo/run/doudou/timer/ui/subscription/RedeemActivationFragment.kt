@@ -13,6 +13,9 @@ import bo.run.doudou.timer.data.remote.dto.SubscriptionSnapshotDto
 import bo.run.doudou.timer.databinding.FragmentRedeemActivationBinding
 import app.subscription.PreviewCoroutine
 import androidx.lifecycle.viewModelScope
+import app.prefs.ActionLambda
+import app.bill.collect.ClickDispatcher
+import bo.run.doudou.timer.data.remote.dto.RedeemPreviewDto
 import kotlinx.coroutines.launch
 
 class RedeemActivationFragment : Fragment(R.layout.fragment_redeem_activation) {
@@ -28,15 +31,14 @@ class RedeemActivationFragment : Fragment(R.layout.fragment_redeem_activation) {
         val view = FragmentRedeemActivationBinding.bind(view)
         binding = view
 
-        view.redeemButton.setOnClickListener {
-            // A blank code or a request in flight sends nothing; the code is previewed before it is redeemed.
-            val code = view.codeInput.text?.toString()?.trim().orEmpty()
-            if (code.isEmpty() || viewModel.busy.value) return@setOnClickListener
-            viewModel.viewModelScope.launch { PreviewCoroutine(viewModel, code).run() }
-        }
+        // The code is checked for its DDJS-XXXX-XXXX-XXXX form, then previewed before it is redeemed.
+        view.redeemButton.setOnClickListener(ClickDispatcher(view, 22, this))
 
         viewLifecycleOwner.lifecycleScope.launch { RedeemActivationCoroutine(this@RedeemActivationFragment, view).run() }
     }
+
+    /** The slide confirm of a previewed code redeems it (ActionLambda kind 16). */
+    fun confirmActivate(data: RedeemPreviewDto) = ActionLambda(this, 16, data)()
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentSubscriptionBinding
 import bo.run.doudou.timer.domain.model.Subscription
@@ -31,6 +32,10 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
         view.button1.setOnClickListener(SubscriptionClickListener(this, 1))
         view.firstImage.setOnClickListener(SubscriptionClickListener(this, 2))
         view.secondButton.setOnClickListener(SubscriptionClickListener(this, 3))
+        // The activation-code screen, which nothing else opens; it comes back here with navigateUp.
+        requireView().findViewById<View>(R.id.btnRedeemCode)!!.setOnClickListener {
+            findNavController().navigate(R.id.redeemActivationFragment)
+        }
 
         // The string key must match the key the purchase result is sent under, or the listener
         // never fires.
