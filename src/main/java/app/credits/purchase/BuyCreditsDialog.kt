@@ -26,6 +26,8 @@ import wechat.WeChatApi
 class BuyCreditsDialog : BottomSheetDialogFragment() {
     var binding: DialogBuyCreditsBinding? = null
     private var products: List<CreditProductDto> = emptyList()
+    /** The product ids the cards were last built for (BuyCreditsUiUpdater). */
+    var lastProductIds: List<String> = emptyList()
 
     /**
      * The factory runs only when the fragment's ViewModel store has no instance yet, so the
@@ -83,6 +85,9 @@ class BuyCreditsDialog : BottomSheetDialogFragment() {
                 products = state.products
             }
         }
+
+        // Balance, product cards, messages, the WeChat launch and a purchase's result.
+        viewLifecycleOwner.lifecycleScope.launch { collectUiState() }
 
         // 加载点数配置和当前余额
         viewModel.loadProducts()

@@ -1,11 +1,12 @@
 package app.credits.purchase
 
 import android.view.LayoutInflater
+import app.bill.collect.ClickDispatcher
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.repeatOnLifecycle
-import app.wxpay.WxPayLauncher
-import app.wxpay.WxPayResultBus
+import wechat.WeChatApi as WxPayLauncher
+import app.payment.PayResult as WxPayResultBus
 import bo.run.doudou.timer.data.remote.dto.CreditProductDto
 import bo.run.doudou.timer.data.remote.dto.WxPrepayParamsDto
 import bo.run.doudou.timer.databinding.ItemBuyCreditBinding
@@ -28,7 +29,7 @@ class BuyCreditsUiUpdater(
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                val state = value as BuyCreditsUiState
+                val state = value as UiState
                 val binding = dialog.binding
                 // A null binding means there is no view, so the state is ignored.
                 if (binding != null) {
@@ -39,7 +40,7 @@ class BuyCreditsUiUpdater(
                     // A null balance shows as 0.
                     binding.tvBalance.text = dialog.getString(2131886133, state.balance ?: 0)
                     val products = state.products
-                    val hasProducts = state.loaded && products.isNotEmpty()
+                    val hasProducts = state.enabled && products.isNotEmpty()
                     // The empty message appears only after loading ends with no products loaded.
                     binding.tvEmpty.visibility =
                         if (!state.loading && !hasProducts) View.VISIBLE else View.GONE
@@ -65,7 +66,7 @@ class BuyCreditsUiUpdater(
                                     String.format("¥%.2f", priceCents / 100.0)
                                 }
                                 // Each click purchases the product captured for that card.
-                                itemBinding.btnBuy.setOnClickListener { dialog.viewModel.purchase(product) }
+                                itemBinding.btnBuy.setOnClickListener(ClickDispatcher(dialog, 9, product))
                                 container.addView(itemBinding.root)
                             }
                         }

@@ -128,4 +128,19 @@ class AccountJobsTest {
         assertEquals("激活码无效或已被使用", ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isResumed)
     }
+
+    @Test
+    fun buyingCreditsShowsTheBalanceAndNoPackOnSale() {
+        val screen = settings()
+        val badge = FragmentSettingsBinding.bind(screen.requireView()).creditsBadge
+        waitFor { badge.text.toString() == "积分 0" }
+        badge.performClick()
+        waitFor { dialogOf(BuyCreditsDialog::class.java, screen.childFragmentManager)?.binding != null }
+        val sheet = dialogOf(BuyCreditsDialog::class.java, screen.childFragmentManager)!!
+        val views = sheet.binding!!
+        waitFor { views.tvBalance.text.toString() == "当前余额：0 次" && views.progressBar.visibility == View.GONE }
+        // The stand-in sells no credit pack: the empty notice shows and there is no card to buy.
+        assertEquals(View.VISIBLE, views.tvEmpty.visibility)
+        assertEquals(0, views.containerProducts.childCount)
+    }
 }

@@ -128,4 +128,11 @@ public final class DialogBuyCreditsBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The names the buy-credits collector (BuyCreditsUiUpdater) reads these views under; the text
+  // views' ids sort as balance, then empty.
+  @NonNull public LinearLayout getContainerProducts() { return contentLayout; }
+  @NonNull public ProgressBar getProgressBar() { return loadingProgressBar; }
+  @NonNull public TextView getTvBalance() { return titleTextView; }
+  @NonNull public TextView getTvEmpty() { return priceTextView; }
 }

@@ -92,4 +92,12 @@ public final class ItemBuyCreditBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The names BuyCreditsUiUpdater reads these views under (ids 2131231662-64 sort as credits,
+  // price, subtitle); the whole card is the buy button.
+  @NonNull public MaterialCardView getRoot() { return rootCard; }
+  @NonNull public MaterialCardView getBtnBuy() { return rootCard; }
+  @NonNull public TextView getTvCredits() { return descriptionText; }
+  @NonNull public TextView getTvPrice() { return priceText; }
+  @NonNull public TextView getTvSubtitle() { return titleText; }
 }
