@@ -19,6 +19,7 @@ import bo.run.doudou.timer.databinding.ItemReviewProjectEditBinding
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import kotlinx.coroutines.launch
 import app.credits.purchase.ReviewConfigViewModel
+import app.credits.purchase.repeatReviewOnLifecycle
 
 /**
  * 点评配置编辑页面。
@@ -39,7 +40,7 @@ class ReviewConfigEditFragment : Fragment(R.layout.fragment_review_config_edit) 
      * Shared with the activity, so this screen reads the same config state as the screen that
      * opened it.
      */
-    private val viewModel: ReviewConfigViewModel by activityViewModels()
+    val viewModel: ReviewConfigViewModel by activityViewModels()
 
     /** 每个项目 prompt 的最大长度 */
     private val maxDescriptionLength = 120
@@ -100,6 +101,8 @@ class ReviewConfigEditFragment : Fragment(R.layout.fragment_review_config_edit) 
             initialized = true
         }
 
+        // Save results and failures are shown as they come.
+        viewLifecycleOwner.lifecycleScope.launch { repeatReviewOnLifecycle() }
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { state ->
