@@ -47,9 +47,17 @@ class AboutClickListener(
                     .setTitle("\u6ce8\u9500\u8d26\u53f7")
                     .setMessage("\u6ce8\u9500\u662f\u4e0d\u53ef\u6062\u590d\u7684\u91cd\u8981\u64cd\u4f5c\uff1a\u5c06\u9000\u51fa\u767b\u5f55\u4e14\u65e0\u6cd5\u518d\u7528\u672c\u624b\u673a\u53f7\u767b\u5f55\u8be5\u8d26\u53f7\uff0c\u95e8\u5e97\u6570\u636e\u5c06\u5728 7 \u5929\u540e\u6e05\u9664\u3002\u786e\u5b9a\u7ee7\u7eed\u5417\uff1f")
                     .setNegativeButton("\u53d6\u6d88", null)
-                    .setPositiveButton("\u7ee7\u7eed") { _, _ -> fragment.viewModel.deleteAccount() }
+                    .setPositiveButton("\u7ee7\u7eed") { _, _ -> confirmWithPhone() }
                     .show()
             }
         }
+    }
+
+    /** Deletion goes ahead only once the signed-in phone number is typed again (DeleteAccountSheet). */
+    private fun confirmWithPhone() {
+        DeleteAccountSheet().apply {
+            phoneNumber = fragment.viewModel.authRepository.tokenStore.getPrefs().getString("phone", null)
+            onConfirm = fragment.viewModel::deleteAccount
+        }.show(fragment.childFragmentManager, "DeleteAccountBottomSheet")
     }
 }

@@ -143,4 +143,38 @@ class AccountJobsTest {
         assertEquals(View.VISIBLE, views.tvEmpty.visibility)
         assertEquals(0, views.containerProducts.childCount)
     }
+
+    @Test
+    fun aboutShowsTheVersionAndDeletingTheAccountNeedsThePhoneNumber() {
+        val phone = "13900000015"
+        settings(phone)
+        openRow(R.id.rowAbout)
+        var about = shown<AboutFragment>()
+        assertTrue("当前版本：1.9.31" in texts(about.requireView()))
+        // The update check asks the stand-in, which knows no newer version.
+        waitFor { texts(about.requireView()).any { it.startsWith("最新版本：") && it.endsWith("（已是最新版本）") } }
+
+        // The privacy policy page opens and comes back.
+        FragmentAboutBinding.bind(about.requireView()).updateButton.performClick()
+        shown<PrivacyPolicyFragment>()
+        activity.navController.popBackStack()
+        about = shown()
+
+        // Deleting: confirm, then retype the phone number; a different number is refused.
+        FragmentAboutBinding.bind(about.requireView()).versionText.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { dialogOf(DeleteAccountSheet::class.java, about.childFragmentManager)?.binding != null }
+        val sheet = dialogOf(DeleteAccountSheet::class.java, about.childFragmentManager)!!
+        sheet.binding!!.phoneInput.setText("13900000016")
+        assertFalse(sheet.binding!!.confirmButton.isEnabled)
+        sheet.binding!!.confirmButton.performClick()
+        assertNotNull((RuntimeEnvironment.getApplication() as DoudouApp).container.tokenStore.getStoreId())
+        assertTrue(sheet.isAdded)
+
+        sheet.binding!!.phoneInput.setText(phone)
+        assertTrue(sheet.binding!!.confirmButton.isEnabled)
+        sheet.binding!!.confirmButton.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.loginFragment }
+        waitFor { (RuntimeEnvironment.getApplication() as DoudouApp).container.tokenStore.getStoreId() == null }
+    }
 }
