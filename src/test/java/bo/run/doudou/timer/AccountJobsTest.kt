@@ -3,6 +3,7 @@ package bo.run.doudou.timer
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.credits.purchase.BuyCreditsDialog
 import app.printer.DeleteAccountSheet
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -159,6 +161,13 @@ class AccountJobsTest {
         shown<PrivacyPolicyFragment>()
         activity.navController.popBackStack()
         about = shown()
+
+        // Help opens in a sheet; customer service has no link on the stand-in, so the app's fixed one opens.
+        FragmentAboutBinding.bind(about.requireView()).feedbackButton.performClick()
+        waitFor { about.childFragmentManager.findFragmentByTag("HelpWebBottomSheet") != null }
+        (about.childFragmentManager.findFragmentByTag("HelpWebBottomSheet") as DialogFragment).dismiss()
+        FragmentAboutBinding.bind(about.requireView()).backButton.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.dataString?.startsWith("https://work.weixin.qq.com/kfid/") == true }
 
         // Deleting: confirm, then retype the phone number; a different number is refused.
         FragmentAboutBinding.bind(about.requireView()).versionText.performClick()

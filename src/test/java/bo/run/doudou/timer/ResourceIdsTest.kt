@@ -5,6 +5,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavInflater
 import androidx.navigation.NavigatorProvider
+import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -49,6 +50,7 @@ class ResourceIdsTest {
         val provider = NavigatorProvider()
         provider.addNavigator(NavGraphNavigator(provider))
         provider.addNavigator(FragmentNavigator(app, object : FragmentManager() {}, 1))
+        provider.addNavigator(DialogFragmentNavigator(app, object : FragmentManager() {}))
         val graph = NavInflater(app, provider).inflate(R.xml.nav_graph)
         assertEquals(R.id.nav_graph, graph.id)
         assertEquals(R.id.dashboardFragment, graph.startDestinationId)
