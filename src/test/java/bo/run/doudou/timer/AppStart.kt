@@ -3,6 +3,7 @@ package bo.run.doudou.timer
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -30,6 +31,14 @@ object AppStart {
         root is TextView -> listOfNotNull(root.text?.toString()?.takeIf { it.isNotBlank() })
         root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Taps [view] as a person can: once it shows on the screen, with a size and a word or a picture. */
+    fun tap(view: View) {
+        waitFor { view.isShown && view.width > 0 && view.height > 0 }
+        assertTrue("${view.resources.getResourceEntryName(view.id.takeIf { it > 0 } ?: android.R.id.empty)} shows no word or picture",
+            texts(view).isNotEmpty() || (view as? ImageView)?.drawable != null)
+        view.performClick()
     }
 
     /** Runs the main looper until [done] holds, while the app's network calls finish on their threads. */

@@ -46,7 +46,7 @@ class OrderDetailJobsTest {
         // The board's view is made anew each time the board is shown again.
         val card = { activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView }
         waitFor { card() != null }
-        card()!!.performClick()
+        AppStart.tap(card()!!)
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
         val sheet = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
         waitFor { sheet()?.isResumed == true && sheet()!!.selectedItem != null }
@@ -60,7 +60,7 @@ class OrderDetailJobsTest {
 
         // The running table opens its detail: table, package, start, time left, amount.
         waitFor { sheet() == null && card() != null }
-        card()!!.performClick()
+        AppStart.tap(card()!!)
         val detail = { host.childFragmentManager.primaryNavigationFragment as? OrderDetailFragment }
         waitFor { detail()?.view?.let { "应收 ¥30.00" in AppStart.texts(it) } == true }
         val shown = AppStart.texts(detail()!!.requireView())
@@ -74,11 +74,11 @@ class OrderDetailJobsTest {
         assertEquals(OrderStatus.RUNNING, runBlocking { orderDao.getRunningOrderByTable("t1") }!!.order.status)
 
         // Collect ¥30.00 in cash from the settlement sheet, then slide to clear the table.
-        screen.binding!!.printButton.performClick()
+        AppStart.tap(screen.binding!!.printButton)
         val pay = screen.settlementBinding!!
         assertEquals("30.00", pay.noteInput.text.toString())
         assertEquals(PaymentMethod.CASH, screen.selectedPaymentMethod)
-        pay.confirmButton.performClick()
+        AppStart.tap(pay.confirmButton)
         waitFor { runBlocking { orderDao.getRunningOrderByTable("t1") }?.payments?.map { it.method to it.amountCents } == listOf(PaymentMethod.CASH to 3000L) && screen.billViewModel.uiState.value.let { it.canCheckout && !it.submitting } }
         screen.binding!!.swipeConfirmView.onConfirm!!()
         waitFor { host.childFragmentManager.primaryNavigationFragment is DashboardFragment }

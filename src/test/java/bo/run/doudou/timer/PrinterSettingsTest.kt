@@ -44,7 +44,7 @@ class PrinterSettingsTest {
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.isResumed == true }
-        activity.findViewById<android.view.View>(R.id.rowPrinter)!!.performClick()
+        AppStart.tap(activity.findViewById<android.view.View>(R.id.rowPrinter)!!)
         val screen = { host.childFragmentManager.primaryNavigationFragment as? PrinterSettingsFragment }
         // Both the saved printer and the store's print options have been filled in.
         waitFor { screen()?.let { it.isResumed && it.bluetoothRequested && it.locationRequested } == true }
@@ -54,7 +54,7 @@ class PrinterSettingsTest {
         form.printerNameField.setText("中", false)
         form.landscapeCheckBox.isChecked = false
         form.borderCheckBox.isChecked = true
-        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
+        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!)
         waitFor { ShadowToast.getTextOfLatestToast() == "打印设置已保存" }
         val printer = runBlocking { db.printerConfigDao().get() }!!
         assertEquals(listOf(80, 4, "66:22:B3:0C:11:2F"), listOf(printer.paperWidth, printer.qrModuleSize, printer.bluetoothMac))

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
 import java.io.File
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -84,7 +85,34 @@ class StartApp {
             settle { (activity as MainActivity).navController.currentDestination?.id == item.itemId }
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
             show("tab ${item.title}", activity.window.decorView)
+            if (item.itemId == R.id.系统设置页) addTables(activity as MainActivity)
         }
+    }
+
+    /** From 设置: 桌台管理, then 添加桌台 and a batch of four (A01-A04), so the board has tables to open. */
+    private fun addTables(activity: MainActivity) {
+        val row = activity.findViewById<View>(R.id.rowTables)!!
+        println("-> tapping \"${AppStart.texts(row).joinToString()}\"")
+        row.performClick()
+        settle { activity.navController.currentDestination?.id == R.id.tableManageFragment }
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        show("table management", activity.window.decorView)
+        val add = activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!
+        println("-> tapping \"${AppStart.texts(add).joinToString()}\"")
+        add.performClick()
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog()!!
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        println("-> typing A and 4")
+        sheet.findViewById<EditText>(R.id.nameInput)!!.setText("A")
+        sheet.findViewById<EditText>(R.id.amountInput)!!.setText("4")
+        show("add tables", sheet.window!!.decorView)
+        val confirm = sheet.findViewById<TextView>(R.id.confirmButton)!!
+        println("-> tapping \"${confirm.text}\"")
+        confirm.performClick()
+        settle { "A04" in AppStart.texts(activity.window.decorView) }
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        show("tables added", activity.window.decorView)
     }
 
     /** Signs in as a person would: phone number, 获取验证码, the code the stand-in printed (a wrong one first). */

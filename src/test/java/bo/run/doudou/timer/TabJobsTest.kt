@@ -48,7 +48,7 @@ class TabJobsTest {
         waitFor { host.childFragmentManager.primaryNavigationFragment is ItemManageFragment }
         val screen = host.childFragmentManager.primaryNavigationFragment as ItemManageFragment
         waitFor { screen.isResumed }
-        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_category).actionView!!.performClick()
+        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_category).actionView!!)
         val editor = { screen.childFragmentManager.findFragmentByTag("ChargeItemEditor") as ChargeItemEditorSheet? }
         waitFor { editor()?.binding != null }
         val form = editor()!!.binding!!
@@ -56,10 +56,10 @@ class TabJobsTest {
         form.amountInput.setText("半小时")
         form.nameInput.setText("30")
         form.noteInput.setText("abc")
-        form.subtitleText.performClick()
+        AppStart.tap(form.subtitleText)
         assertEquals(View.VISIBLE, form.footerText.visibility)
         form.noteInput.setText("15")
-        form.subtitleText.performClick()
+        AppStart.tap(form.subtitleText)
         waitFor { runBlocking { app.container.database.chargeItemDao().getAll() }.any { it.name == "半小时" } }
         val item = runBlocking { app.container.database.chargeItemDao().getAll() }.single { it.name == "半小时" }
         assertEquals(listOf("TIMED_PACKAGE", "30", "1500"), listOf(item.type.name, item.durationMinutes.toString(), item.priceCents.toString()))
@@ -87,7 +87,7 @@ class TabJobsTest {
         assertEquals("¥20.00", texts[texts.indexOf("取消金额") + 1])
 
         // 历史订单 lists the day's orders.
-        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_share).actionView!!.performClick()
+        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_share).actionView!!)
         waitFor { host.childFragmentManager.primaryNavigationFragment is OrderHistoryFragment }
         val history = host.childFragmentManager.primaryNavigationFragment as OrderHistoryFragment
         waitFor { history.isResumed && history.adapter.itemCount == 2 }
@@ -108,14 +108,14 @@ class TabJobsTest {
         for ((row, screen) in rows) {
             activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
             waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(row) != null }
-            activity.findViewById<View>(row)!!.performClick()
+            AppStart.tap(activity.findViewById<View>(row)!!)
             waitFor {
                 val shown = activity.navController.currentDestination as? FragmentNavigator.Destination
                 shown?.id == screen && host.childFragmentManager.primaryNavigationFragment?.let { it.javaClass.name == shown.className && it.isResumed } == true
             }
             if (screen == R.id.notificationSettingsFragment) {
                 // Reminders start off; the switch turns them on for the alarms.
-                FragmentNotificationSettingsBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView()).pushSwitch.performClick()
+                AppStart.tap(FragmentNotificationSettingsBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView()).pushSwitch)
                 assertTrue(app.container.notificationPrefs.prefs.getBoolean("remind", false))
             }
         }
@@ -128,17 +128,17 @@ class TabJobsTest {
         val activity = AppStart.launch().get() as MainActivity
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
         waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(R.id.rowTables) != null }
-        activity.findViewById<View>(R.id.rowTables)!!.performClick()
+        AppStart.tap(activity.findViewById<View>(R.id.rowTables)!!)
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? TableManageFragment)?.isResumed == true }
         val screen = host.childFragmentManager.primaryNavigationFragment as TableManageFragment
-        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!.performClick()
+        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!)
         val sheet = { screen.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet? }
         waitFor { sheet()?.binding != null }
         val form = sheet()!!.binding!!
         form.nameInput.setText("B")
         form.amountInput.setText("3")
-        form.confirmButton.performClick()
+        AppStart.tap(form.confirmButton)
         waitFor { runBlocking { app.container.database.tableDao().getAll() }.map { it.name }.containsAll(listOf("B01", "B02", "B03")) }
         waitFor { AppStart.texts(screen.requireView()).containsAll(listOf("B01", "B02", "B03")) }
     }

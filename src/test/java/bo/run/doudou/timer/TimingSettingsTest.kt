@@ -39,7 +39,7 @@ class TimingSettingsTest {
         fun screen(): Fragment? = host.childFragmentManager.primaryNavigationFragment
         fun openTiming(): TimingSettingsFragment {
             waitFor { screen()?.view?.findViewById<android.view.View>(R.id.rowTiming) != null }
-            screen()!!.requireView().findViewById<android.view.View>(R.id.rowTiming)!!.performClick()
+            AppStart.tap(screen()!!.requireView().findViewById<android.view.View>(R.id.rowTiming)!!)
             waitFor { (screen() as? TimingSettingsFragment)?.originalValues != null }
             return screen() as TimingSettingsFragment
         }
@@ -52,7 +52,7 @@ class TimingSettingsTest {
         form.fourthInput.setText("3")
         form.fifthInput.setText("30")
         form.sixthInput.setText("15")
-        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
+        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!)
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("设置已保存并同步云端", ShadowToast.getTextOfLatestToast())
         val profile = runBlocking { app.container.api.getStoreProfile() }.data!!
