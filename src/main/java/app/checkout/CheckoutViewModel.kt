@@ -120,6 +120,19 @@ class CheckoutViewModel(
         }
     }
 
+    /** The job that keeps this checkout on the stored order; a new bindOrder replaces it. */
+    private var orderBinding: kotlinx.coroutines.Job? = null
+
+    /**
+     * Loads the order as startOrderStoreSync does, then follows it: each change to the stored order
+     * (an item added or removed, a payment) recomputes the totals and the payment hint.
+     */
+    fun bindOrder(orderId: String) {
+        startOrderStoreSync(orderId)
+        orderBinding?.cancel()
+        orderBinding = viewModelScope.launch { orderRepository.observeOrder(orderId).filterNotNull().collect { applyOrder(it) } }
+    }
+
     /** 读取团购核销日志，与本地待核销记录合并后写入界面状态。 */
     private suspend fun loadGroupbuyVerifications(orderId: String) {
         val repo = orderLogRepository ?: return

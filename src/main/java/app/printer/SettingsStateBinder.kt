@@ -68,7 +68,7 @@ class SettingsStateBinder(
                 val isAuthenticated = value as Boolean
                 if (isAuthenticated) {
                     fragment.findNavController().navigate(
-                            R.id.nav_subscription,
+                            R.id.loginFragment,
                             null,
                             com.google.crypto.tink.shaded.protobuf.u0_2.C(NavOptionsFactory.popUpToInclusiveOptionsAlt)
                     )

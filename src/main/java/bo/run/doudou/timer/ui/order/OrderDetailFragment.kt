@@ -116,7 +116,7 @@ class OrderDetailFragment : Fragment(2131427408) {
         // Both view models receive the same id. If the argument is missing, that id is an empty
         // string.
         orderViewModel.currentOrderId.value = getOrderId()
-        billViewModel.startOrderStoreSync(getOrderId())
+        billViewModel.bindOrder(getOrderId())
 
         setFragmentResultListener("douyin_verify_result", PaymentResultListener(this, 1))
         setFragmentResultListener("meituan_verify_result", PaymentResultListener(this, 2))
