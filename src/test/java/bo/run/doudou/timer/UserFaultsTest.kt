@@ -40,7 +40,8 @@ class UserFaultsTest {
     fun loggingOutFromSettingsLandsOnTheLoginScreen() {
         val app = RuntimeEnvironment.getApplication() as DoudouApp
         signIn(app)
-        val activity = AppStart.launch().get() as MainActivity
+        val controller = AppStart.launch()
+        val activity = controller.get() as MainActivity
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
         waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(R.id.rowAccount) != null }
         activity.findViewById<View>(R.id.rowAccount)!!.performClick()
@@ -51,6 +52,7 @@ class UserFaultsTest {
         confirm()!!.findViewById<SlideToConfirmView>(R.id.slideView)!!.onConfirm!!()
         waitFor { activity.navController.currentDestination?.id == R.id.loginFragment }
         assertTrue(!app.container.authRepository.isLoggedIn())
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -63,7 +65,8 @@ class UserFaultsTest {
                 ChargeItemEntity("p1", storeId, "畅玩", ChargeItemType.TIMED_PACKAGE, 60, 4500, true, 1),
                 ChargeItemEntity("c1", storeId, "茶水", ChargeItemType.COMMON_FEE, 0, 300, true, 2)))
         }
-        val activity = AppStart.launch().get() as MainActivity
+        val controller = AppStart.launch()
+        val activity = controller.get() as MainActivity
         val card = { activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView }
         waitFor { card() != null }
         card()!!.performClick()
@@ -73,7 +76,6 @@ class UserFaultsTest {
         ShadowToast.reset()
         sheet()!!.binding!!.slideToConfirmView.onConfirm!!()
         waitFor { sheet() == null && card() != null }
-        println("START toasts=" + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast())
         card()!!.performClick()
         val detail = { host.childFragmentManager.primaryNavigationFragment as? OrderDetailFragment }
         waitFor { detail()?.view?.let { "应收 ¥45.00" in AppStart.texts(it) } == true }
@@ -84,12 +86,10 @@ class UserFaultsTest {
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("添加收费项", picker.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         val rows = (0 until picker.listView.adapter.count).map { picker.listView.adapter.getItem(it).toString() }
-        println("PICKER rows=$rows")
         val tea = rows.indexOfFirst { it.startsWith("茶水") }
         picker.listView.performItemClick(picker.listView, tea, tea.toLong())
         val orderDao = app.container.database.orderDao()
         waitFor { runBlocking { orderDao.getRunningOrderByTable("t1") }?.items?.size == 2 }
-        println("AFTER ADD texts=" + AppStart.texts(detail()!!.requireView()))
         waitFor { detail()?.view?.let { "应收 ¥48.00" in AppStart.texts(it) } == true }
 
         // Clearing before the money is in names the whole amount due, the item included.
@@ -101,5 +101,7 @@ class UserFaultsTest {
         // The remark control opens the remark sheet.
         detail()!!.requireView().findViewById<View>(R.id.btnEditRemark)!!.performClick()
         waitFor { detail()!!.childFragmentManager.findFragmentByTag("UpdateOrderRemark") != null }
+        // The window closes, so the screen's view models stop following the order.
+        controller.pause().stop().destroy()
     }
 }
