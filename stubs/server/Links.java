@@ -1,7 +1,9 @@
 /*
  * Stand-in for the customer-service link service (WeCom kf) and the app-update service (not
  * rebuilt). wxkf/contact is refused (there is no customer service here); app/version answers the
- * version the caller runs (its X-App-Version and X-App-Version-Code headers), so no update is offered.
+ * version the caller runs (its X-App-Version and X-App-Version-Code headers), so no update is offered,
+ * unless the setting stub.latestApp ("versionName,versionCode", e.g. -Dstub.latestApp=2.0.0,100) names a
+ * release, which it then answers for every channel.
  */
 package server;
 
@@ -19,6 +21,12 @@ final class Links {
     stub.on("GET", "app/version", call -> {
       String name = call.header("X-App-Version");
       String code = call.header("X-App-Version-Code");
+      String latest = System.getProperty("stub.latestApp");
+      if (!blank(latest)) {
+        String[] release = latest.split(",");
+        name = release[0].trim();
+        code = release[1];
+      }
       return obj("versionName", blank(name) ? "1.9.31" : name,
           "versionCode", blank(code) ? 93 : Integer.parseInt(code.trim()), "downloadUrl", "");
     });

@@ -100,4 +100,7 @@ class AppModule(application: Application) {
     val wxpayRepository = lazy { WxpayRepository(api) }
     @JvmField
     val customerServiceRepository = lazy { app.auth.CustomerServiceRepository(api) }
+
+    private val deviceEventStream = DeviceEvents()
+    fun deviceEvents() = deviceEventStream
 }

@@ -11,6 +11,6 @@ class CollectErrorCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Each error message goes to collector kind 3 as a plain string.
         val events = ErrorEvents.messages
-        (events.flow as SharedFlow).collect(MainActivityStateCollector(activity, 3))
+        events.collect(MainActivityStateCollector(activity, 3))
     }
 }

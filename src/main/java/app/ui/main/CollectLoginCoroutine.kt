@@ -1,6 +1,6 @@
 package app.ui.main
 
-import auth.AuthEvents
+import store.SessionEvents as AuthEvents
 import bo.run.doudou.timer.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,6 +11,6 @@ class CollectLoginCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Each auth event goes through collector kind 2 to handleAuthEvent.
         val events = AuthEvents.events
-        (events.flow as SharedFlow).collect(MainActivityStateCollector(activity, 2))
+        events.collect(MainActivityStateCollector(activity, 2))
     }
 }

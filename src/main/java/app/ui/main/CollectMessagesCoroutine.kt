@@ -12,6 +12,6 @@ class CollectMessagesCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while the flow emits; each count goes to collector kind 0.
         val events = dependency.deviceEvents().countEvents
-        (events.flow as SharedFlow).collect(MainActivityStateCollector(activity, 0))
+        events.collect(MainActivityStateCollector(activity, 0))
     }
 }

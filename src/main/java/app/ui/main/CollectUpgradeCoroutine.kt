@@ -11,6 +11,6 @@ class CollectUpgradeCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while collecting; each message goes to collector kind 1, the upgrade dialog.
         val events = UpgradeEvents.messages
-        (events.flow as SharedFlow).collect(MainActivityStateCollector(activity, 1))
+        events.collect(MainActivityStateCollector(activity, 1))
     }
 }

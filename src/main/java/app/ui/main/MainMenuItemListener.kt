@@ -2,8 +2,8 @@ package app.ui.main
 
 import android.view.MenuItem
 import bo.run.doudou.timer.ui.MainActivity
-import navbar.ItemSelectedListener
-import navbar.NavItemListener
+import com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener as ItemSelectedListener
+import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener as NavItemListener
 
 class MainMenuItemListener(
     private val activity: MainActivity,
@@ -12,6 +12,6 @@ class MainMenuItemListener(
     /**
      * Kind is never read; the result comes straight from navigateToDestination for the item's id.
      */
-    override fun onMenuItemSelected(item: MenuItem): Boolean =
+    override fun onNavigationItemSelected(item: MenuItem): Boolean =
         activity.navigateToDestination(item.getItemId())
 }

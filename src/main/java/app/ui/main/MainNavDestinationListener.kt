@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.ui.MainActivity
-import compat.Drawables
-import navigation.DestinationListener
-import navigation.PageRouter
-import navigation.RouteDestination
+import androidx.core.content.ContextCompat as Drawables
+import androidx.navigation.NavController.OnDestinationChangedListener as DestinationListener
+import androidx.navigation.NavController as PageRouter
+import androidx.navigation.NavDestination as RouteDestination
 
 class MainNavDestinationListener(
     private val activity: MainActivity,
@@ -22,7 +22,7 @@ class MainNavDestinationListener(
         // already set.
         if (!isLogin && !isBackTarget) {
             activity.binding.toolbar.navigationIcon =
-                Drawables.get(activity, R.drawable.ic_back)
+                Drawables.getDrawable(activity, R.drawable.ic_back)
         }
     }
 }

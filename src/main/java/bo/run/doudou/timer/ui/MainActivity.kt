@@ -23,6 +23,12 @@ import app.ui.main.MainDialogDismissListener
 import app.ui.main.AuthCheckCoroutine
 import app.ui.main.NavOptionsFunction
 import app.ui.main.NavigateOnAuthCoroutine
+import app.ui.main.CollectErrorCoroutine
+import app.ui.main.CollectLoginCoroutine
+import app.ui.main.CollectMessagesCoroutine
+import app.ui.main.CollectUpgradeCoroutine
+import app.ui.main.MainNavDestinationListener
+import upgrade.UpgradeEvents
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.ActivityMainBinding
@@ -38,17 +44,17 @@ import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
     lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
-    private var pendingDialog: AlertDialog? = null
+    var pendingDialog: AlertDialog? = null
     var alertDialog: AlertDialog? = null
     // Set while LogoutCoroutine runs (MainDialogClickListener sets it, the coroutine clears it).
     var loggingOut = false
     private var accessRequestInFlight = false
     // 为 true 时不再弹出登录过期对话框
     private var isDestroyed = false
-    private val topLevelDestinationIds = setOf(
+    val topLevelDestinationIds = setOf(
         R.id.桌位页,
         R.id.计费依据页,
         R.id.系统设置页,
@@ -102,6 +108,15 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch { checkAuthorization(AccessSource.ACCESS_REQUEST) }
         // Nobody signed in: the login screen replaces the board.
         lifecycleScope.launch(block = NavigateOnAuthCoroutine(container, this))
+        // What the main window shows beside the screens: the upgrade dialog, session refusals,
+        // error texts and a removed device; then the version check that may ask for an upgrade.
+        lifecycleScope.launch(block = CollectUpgradeCoroutine(this))
+        lifecycleScope.launch(block = CollectLoginCoroutine(this))
+        lifecycleScope.launch(block = CollectErrorCoroutine(this))
+        lifecycleScope.launch(block = CollectMessagesCoroutine(container, this))
+        lifecycleScope.launch { UpgradeEvents.checkVersion(container.api, container.installChannel.value) }
+        // Toolbar hidden on login, back icon on inner screens.
+        navController.addOnDestinationChangedListener(MainNavDestinationListener(this))
 
         val consentStore = PrivacyConsentStore(this)
         if (consentStore.isPrivacyAgreed()) {
@@ -263,6 +278,9 @@ class MainActivity : AppCompatActivity() {
 
         /** The session is still valid: refresh what the screens show. */
         fun onSessionChecked(container: AppModule, activity: MainActivity) = activity.refreshData()
+
+        /** The server refused the session (SessionEvents): check it as the start does, then ask to sign in again. */
+        suspend fun handleAuthEvent(activity: MainActivity, source: AccessSource) = activity.checkAuthorization(source)
     }
 }
 

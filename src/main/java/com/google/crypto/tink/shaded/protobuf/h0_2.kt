@@ -37,6 +37,10 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlin.jvm.internal.Ref
+import androidx.lifecycle.lifecycleScope
+import app.ui.main.LogoutCoroutine
+import bo.run.doudou.timer.ui.MainActivity
+import kotlinx.coroutines.launch
 
 abstract class h0_2 {
 
@@ -203,6 +207,13 @@ abstract class h0_2 {
                 .setContentIntent(launch?.let { PendingIntent.getActivity(context, id, it, PendingIntent.FLAG_IMMUTABLE) })
                 .build()
             manager.notify(id, notification)
+        }
+
+        /** This device was removed from the store on the server: sign out to the login screen, as the expired-login dialog does. */
+        @JvmStatic
+        fun e(activity: MainActivity) {
+            activity.loggingOut = true
+            activity.lifecycleScope.launch(block = LogoutCoroutine(activity))
         }
 
         private const val ALERT_CHANNEL = "order_alert"
