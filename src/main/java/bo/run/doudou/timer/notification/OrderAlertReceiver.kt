@@ -44,7 +44,7 @@ class OrderAlertReceiver : BroadcastReceiver() {
         }
     }
 
-    private fun createAlertContent(
+    internal fun createAlertContent(
         kind: String,
         tableName: String,
         minutesBeforeEnd: Int
@@ -59,7 +59,7 @@ class OrderAlertReceiver : BroadcastReceiver() {
             else -> "超时异常" to "桌台 $tableName 已超时，请确认顾客是否已离店"
         }
 
-    private fun shouldSendAlert(
+    internal fun shouldSendAlert(
         kind: String,
         order: Order
     ): Boolean {

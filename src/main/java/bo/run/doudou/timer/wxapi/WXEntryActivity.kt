@@ -1,7 +1,7 @@
 package bo.run.doudou.timer.wxapi
 
 import app.wechat.WeChatAuthResult
-import app.wechat.WeChatApiHolder
+import wechat.WeChatApi as WeChatApiHolder
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package bo.run.doudou.timer.wxapi
 
-import app.wechat.WeChatApiHolder
-import app.wechat.WeChatPayResult
+import wechat.WeChatApi as WeChatApiHolder
+import app.payment.PayResult as WeChatPayResult
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -37,10 +37,11 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlin.jvm.internal.Ref
-import androidx.lifecycle.lifecycleScope
-import app.ui.main.LogoutCoroutine
-import bo.run.doudou.timer.ui.MainActivity
-import kotlinx.coroutines.launch
+import android.app.Activity
+import android.view.ViewGroup
+import app.store.DeferredProvider
+import app.task.TaskRunnable
+import app.ui.ConfettiView
 
 abstract class h0_2 {
 
@@ -209,11 +210,12 @@ abstract class h0_2 {
             manager.notify(id, notification)
         }
 
-        /** This device was removed from the store on the server: sign out to the login screen, as the expired-login dialog does. */
+        /** Confetti over the whole window (TaskRunnable 6); the view takes itself away when the pieces have fallen (DeferredProvider 5). */
         @JvmStatic
-        fun e(activity: MainActivity) {
-            activity.loggingOut = true
-            activity.lifecycleScope.launch(block = LogoutCoroutine(activity))
+        fun e(activity: Activity) {
+            val confetti = ConfettiView(activity)
+            (activity.window.decorView as ViewGroup).addView(confetti, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            confetti.post(TaskRunnable(confetti, 6, DeferredProvider<Unit>(5, confetti)))
         }
 
         private const val ALERT_CHANNEL = "order_alert"
