@@ -26,6 +26,12 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import android.os.Bundle
+import app.payment.PayResult
+import bo.run.doudou.timer.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelpay.PayResp
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -127,5 +133,25 @@ class MainWindowJobsTest {
         val shown = notifications.allNotifications.single()
         assertEquals("快要到时", shadowOf(shown).contentTitle.toString())
         assertEquals("桌台 A1 大约 $lead 分钟后到期", shadowOf(shown).contentText.toString())
+    }
+
+    @Test
+    fun aWeChatPayAnswerReachesThePaymentThatWaits() {
+        val app = RuntimeEnvironment.getApplication()
+        PayResult.state.value = null
+        // WeChat answers a payment the user cancelled, sending it to the app as its SDK does.
+        val answer = Bundle().also { PayResp().apply { errCode = -2 }.toBundle(it) }
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token")
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = app.packageName + ".wxapi.WXPayEntryActivity"
+            content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
+            bundle = answer
+        })
+        val sent = shadowOf(app).nextStartedActivity
+        assertTrue(app.packageManager.resolveActivity(sent, 0)!!.activityInfo.exported)
+        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, sent).setup().get()
+        assertEquals(-2, PayResult.state.value)
+        assertTrue(entry.isFinishing)
     }
 }

@@ -72,6 +72,16 @@ class StartApp {
         show("relaunch", again.get().window.decorView)
         if ((again.get() as MainActivity).navController.currentDestination?.id == R.id.loginFragment) signIn(again.get())
         tabs(again.get())
+        // An inner screen, 设置's last row: the bottom bar hides. With -Dstub.latestApp=2.0.0,100 the stand-in
+        // offers a newer build and the 需要升级 dialog shows.
+        val main = again.get() as MainActivity
+        main.findViewById<View>(R.id.系统设置页)!!.performClick()
+        settle { main.navController.currentDestination?.id == R.id.系统设置页 && main.findViewById<View>(R.id.rowAbout) != null }
+        println("-> tapping the 关于 row")
+        main.findViewById<View>(R.id.rowAbout)!!.performClick()
+        settle { main.navController.currentDestination?.id == R.id.aboutFragment }
+        println("   bottom bar " + if (main.findViewById<View>(R.id.bottomNav)!!.visibility == View.VISIBLE) "shown" else "hidden")
+        main.pendingDialog?.takeIf { it.isShowing }?.let { show("upgrade dialog", it.window!!.decorView) }
     }
 
     /** Taps each tab of the bottom bar in turn, then the first one again. */

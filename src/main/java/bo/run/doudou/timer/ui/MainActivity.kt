@@ -109,12 +109,11 @@ class MainActivity : AppCompatActivity() {
         // Nobody signed in: the login screen replaces the board.
         lifecycleScope.launch(block = NavigateOnAuthCoroutine(container, this))
         // What the main window shows beside the screens: the upgrade dialog, session refusals,
-        // error texts and a removed device; then the version check that may ask for an upgrade.
+        // error texts and a removed device.
         lifecycleScope.launch(block = CollectUpgradeCoroutine(this))
         lifecycleScope.launch(block = CollectLoginCoroutine(this))
         lifecycleScope.launch(block = CollectErrorCoroutine(this))
         lifecycleScope.launch(block = CollectMessagesCoroutine(container, this))
-        lifecycleScope.launch { UpgradeEvents.checkVersion(container.api, container.installChannel.value) }
         // Toolbar hidden on login, back icon on inner screens.
         navController.addOnDestinationChangedListener(MainNavDestinationListener(this))
 
@@ -193,6 +192,8 @@ class MainActivity : AppCompatActivity() {
         val container = app.container
 
         lifecycleScope.launch { refreshMerchantStatus(container) }
+        // Once the privacy terms are agreed: a newer build on the server asks for an upgrade (UpgradeEvents).
+        lifecycleScope.launch { UpgradeEvents.checkVersion(container.api, container.installChannel.value) }
     }
 
     private suspend fun checkAuthorization(source: AccessSource) {
