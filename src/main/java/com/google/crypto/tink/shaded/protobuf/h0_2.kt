@@ -37,6 +37,11 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlin.jvm.internal.Ref
+import android.app.Activity
+import android.view.ViewGroup
+import app.store.DeferredProvider
+import app.task.TaskRunnable
+import app.ui.ConfettiView
 
 abstract class h0_2 {
 
@@ -211,6 +216,14 @@ abstract class h0_2 {
                 .setContentIntent(launch?.let { PendingIntent.getActivity(context, id, it, PendingIntent.FLAG_IMMUTABLE) })
                 .build()
             manager.notify(id, notification)
+        }
+
+        /** Confetti over the whole window (TaskRunnable 6); the view takes itself away when the pieces have fallen (DeferredProvider 5). */
+        @JvmStatic
+        fun e(activity: Activity) {
+            val confetti = ConfettiView(activity)
+            (activity.window.decorView as ViewGroup).addView(confetti, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            confetti.post(TaskRunnable(confetti, 6, DeferredProvider<Unit>(5, confetti)))
         }
 
         private const val ALERT_CHANNEL = "order_alert"
