@@ -46,14 +46,6 @@ import app.ui.ConfettiView
 abstract class h0_2 {
 
     companion object {
-        /** Celebrates a purchase: confetti over the activity's window for two seconds. */
-        @JvmStatic
-        fun e(activity: android.app.Activity) {
-            val confetti = app.ui.ConfettiView(activity)
-            (activity.window.decorView as android.view.ViewGroup).addView(confetti)
-            confetti.postDelayed({ (confetti.parent as? android.view.ViewGroup)?.removeView(confetti) }, 2000L)
-        }
-
         /** A negative amount (cents or millis) counts as 0. */
         @JvmStatic
         fun h(value: Long): Long = value.coerceAtLeast(0L)
