@@ -26,6 +26,8 @@ import kotlinx.coroutines.launch
 class MergedBillFragment : Fragment(R.layout.fragment_merged_bill) {
     var binding: FragmentMergedBillBinding? = null
     val viewModel: CheckoutViewModel by viewModels { t0_2.a(this) }
+    /** The name the bill/collect jobs use for [viewModel]. */
+    val vm: CheckoutViewModel get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentMergedBillBinding.bind(view)

@@ -1,0 +1,140 @@
+package bo.run.doudou.timer
+
+import android.app.AlertDialog as PlatformAlertDialog
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.order.StartOrderSheet
+import bo.run.doudou.timer.AppStart.signIn
+import bo.run.doudou.timer.AppStart.waitFor
+import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
+import bo.run.doudou.timer.data.local.entity.TableEntity
+import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.domain.model.OrderStatus
+import bo.run.doudou.timer.domain.model.PaymentMethod
+import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.dashboard.DashboardFragment
+import bo.run.doudou.timer.ui.order.OrderDetailFragment
+import bo.run.doudou.timer.ui.settings.PaymentSettingsFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Checkout beyond cash, from a running order's detail, by tapping what shows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
+class CheckoutJobsTest {
+    companion object {
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as DoudouApp
+    private lateinit var activity: MainActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+    private val shown: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
+    private val orderDao get() = app.container.database.orderDao()
+    private fun card(i: Int) = activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(i)?.itemView
+
+    /** Signs in, seeds [tables] idle tables and a ¥30 hour package, starts the app on the board. */
+    private fun board(tables: Int) {
+        val storeId = signIn(app)
+        runBlocking {
+            app.container.database.tableDao().upsertAll((1..tables).map { TableEntity("t$it", storeId, "A$it", it, true) })
+            app.container.database.chargeItemDao().upsertAll(listOf(
+                ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1)))
+        }
+        activity = AppStart.launch().get() as MainActivity
+        waitFor { card(0) != null }
+    }
+
+    /** Starts the hour package on the board's table [i] and opens its detail; returns the order id. */
+    private fun startAndOpen(i: Int): OrderDetailFragment {
+        card(i)!!.performClick()
+        val sheet = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
+        waitFor { sheet()?.isResumed == true && sheet()!!.selectedItem != null }
+        sheet()!!.binding!!.slideToConfirmView.onConfirm!!()
+        waitFor { runBlocking { orderDao.getRunningOrderByTable("t${i + 1}") } != null && sheet() == null && card(i) != null }
+        card(i)!!.performClick()
+        waitFor { (shown as? OrderDetailFragment)?.view?.let { "应收 ¥30.00" in AppStart.texts(it) } == true }
+        return shown as OrderDetailFragment
+    }
+
+    private fun payments(table: String) =
+        runBlocking { orderDao.getRunningOrderByTable(table) }?.payments?.map { it.method to it.amountCents }
+
+    /** Taps the payment method button labelled [name] in the open settlement sheet. */
+    private fun tapMethod(screen: OrderDetailFragment, name: String) {
+        val list = screen.settlementBinding!!.orderList
+        val button = (0 until list.childCount).map { list.getChildAt(it) }.first { name in AppStart.texts(it) }
+        bo.run.doudou.timer.databinding.ItemQuickPaymentMethodBinding.bind(button).payButton.performClick()
+        waitFor { true }
+    }
+
+    private fun dialogButton(which: Int) {
+        when (val d = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> d.getButton(which).performClick()
+            is PlatformAlertDialog -> d.getButton(which).performClick()
+        }
+        waitFor { true }
+    }
+
+    @Test
+    fun settlesWithTheSheetsMethodsAndPartlyAndSendsAnUnsetMethodToPaymentSettings() {
+        board(2)
+        // Order one: ¥10.00 by 收款码, the rest by 现金.
+        var screen = startAndOpen(0)
+        screen.binding!!.printButton.performClick()
+        var pay = screen.settlementBinding!!
+        waitFor { pay.orderList.childCount == 4 }
+        val offered = AppStart.texts(pay.orderList)
+        for (m in listOf("现金", "收款码", "微信付款码", "支付宝付款码")) assertTrue(offered.toString(), m in offered)
+        tapMethod(screen, "收款码")
+        assertEquals(PaymentMethod.QR_CODE, screen.selectedPaymentMethod)
+        pay.noteInput.setText("10.00")
+        pay.confirmButton.performClick()
+        waitFor { payments("t1") == listOf(PaymentMethod.QR_CODE to 1000L) && pay.saveButton.visibility == View.VISIBLE }
+        assertEquals("20.00", pay.noteInput.text.toString())
+        tapMethod(screen, "现金")
+        pay.confirmButton.performClick()
+        waitFor { payments("t1")?.size == 2 && screen.billViewModel.uiState.value.let { it.canCheckout && !it.submitting } }
+        assertEquals(PaymentMethod.CASH to 2000L, payments("t1")!![1])
+        screen.binding!!.swipeConfirmView.onConfirm!!()
+        waitFor { shown is DashboardFragment }
+
+        // Order two: ¥5.00 in cash, then settled at what was received ("按已收 ¥5.00 结算").
+        screen = startAndOpen(1)
+        screen.binding!!.printButton.performClick()
+        pay = screen.settlementBinding!!
+        waitFor { pay.noteInput.text.toString() == "30.00" }
+        pay.noteInput.setText("5.00")
+        pay.confirmButton.performClick()
+        waitFor { pay.saveButton.visibility == View.VISIBLE && pay.saveButton.text == "按已收 ¥5.00 结算" }
+        pay.saveButton.performClick()
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor { screen.billViewModel.uiState.value.let { it.canCheckout && !it.submitting && it.remainingCents == 0L } }
+        screen.binding!!.swipeConfirmView.onConfirm!!()
+        waitFor { shown is DashboardFragment }
+        assertEquals(emptyList<Any>(), runBlocking { orderDao.getRunningOrders() })
+
+        // A payment-code method not set up (no merchant on the stand-in) leads to payment settings with it in focus.
+        screen = startAndOpen(0)
+        screen.binding!!.printButton.performClick()
+        waitFor { screen.settlementBinding!!.orderList.childCount == 4 }
+        tapMethod(screen, "微信付款码")
+        assertEquals(PaymentMethod.CASH, screen.selectedPaymentMethod)
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor { shown is PaymentSettingsFragment }
+        assertEquals("wechat_micropay", shown!!.arguments?.getString("focusPaymentMethod"))
+    }
+}
