@@ -3,6 +3,10 @@ package bo.run.doudou.timer
 import android.app.AlertDialog as PlatformAlertDialog
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import bo.run.doudou.timer.databinding.BottomSheetDiscountAdjustmentBinding
+import bo.run.doudou.timer.databinding.BottomSheetOverpaidResolveBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -136,5 +140,62 @@ class CheckoutJobsTest {
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         waitFor { shown is PaymentSettingsFragment }
         assertEquals("wechat_micropay", shown!!.arguments?.getString("focusPaymentMethod"))
+    }
+
+    /** The content of the bottom sheet shown last. */
+    private fun sheetRoot(): View {
+        val d = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        return d.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0)
+    }
+
+    /** From the settlement sheet: 整单减免 of [yuan]. */
+    private fun discount(screen: OrderDetailFragment, yuan: String, totalCents: Long) {
+        screen.settlementBinding!!.valueText9.performClick()
+        waitFor { true }
+        val sheet = BottomSheetDiscountAdjustmentBinding.bind(sheetRoot())
+        sheet.amountInput.setText(yuan)
+        sheet.confirmButton.performClick()
+        waitFor { screen.billViewModel.uiState.value.totalCents == totalCents }
+    }
+
+    private fun collectAll(screen: OrderDetailFragment, table: String, count: Int) {
+        val pay = screen.settlementBinding!!
+        waitFor { pay.confirmButton.isEnabled }
+        pay.confirmButton.performClick()
+        waitFor { payments(table)?.size == count && screen.billViewModel.uiState.value.let { !it.submitting } }
+    }
+
+    @Test
+    fun discountThenOverpaidMustBeResolvedBeforeClearing() {
+        board(2)
+        for ((i, resolve) in listOf(0 to "退还 ¥3.00", 1 to "¥3.00 记为多收入账")) {
+            val screen = startAndOpen(i)
+            screen.binding!!.printButton.performClick()
+            waitFor { screen.settlementBinding?.noteInput?.text.toString() == "30.00" }
+            discount(screen, "5.00", 2500)
+            waitFor { screen.settlementBinding!!.noteInput.text.toString() == "25.00" }
+            collectAll(screen, "t${i + 1}", 1)
+            // Lowering the price after the money is in leaves ¥3.00 overpaid.
+            discount(screen, "8.00", 2200)
+            waitFor { screen.billViewModel.uiState.value.overpaidCents == 300L }
+            screen.settlementSheet?.dismiss()
+            waitFor { true }
+            // Clearing while overpaid is refused.
+            screen.binding!!.swipeConfirmView.onConfirm!!()
+            waitFor { ShadowToast.getTextOfLatestToast() == "多收 ¥3.00，请先处理多收再清台" }
+            assertEquals(OrderStatus.RUNNING, runBlocking { orderDao.getRunningOrderByTable("t${i + 1}") }?.order?.status)
+            // The detail's collect button now opens the overpaid sheet: refund it, or keep it as income.
+            screen.binding!!.printButton.performClick()
+            waitFor { true }
+            val sheet = BottomSheetOverpaidResolveBinding.bind(sheetRoot())
+            assertEquals("多收 ¥3.00", sheet.valueText1.text.toString())
+            (if (i == 0) sheet.layout1 else sheet.layout2).performClick()
+            assertEquals(resolve, sheet.confirmButton.text.toString())
+            sheet.confirmButton.performClick()
+            waitFor { screen.billViewModel.uiState.value.let { it.overpaidCents == 0L && it.canCheckout && !it.submitting } }
+            screen.binding!!.swipeConfirmView.onConfirm!!()
+            waitFor { shown is DashboardFragment }
+        }
+        assertEquals(emptyList<Any>(), runBlocking { orderDao.getRunningOrders() })
     }
 }
