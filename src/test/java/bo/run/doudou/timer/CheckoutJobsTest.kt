@@ -4,6 +4,15 @@ import android.app.AlertDialog as PlatformAlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import app.douyin.state.VerifyBottomSheetFragment
+import app.meituan.MeituanVerifyDialog
+import bo.run.doudou.timer.databinding.DialogDouyinVerifyBinding
+import bo.run.doudou.timer.databinding.DialogMeituanVerifyBinding
+import bo.run.doudou.timer.databinding.FragmentPaymentSettingsBinding
+import bo.run.doudou.timer.databinding.FragmentVerifyLogBinding
+import bo.run.doudou.timer.ui.douyin.DouyinVerifyLogFragment
+import bo.run.doudou.timer.ui.meituan.MeituanVerifyLogFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import bo.run.doudou.timer.databinding.BottomSheetDiscountAdjustmentBinding
 import bo.run.doudou.timer.databinding.BottomSheetOverpaidResolveBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -197,5 +206,91 @@ class CheckoutJobsTest {
             waitFor { shown is DashboardFragment }
         }
         assertEquals(emptyList<Any>(), runBlocking { orderDao.getRunningOrders() })
+    }
+
+    /** The platform's side, which the app leaves to the platform's own page: the store authorises there. */
+    private fun platformAuthorises(platform: String) {
+        val url = java.net.URL(System.getProperty("doudou.api.baseUrl") + platform + "/auth-mock")
+        val c = url.openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.setRequestProperty("Authorization", "Bearer " + app.container.tokenStore.getPrefs().getString("jwt_token", null))
+        c.outputStream.use { it.write("{}".toByteArray()) }
+        assertEquals(200, c.responseCode)
+    }
+
+    private fun douyin(code: String) {
+        (shown as OrderDetailFragment).binding!!.acceptButton.performClick()
+        val dialog = { host.childFragmentManager.findFragmentByTag("DouyinVerifyDialog") as VerifyBottomSheetFragment? }
+        waitFor { dialog()?.isResumed == true }
+        val b = DialogDouyinVerifyBinding.bind(dialog()!!.requireView())
+        b.tabLayout.getTabAt(1)!!.select()
+        b.codeEditText.setText(code)
+        b.firstButton.performClick()
+        waitFor { b.thirdLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast() == "券码已核销: $code" }
+        if (b.thirdLayout.visibility == View.VISIBLE) {
+            b.thirdButton.performClick()
+            waitFor { dialog() == null }
+        }
+    }
+
+    private fun meituan(code: String) {
+        (shown as OrderDetailFragment).binding!!.rejectButton.performClick()
+        val dialog = { host.childFragmentManager.findFragmentByTag("MeituanVerifyDialog") as MeituanVerifyDialog? }
+        waitFor { dialog()?.isResumed == true }
+        val b = DialogMeituanVerifyBinding.bind(dialog()!!.requireView())
+        b.tabLayout.getTabAt(1)!!.select()
+        b.inputField.setText(code)
+        b.cancelButton.performClick()
+        waitFor { b.firstLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast() == "券码已核销: $code" }
+        if (b.firstLayout.visibility == View.VISIBLE) {
+            b.confirmButton.performClick()
+            waitFor { dialog() == null }
+        }
+    }
+
+    @Test
+    fun vouchersAreVerifiedOnceAuthorisedAndShowInTheLogs() {
+        board(1)
+        startAndOpen(0)
+        // Not authorised yet: the prompt leads to payment settings with the Douyin card in focus.
+        (shown as OrderDetailFragment).binding!!.acceptButton.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor { shown is PaymentSettingsFragment }
+        assertEquals("douyin", shown!!.arguments?.getString("focusPaymentMethod"))
+        platformAuthorises("douyin")
+        platformAuthorises("meituan")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (shown as? OrderDetailFragment)?.isResumed == true }
+
+        for (code in listOf("DY-1001", "DY-1002")) {
+            douyin(code)
+            // The stand-in's vouchers carry no price, so nothing is booked as received.
+            waitFor { ShadowToast.showedToast("核销成功，已计入已收 ¥0.00") }
+        }
+        // A code already redeemed is refused by the platform.
+        douyin("DY-1001")
+        assertEquals("券码已核销: DY-1001", ShadowToast.getTextOfLatestToast())
+        for (code in listOf("MT-2001", "MT-2002")) meituan(code)
+        meituan("MT-2001")
+        assertEquals("券码已核销: MT-2001", ShadowToast.getTextOfLatestToast())
+        host.childFragmentManager.findFragmentByTag("MeituanVerifyDialog")?.let { (it as MeituanVerifyDialog).dismiss() }
+
+        // The logs, from 设置 → 收款方式.
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        waitFor { activity.findViewById<View>(R.id.rowPayment) != null }
+        activity.findViewById<View>(R.id.rowPayment)!!.performClick()
+        waitFor { (shown as? PaymentSettingsFragment)?.isResumed == true }
+        val settings = FragmentPaymentSettingsBinding.bind(shown!!.requireView())
+        for ((button, log) in listOf(settings.sixthButton to DouyinVerifyLogFragment::class.java, settings.eleventhButton to MeituanVerifyLogFragment::class.java)) {
+            button.performClick()
+            waitFor { log.isInstance(shown) && FragmentVerifyLogBinding.bind(shown!!.requireView()).recyclerView.childCount == 2 }
+            val rows = AppStart.texts(FragmentVerifyLogBinding.bind(shown!!.requireView()).recyclerView)
+            assertEquals(rows.toString(), 2, rows.count { it == "核销成功" })
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor { (shown as? PaymentSettingsFragment)?.isResumed == true }
+        }
     }
 }
