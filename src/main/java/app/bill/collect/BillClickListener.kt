@@ -39,7 +39,7 @@ class BillClickListener(
                 
                 val title = buildString {
                     append(state.title)
-                    append(" · 应收合计 ${"¥${Money(state.totalDue).format()}"}")
+                    append(" · 应收合计 ${"¥${Money(state.totalAmount).format()}"}")
                     if (state.paidAmount > 0) {
                         append(" · 已收 ${"¥${Money(state.paidAmount).format()}"}")
                     }
@@ -49,14 +49,14 @@ class BillClickListener(
                 // One shared holder, so the adapter callback, text watcher and confirm listener
                 // all see the latest selection.
                 val selectedMethod = Ref.ObjectRef<PaymentMethod>()
-                val methods = vm.paymentMethods
-                selectedMethod.element = vm.paymentMethodPrefs.pickDefaultMethod(methods)
+                val methods = vm.enabledPaymentMethods
+                selectedMethod.element = vm.paymentMethodPrefs.defaultMethod(methods.toSet())
                 
                 val adapter = PaymentMethodAdapter(
-                    items = methods,
-                    onMethodClick = ActionCallback(4, vm),
-                    onSettingsClick = DialogCallback(fragment, 1, collectDialog),
-                    onSelectionChanged = ActionCallback(5, selectedMethod)
+                    methods = methods,
+                    onMethodSelected = ActionCallback(4, vm),
+                    onMethodInfo = DialogCallback(fragment, 1, collectDialog),
+                    onMethodSettle = ActionCallback(5, selectedMethod)
                 )
                 val layoutManager = GridLayoutManager(context, 4)
                 collectBinding.itemList.layoutManager = layoutManager
@@ -66,24 +66,24 @@ class BillClickListener(
                 
                 // The prefill is set before the watcher is added, so it does not trigger a summary
                 // update.
-                collectBinding.inputField.setText(Money(h0_2.h(state.remaining)).format())
+                collectBinding.inputField.setText(Money(h0_2.h(state.balance)).format())
                 collectBinding.inputField.addTextChangedListener(
                     AmountTextWatcher(
                         viewModel = vm,
-                        binding = collectBinding,
+                        sheet = collectBinding,
                         selectedMethod = selectedMethod
                     )
                 )
                 
                 collectBinding.iconImage.setOnClickListener(ClickDispatcher(7, collectBinding))
-                collectBinding.headerText.setOnClickListener(DismissClickListener(collectDialog, 0))
+                collectBinding.headerText.setOnClickListener(DismissClickListener(collectDialog))
                 collectBinding.confirmButton.setOnClickListener(
                     CollectClickListener(
                         selectedMethod = selectedMethod,
                         viewModel = vm,
                         dialog = collectDialog,
                         fragment = fragment,
-                        binding = collectBinding
+                        sheet = collectBinding
                     )
                 )
                 
@@ -96,18 +96,18 @@ class BillClickListener(
                 val state = vm.state.value
                 // First order whose paid amount exceeds its amount due.
                 val firstUnpaidOrder = state.orders.firstOrNull { order ->
-                    val due = state.feeResults[order.id]?.totalAmount ?: order.totalAmount
+                    val due = state.fees[order.id]?.totalAmount ?: order.totalAmount
                     // Uses the computed fee total when one exists for the order, otherwise the
                     // order's own total.
-                    due - order.paidAmount < 0
+                    due - order.paidAmount < Money.ZERO
                 }
                 // Nothing happens when no order matches.
                 val orderId = firstUnpaidOrder?.id ?: return
-                fragment.paymentViewModel.selectOrder(orderId)
+                fragment.checkoutVm.startOrderStoreSync(orderId)
                 // Tied to the view lifecycle, so the preview is cancelled if the view is
                 // destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    PreviewFrame(fragment, orderId).emit()
+                    waitForOrderRefresh(fragment, orderId)
                 }
             }
         }

@@ -18,4 +18,7 @@ data class CheckoutState(
     val busy: Boolean,
     val message: String?,
     val done: Boolean,
-)
+) {
+    /** The merged tables by name, e.g. "A1、A2". */
+    val title: String get() = orders.joinToString("、") { it.tableName }
+}

@@ -41,7 +41,7 @@ class CheckoutViewModel(
     val orderRepository: OrderService,
     private val storeRepository: StoreRepository,
     private val printerRepository: PrinterConfigRepository,
-    private val paymentMethodPrefs: PaymentMethodPrefs,
+    val paymentMethodPrefs: PaymentMethodPrefs,
     private val eventRepository: EventRepository,
     private val orderLogRepository: OrderLogRepository,
     val syncManager: OrderSyncer,

@@ -2,7 +2,7 @@ package app.bill.collect
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.payment.startMicropay
+import payment.MicropayLauncher.start as startMicropay
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import bo.run.doudou.timer.databinding.BottomSheetMergedCollectBinding
 import bo.run.doudou.timer.domain.model.PaymentMethod
@@ -37,7 +37,7 @@ internal class CollectClickListener(
             sheet.confirmButton.isEnabled = false
             fragment.viewLifecycleOwner.lifecycleScope.launch {
                 runCatching {
-                    viewModel.collectMergedPayments(totalAmount, selectedMethod.element)
+                    viewModel.charge(selectedMethod.element, totalAmount)
                 }.onSuccess {
                     dialog.dismiss()
                 }.onFailure {

@@ -1,6 +1,5 @@
 package app.bill.collect
 
-import alert.AlertParams
 import app.douyin.state.VerifyBottomSheetFragment
 import app.meituan.MeituanVerifyDialog
 import app.ui.AuthDecision
@@ -8,22 +7,22 @@ import app.ui.GroupbuyAuthorizationPrompt
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.ui.bill.MergedBillFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import androidx.core.os.bundleOf
 
 /** Queries the authorization status of a payment channel: VERIFY opens that platform's verify dialog for the first merged order, other decisions show an authorization prompt; the action buttons are enabled again afterwards. */
 suspend fun MergedBillFragment.MergedBillVerifyJob(
     verifyPlatform: PaymentMethod,
-    checkout: app.ui.TerminalCheckout,
+    checkout: app.auth.AuthRepository,
 ) {
     // A failed query or an unexpected result type both go to onFailure, which shows the error
     // message or a fallback.
-    runCatching { t0_2.A(checkout, verifyPlatform) as AuthDecision }.fold(
+    runCatching { checkout.queryAuthStatus(verifyPlatform) }.fold(
         onSuccess = { decision ->
             if (decision == AuthDecision.VERIFY) {
                 // Only the first order of the merged bill is verified. An empty merge shows a
                 // message instead.
-                val orderId = (getViewModel().uiState.flow.value as MergedBillUiState)
+                val orderId = viewModel.stateStore.value
                     .orders.firstOrNull()?.id
                 if (orderId != null) {
                     // Platforms other than Meituan and Douyin open nothing.
@@ -49,9 +48,8 @@ suspend fun MergedBillFragment.MergedBillVerifyJob(
                 }
                 prompt?.let { prompt ->
                     AlertDialogBuilder(requireContext()).apply {
-                        val alertParams = params as AlertParams
-                        alertParams.title = prompt.getActionText()
-                        alertParams.message = prompt.getDescription()
+                        setTitle(prompt.getActionText())
+                        setMessage(prompt.getDescription())
                         // The positive label depends on the decision: CONTINUE_AUTHORIZATION
                         // continues an authorization, anything else leads to activation.
                         setPositiveButton(
@@ -60,7 +58,7 @@ suspend fun MergedBillFragment.MergedBillVerifyJob(
                             } else {
                                 "前往开通"
                             },
-                            PromptClickListener(this@MergedBillVerifyJob, 0, prompt),
+                            DialogClickListener(this@MergedBillVerifyJob, 0, prompt),
                         )
                         setNegativeButton("稍后", null)
                         show()

@@ -7,7 +7,7 @@ import bo.run.doudou.timer.domain.model.Order
 
 internal val popUpToInclusive: PopUpToBuilder.() -> Unit = { inclusive = true }
 
-internal val feeLineEntry: (FeeLineUi) -> String = { "${it.label}=${it.amount}" }
+internal val feeLineEntry: (FeeLineUi) -> String = { "${it.title}=${it.trailing}" }
 
 /**
  * The table name is part of the key, so the same payment listed under two tables gets two keys.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 internal suspend fun waitForOrderRefresh(fragment: MergedBillFragment, baseOrderId: String) {
     var attempts = 0
     while (true) {
-        val state = fragment.checkoutVm.uiState.flow.value
+        val state = fragment.checkoutVm.uiState.value
         // Gives up after 30 polls, about 1.5 s in all, and proceeds even if the id never matches.
         if (state.order?.id == baseOrderId || attempts >= 30) break
         delay(50)

@@ -4,6 +4,13 @@ import android.app.AlertDialog as PlatformAlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.view.MenuItem
+import android.widget.ListView
+import bo.run.doudou.timer.databinding.BottomSheetMergedCollectBinding
+import bo.run.doudou.timer.databinding.ItemMergeBillTableBinding
+import bo.run.doudou.timer.ui.bill.MergeBillSelectionFragment
+import bo.run.doudou.timer.ui.bill.MergedBillFragment
+import org.robolectric.Shadows
 import app.douyin.state.VerifyBottomSheetFragment
 import app.meituan.MeituanVerifyDialog
 import bo.run.doudou.timer.databinding.DialogDouyinVerifyBinding
@@ -292,5 +299,59 @@ class CheckoutJobsTest {
             activity.onBackPressedDispatcher.onBackPressed()
             waitFor { (shown as? PaymentSettingsFragment)?.isResumed == true }
         }
+    }
+
+    @Test
+    fun twoRunningTablesAreMergedIntoOneBillCollectedOnceAndCleared() {
+        board(2)
+        startAndOpen(1)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { shown is DashboardFragment && card(0) != null }
+        startAndOpen(0)
+        // 更多 → 合并结账 in the order detail's menu.
+        activity.findViewById<View>(R.id.action_more)!!.performClick()
+        waitFor { true }
+        val popup = Shadows.shadowOf(app).latestPopupWindow
+        val list = generateSequence(listOf(popup.contentView)) { views -> views.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }
+            .flatten().filterIsInstance<ListView>().first()
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title == "合并结账" }
+        list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
+        waitFor { (shown as? MergeBillSelectionFragment)?.viewBinding?.selectionLayout?.childCount == 2 }
+        val pick = (shown as MergeBillSelectionFragment).viewBinding!!
+        val rows = (0 until 2).map { ItemMergeBillTableBinding.bind(pick.selectionLayout.getChildAt(it)) }
+        assertEquals(listOf("A1", "A2"), rows.map { it.fifthText.text.toString() })
+        assertTrue(!pick.confirmButton.isEnabled)
+        rows[1].contentLayout.performClick()
+        assertTrue(pick.confirmButton.isEnabled)
+        pick.confirmButton.performClick()
+
+        // One bill for both tables.
+        waitFor { (shown as? MergedBillFragment)?.binding?.totalText?.text == "合计 ¥60.00" }
+        var bill = shown as MergedBillFragment
+        assertEquals(listOf("A1", "A2"), (0 until 2).map { AppStart.texts(bill.binding!!.itemsLayout.getChildAt(it)).first() })
+        // Clearing before the money is in is refused.
+        bill.binding!!.slideToConfirmView.onConfirm!!()
+        waitFor { ShadowToast.getTextOfLatestToast() == "还差 ¥60.00 才能清台" }
+        // A row opens that table's order.
+        bill.binding!!.itemsLayout.getChildAt(1).performClick()
+        waitFor { (shown as? OrderDetailFragment)?.view?.let { "A2" in AppStart.texts(it) } == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (shown as? MergedBillFragment)?.binding?.totalText?.text == "合计 ¥60.00" }
+        bill = shown as MergedBillFragment
+
+        // 收款 takes ¥60.00 once and splits it across the tables; then one slide clears both.
+        assertEquals("收款", bill.binding!!.nextButton.text.toString())
+        bill.binding!!.nextButton.performClick()
+        waitFor { true }
+        val collect = BottomSheetMergedCollectBinding.bind(sheetRoot())
+        assertEquals("60.00", collect.inputField.text.toString())
+        collect.confirmButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "已收款 ¥60.00：A1¥30.00、A2¥30.00" }
+        assertEquals(listOf(PaymentMethod.CASH to 3000L), payments("t1"))
+        assertEquals(listOf(PaymentMethod.CASH to 3000L), payments("t2"))
+        bill.binding!!.slideToConfirmView.onConfirm!!()
+        waitFor { runBlocking { orderDao.getRunningOrders() }.isEmpty() }
+        waitFor { shown is DashboardFragment && card(1) != null }
+        assertEquals(listOf("空闲", "空闲"), (0 until 2).map { AppStart.texts(card(it)!!).first() })
     }
 }
