@@ -4,6 +4,9 @@ import android.app.AlertDialog as PlatformAlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import bo.run.doudou.timer.databinding.BottomSheetOvertimePeriodsBinding
+import bo.run.doudou.timer.ui.settings.TimingSettingsFragment
+import com.google.android.material.appbar.MaterialToolbar
 import android.view.MenuItem
 import android.widget.ListView
 import bo.run.doudou.timer.databinding.BottomSheetMergedCollectBinding
@@ -41,7 +44,9 @@ import bo.run.doudou.timer.ui.settings.PaymentSettingsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
+import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,20 +66,31 @@ class CheckoutJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as DoudouApp
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<out android.app.Activity>
+
+    /** The window closes after each test, so no screen of it keeps collecting into the next one. */
+    @After
+    fun closeWindow() {
+        controller.pause().stop().destroy()
+    }
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
     private val shown: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
     private val orderDao get() = app.container.database.orderDao()
     private fun card(i: Int) = activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(i)?.itemView
 
-    /** Signs in, seeds [tables] idle tables and a ¥30 hour package, starts the app on the board. */
-    private fun board(tables: Int) {
-        val storeId = signIn(app)
+    /**
+     * Signs in (each test as a phone of its own, so each has its own store on the class's stand-in), seeds
+     * [tables] idle tables and a ¥30 hour package, starts the app on the board.
+     */
+    private fun board(tables: Int, phone: String) {
+        val storeId = signIn(app, phone)
         runBlocking {
             app.container.database.tableDao().upsertAll((1..tables).map { TableEntity("t$it", storeId, "A$it", it, true) })
             app.container.database.chargeItemDao().upsertAll(listOf(
                 ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1)))
         }
-        activity = AppStart.launch().get() as MainActivity
+        controller = AppStart.launch()
+        activity = controller.get() as MainActivity
         waitFor { card(0) != null }
     }
 
@@ -111,7 +127,7 @@ class CheckoutJobsTest {
 
     @Test
     fun settlesWithTheSheetsMethodsAndPartlyAndSendsAnUnsetMethodToPaymentSettings() {
-        board(2)
+        board(2, "13900000101")
         // Order one: ¥10.00 by 收款码, the rest by 现金.
         var screen = startAndOpen(0)
         screen.binding!!.printButton.performClick()
@@ -183,7 +199,7 @@ class CheckoutJobsTest {
 
     @Test
     fun discountThenOverpaidMustBeResolvedBeforeClearing() {
-        board(2)
+        board(2, "13900000102")
         for ((i, resolve) in listOf(0 to "退还 ¥3.00", 1 to "¥3.00 记为多收入账")) {
             val screen = startAndOpen(i)
             screen.binding!!.printButton.performClick()
@@ -259,7 +275,7 @@ class CheckoutJobsTest {
 
     @Test
     fun vouchersAreVerifiedOnceAuthorisedAndShowInTheLogs() {
-        board(1)
+        board(1, "13900000103")
         startAndOpen(0)
         // Not authorised yet: the prompt leads to payment settings with the Douyin card in focus.
         (shown as OrderDetailFragment).binding!!.acceptButton.performClick()
@@ -303,7 +319,7 @@ class CheckoutJobsTest {
 
     @Test
     fun twoRunningTablesAreMergedIntoOneBillCollectedOnceAndCleared() {
-        board(2)
+        board(2, "13900000104")
         startAndOpen(1)
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { shown is DashboardFragment && card(0) != null }
@@ -353,5 +369,49 @@ class CheckoutJobsTest {
         waitFor { runBlocking { orderDao.getRunningOrders() }.isEmpty() }
         waitFor { shown is DashboardFragment && card(1) != null }
         assertEquals(listOf("空闲", "空闲"), (0 until 2).map { AppStart.texts(card(it)!!).first() })
+    }
+
+    @Test
+    fun overtimePeriodsAreChargedAndCanBeLowered() {
+        board(1, "13900000105")
+        // The store's overtime rule, from 设置 → 计时规则: 30-minute periods at ¥12.50, 3 minutes free.
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        waitFor { shown?.view?.findViewById<View>(R.id.rowTiming) != null }
+        shown!!.requireView().findViewById<View>(R.id.rowTiming)!!.performClick()
+        waitFor { (shown as? TimingSettingsFragment)?.originalValues != null }
+        val form = (shown as TimingSettingsFragment).binding!!
+        form.thirdInput.setText("12.5")
+        form.fourthInput.setText("3")
+        form.fifthInput.setText("30")
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
+        waitFor { shown is DashboardFragment && card(0) != null }
+        var screen = startAndOpen(0)
+        // The hour was up 50 minutes ago: two periods over.
+        runBlocking {
+            val o = orderDao.getRunningOrderByTable("t1")!!.order
+            val now = System.currentTimeMillis()
+            orderDao.updateOrder(o.copy(startTime = now - 110 * 60_000L, expectedEndTime = now - 50 * 60_000L))
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { shown is DashboardFragment && card(0) != null }
+        card(0)!!.performClick()
+        waitFor { (shown as? OrderDetailFragment)?.view?.let { "应收 ¥55.00" in AppStart.texts(it) } == true }
+        screen = shown as OrderDetailFragment
+        screen.binding!!.printButton.performClick()
+        waitFor { screen.settlementBinding?.noteInput?.text.toString() == "55.00" }
+        screen.settlementBinding!!.rowLayout5.performClick()
+        val fees = screen.settlementBinding!!.summaryLayout
+        val overtime = (0 until fees.childCount).map { fees.getChildAt(it) as ViewGroup }.first { AppStart.texts(it).first().startsWith("超时计费") }
+        assertEquals(listOf("超时计费 ×2", "¥25.00"), AppStart.texts(overtime))
+        (0 until overtime.childCount).map { overtime.getChildAt(it) }.first { it is android.widget.ImageView }.performClick()
+        waitFor { true }
+        val periods = BottomSheetOvertimePeriodsBinding.bind(sheetRoot())
+        assertEquals("2 个周期（超时 50分钟）".take(6), periods.valueText1.text.toString().take(6))
+        periods.periodButton2.performClick()
+        periods.periodButton1.performClick()
+        waitFor { screen.billViewModel.uiState.value.totalCents == 4250L }
+        waitFor { screen.settlementBinding?.noteInput?.text.toString() == "42.50" }
     }
 }
