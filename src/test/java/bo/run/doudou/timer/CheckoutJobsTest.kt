@@ -354,6 +354,17 @@ class CheckoutJobsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { (shown as? MergedBillFragment)?.binding?.totalText?.text == "合计 ¥60.00" }
         bill = shown as MergedBillFragment
+        // 抖音核销 on the merged bill: the store has not authorised Douyin, so its prompt leads to payment settings.
+        assertEquals("抖音核销", bill.binding!!.deleteButton.text.toString())
+        bill.binding!!.deleteButton.performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor { shown is PaymentSettingsFragment }
+        assertEquals("douyin", shown!!.arguments?.getString("focusPaymentMethod"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (shown as? MergedBillFragment)?.binding?.totalText?.text == "合计 ¥60.00" }
+        bill = shown as MergedBillFragment
+        assertTrue(bill.binding!!.deleteButton.isEnabled)
 
         // 收款 takes ¥60.00 once and splits it across the tables; then one slide clears both.
         assertEquals("收款", bill.binding!!.nextButton.text.toString())
