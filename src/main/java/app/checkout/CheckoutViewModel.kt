@@ -50,7 +50,7 @@ class CheckoutViewModel(
     private val printerRepository: PrinterConfigRepository,
     val paymentMethodPrefs: PaymentMethodPrefs,
     val eventRepository: EventRepository,
-    private val syncManager: OrderSyncer,
+    val syncManager: OrderSyncer,
     private val reviewRepository: ReviewRepository,
     private val clock: Clock,
     /** 订单日志仓库：改价等事件要记一条审计流水。 */

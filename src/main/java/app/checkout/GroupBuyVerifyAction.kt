@@ -19,8 +19,8 @@ class GroupBuyVerifyAction(
             eventClient.recordOrderLog(
                 storeId = order.storeId,
                 orderId = order.id,
-                eventType = "groupbuy_verify",
-                metadata = mapOf(
+                action = "groupbuy_verify",
+                snapshot = mapOf(
                     "channel" to paymentMethod.apiValue,
                     "voucherName" to voucherName,
                     "voucherCount" to voucherCount,
@@ -29,6 +29,6 @@ class GroupBuyVerifyAction(
             )
         }
         // Sync runs even when the log write failed. An exception from the sync reaches the caller.
-        controller.syncScheduler.syncNow()
+        controller.syncManager.launchSync()
     }
 }
