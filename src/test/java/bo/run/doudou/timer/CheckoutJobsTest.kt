@@ -1,0 +1,428 @@
+package bo.run.doudou.timer
+
+import android.app.AlertDialog as PlatformAlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import bo.run.doudou.timer.databinding.BottomSheetOvertimePeriodsBinding
+import bo.run.doudou.timer.ui.settings.TimingSettingsFragment
+import com.google.android.material.appbar.MaterialToolbar
+import android.view.MenuItem
+import android.widget.ListView
+import bo.run.doudou.timer.databinding.BottomSheetMergedCollectBinding
+import bo.run.doudou.timer.databinding.ItemMergeBillTableBinding
+import bo.run.doudou.timer.ui.bill.MergeBillSelectionFragment
+import bo.run.doudou.timer.ui.bill.MergedBillFragment
+import org.robolectric.Shadows
+import app.douyin.state.VerifyBottomSheetFragment
+import app.meituan.MeituanVerifyDialog
+import bo.run.doudou.timer.databinding.DialogDouyinVerifyBinding
+import bo.run.doudou.timer.databinding.DialogMeituanVerifyBinding
+import bo.run.doudou.timer.databinding.FragmentPaymentSettingsBinding
+import bo.run.doudou.timer.databinding.FragmentVerifyLogBinding
+import bo.run.doudou.timer.ui.douyin.DouyinVerifyLogFragment
+import bo.run.doudou.timer.ui.meituan.MeituanVerifyLogFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import bo.run.doudou.timer.databinding.BottomSheetDiscountAdjustmentBinding
+import bo.run.doudou.timer.databinding.BottomSheetOverpaidResolveBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.order.StartOrderSheet
+import bo.run.doudou.timer.AppStart.signIn
+import bo.run.doudou.timer.AppStart.waitFor
+import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
+import bo.run.doudou.timer.data.local.entity.TableEntity
+import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.domain.model.OrderStatus
+import bo.run.doudou.timer.domain.model.PaymentMethod
+import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.dashboard.DashboardFragment
+import bo.run.doudou.timer.ui.order.OrderDetailFragment
+import bo.run.doudou.timer.ui.settings.PaymentSettingsFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.ClassRule
+import org.robolectric.android.controller.ActivityController
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Checkout beyond cash, from a running order's detail, by tapping what shows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
+class CheckoutJobsTest {
+    companion object {
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as DoudouApp
+    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<out android.app.Activity>
+
+    /** The window closes after each test, so no screen of it keeps collecting into the next one. */
+    @After
+    fun closeWindow() {
+        controller.pause().stop().destroy()
+    }
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+    private val shown: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
+    private val orderDao get() = app.container.database.orderDao()
+    private fun card(i: Int) = activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(i)?.itemView
+
+    /**
+     * Signs in (each test as a phone of its own, so each has its own store on the class's stand-in), seeds
+     * [tables] idle tables and a ¥30 hour package, starts the app on the board.
+     */
+    private fun board(tables: Int, phone: String) {
+        val storeId = signIn(app, phone)
+        runBlocking {
+            app.container.database.tableDao().upsertAll((1..tables).map { TableEntity("t$it", storeId, "A$it", it, true) })
+            app.container.database.chargeItemDao().upsertAll(listOf(
+                ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1)))
+        }
+        controller = AppStart.launch()
+        activity = controller.get() as MainActivity
+        waitFor { card(0) != null }
+    }
+
+    /** Starts the hour package on the board's table [i] and opens its detail; returns the order id. */
+    private fun startAndOpen(i: Int): OrderDetailFragment {
+        card(i)!!.performClick()
+        val sheet = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
+        waitFor { sheet()?.isResumed == true && sheet()!!.selectedItem != null }
+        sheet()!!.binding!!.slideToConfirmView.onConfirm!!()
+        waitFor { runBlocking { orderDao.getRunningOrderByTable("t${i + 1}") } != null && sheet() == null && card(i) != null }
+        card(i)!!.performClick()
+        waitFor { (shown as? OrderDetailFragment)?.view?.let { "应收 ¥30.00" in AppStart.texts(it) } == true }
+        return shown as OrderDetailFragment
+    }
+
+    private fun payments(table: String) =
+        runBlocking { orderDao.getRunningOrderByTable(table) }?.payments?.map { it.method to it.amountCents }
+
+    /** Taps the payment method button labelled [name] in the open settlement sheet. */
+    private fun tapMethod(screen: OrderDetailFragment, name: String) {
+        val list = screen.settlementBinding!!.orderList
+        val button = (0 until list.childCount).map { list.getChildAt(it) }.first { name in AppStart.texts(it) }
+        bo.run.doudou.timer.databinding.ItemQuickPaymentMethodBinding.bind(button).payButton.performClick()
+        waitFor { true }
+    }
+
+    private fun dialogButton(which: Int) {
+        when (val d = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> d.getButton(which).performClick()
+            is PlatformAlertDialog -> d.getButton(which).performClick()
+        }
+        waitFor { true }
+    }
+
+    @Test
+    fun settlesWithTheSheetsMethodsAndPartlyAndSendsAnUnsetMethodToPaymentSettings() {
+        board(2, "13900000101")
+        // Order one: ¥10.00 by 收款码, the rest by 现金.
+        var screen = startAndOpen(0)
+        screen.binding!!.printButton.performClick()
+        var pay = screen.settlementBinding!!
+        waitFor { pay.orderList.childCount == 4 }
+        val offered = AppStart.texts(pay.orderList)
+        for (m in listOf("现金", "收款码", "微信付款码", "支付宝付款码")) assertTrue(offered.toString(), m in offered)
+        tapMethod(screen, "收款码")
+        assertEquals(PaymentMethod.QR_CODE, screen.selectedPaymentMethod)
+        pay.noteInput.setText("10.00")
+        pay.confirmButton.performClick()
+        waitFor { payments("t1") == listOf(PaymentMethod.QR_CODE to 1000L) && pay.saveButton.visibility == View.VISIBLE }
+        assertEquals("20.00", pay.noteInput.text.toString())
+        tapMethod(screen, "现金")
+        pay.confirmButton.performClick()
+        waitFor { payments("t1")?.size == 2 && screen.billViewModel.uiState.value.let { it.canCheckout && !it.submitting } }
+        assertEquals(PaymentMethod.CASH to 2000L, payments("t1")!![1])
+        screen.binding!!.swipeConfirmView.onConfirm!!()
+        waitFor { shown is DashboardFragment }
+
+        // Order two: ¥5.00 in cash, then settled at what was received ("按已收 ¥5.00 结算").
+        screen = startAndOpen(1)
+        screen.binding!!.printButton.performClick()
+        pay = screen.settlementBinding!!
+        waitFor { pay.noteInput.text.toString() == "30.00" }
+        pay.noteInput.setText("5.00")
+        pay.confirmButton.performClick()
+        waitFor { pay.saveButton.visibility == View.VISIBLE && pay.saveButton.text == "按已收 ¥5.00 结算" }
+        pay.saveButton.performClick()
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor { screen.billViewModel.uiState.value.let { it.canCheckout && !it.submitting && it.remainingCents == 0L } }
+        screen.binding!!.swipeConfirmView.onConfirm!!()
+        waitFor { shown is DashboardFragment }
+        assertEquals(emptyList<Any>(), runBlocking { orderDao.getRunningOrders() })
+
+        // A payment-code method not set up (no merchant on the stand-in) leads to payment settings with it in focus.
+        screen = startAndOpen(0)
+        screen.binding!!.printButton.performClick()
+        waitFor { screen.settlementBinding!!.orderList.childCount == 4 }
+        tapMethod(screen, "微信付款码")
+        assertEquals(PaymentMethod.CASH, screen.selectedPaymentMethod)
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor { shown is PaymentSettingsFragment }
+        assertEquals("wechat_micropay", shown!!.arguments?.getString("focusPaymentMethod"))
+    }
+
+    /** The content of the bottom sheet shown last. */
+    private fun sheetRoot(): View {
+        val d = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        return d.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0)
+    }
+
+    /** From the settlement sheet: 整单减免 of [yuan]. */
+    private fun discount(screen: OrderDetailFragment, yuan: String, totalCents: Long) {
+        screen.settlementBinding!!.valueText9.performClick()
+        waitFor { true }
+        val sheet = BottomSheetDiscountAdjustmentBinding.bind(sheetRoot())
+        sheet.amountInput.setText(yuan)
+        sheet.confirmButton.performClick()
+        waitFor { screen.billViewModel.uiState.value.totalCents == totalCents }
+    }
+
+    private fun collectAll(screen: OrderDetailFragment, table: String, count: Int) {
+        val pay = screen.settlementBinding!!
+        waitFor { pay.confirmButton.isEnabled }
+        pay.confirmButton.performClick()
+        waitFor { payments(table)?.size == count && screen.billViewModel.uiState.value.let { !it.submitting } }
+    }
+
+    @Test
+    fun discountThenOverpaidMustBeResolvedBeforeClearing() {
+        board(2, "13900000102")
+        for ((i, resolve) in listOf(0 to "退还 ¥3.00", 1 to "¥3.00 记为多收入账")) {
+            val screen = startAndOpen(i)
+            screen.binding!!.printButton.performClick()
+            waitFor { screen.settlementBinding?.noteInput?.text.toString() == "30.00" }
+            discount(screen, "5.00", 2500)
+            waitFor { screen.settlementBinding!!.noteInput.text.toString() == "25.00" }
+            collectAll(screen, "t${i + 1}", 1)
+            // Lowering the price after the money is in leaves ¥3.00 overpaid.
+            discount(screen, "8.00", 2200)
+            waitFor { screen.billViewModel.uiState.value.overpaidCents == 300L }
+            screen.settlementSheet?.dismiss()
+            waitFor { true }
+            // Clearing while overpaid is refused.
+            screen.binding!!.swipeConfirmView.onConfirm!!()
+            waitFor { ShadowToast.getTextOfLatestToast() == "多收 ¥3.00，请先处理多收再清台" }
+            assertEquals(OrderStatus.RUNNING, runBlocking { orderDao.getRunningOrderByTable("t${i + 1}") }?.order?.status)
+            // The detail's collect button now opens the overpaid sheet: refund it, or keep it as income.
+            screen.binding!!.printButton.performClick()
+            waitFor { true }
+            val sheet = BottomSheetOverpaidResolveBinding.bind(sheetRoot())
+            assertEquals("多收 ¥3.00", sheet.valueText1.text.toString())
+            (if (i == 0) sheet.layout1 else sheet.layout2).performClick()
+            assertEquals(resolve, sheet.confirmButton.text.toString())
+            sheet.confirmButton.performClick()
+            waitFor { screen.billViewModel.uiState.value.let { it.overpaidCents == 0L && it.canCheckout && !it.submitting } }
+            screen.binding!!.swipeConfirmView.onConfirm!!()
+            waitFor { shown is DashboardFragment }
+        }
+        assertEquals(emptyList<Any>(), runBlocking { orderDao.getRunningOrders() })
+    }
+
+    /** The platform's side, which the app leaves to the platform's own page: the store authorises there. */
+    private fun platformAuthorises(platform: String) {
+        val url = java.net.URL(System.getProperty("doudou.api.baseUrl") + platform + "/auth-mock")
+        val c = url.openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.setRequestProperty("Authorization", "Bearer " + app.container.tokenStore.getPrefs().getString("jwt_token", null))
+        c.outputStream.use { it.write("{}".toByteArray()) }
+        assertEquals(200, c.responseCode)
+    }
+
+    private fun douyin(code: String) {
+        (shown as OrderDetailFragment).binding!!.acceptButton.performClick()
+        val dialog = { host.childFragmentManager.findFragmentByTag("DouyinVerifyDialog") as VerifyBottomSheetFragment? }
+        waitFor { dialog()?.isResumed == true }
+        val b = DialogDouyinVerifyBinding.bind(dialog()!!.requireView())
+        b.tabLayout.getTabAt(1)!!.select()
+        b.codeEditText.setText(code)
+        b.firstButton.performClick()
+        waitFor { b.thirdLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast() == "券码已核销: $code" }
+        if (b.thirdLayout.visibility == View.VISIBLE) {
+            b.thirdButton.performClick()
+            waitFor { dialog() == null }
+        }
+    }
+
+    private fun meituan(code: String) {
+        (shown as OrderDetailFragment).binding!!.rejectButton.performClick()
+        val dialog = { host.childFragmentManager.findFragmentByTag("MeituanVerifyDialog") as MeituanVerifyDialog? }
+        waitFor { dialog()?.isResumed == true }
+        val b = DialogMeituanVerifyBinding.bind(dialog()!!.requireView())
+        b.tabLayout.getTabAt(1)!!.select()
+        b.inputField.setText(code)
+        b.cancelButton.performClick()
+        waitFor { b.firstLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast() == "券码已核销: $code" }
+        if (b.firstLayout.visibility == View.VISIBLE) {
+            b.confirmButton.performClick()
+            waitFor { dialog() == null }
+        }
+    }
+
+    @Test
+    fun vouchersAreVerifiedOnceAuthorisedAndShowInTheLogs() {
+        board(1, "13900000103")
+        startAndOpen(0)
+        // Not authorised yet: the prompt leads to payment settings with the Douyin card in focus.
+        (shown as OrderDetailFragment).binding!!.acceptButton.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor { shown is PaymentSettingsFragment }
+        assertEquals("douyin", shown!!.arguments?.getString("focusPaymentMethod"))
+        platformAuthorises("douyin")
+        platformAuthorises("meituan")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (shown as? OrderDetailFragment)?.isResumed == true }
+
+        for (code in listOf("DY-1001", "DY-1002")) {
+            douyin(code)
+            // The stand-in's vouchers carry no price, so nothing is booked as received.
+            waitFor { ShadowToast.showedToast("核销成功，已计入已收 ¥0.00") }
+        }
+        // A code already redeemed is refused by the platform.
+        douyin("DY-1001")
+        assertEquals("券码已核销: DY-1001", ShadowToast.getTextOfLatestToast())
+        for (code in listOf("MT-2001", "MT-2002")) meituan(code)
+        meituan("MT-2001")
+        assertEquals("券码已核销: MT-2001", ShadowToast.getTextOfLatestToast())
+        host.childFragmentManager.findFragmentByTag("MeituanVerifyDialog")?.let { (it as MeituanVerifyDialog).dismiss() }
+
+        // The logs, from 设置 → 收款方式.
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        waitFor { activity.findViewById<View>(R.id.rowPayment) != null }
+        activity.findViewById<View>(R.id.rowPayment)!!.performClick()
+        waitFor { (shown as? PaymentSettingsFragment)?.isResumed == true }
+        val settings = FragmentPaymentSettingsBinding.bind(shown!!.requireView())
+        for ((button, log) in listOf(settings.sixthButton to DouyinVerifyLogFragment::class.java, settings.eleventhButton to MeituanVerifyLogFragment::class.java)) {
+            button.performClick()
+            waitFor { log.isInstance(shown) && FragmentVerifyLogBinding.bind(shown!!.requireView()).recyclerView.childCount == 2 }
+            val rows = AppStart.texts(FragmentVerifyLogBinding.bind(shown!!.requireView()).recyclerView)
+            assertEquals(rows.toString(), 2, rows.count { it == "核销成功" })
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor { (shown as? PaymentSettingsFragment)?.isResumed == true }
+        }
+    }
+
+    @Test
+    fun twoRunningTablesAreMergedIntoOneBillCollectedOnceAndCleared() {
+        board(2, "13900000104")
+        startAndOpen(1)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { shown is DashboardFragment && card(0) != null }
+        startAndOpen(0)
+        // 更多 → 合并结账 in the order detail's menu.
+        activity.findViewById<View>(R.id.action_more)!!.performClick()
+        waitFor { true }
+        val popup = Shadows.shadowOf(app).latestPopupWindow
+        val list = generateSequence(listOf(popup.contentView)) { views -> views.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }
+            .flatten().filterIsInstance<ListView>().first()
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title == "合并结账" }
+        list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
+        waitFor { (shown as? MergeBillSelectionFragment)?.viewBinding?.selectionLayout?.childCount == 2 }
+        val pick = (shown as MergeBillSelectionFragment).viewBinding!!
+        val rows = (0 until 2).map { ItemMergeBillTableBinding.bind(pick.selectionLayout.getChildAt(it)) }
+        assertEquals(listOf("A1", "A2"), rows.map { it.fifthText.text.toString() })
+        assertTrue(!pick.confirmButton.isEnabled)
+        rows[1].contentLayout.performClick()
+        assertTrue(pick.confirmButton.isEnabled)
+        pick.confirmButton.performClick()
+
+        // One bill for both tables.
+        waitFor { (shown as? MergedBillFragment)?.binding?.totalText?.text == "合计 ¥60.00" }
+        var bill = shown as MergedBillFragment
+        assertEquals(listOf("A1", "A2"), (0 until 2).map { AppStart.texts(bill.binding!!.itemsLayout.getChildAt(it)).first() })
+        // Clearing before the money is in is refused.
+        bill.binding!!.slideToConfirmView.onConfirm!!()
+        waitFor { ShadowToast.getTextOfLatestToast() == "还差 ¥60.00 才能清台" }
+        // A row opens that table's order.
+        bill.binding!!.itemsLayout.getChildAt(1).performClick()
+        waitFor { (shown as? OrderDetailFragment)?.view?.let { "A2" in AppStart.texts(it) } == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (shown as? MergedBillFragment)?.binding?.totalText?.text == "合计 ¥60.00" }
+        bill = shown as MergedBillFragment
+        // 抖音核销 on the merged bill: the store has not authorised Douyin, so its prompt leads to payment settings.
+        assertEquals("抖音核销", bill.binding!!.deleteButton.text.toString())
+        bill.binding!!.deleteButton.performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor { shown is PaymentSettingsFragment }
+        assertEquals("douyin", shown!!.arguments?.getString("focusPaymentMethod"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (shown as? MergedBillFragment)?.binding?.totalText?.text == "合计 ¥60.00" }
+        bill = shown as MergedBillFragment
+        assertTrue(bill.binding!!.deleteButton.isEnabled)
+
+        // 收款 takes ¥60.00 once and splits it across the tables; then one slide clears both.
+        assertEquals("收款", bill.binding!!.nextButton.text.toString())
+        bill.binding!!.nextButton.performClick()
+        waitFor { true }
+        val collect = BottomSheetMergedCollectBinding.bind(sheetRoot())
+        assertEquals("60.00", collect.inputField.text.toString())
+        collect.confirmButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "已收款 ¥60.00：A1¥30.00、A2¥30.00" }
+        assertEquals(listOf(PaymentMethod.CASH to 3000L), payments("t1"))
+        assertEquals(listOf(PaymentMethod.CASH to 3000L), payments("t2"))
+        bill.binding!!.slideToConfirmView.onConfirm!!()
+        waitFor { runBlocking { orderDao.getRunningOrders() }.isEmpty() }
+        waitFor { shown is DashboardFragment && card(1) != null }
+        assertEquals(listOf("空闲", "空闲"), (0 until 2).map { AppStart.texts(card(it)!!).first() })
+    }
+
+    @Test
+    fun overtimePeriodsAreChargedAndCanBeLowered() {
+        board(1, "13900000105")
+        // The store's overtime rule, from 设置 → 计时规则: 30-minute periods at ¥12.50, 3 minutes free.
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        waitFor { shown?.view?.findViewById<View>(R.id.rowTiming) != null }
+        shown!!.requireView().findViewById<View>(R.id.rowTiming)!!.performClick()
+        waitFor { (shown as? TimingSettingsFragment)?.originalValues != null }
+        val form = (shown as TimingSettingsFragment).binding!!
+        form.thirdInput.setText("12.5")
+        form.fourthInput.setText("3")
+        form.fifthInput.setText("30")
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
+        waitFor { shown is DashboardFragment && card(0) != null }
+        var screen = startAndOpen(0)
+        // The hour was up 50 minutes ago: two periods over.
+        runBlocking {
+            val o = orderDao.getRunningOrderByTable("t1")!!.order
+            val now = System.currentTimeMillis()
+            orderDao.updateOrder(o.copy(startTime = now - 110 * 60_000L, expectedEndTime = now - 50 * 60_000L))
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { shown is DashboardFragment && card(0) != null }
+        card(0)!!.performClick()
+        waitFor { (shown as? OrderDetailFragment)?.view?.let { "应收 ¥55.00" in AppStart.texts(it) } == true }
+        screen = shown as OrderDetailFragment
+        screen.binding!!.printButton.performClick()
+        waitFor { screen.settlementBinding?.noteInput?.text.toString() == "55.00" }
+        screen.settlementBinding!!.rowLayout5.performClick()
+        val fees = screen.settlementBinding!!.summaryLayout
+        val overtime = (0 until fees.childCount).map { fees.getChildAt(it) as ViewGroup }.first { AppStart.texts(it).first().startsWith("超时计费") }
+        assertEquals(listOf("超时计费 ×2", "¥25.00"), AppStart.texts(overtime))
+        (0 until overtime.childCount).map { overtime.getChildAt(it) }.first { it is android.widget.ImageView }.performClick()
+        waitFor { true }
+        val periods = BottomSheetOvertimePeriodsBinding.bind(sheetRoot())
+        assertEquals("2 个周期（超时 50分钟）".take(6), periods.valueText1.text.toString().take(6))
+        periods.periodButton2.performClick()
+        periods.periodButton1.performClick()
+        waitFor { screen.billViewModel.uiState.value.totalCents == 4250L }
+        waitFor { screen.settlementBinding?.noteInput?.text.toString() == "42.50" }
+    }
+}
