@@ -12,10 +12,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Four-argument lambda that packs its three combined inputs into a Triple.
  */
-public final class CombineTablesCoroutine extends SuspendLambda implements t3.r {
+public final class CombineTablesCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
 
     public Pair first;
-    public VoucherContinuation second;
+    public SyncAlert second;
     public String name;
 
     public CombineTablesCoroutine(int arity, Continuation continuation0) {
@@ -23,12 +23,12 @@ public final class CombineTablesCoroutine extends SuspendLambda implements t3.r 
     }
 
     @Override
-    public final Object e(Object pair, Object status, Object label, Object continuation) {
+    public final Object invoke(Object pair, Object status, Object label, Object continuation) {
         // A new instance per call keeps concurrent invocations from sharing the first, second and
         // name fields.
         CombineTablesCoroutine onesignalextension1 = new CombineTablesCoroutine(4, ((Continuation)continuation));
         onesignalextension1.first = ((Pair)pair);
-        onesignalextension1.second = ((VoucherContinuation)status);
+        onesignalextension1.second = ((SyncAlert)status);
 
         onesignalextension1.name = ((String)label);
         return onesignalextension1.invokeSuspend(Unit.INSTANCE);
@@ -39,7 +39,7 @@ public final class CombineTablesCoroutine extends SuspendLambda implements t3.r 
         CoroutineSingletons coroutinessingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         u0_2.Z(outcome);
         Pair tabledto1 = this.first;
-        VoucherContinuation zeildon1 = this.second;
+        SyncAlert zeildon1 = this.second;
         String callmanagerimpl = this.name;
         // Nothing suspends here. The Triple keeps the argument order: pair, continuation value,
         // label string.

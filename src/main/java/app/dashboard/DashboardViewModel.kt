@@ -43,7 +43,7 @@ class DashboardViewModel(
     subscriptionRepository: SubscriptionRepository,
     private val authRepository: AuthRepository,
     private val syncManager: OrderSyncer,
-    private val networkMonitor: NetworkStatus,
+    val networkMonitor: NetworkStatus,
     private val clock: Clock,
     val dashboardMessageRepository: DashboardMessageRepository,
     private val dashboardNoticePrefs: DashboardNoticeStore
@@ -54,7 +54,7 @@ class DashboardViewModel(
     private val _isConnectingToServer = MutableStateFlow(false)
     val isConnectingToServer: StateFlow<Boolean> = _isConnectingToServer.asStateFlow()
 
-    private val _loadState = MutableStateFlow(LoadState.UNKNOWN)
+    internal val _loadState = MutableStateFlow(LoadState.UNKNOWN)
     val loadState: StateFlow<LoadState> = _loadState.asStateFlow()
 
     private val _syncAlert = MutableStateFlow<SyncAlert?>(null)
@@ -295,7 +295,7 @@ class DashboardViewModel(
      * the interval to 5 min, and blocked state never refreshes. For example, in grace with the
      * last check 60 s ago, this returns false until 300 s have passed.
      */
-    private suspend fun shouldSyncNow(): Boolean {
+    suspend fun shouldSyncNow(): Boolean {
         if (!networkMonitor.hasValidatedInternet()) return false
         val now = System.currentTimeMillis()
         if (now - lastEntitlementCheckMs < 30_000L) return false

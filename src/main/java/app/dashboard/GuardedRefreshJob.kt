@@ -5,7 +5,7 @@ suspend fun guardedRefresh(viewModel: DashboardViewModel) {
     if (viewModel.refreshing.value) return
     viewModel.refreshing.value = true
     try {
-        viewModel.checkConnection(true)
+        RefreshLoader(viewModel).refresh()
     } finally {
         // Cleared in finally, so a throwing check cannot leave refreshing stuck true.
         viewModel.refreshing.value = false

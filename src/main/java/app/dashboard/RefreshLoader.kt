@@ -4,23 +4,23 @@ import app.network.UserMessages
 
 class RefreshLoader(private val owner: DashboardViewModel) {
     suspend fun refresh() {
-        owner.loadingFlow.value = true
+        owner.refreshing.value = true
         try {
-            if (owner.networkMonitor.isAvailable()) {
-                owner.checkConnection(showFeedback = true)
-                if (owner.connectionFlow.value == LoadState.CONNECTED) {
-                    owner.messageFlow.value = "刷新成功"
+            if (owner.networkMonitor.hasValidatedInternet()) {
+                owner.checkConnection(true)
+                if (owner.loadState.value == LoadState.CONNECTED) {
+                    owner.planMutable.value = "刷新成功"
                 } else {
                     UserMessages.show("刷新失败，请稍后重试")
                 }
             } else {
                 // When offline, the connection is marked failed without attempting a check.
-                owner.connectionFlow.value = LoadState.FAILED
+                owner._loadState.value = LoadState.FAILED
                 UserMessages.show("网络连接失败，请检查网络后重试")
             }
         } finally {
             // The loading flag is cleared even if the check throws or the coroutine is cancelled.
-            owner.loadingFlow.value = false
+            owner.refreshing.value = false
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds checkConnection's locals and its resume label across suspensions.
  */
 public final class RepositoryCallContinuation extends ContinuationImpl {
-    public K3.a_2 flow;
+    public kotlinx.coroutines.sync.Mutex flow;
 
     public boolean isDone;
 

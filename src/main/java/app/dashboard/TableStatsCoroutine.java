@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function3;
  * Kind 0 pairs two lists. Kind 1 counts enabled tables and pairs that count with the
  * subscription's table limit.
  */
-public final class TableStatsCoroutine extends SuspendLambda implements Function3 {
+public final class TableStatsCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
     public List tables;
     public Object subscription;

@@ -35,6 +35,13 @@ import app.dashboard.showLoading
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.google.crypto.tink.shaded.protobuf.t0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.dashboard.collectBanner
+import app.dashboard.collectFilter
+import app.dashboard.collectRefresh
+import app.dashboard.collectState
+import app.dashboard.collectToast
 
 /**
  * Shows filter chips and a grid of table cards driven by DashboardViewModel.uiState.
@@ -115,6 +122,18 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
                     adapter.submitList(state.cards)
                 }
             }
+        }
+        startCollectors()
+    }
+
+    /** The board's collectors (state and notices, banner, refresh indicator, messages, connection) while the view is started. */
+    private fun startCollectors() = viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { collectState() }
+            launch { collectBanner() }
+            launch { collectFilter() }
+            launch { collectRefresh() }
+            launch { collectToast() }
         }
     }
 
