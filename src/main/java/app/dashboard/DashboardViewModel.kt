@@ -273,7 +273,7 @@ class DashboardViewModel(
         startTimer()
     }
 
-    private fun startTimer() {
+    fun startTimer() {
         if (!active || _currentNotice.value == null || noticeTimerJob != null) return
         if (remainingNoticeDurationMs <= 0L) {
             dismissCurrent()

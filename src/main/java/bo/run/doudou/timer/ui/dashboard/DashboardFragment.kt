@@ -96,7 +96,6 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 val viewBinding = this@DashboardFragment.binding ?: return@collect
-                viewBinding.refreshLayout.isRefreshing = viewModel.refreshing.value
 
                 // populateChips removes and recreates every chip, so it runs only when the list
                 // differs by equality.
@@ -153,6 +152,9 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
         super.onResume()
         val viewModel = viewModel
         viewModel.active = true
+        // A notice paused with the board runs out its remaining time; else the next queued one shows.
+        viewModel.startTimer()
+        viewModel.showNextNotice()
         // A fetch starts only when none is tracked. onPause cancels and clears the job, so each
         // resume can check again.
         if (viewModel.noticesJob == null) {
@@ -182,6 +184,7 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
         // Polling and the notices fetch stop before super.onPause, while the fragment is still
         // paused-in-progress.
         viewModel.active = false
+        viewModel.pauseTimer()
         viewModel.noticesJob?.cancel()
         viewModel.noticesJob = null
         viewModel.stopPolling()
