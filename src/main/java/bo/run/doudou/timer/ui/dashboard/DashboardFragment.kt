@@ -35,6 +35,13 @@ import app.dashboard.showLoading
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.google.crypto.tink.shaded.protobuf.t0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.dashboard.collectBanner
+import app.dashboard.collectFilter
+import app.dashboard.collectRefresh
+import app.dashboard.collectState
+import app.dashboard.collectToast
 
 /**
  * Shows filter chips and a grid of table cards driven by DashboardViewModel.uiState.
@@ -89,7 +96,6 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 val viewBinding = this@DashboardFragment.binding ?: return@collect
-                viewBinding.refreshLayout.isRefreshing = viewModel.refreshing.value
 
                 // populateChips removes and recreates every chip, so it runs only when the list
                 // differs by equality.
@@ -116,6 +122,18 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
                 }
             }
         }
+        startCollectors()
+    }
+
+    /** The board's collectors (state and notices, banner, refresh indicator, messages, connection) while the view is started. */
+    private fun startCollectors() = viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { collectState() }
+            launch { collectBanner() }
+            launch { collectFilter() }
+            launch { collectRefresh() }
+            launch { collectToast() }
+        }
     }
 
     private fun onTableClick(card: TableCard) {
@@ -134,6 +152,9 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
         super.onResume()
         val viewModel = viewModel
         viewModel.active = true
+        // A notice paused with the board runs out its remaining time; else the next queued one shows.
+        viewModel.startTimer()
+        viewModel.showNextNotice()
         // A fetch starts only when none is tracked. onPause cancels and clears the job, so each
         // resume can check again.
         if (viewModel.noticesJob == null) {
@@ -163,6 +184,7 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
         // Polling and the notices fetch stop before super.onPause, while the fragment is still
         // paused-in-progress.
         viewModel.active = false
+        viewModel.pauseTimer()
         viewModel.noticesJob?.cancel()
         viewModel.noticesJob = null
         viewModel.stopPolling()
