@@ -17,7 +17,7 @@ class ShowHelpSheetAction(
     override fun invoke() {
         HelpWebBottomSheet().apply {
             arguments = bundleOf(
-                "title" to context.getString(titleResId),
+                "title" to this@ShowHelpSheetAction.context.getString(titleResId),
                 "url" to url
             )
         }.show(fragmentManager, "HelpWebBottomSheet")

@@ -7,5 +7,5 @@ import bo.run.doudou.timer.domain.model.Table
  */
 suspend fun saveTables(viewModel: TableViewModel, tables: ArrayList<Table>) {
     val repo = viewModel.tableRepository
-    repo.touchTables(tables)
+    repo.touchTables(ArrayList(tables.map { it.id }))
 }

@@ -20,13 +20,13 @@ class TableListCollector(
                 // The adapter contents are replaced wholesale rather than diffed, then refreshed.
                 adapter.items.clear()
                 adapter.items.addAll(list)
-                adapter.d()
+                adapter.notifyDataSetChanged()
             }
             else -> {
                 val msg = value as String? ?: return
                 t0_2.L(fragment, msg)
                 // Reset after showing, so the resulting null reaches the early return above.
-                fragment.viewModel.message.value = null
+                fragment.viewModel.mutableError.value = null
             }
         }
     }

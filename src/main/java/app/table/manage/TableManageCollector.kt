@@ -4,5 +4,5 @@ import bo.run.doudou.timer.ui.table.TableManageFragment
 
 internal suspend fun TableManageFragment.tableManageCollector() {
     // Suspends for as long as the error flow keeps emitting.
-    viewModel.error.flow.collect(TableListCollector(this, 1))
+    viewModel.error.collect(TableListCollector(this, 1))
 }

@@ -61,7 +61,7 @@ class TableViewModel(
     ) { list, maxTables ->
         TableQuota(list.size, maxTables)
     }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), TableQuota(0, 0))
+        .stateIn(viewModelScope, SharingStarted.Eagerly, TableQuota(0, 0))
 
     /** Renames the listed table with this id; an id no longer listed is ignored. */
     fun editTable(id: String, name: String) {

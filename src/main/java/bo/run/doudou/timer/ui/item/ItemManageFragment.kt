@@ -3,6 +3,7 @@ package bo.run.doudou.timer.ui.item
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.chargeitem.ItemManageRowAction
+import app.chargeitem.itemManageCollectCoroutine
 import app.chargeitem.addChargeItem
 import app.chargeitem.deleteChargeItem
 import app.chargeitem.updateChargeItem
@@ -71,27 +72,8 @@ class ItemManageFragment : Fragment(R.layout.fragment_item_manage) {
         // 工具栏菜单
         requireActivity().addMenuProvider(MenuCallback(1, this), viewLifecycleOwner)
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    viewModel.messageFlow.collect { message ->
-                        // Shown once, then cleared so the same message is not shown again.
-                        message ?: return@collect
-                        t0_2.L(this@ItemManageFragment, message)
-                        viewModel.messages.value = null
-                    }
-                }
-                viewModel.items.collect { list ->
-                    items = list
-                    adapter.items.clear()
-                    adapter.items.addAll(list.map { item ->
-                        val minutes = if (item.type.isBilling && item.durationMinutes > 0) "${item.durationMinutes}分钟" else null
-                        ManageRow(item.id, item.name, listOfNotNull(h0_2.O(item.type), minutes, item.price.formatWithSymbol()).joinToString(" · "), item.enabled)
-                    })
-                    adapter.notifyDataSetChanged()
-                }
-            }
-        }
+        // The item rows and the messages, while the view is started.
+        viewLifecycleOwner.lifecycleScope.launch { itemManageCollectCoroutine(this@ItemManageFragment) }
     }
 
     /** Deletes after the slide confirmation; runs in viewModelScope so it outlives the view. */

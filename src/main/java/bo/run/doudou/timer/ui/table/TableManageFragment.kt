@@ -3,6 +3,7 @@ package bo.run.doudou.timer.ui.table
 import app.table.manage.TableViewModel
 import app.table.manage.TableActionHandler
 import app.table.manage.TableManageClickListener
+import app.table.manage.tableManageBindingCollector
 import app.factory.ViewModelFactoryProducer
 import android.os.Bundle
 import android.view.View
@@ -54,24 +55,8 @@ class TableManageFragment : Fragment(R.layout.fragment_table_manage) {
 
         view.backButton.setOnClickListener(TableManageClickListener(this, 0))
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    viewModel.error.collect { message ->
-                        // Shown once, then cleared so the same message is not shown again.
-                        message ?: return@collect
-                        t0_2.L(this@TableManageFragment, message)
-                        viewModel.mutableError.value = null
-                    }
-                }
-                viewModel.tables.collect { tables ->
-                    adapter.items.clear()
-                    adapter.items.addAll(tables)
-                    adapter.notifyDataSetChanged()
-                    view.emptyText.visibility = if (tables.isEmpty()) View.VISIBLE else View.GONE
-                }
-            }
-        }
+        // The list, its empty text and the error messages, while the view is started.
+        viewLifecycleOwner.lifecycleScope.launch { view.tableManageBindingCollector(this@TableManageFragment) }
     }
 
     override fun onDestroyView() {

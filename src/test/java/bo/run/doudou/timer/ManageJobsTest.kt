@@ -1,0 +1,123 @@
+package bo.run.doudou.timer
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.table.manage.AddTableBottomSheet
+import app.ui.SlideConfirmDialog
+import bo.run.doudou.timer.AppStart.signIn
+import bo.run.doudou.timer.AppStart.waitFor
+import bo.run.doudou.timer.databinding.ItemManageRowBinding
+import bo.run.doudou.timer.databinding.SheetSlideConfirmBinding
+import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.dashboard.DashboardFragment
+import bo.run.doudou.timer.ui.table.TableManageFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The management screens opened from 设置, driven from the app's start by tapping. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
+class ManageJobsTest {
+    companion object {
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> openFromSettings(activity: MainActivity, row: Int): T {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(row) != null }
+        activity.findViewById<View>(row)!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? T)?.isResumed == true }
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    @Test
+    fun tablesAreAddedRenamedToggledDeletedAndSortedWithinThePlansLimit() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000014")
+        val activity = AppStart.launch().get() as MainActivity
+        val screen = openFromSettings<TableManageFragment>(activity, R.id.rowTables)
+        val dao = app.container.database.tableDao()
+        fun names() = runBlocking { dao.getAll() }.sortedBy { it.sortOrder }.map { it.name }
+        fun row(name: String): ItemManageRowBinding {
+            val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+            val at = { screen.adapter.items.indexOfFirst { (it as bo.run.doudou.timer.domain.model.Table).name == name } }
+            waitFor { at() >= 0 }
+            list.scrollToPosition(at())
+            waitFor { list.findViewHolderForAdapterPosition(at())?.let { ItemManageRowBinding.bind(it.itemView).textTitle.text == name } == true }
+            return ItemManageRowBinding.bind(list.findViewHolderForAdapterPosition(at())!!.itemView)
+        }
+        fun addOne(name: String) {
+            activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!.performClick()
+            val sheet = { screen.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet? }
+            waitFor { sheet()?.binding != null }
+            val form = sheet()!!.binding!!
+            form.tabs.getTabAt(1)!!.select()
+            form.noteInput.setText(name)
+            form.cancelButton.performClick()
+            waitFor { sheet() == null }
+        }
+        // One table by name, then a batch by prefix and count up to the free plan's 10.
+        addOne("Z1")
+        waitFor { names() == listOf("Z1") }
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!.performClick()
+        waitFor { (screen.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet?)?.binding != null }
+        (screen.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet).binding!!.run {
+            nameInput.setText("B"); amountInput.setText("9"); confirmButton.performClick()
+        }
+        waitFor { names().size == 10 }
+        // The eleventh is refused with the plan's message.
+        addOne("C1")
+        waitFor { ShadowToast.getTextOfLatestToast()?.contains("已达套餐上限（10 个）") == true }
+        assertEquals(10, names().size)
+
+        // Rename Z1 through its row's edit dialog.
+        row("Z1").btnEdit.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        findEdit(dialog.window!!.decorView)!!.setText("A9")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { "A9" in names() }
+
+        // Disable B01, then enable it again: the row follows.
+        row("B01").switchEnabled.performClick()
+        waitFor { runBlocking { dao.getAll() }.single { it.name == "B01" }.enabled == false }
+        waitFor { row("B01").textSubtitle.text == "已停用" }
+        row("B01").switchEnabled.performClick()
+        waitFor { runBlocking { dao.getAll() }.single { it.name == "B01" }.enabled }
+
+        // Delete B09 after the slide confirmation.
+        row("B09").btnDelete.performClick()
+        val confirm = { screen.parentFragmentManager.findFragmentByTag("slide_confirm") as SlideConfirmDialog? }
+        waitFor { confirm()?.view != null }
+        SheetSlideConfirmBinding.bind(confirm()!!.requireView()).slideView.onConfirm!!()
+        waitFor { "B09" !in names() }
+
+        // Sort by name: Z1, renamed A9, moves before the B tables.
+        screen.requireView().findViewById<View>(R.id.btnBack)!!.performClick()
+        waitFor { names() == listOf("A9", "B01", "B02", "B03", "B04", "B05", "B06", "B07", "B08") }
+
+        // The board shows what was made.
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.view?.let { AppStart.texts(it).containsAll(listOf("A9", "B01")) } == true }
+    }
+
+    private fun findEdit(v: View): EditText? = when (v) {
+        is EditText -> v
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findEdit(v.getChildAt(it)) }
+        else -> null
+    }
+}
