@@ -17,6 +17,13 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.chargeitem.ChargeItemEditorSheet
+import app.order.StartOrderSheet
+import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
+import bo.run.doudou.timer.data.local.entity.TableEntity
+import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.ui.item.ItemManageFragment
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +120,59 @@ class ManageJobsTest {
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.view?.let { AppStart.texts(it).containsAll(listOf("A9", "B01")) } == true }
+    }
+
+    @Test
+    fun chargeItemsAreEditedDisabledAndDeletedAndTheStartSheetOffersTheEnabledOnes() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        val storeId = signIn(app, "13900000015")
+        val dao = app.container.database.chargeItemDao()
+        runBlocking {
+            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true)))
+            dao.upsertAll(listOf(ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1),
+                ChargeItemEntity("p2", storeId, "两小时", ChargeItemType.TIMED_PACKAGE, 120, 5000, true, 2)))
+        }
+        val activity = AppStart.launch().get() as MainActivity
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.计费依据页
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? ItemManageFragment)?.isResumed == true }
+        val screen = host.childFragmentManager.primaryNavigationFragment as ItemManageFragment
+        fun row(name: String): ItemManageRowBinding {
+            val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerItems)!!
+            waitFor { (0 until list.childCount).any { ItemManageRowBinding.bind(list.getChildAt(it)).textTitle.text == name } }
+            return (0 until list.childCount).map { ItemManageRowBinding.bind(list.getChildAt(it)) }.first { it.textTitle.text == name }
+        }
+        // Edit 一小时's price through its editor.
+        row("一小时").btnEdit.performClick()
+        val editor = { screen.childFragmentManager.findFragmentByTag("ChargeItemEditor") as ChargeItemEditorSheet? }
+        waitFor { editor()?.binding != null }
+        editor()!!.binding!!.noteInput.setText("35")
+        editor()!!.binding!!.subtitleText.performClick()
+        waitFor { runBlocking { dao.getById("p1") }?.priceCents == 3500L }
+
+        // Disable 两小时: the start-order sheet on the board offers 一小时 only.
+        row("两小时").switchEnabled.performClick()
+        waitFor { runBlocking { dao.getById("p2") }?.enabled == false }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
+        val card = { activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView }
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.isResumed == true && card() != null }
+        card()!!.performClick()
+        val sheet = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
+        waitFor { sheet()?.view?.let { "一小时" in AppStart.texts(it) } == true }
+        assertTrue("两小时" !in AppStart.texts(sheet()!!.requireView()))
+        sheet()!!.dismiss()
+
+        // Delete 两小时 after the slide confirmation.
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.计费依据页
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? ItemManageFragment)?.isResumed == true }
+        val items = host.childFragmentManager.primaryNavigationFragment as ItemManageFragment
+        val list = items.requireView().findViewById<RecyclerView>(R.id.recyclerItems)!!
+        waitFor { (0 until list.childCount).any { ItemManageRowBinding.bind(list.getChildAt(it)).textTitle.text == "两小时" } }
+        (0 until list.childCount).map { ItemManageRowBinding.bind(list.getChildAt(it)) }.first { it.textTitle.text == "两小时" }.btnDelete.performClick()
+        val confirm = { items.parentFragmentManager.findFragmentByTag("slide_confirm") as SlideConfirmDialog? }
+        waitFor { confirm()?.view != null }
+        SheetSlideConfirmBinding.bind(confirm()!!.requireView()).slideView.onConfirm!!()
+        waitFor { runBlocking { dao.getAll() }.map { it.name } == listOf("一小时") }
     }
 
     private fun findEdit(v: View): EditText? = when (v) {
