@@ -175,6 +175,18 @@ class ManageJobsTest {
         waitFor { runBlocking { dao.getAll() }.map { it.name } == listOf("一小时") }
     }
 
+    @Test
+    fun theSettingsPlanTextOpensTheOrderHistoryToReprintAndThePrintQueueRowThePrinter() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000016")
+        val activity = AppStart.launch().get() as MainActivity
+        openFromSettings<bo.run.doudou.timer.ui.order.OrderHistoryFragment>(activity, R.id.textPlan)
+        assertEquals(R.id.reprintFragment, activity.navController.currentDestination?.id)
+        waitFor { activity.findViewById<View>(R.id.btnAdvanced)?.let { "打印队列" in AppStart.texts(it) } != false }
+        openFromSettings<bo.run.doudou.timer.ui.settings.PrinterSettingsFragment>(activity, R.id.btnAdvanced)
+        assertEquals(R.id.printQueueFragment, activity.navController.currentDestination?.id)
+    }
+
     private fun findEdit(v: View): EditText? = when (v) {
         is EditText -> v
         is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findEdit(v.getChildAt(it)) }
