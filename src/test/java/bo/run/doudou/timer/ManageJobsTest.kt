@@ -187,6 +187,28 @@ class ManageJobsTest {
         assertEquals(R.id.printQueueFragment, activity.navController.currentDestination?.id)
     }
 
+    @Test
+    fun theStoreProfileIsSavedToTheBackendAndShownOnReopening() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000017")
+        runBlocking { app.container.storeRepository.syncStoreProfile() }
+        val activity = AppStart.launch().get() as MainActivity
+        var store = openFromSettings<bo.run.doudou.timer.ui.settings.StoreSettingsFragment>(activity, R.id.rowStore)
+        waitFor { store.savedValues != null }
+        val typed = listOf("豆豆台球", "13812345678", "长安街1号", "欢迎再来")
+        store.binding!!.run { secondInput.setText(typed[0]); fourthInput.setText(typed[1]); firstInput.setText(typed[2]); thirdInput.setText(typed[3]) }
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
+        val profile = runBlocking { app.container.api.getStoreProfile() }.data!!
+        // The name is left out: the store shows and saves its id as its name (StoreRepository.withProvidedName).
+        assertEquals(typed.drop(1), listOf(profile.phone, profile.address, profile.receiptFooter))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        store = openFromSettings(activity, R.id.rowStore)
+        waitFor { store.savedValues != null }
+        assertEquals(typed.drop(1), store.collectInputs()!!.drop(1))
+    }
+
     private fun findEdit(v: View): EditText? = when (v) {
         is EditText -> v
         is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findEdit(v.getChildAt(it)) }
