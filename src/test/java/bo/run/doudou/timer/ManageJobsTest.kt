@@ -209,6 +209,17 @@ class ManageJobsTest {
         assertEquals(typed.drop(1), store.collectInputs()!!.drop(1))
     }
 
+    @Test
+    fun theTableQrHelpButtonOpensItsSheet() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000018")
+        val activity = AppStart.launch().get() as MainActivity
+        val qr = openFromSettings<bo.run.doudou.timer.ui.settings.TableQrcodeFragment>(activity, R.id.rowTableQrcode)
+        qr.binding!!.fourthButton.performClick()
+        waitFor { (qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet") as app.ui.HelpWebBottomSheet?)?.isResumed == true }
+        assertEquals("桌台码帮助", qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet")!!.requireArguments().getString("title"))
+    }
+
     private fun findEdit(v: View): EditText? = when (v) {
         is EditText -> v
         is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findEdit(v.getChildAt(it)) }
