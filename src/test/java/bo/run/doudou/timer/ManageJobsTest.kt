@@ -210,11 +210,23 @@ class ManageJobsTest {
     }
 
     @Test
-    fun theTableQrHelpButtonOpensItsSheet() {
+    fun tableQrSwitchesAndCaptionsAreSavedAndHelpOpensItsSheet() {
         val app = RuntimeEnvironment.getApplication() as DoudouApp
         signIn(app, "13900000018")
         val activity = AppStart.launch().get() as MainActivity
         val qr = openFromSettings<bo.run.doudou.timer.ui.settings.TableQrcodeFragment>(activity, R.id.rowTableQrcode)
+        // The self-service switches and the captions are saved into the store profile.
+        waitFor { qr.originalValues != null }
+        qr.binding!!.run {
+            if (!thirdSwitch.isChecked) thirdSwitch.performClick()
+            if (!secondSwitch.isChecked) secondSwitch.performClick()
+            firstInput.setText("扫码看时长"); secondInput.setText("前台开台")
+        }
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
+        val profile = runBlocking { app.container.api.getStoreProfile() }.data!!
+        assertEquals(listOf("扫码看时长", "前台开台", "true", "true"),
+            listOf(profile.qrcodeCaptionLine1, profile.qrcodeCaptionLine2, profile.selfStartEnabled.toString(), profile.selfPauseEnabled.toString()))
         qr.binding!!.fourthButton.performClick()
         waitFor { (qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet") as app.ui.HelpWebBottomSheet?)?.isResumed == true }
         assertEquals("桌台码帮助", qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet")!!.requireArguments().getString("title"))
