@@ -1,0 +1,240 @@
+package bo.run.doudou.timer
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.table.manage.AddTableBottomSheet
+import app.ui.SlideConfirmDialog
+import bo.run.doudou.timer.AppStart.signIn
+import bo.run.doudou.timer.AppStart.waitFor
+import bo.run.doudou.timer.databinding.ItemManageRowBinding
+import bo.run.doudou.timer.databinding.SheetSlideConfirmBinding
+import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.dashboard.DashboardFragment
+import bo.run.doudou.timer.ui.table.TableManageFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.chargeitem.ChargeItemEditorSheet
+import app.order.StartOrderSheet
+import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
+import bo.run.doudou.timer.data.local.entity.TableEntity
+import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.ui.item.ItemManageFragment
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The management screens opened from 设置, driven from the app's start by tapping. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
+class ManageJobsTest {
+    companion object {
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> openFromSettings(activity: MainActivity, row: Int): T {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(row) != null }
+        activity.findViewById<View>(row)!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? T)?.isResumed == true }
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    @Test
+    fun tablesAreAddedRenamedToggledDeletedAndSortedWithinThePlansLimit() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000014")
+        val activity = AppStart.launch().get() as MainActivity
+        val screen = openFromSettings<TableManageFragment>(activity, R.id.rowTables)
+        val dao = app.container.database.tableDao()
+        fun names() = runBlocking { dao.getAll() }.sortedBy { it.sortOrder }.map { it.name }
+        fun row(name: String): ItemManageRowBinding {
+            val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+            val at = { screen.adapter.items.indexOfFirst { (it as bo.run.doudou.timer.domain.model.Table).name == name } }
+            waitFor { at() >= 0 }
+            list.scrollToPosition(at())
+            waitFor { list.findViewHolderForAdapterPosition(at())?.let { ItemManageRowBinding.bind(it.itemView).textTitle.text == name } == true }
+            return ItemManageRowBinding.bind(list.findViewHolderForAdapterPosition(at())!!.itemView)
+        }
+        fun addOne(name: String) {
+            activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!.performClick()
+            val sheet = { screen.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet? }
+            waitFor { sheet()?.binding != null }
+            val form = sheet()!!.binding!!
+            form.tabs.getTabAt(1)!!.select()
+            form.noteInput.setText(name)
+            form.cancelButton.performClick()
+            waitFor { sheet() == null }
+        }
+        // One table by name, then a batch by prefix and count up to the free plan's 10.
+        addOne("Z1")
+        waitFor { names() == listOf("Z1") }
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!.performClick()
+        waitFor { (screen.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet?)?.binding != null }
+        (screen.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet).binding!!.run {
+            nameInput.setText("B"); amountInput.setText("9"); confirmButton.performClick()
+        }
+        waitFor { names().size == 10 }
+        // The eleventh is refused with the plan's message.
+        addOne("C1")
+        waitFor { ShadowToast.getTextOfLatestToast()?.contains("已达套餐上限（10 个）") == true }
+        assertEquals(10, names().size)
+
+        // Rename Z1 through its row's edit dialog.
+        row("Z1").btnEdit.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        findEdit(dialog.window!!.decorView)!!.setText("A9")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { "A9" in names() }
+
+        // Disable B01, then enable it again: the row follows.
+        row("B01").switchEnabled.performClick()
+        waitFor { runBlocking { dao.getAll() }.single { it.name == "B01" }.enabled == false }
+        waitFor { row("B01").textSubtitle.text == "已停用" }
+        row("B01").switchEnabled.performClick()
+        waitFor { runBlocking { dao.getAll() }.single { it.name == "B01" }.enabled }
+
+        // Delete B09 after the slide confirmation.
+        row("B09").btnDelete.performClick()
+        val confirm = { screen.parentFragmentManager.findFragmentByTag("slide_confirm") as SlideConfirmDialog? }
+        waitFor { confirm()?.view != null }
+        SheetSlideConfirmBinding.bind(confirm()!!.requireView()).slideView.onConfirm!!()
+        waitFor { "B09" !in names() }
+
+        // Sort by name: Z1, renamed A9, moves before the B tables.
+        screen.requireView().findViewById<View>(R.id.btnBack)!!.performClick()
+        waitFor { names() == listOf("A9", "B01", "B02", "B03", "B04", "B05", "B06", "B07", "B08") }
+
+        // The board shows what was made.
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.view?.let { AppStart.texts(it).containsAll(listOf("A9", "B01")) } == true }
+    }
+
+    @Test
+    fun chargeItemsAreEditedDisabledAndDeletedAndTheStartSheetOffersTheEnabledOnes() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        val storeId = signIn(app, "13900000015")
+        val dao = app.container.database.chargeItemDao()
+        runBlocking {
+            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true)))
+            dao.upsertAll(listOf(ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1),
+                ChargeItemEntity("p2", storeId, "两小时", ChargeItemType.TIMED_PACKAGE, 120, 5000, true, 2)))
+        }
+        val activity = AppStart.launch().get() as MainActivity
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.计费依据页
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? ItemManageFragment)?.isResumed == true }
+        val screen = host.childFragmentManager.primaryNavigationFragment as ItemManageFragment
+        fun row(name: String): ItemManageRowBinding {
+            val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerItems)!!
+            waitFor { (0 until list.childCount).any { ItemManageRowBinding.bind(list.getChildAt(it)).textTitle.text == name } }
+            return (0 until list.childCount).map { ItemManageRowBinding.bind(list.getChildAt(it)) }.first { it.textTitle.text == name }
+        }
+        // Edit 一小时's price through its editor.
+        row("一小时").btnEdit.performClick()
+        val editor = { screen.childFragmentManager.findFragmentByTag("ChargeItemEditor") as ChargeItemEditorSheet? }
+        waitFor { editor()?.binding != null }
+        editor()!!.binding!!.noteInput.setText("35")
+        editor()!!.binding!!.subtitleText.performClick()
+        waitFor { runBlocking { dao.getById("p1") }?.priceCents == 3500L }
+
+        // Disable 两小时: the start-order sheet on the board offers 一小时 only.
+        row("两小时").switchEnabled.performClick()
+        waitFor { runBlocking { dao.getById("p2") }?.enabled == false }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
+        val card = { activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView }
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.isResumed == true && card() != null }
+        card()!!.performClick()
+        val sheet = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
+        waitFor { sheet()?.view?.let { "一小时" in AppStart.texts(it) } == true }
+        assertTrue("两小时" !in AppStart.texts(sheet()!!.requireView()))
+        sheet()!!.dismiss()
+
+        // Delete 两小时 after the slide confirmation.
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.计费依据页
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? ItemManageFragment)?.isResumed == true }
+        val items = host.childFragmentManager.primaryNavigationFragment as ItemManageFragment
+        val list = items.requireView().findViewById<RecyclerView>(R.id.recyclerItems)!!
+        waitFor { (0 until list.childCount).any { ItemManageRowBinding.bind(list.getChildAt(it)).textTitle.text == "两小时" } }
+        (0 until list.childCount).map { ItemManageRowBinding.bind(list.getChildAt(it)) }.first { it.textTitle.text == "两小时" }.btnDelete.performClick()
+        val confirm = { items.parentFragmentManager.findFragmentByTag("slide_confirm") as SlideConfirmDialog? }
+        waitFor { confirm()?.view != null }
+        SheetSlideConfirmBinding.bind(confirm()!!.requireView()).slideView.onConfirm!!()
+        waitFor { runBlocking { dao.getAll() }.map { it.name } == listOf("一小时") }
+    }
+
+    @Test
+    fun theSettingsPlanTextOpensTheOrderHistoryToReprintAndThePrintQueueRowThePrinter() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000016")
+        val activity = AppStart.launch().get() as MainActivity
+        openFromSettings<bo.run.doudou.timer.ui.order.OrderHistoryFragment>(activity, R.id.textPlan)
+        assertEquals(R.id.reprintFragment, activity.navController.currentDestination?.id)
+        waitFor { activity.findViewById<View>(R.id.btnAdvanced)?.let { "打印队列" in AppStart.texts(it) } != false }
+        openFromSettings<bo.run.doudou.timer.ui.settings.PrinterSettingsFragment>(activity, R.id.btnAdvanced)
+        assertEquals(R.id.printQueueFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theStoreProfileIsSavedToTheBackendAndShownOnReopening() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000017")
+        runBlocking { app.container.storeRepository.syncStoreProfile() }
+        val activity = AppStart.launch().get() as MainActivity
+        var store = openFromSettings<bo.run.doudou.timer.ui.settings.StoreSettingsFragment>(activity, R.id.rowStore)
+        waitFor { store.savedValues != null }
+        val typed = listOf("豆豆台球", "13812345678", "长安街1号", "欢迎再来")
+        store.binding!!.run { secondInput.setText(typed[0]); fourthInput.setText(typed[1]); firstInput.setText(typed[2]); thirdInput.setText(typed[3]) }
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
+        val profile = runBlocking { app.container.api.getStoreProfile() }.data!!
+        // The name is left out: the store shows and saves its id as its name (StoreRepository.withProvidedName).
+        assertEquals(typed.drop(1), listOf(profile.phone, profile.address, profile.receiptFooter))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        store = openFromSettings(activity, R.id.rowStore)
+        waitFor { store.savedValues != null }
+        assertEquals(typed.drop(1), store.collectInputs()!!.drop(1))
+    }
+
+    @Test
+    fun tableQrSwitchesAndCaptionsAreSavedAndHelpOpensItsSheet() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000018")
+        val activity = AppStart.launch().get() as MainActivity
+        val qr = openFromSettings<bo.run.doudou.timer.ui.settings.TableQrcodeFragment>(activity, R.id.rowTableQrcode)
+        // The self-service switches and the captions are saved into the store profile.
+        waitFor { qr.originalValues != null }
+        qr.binding!!.run {
+            if (!thirdSwitch.isChecked) thirdSwitch.performClick()
+            if (!secondSwitch.isChecked) secondSwitch.performClick()
+            firstInput.setText("扫码看时长"); secondInput.setText("前台开台")
+        }
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
+        val profile = runBlocking { app.container.api.getStoreProfile() }.data!!
+        assertEquals(listOf("扫码看时长", "前台开台", "true", "true"),
+            listOf(profile.qrcodeCaptionLine1, profile.qrcodeCaptionLine2, profile.selfStartEnabled.toString(), profile.selfPauseEnabled.toString()))
+        qr.binding!!.fourthButton.performClick()
+        waitFor { (qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet") as app.ui.HelpWebBottomSheet?)?.isResumed == true }
+        assertEquals("桌台码帮助", qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet")!!.requireArguments().getString("title"))
+    }
+
+    private fun findEdit(v: View): EditText? = when (v) {
+        is EditText -> v
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findEdit(v.getChildAt(it)) }
+        else -> null
+    }
+}
