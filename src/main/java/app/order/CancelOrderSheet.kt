@@ -23,7 +23,7 @@ import app.ui.SlideStyle
  *  - tableName / packageName / elapsedMillis / totalCents / hasPayments / paidCents：弹层展示用。
  */
 class CancelOrderSheet : BottomSheetDialogFragment() {
-    private var binding: BottomSheetCancelOrderBinding? = null
+    var binding: BottomSheetCancelOrderBinding? = null
     var selectedReason: OrderCancelReason? = null
 
     /**
@@ -119,7 +119,7 @@ class CancelOrderSheet : BottomSheetDialogFragment() {
     }
 
     companion object {
-        const val REQUEST_KEY = "CancelOrderSheet.request"
+        const val REQUEST_KEY = "cancel_order_result"
         const val RESULT_KEY = "reason"
     }
 }

@@ -98,11 +98,9 @@ class ChangeOrderPackageSheet : BottomSheetDialogFragment() {
             dismiss()
         }
 
-        // Confirm only dismisses. refreshUi keeps it disabled until a charge is selected and
+        // Confirm submits the selected charge. refreshUi keeps it disabled until a charge is selected and
         // nothing is loading.
-        resolvedBinding.confirmButton.setOnClickListener {
-            dismiss()
-        }
+        resolvedBinding.confirmButton.setOnClickListener(ChargeItemClickListener(this, 1))
 
         refreshUi()
 

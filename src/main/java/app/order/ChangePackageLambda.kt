@@ -14,7 +14,7 @@ class ChangePackageLambda(
         // On failure the loading state ends and the error shows in discountText, falling back to a
         // fixed message, before the charge items reload in o()'s lifecycleScope.
         sheet.viewModel.switchPackage(item).fold(
-            onSuccess = { sheet.b0() },
+            onSuccess = { sheet.dismiss() },
             onFailure = { throwable ->
                 sheet.setLoading(false)
                 val message = throwable.message ?: "更换套餐失败，请稍后重试"
@@ -22,7 +22,7 @@ class ChangePackageLambda(
                     text = message
                     isVisible = true
                 }
-                sheet.o().lifecycleScope.launch {
+                sheet.viewLifecycleOwner.lifecycleScope.launch {
                     RefreshChargeItemsLambda(sheet)(this)
                 }
             }

@@ -23,15 +23,16 @@ import kotlinx.coroutines.launch
  */
 class ChangeTableBottomSheet : BottomSheetDialogFragment() {
 
-  private val viewModel by viewModels<ChangeTableViewModel>()
+  val viewModel: OrderViewModel by viewModels(ownerProducer = { requireParentFragment() })
   /**
    * Picking a table only records it and refreshes the header and action button. Nothing is
    * submitted until the action is tapped.
    */
-  private val adapter = TableAdapter { selectedTable = it;  refreshSelection() }
-  private var binding: BottomSheetChangeOrderTableBinding? = null
-  private var selectedTable: Table? = null
+  val adapter = TableAdapter { selectedTable = it;  refreshSelection() }
+  var binding: BottomSheetChangeOrderTableBinding? = null
+  var selectedTable: Table? = null
   private var busy = false
+  val isBusy get() = busy
 
   override fun onCreateDialog(savedInstanceState: Bundle?) = super.onCreateDialog(savedInstanceState).apply {
     (this as BottomSheetDialog).setOnShowListener {
@@ -44,7 +45,7 @@ class ChangeTableBottomSheet : BottomSheetDialogFragment() {
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    return BottomSheetChangeOrderTableBinding.inflate(inflater, container, false).also { binding = it }.root
+    return BottomSheetChangeOrderTableBinding.inflate(inflater, container, false).also { binding = it }.rootView
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,13 +60,13 @@ class ChangeTableBottomSheet : BottomSheetDialogFragment() {
       // Ignores repeat taps while a change is in flight, in addition to the disabled button.
       if (busy) return@setOnClickListener
       setBusy(true)
-      viewModel.change(table.id)
+      viewLifecycleOwner.lifecycleScope.launch { TableChangeTask(this@ChangeTableBottomSheet, table).run() }
     }
     refreshSelection()
     // The inner launch is needed because collect suspends; without it, success would never be
     // observed. Both stop with the view lifecycle.
     viewLifecycleOwner.lifecycleScope.launch {
-      launch { viewModel.options.collect { adapter.submitList(it.tables, it.occupiedTableIds) } }
+      launch { viewModel.loadTableSelection().let { adapter.setTables(it.tables, it.occupiedTableIds) } }
       viewModel.success.collect {
         setBusy(false)
         dismiss()
@@ -75,9 +76,9 @@ class ChangeTableBottomSheet : BottomSheetDialogFragment() {
 
   fun refreshSelection() {
     val binding = binding ?: return
-    binding.selectedTableText.text = selectedTable?.name ?: "请选择"
-    binding.selectedTableLayout.isSelected = selectedTable != null
-    binding.selectedTableText.setTextColor(
+    binding.statusText.text = selectedTable?.name ?: "请选择"
+    binding.emptyLayout.isSelected = selectedTable != null
+    binding.statusText.setTextColor(
       requireContext().getColor(if (selectedTable == null) R.color.tablet_textMuted else R.color.tablet_primaryDeep)
     )
     // The action is usable only with a selection and no pending request. Otherwise it is dimmed to
@@ -107,5 +108,7 @@ class ChangeTableBottomSheet : BottomSheetDialogFragment() {
   /**
    * The fragment can outlive its view, so the binding is dropped here.
    */
+  fun dismissSheet() = dismiss()
+
   override fun onDestroyView() { super.onDestroyView(); binding = null }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 /** 换套餐弹层的按钮点击：0 为关闭，其余为提交所选套餐。 */
-class ChargeItemClickListener(private val owner: ChangePackageSheet, private val kind: Int) : View.OnClickListener {
+class ChargeItemClickListener(private val owner: ChangeOrderPackageSheet, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> { if (!owner.loading) owner.dismiss() }
@@ -16,7 +16,7 @@ class ChargeItemClickListener(private val owner: ChangePackageSheet, private val
                 if (owner.loading) return
                 owner.loading = true
                 owner.viewLifecycleOwner.lifecycleScope.launch {
-                    changePackage(owner, charge)
+                    ChangePackageLambda(owner, charge)(this)
                 }
             }
         }

@@ -11,7 +11,7 @@ class FragmentOwnerProvider(
     override fun invoke(): Any {
         return when (kind) {
             0 -> fragment.requireParentFragment()
-            else -> AppUtils.getRepository(fragment)
+            else -> com.google.crypto.tink.shaded.protobuf.t0_2.a(fragment)
         }
     }
 }

@@ -14,7 +14,7 @@ class FragmentProvider(
      */
     override fun invoke(): Any =
         when (kind) {
-            0 -> fragment.O().applicationContext
+            0 -> fragment.requireContext().applicationContext
             else -> t0_2.a(fragment)
         }
 }

@@ -20,9 +20,9 @@ import kotlin.math.abs
  */
 class OrderStartTimeSheet : BottomSheetDialogFragment() {
 
-    private var binding: BottomSheetUpdateOrderStartTimeBinding? = null
-    private var isBusy = false
-    private val viewModel: OrderViewModel by viewModels(
+    var binding: BottomSheetUpdateOrderStartTimeBinding? = null
+    @set:JvmName("setBusyFlag") var isBusy = false
+    val viewModel: OrderViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
         factoryProducer = { com.google.crypto.tink.shaded.protobuf.t0_2.a(this) }
     )
@@ -39,7 +39,7 @@ class OrderStartTimeSheet : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = BottomSheetUpdateOrderStartTimeBinding.inflate(inflater, container, false)
         binding = b
-        return b.root
+        return b.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ class OrderStartTimeSheet : BottomSheetDialogFragment() {
                 // the picker, so the value cannot change afterwards.
                 val epochMillis = getPickedTimeMillis()
                 try {
-                    viewModel.updateOrderStartTime(orderId, epochMillis)
+                    viewModel.updateOpenTime(epochMillis).getOrThrow()
                     dismiss()
                 } catch (e: Exception) {
                     setBusy(false)
@@ -92,8 +92,15 @@ class OrderStartTimeSheet : BottomSheetDialogFragment() {
             }
         }
 
+        // The menu opens this sheet without an orderId, so its buttons and picker go through the
+        // listeners, which save on the detail's own order.
+        b.startTimePicker.setOnTimeChangedListener(TimeChangeListener(this))
+        b.firstTextView.setOnClickListener(StartTimeClickListener(0, this))
+        b.secondTextView.setOnClickListener(StartTimeClickListener(1, this))
         updateLabels()
     }
+
+    fun dismissSheet() = dismiss()
 
     /**
      * Shows the shift from the original start in whole minutes. It compares against the uncoerced

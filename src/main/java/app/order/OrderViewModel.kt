@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -51,7 +52,7 @@ class OrderViewModel(
     private val printerRepository: PrinterConfigRepository,
     private val orderLogRepository: OrderLogRepository,
     private val syncManager: OrderSyncer,
-    private val clock: Clock,
+    val clock: Clock,
     private val eventRepository: EventRepository,
 ) : ViewModel() {
     val currentOrderId = MutableStateFlow<String?>(null)
@@ -60,6 +61,8 @@ class OrderViewModel(
 
     val message = MutableStateFlow<String?>(null)
     val busy = MutableStateFlow(false)
+    /** Emits once each time the order moves to another table. */
+    val success = kotlinx.coroutines.flow.MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     /**
      * Positional parts: the casts below rely on the order of the five flows in this combine, so
      * reordering them breaks the casts. The store cast throws if the store flow emits anything but
@@ -78,7 +81,8 @@ class OrderViewModel(
                 delay(1_000L)
             }
         },
-        storeRepository.observeStore(),
+        // The store row is briefly absent while a sync rewrites it; the last store stays in use.
+        storeRepository.observeStore().filterNotNull(),
         message,
         busy
     ) { parts ->
@@ -140,6 +144,7 @@ class OrderViewModel(
             orderRepository.changeTable(id, table)
         }.map { order ->
             message.value = "已更换至 ${order.tableName}"
+            success.tryEmit(Unit)
             requestSync()
         }
     }

@@ -5,7 +5,7 @@ class ProviderLambda(private val fragment: OrderRemarkDialog, private val kind: 
      * Kind 0 yields P(); every other kind yields t0_2.a(fragment).
      */
     operator fun invoke(): Any? = when (kind) {
-        0 -> fragment.P()
+        0 -> fragment.requireParentFragment()
         else -> com.google.crypto.tink.shaded.protobuf.t0_2.a(fragment)
     }
 }

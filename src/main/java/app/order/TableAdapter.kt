@@ -15,7 +15,7 @@ class TableAdapter(private val onSelect: (Table) -> Unit) : RecyclerView.Adapter
     private val tables = ArrayList<Table>()
     private var occupiedIds: Set<String> = emptySet()
     private var selectedId: String? = null
-    private var selectable = true
+    @set:JvmName("setSelectableFlag") var selectable = true
 
     fun setTables(tables: List<Table>, occupied: Set<String>) {
         this.tables.run {

@@ -11,7 +11,7 @@ class TickLoop(private val viewModel: OrderViewModel) {
      */
     suspend fun run(collector: FlowCollector<Long>) {
         while (true) {
-            collector.emit(viewModel.clock.now())
+            collector.emit(viewModel.clock.currentTimeMillis())
             delay(1000L)
         }
     }

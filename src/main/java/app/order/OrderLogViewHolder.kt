@@ -10,14 +10,21 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 
-class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val titleView: TextView = itemView.findViewById(R.id.order_title)
-    val amountView: TextView = itemView.findViewById(R.id.order_amount)
-    val dateView: TextView = itemView.findViewById(R.id.order_date)
-    val iconView: ImageView = itemView.findViewById(R.id.order_icon)
-    val noteView: TextView = itemView.findViewById(R.id.order_note)
+class OrderLogViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    val titleView: TextView = itemView.findViewById(R.id.order_title)!!
+    val operatorView: TextView = itemView.findViewById(R.id.order_amount)!!
+    val timeView: TextView = itemView.findViewById(R.id.order_date)!!
+    val terminalInfoView: ImageView = itemView.findViewById(R.id.order_icon)!!
+    val detailView: TextView = itemView.findViewById(R.id.order_note)!!
 
     companion object {
+        /** The adapter's names for [getLongField] and [formatDetails]. */
+        @JvmStatic
+        fun readLong(map: JsonObject, key: String): Long? = map.getLongField(key)
+
+        @JvmStatic
+        fun formatExtInfo(extInfo: JsonElement?): String? = extInfo.formatDetails()
+
         @JvmStatic
         fun JsonObject.getLongField(key: String): Long? {
             val field = this.get(key)

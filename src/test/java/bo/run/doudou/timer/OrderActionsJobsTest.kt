@@ -1,0 +1,248 @@
+package bo.run.doudou.timer
+
+import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.order.CancelOrderSheet
+import app.order.ChangeOrderPackageSheet
+import app.order.ChangeTableBottomSheet
+import app.order.OrderRemarkDialog
+import app.order.OrderStartTimeSheet
+import app.order.StartOrderSheet
+import bo.run.doudou.timer.AppStart.signIn
+import bo.run.doudou.timer.AppStart.texts
+import bo.run.doudou.timer.AppStart.waitFor
+import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
+import bo.run.doudou.timer.data.local.entity.OrderWithItems
+import bo.run.doudou.timer.data.local.entity.TableEntity
+import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.domain.model.OrderStatus
+import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.order.OrderDetailFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The order detail's actions on a running order, each reached from the board by tapping what shows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
+class OrderActionsJobsTest {
+    companion object {
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private lateinit var app: DoudouApp
+    private lateinit var activity: MainActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+    private val detail get() = host.childFragmentManager.primaryNavigationFragment as OrderDetailFragment
+    private val orders get() = app.container.database.orderDao()
+    private fun card(i: Int) = activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(i)?.itemView
+    private fun order(id: String): OrderWithItems = runBlocking { orders.getOrderWithItems(id) }!!
+    private inline fun <reified T : DialogFragment> sheet(tag: String) = detail.childFragmentManager.findFragmentByTag(tag) as T?
+
+    /** Signs in (a store of its own), starts 一小时 on table A1 from the board and opens the running order; returns its id. */
+    private fun openRunningOrder(phone: String): String {
+        app = RuntimeEnvironment.getApplication() as DoudouApp
+        val storeId = signIn(app, phone)
+        runBlocking {
+            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true), TableEntity("t2", storeId, "A2", 2, true)))
+            app.container.database.chargeItemDao().upsertAll(listOf(
+                ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1),
+                ChargeItemEntity("p2", storeId, "两小时", ChargeItemType.TIMED_PACKAGE, 120, 5000, true, 2),
+                ChargeItemEntity("c1", storeId, "可乐", ChargeItemType.COMMON_FEE, 0, 500, true, 3)))
+        }
+        activity = AppStart.launch().get() as MainActivity
+        waitFor { card(0) != null }
+        card(0)!!.performClick()
+        val start = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
+        waitFor { start()?.isResumed == true && start()!!.selectedItem != null }
+        start()!!.binding!!.slideToConfirmView.onConfirm!!()
+        waitFor { runBlocking { orders.getRunningOrderByTable("t1") } != null && start() == null && card(0) != null }
+        card(0)!!.performClick()
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? OrderDetailFragment)?.view?.let { "应收 ¥30.00" in texts(it) } == true }
+        return runBlocking { orders.getRunningOrderByTable("t1") }!!.order.id
+    }
+
+    /** Taps the toolbar's 更多, then the row titled [title] in the menu that drops down; false when that row is greyed out. */
+    private fun tapMenu(title: String): Boolean {
+        activity.findViewById<View>(R.id.action_more)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val windows = WindowManagerGlobal.getInstance()
+        val popup = windows.viewRootNames.map { windows.getRootView(it) }.last()
+        val list = generateSequence(listOf(popup)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.takeIf { it.isNotEmpty() } }
+            .flatten().filterIsInstance<ListView>().first()
+        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title.toString() == title }
+        if (!list.adapter.isEnabled(row)) return false
+        list.performItemClick(list.getChildAt(row - list.firstVisiblePosition), row, list.adapter.getItemId(row))
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
+
+    @Test
+    fun pausedTimeIsNotCounted() {
+        val id = openRunningOrder("13900000011")
+        val started = order(id).order
+        detail.binding!!.callButton.performClick()
+        waitFor { order(id).order.pausedAt != null }
+        Thread.sleep(1200)
+        detail.binding!!.callButton.performClick()
+        waitFor { order(id).order.pausedAt == null }
+        val resumed = order(id).order
+        assertTrue(resumed.pausedTotalMillis >= 1000)
+        // The expected end moves by the paused time, so the hour stays a full hour of play.
+        assertEquals(started.expectedEndTime + resumed.pausedTotalMillis, resumed.expectedEndTime)
+        assertEquals(OrderStatus.RUNNING, resumed.status)
+    }
+
+    @Test
+    fun aChargeItemIsAddedAndRemovedAndTheTotalFollows() {
+        val id = openRunningOrder("13900000012")
+        detail.binding!!.cancelButton.performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("一小时  ¥30.00", "两小时  ¥50.00", "可乐  ¥5.00").filter { it.startsWith("可乐") },
+            (0 until picker.listView.adapter.count).map { picker.listView.adapter.getItem(it).toString() }.filter { it.startsWith("可乐") })
+        val cola = (0 until picker.listView.adapter.count).first { picker.listView.adapter.getItem(it).toString().startsWith("可乐") }
+        picker.listView.performItemClick(null, cola, 0)
+        waitFor { order(id).items.any { it.name == "可乐" } && "应收 ¥35.00" in texts(detail.requireView()) }
+        assertEquals(3500L, order(id).order.totalAmountCents)
+
+        // The timed package itself is not removable; the added item is.
+        val rows = detail.binding!!.itemsList
+        waitFor { (0 until rows.childCount).any { "可乐" in texts(rows.getChildAt(it)).joinToString() } }
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "可乐" in texts(it).joinToString() }
+        val packageRow = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "一小时" in texts(it).joinToString() }
+        val icon = { v: View -> (rows.getChildViewHolder(v) as app.order.FeeLineViewHolder).binding.secondIcon }
+        assertEquals(View.GONE, icon(packageRow).visibility)
+        icon(row).performClick()
+        waitFor { order(id).items.none { it.name == "可乐" } && "应收 ¥30.00" in texts(detail.requireView()) }
+        assertEquals(3000L, order(id).order.totalAmountCents)
+    }
+
+    @Test
+    fun thePackageAndTheTableAreChanged() {
+        val id = openRunningOrder("13900000013")
+        // Change the package from the menu: pick 两小时 and confirm.
+        assertTrue(tapMenu("更换套餐"))
+        waitFor { sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")?.isResumed == true && sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")!!.packages.isNotEmpty() }
+        val pkg = sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")!!
+        pkg.onChargeItemSelected(pkg.packages.first { it.name == "两小时" })
+        waitFor { pkg.binding!!.confirmButton.isEnabled }
+        pkg.binding!!.confirmButton.performClick()
+        waitFor { order(id).order.packageName == "两小时" && sheet<ChangeOrderPackageSheet>("ChangeOrderPackage") == null }
+        assertEquals(7_200_000L, order(id).order.let { it.expectedEndTime - it.startTime })
+
+        // Change the table: A2 is idle, so it can be picked; the order moves and A1 becomes idle.
+        assertTrue(tapMenu("换桌"))
+        waitFor { sheet<ChangeTableBottomSheet>("ChangeOrderTable")?.binding?.recyclerView?.findViewHolderForAdapterPosition(0) != null }
+        val move = sheet<ChangeTableBottomSheet>("ChangeOrderTable")!!
+        assertEquals("A1", move.binding!!.orderIdText.text.toString())
+        val a2 = move.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("A2", "空闲"), texts(a2).takeLast(2))
+        a2.performClick()
+        move.binding!!.actionText.performClick()
+        waitFor { order(id).order.tableId == "t2" && sheet<ChangeTableBottomSheet>("ChangeOrderTable") == null }
+        assertEquals("A2", order(id).order.tableName)
+        assertNull(runBlocking { orders.getRunningOrderByTable("t1") })
+    }
+
+    @Test
+    fun aTableInUseCannotBePicked() {
+        val id = openRunningOrder("13900000014")
+        // Another order runs on A2: moving onto it is refused (the card takes no tap).
+        runBlocking {
+            val other = orders.getOrderWithItems(id)!!.order.copy(id = "o2", clientOrderId = "o2", orderNo = "o2", tableId = "t2", tableName = "A2")
+            orders.upsertOrder(other)
+        }
+        assertTrue(tapMenu("换桌"))
+        waitFor { sheet<ChangeTableBottomSheet>("ChangeOrderTable")?.binding?.recyclerView?.findViewHolderForAdapterPosition(0) != null }
+        val move = sheet<ChangeTableBottomSheet>("ChangeOrderTable")!!
+        val a2 = move.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("A2", "使用中"), texts(a2).takeLast(2))
+        assertFalse(a2.performClick())
+        assertFalse(move.binding!!.actionText.isEnabled)
+    }
+
+    @Test
+    fun theStartTimeIsCorrectedOnTheServerAndTheRemarkIsEdited() {
+        val id = openRunningOrder("13900000015")
+        val started = order(id).order.startTime
+        assertTrue(tapMenu("修改开始时间"))
+        waitFor { sheet<OrderStartTimeSheet>("UpdateOrderStartTime")?.isResumed == true }
+        val times = sheet<OrderStartTimeSheet>("UpdateOrderStartTime")!!
+        val picker = times.binding!!.startTimePicker
+        // A start later than now is refused.
+        val later = java.util.Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() + 2 * 60_000 }
+        picker.hour = later.get(java.util.Calendar.HOUR_OF_DAY)
+        picker.minute = later.get(java.util.Calendar.MINUTE)
+        times.binding!!.secondTextView.performClick()
+        assertEquals("开台时间不能晚于当前时间", times.binding!!.fourthTextView.text.toString())
+        assertFalse(times.binding!!.secondTextView.isEnabled)
+        assertEquals(started, order(id).order.startTime)
+        // Ten minutes earlier is saved through PATCH orders/{id}/start-time.
+        val earlier = java.util.Calendar.getInstance().apply { timeInMillis = started - 10 * 60_000 }
+        picker.hour = earlier.get(java.util.Calendar.HOUR_OF_DAY)
+        picker.minute = earlier.get(java.util.Calendar.MINUTE)
+        times.binding!!.secondTextView.performClick()
+        waitFor { sheet<OrderStartTimeSheet>("UpdateOrderStartTime") == null }
+        val moved = order(id).order
+        assertEquals((started / 60_000 - 10) * 60_000, moved.startTime)
+        val onServer = runBlocking { app.container.api.getOrder(id) }.data!!
+        assertEquals(moved.startTime, java.time.Instant.parse(onServer.startTime).toEpochMilli())
+
+        // The remark: tapping the total opens the remark sheet.
+        detail.binding!!.grandTotalText.performClick()
+        waitFor { sheet<OrderRemarkDialog>("UpdateOrderRemark")?.isResumed == true }
+        val remark = sheet<OrderRemarkDialog>("UpdateOrderRemark")!!
+        remark.requireView().findViewById<TextView>(2131231206)!!.text = "靠窗"
+        remark.requireView().findViewById<View>(R.id.btnSave)!!.performClick()
+        waitFor { order(id).order.remark == "靠窗" && sheet<OrderRemarkDialog>("UpdateOrderRemark") == null }
+    }
+
+    @Test
+    fun theServiceLogListsWhatWasDone() {
+        val id = openRunningOrder("13900000016")
+        detail.binding!!.callButton.performClick()
+        waitFor { order(id).order.pausedAt != null }
+        assertTrue(tapMenu("服务记录"))
+        val logs = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val list = logs.findViewById<RecyclerView>(R.id.rvLogs)!!
+        waitFor { list.adapter!!.itemCount >= 2 && list.findViewHolderForAdapterPosition(0) != null }
+        val titles = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.let(::texts)?.first() }
+        assertTrue(titles.toString(), "开台" in titles && "暂停计时" in titles)
+        assertEquals(View.GONE, logs.findViewById<View>(R.id.tvEmpty)!!.visibility)
+    }
+
+    @Test
+    fun aRunningOrderIsCancelledWithAReasonAndTheTableIsFreed() {
+        val id = openRunningOrder("13900000017")
+        assertTrue(tapMenu("取消订单"))
+        val cancel = { detail.parentFragmentManager.findFragmentByTag("cancel_order") as CancelOrderSheet? }
+        waitFor { cancel()?.isResumed == true }
+        val b = cancel()!!.binding!!
+        b.reasonOneButton.performClick()
+        b.slideToConfirmView.onConfirm!!()
+        waitFor { order(id).order.status == OrderStatus.CANCELLED }
+        assertNull(runBlocking { orders.getRunningOrderByTable("t1") })
+        waitFor { card(0)?.let { texts(it).take(2) == listOf("空闲", "A1") } == true }
+    }
+}
