@@ -15,6 +15,7 @@ import app.order.ChangeOrderPackageSheet
 import app.order.ChangeTableBottomSheet
 import app.order.OrderRemarkDialog
 import app.order.OrderStartTimeSheet
+import app.order.OrderTimeUtils
 import app.order.StartOrderSheet
 import bo.run.doudou.timer.AppStart.signIn
 import bo.run.doudou.timer.AppStart.texts
@@ -32,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +54,7 @@ class OrderActionsJobsTest {
     }
 
     private lateinit var app: DoudouApp
+    private var crash: Throwable? = null
     private lateinit var activity: MainActivity
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
     private val detail get() = host.childFragmentManager.primaryNavigationFragment as OrderDetailFragment
@@ -63,6 +66,8 @@ class OrderActionsJobsTest {
     /** Signs in (a store of its own), starts 一小时 on table A1 from the board and opens the running order; returns its id. */
     private fun openRunningOrder(phone: String): String {
         app = RuntimeEnvironment.getApplication() as DoudouApp
+        // An exception the app leaves uncaught fails the test (the crash reporter would end the test JVM).
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
         val storeId = signIn(app, phone)
         runBlocking {
             app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true), TableEntity("t2", storeId, "A2", 2, true)))
@@ -82,6 +87,9 @@ class OrderActionsJobsTest {
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? OrderDetailFragment)?.view?.let { "应收 ¥30.00" in texts(it) } == true }
         return runBlocking { orders.getRunningOrderByTable("t1") }!!.order.id
     }
+
+    @After
+    fun nothingCrashed() = assertNull(crash?.stackTraceToString(), crash)
 
     /** Taps the toolbar's 更多, then the row titled [title] in the menu that drops down; false when that row is greyed out. */
     private fun tapMenu(title: String): Boolean {
@@ -191,7 +199,7 @@ class OrderActionsJobsTest {
         val times = sheet<OrderStartTimeSheet>("UpdateOrderStartTime")!!
         val picker = times.binding!!.startTimePicker
         // A start later than now is refused.
-        val later = java.util.Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() + 2 * 60_000 }
+        val later = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = System.currentTimeMillis() + 2 * 60_000 }
         picker.hour = later.get(java.util.Calendar.HOUR_OF_DAY)
         picker.minute = later.get(java.util.Calendar.MINUTE)
         times.binding!!.secondTextView.performClick()
@@ -199,7 +207,7 @@ class OrderActionsJobsTest {
         assertFalse(times.binding!!.secondTextView.isEnabled)
         assertEquals(started, order(id).order.startTime)
         // Ten minutes earlier is saved through PATCH orders/{id}/start-time.
-        val earlier = java.util.Calendar.getInstance().apply { timeInMillis = started - 10 * 60_000 }
+        val earlier = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = started - 10 * 60_000 }
         picker.hour = earlier.get(java.util.Calendar.HOUR_OF_DAY)
         picker.minute = earlier.get(java.util.Calendar.MINUTE)
         times.binding!!.secondTextView.performClick()
@@ -240,9 +248,22 @@ class OrderActionsJobsTest {
         waitFor { cancel()?.isResumed == true }
         val b = cancel()!!.binding!!
         b.reasonOneButton.performClick()
+        ShadowToast.reset()
         b.slideToConfirmView.onConfirm!!()
-        waitFor { order(id).order.status == OrderStatus.CANCELLED }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast())
+        assertEquals(OrderStatus.CANCELLED, order(id).order.status)
         assertNull(runBlocking { orders.getRunningOrderByTable("t1") })
+        // Back on the board, A1 is idle again.
+        activity.onBackPressedDispatcher.onBackPressed()
         waitFor { card(0)?.let { texts(it).take(2) == listOf("空闲", "A1") } == true }
+    }
+
+    @Test
+    fun printingTheReceiptWithNoPrinterSetUpIsRefused() {
+        openRunningOrder("13900000018")
+        // No printer set up yet: refused with a word.
+        detail.binding!!.photoIcon.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "未配置打印机" }
     }
 }
