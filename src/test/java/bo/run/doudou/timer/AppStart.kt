@@ -22,8 +22,19 @@ object AppStart {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup()
+        return Robolectric.buildActivity(activityClass, intent).setup().also { jvmCrashHandler() }
     }
+
+    /** An exception the app left uncaught; the next wait fails with it. */
+    @Volatile private var crash: Throwable? = null
+
+    /**
+     * Bugly's crash handler (installed once the privacy terms are agreed) ends the process after it
+     * reports, which here would take the whole test JVM down; an uncaught exception is kept instead.
+     */
+    private fun jvmCrashHandler() = Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+
+    fun assertNoCrash() = crash?.let { crash = null; throw AssertionError("the app left an exception uncaught", it) }
 
     /** The texts a person sees in a window, top to bottom. */
     fun texts(root: View): List<String> = when {
@@ -43,12 +54,14 @@ object AppStart {
 
     /** Runs the main looper until [done] holds, while the app's network calls finish on their threads. */
     fun waitFor(done: () -> Boolean) {
+        jvmCrashHandler()
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
             // Frames (layout) come on the main looper's clock, so it moves on with real time.
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+        assertNoCrash()
         assertTrue("timed out", done())
     }
 
