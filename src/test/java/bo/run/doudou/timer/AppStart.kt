@@ -1,6 +1,8 @@
 package bo.run.doudou.timer
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,8 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.BackendStub
 
 /** Starts the app as Android does: the manifest's Application (Robolectric made it), then the launcher activity. */
@@ -35,6 +39,17 @@ object AppStart {
     private fun jvmCrashHandler() = Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
 
     fun assertNoCrash() = crash?.let { crash = null; throw AssertionError("the app left an exception uncaught", it) }
+
+    /** The emulated device's network: validated internet, as a phone on Wi-Fi has, or none. */
+    fun online(on: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (on) {
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
 
     /** The texts a person sees in a window, top to bottom. */
     fun texts(root: View): List<String> = when {

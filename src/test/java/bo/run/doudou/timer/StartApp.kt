@@ -54,6 +54,7 @@ class StartApp {
     fun start() {
         System.getProperty("start.brand")?.let { ShadowBuild.setBrand(it); ShadowBuild.setManufacturer(it) }
         println("backend stand-in: ${server.baseUrl()}")
+        AppStart.online(true)
         val first = AppStart.launch()
         ShadowLooper.idleMainLooper()
         show("first launch", first.get().window.decorView)
@@ -110,8 +111,10 @@ class StartApp {
         val add = activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!
         println("-> tapping \"${AppStart.texts(add).joinToString()}\"")
         add.performClick()
-        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val sheet = ShadowDialog.getLatestDialog()!!
+        // The sheet, not the upgrade dialog that may show too (-Dstub.latestApp).
+        val addSheet = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.nameInput) != null } }
+        settle { addSheet() != null }
+        val sheet = addSheet()!!
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
         println("-> typing A and 4")
         sheet.findViewById<EditText>(R.id.nameInput)!!.setText("A")
