@@ -91,6 +91,7 @@ class PatternAssistantFragment : Fragment(R.layout.fragment_pattern_assistant) {
             }
         }
 
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.effects.collect { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() } }
         // The load starts after the collector is launched, so its result reaches showQr.
         viewModel.loadData()
     }

@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.fragment.findNavController
 import app.credits.purchase.ReviewConfigViewModel
 import bo.run.doudou.timer.DoudouApp
 import app.credits.purchase.BuyCreditsDialog
@@ -80,6 +81,7 @@ class ReviewAssistantFragment : Fragment(R.layout.fragment_review_assistant) {
             Toast.makeText(requireContext(), "已复制二维码链接", Toast.LENGTH_SHORT).show()
         }
 
+        view.findViewById<View>(R.id.btnReviewConfig)!!.setOnClickListener { findNavController().navigate(R.id.action_reviewAssistantFragment_to_reviewConfigFragment) }
         bindBuyCreditsButton(binding.creditsBadge) { BuyCreditsDialog().show(childFragmentManager, "BuyCreditsDialog") }
 
         observePurchasing { purchasing -> binding.creditsBadge.isEnabled = !purchasing }
@@ -87,6 +89,7 @@ class ReviewAssistantFragment : Fragment(R.layout.fragment_review_assistant) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 val viewBinding = this@ReviewAssistantFragment.binding ?: return@collect
+                viewBinding.creditsBadge.setBalance(state.credits?.balance)
                 state.qr?.let { dto -> showQr(viewBinding, dto) }
             }
         }

@@ -1,0 +1,128 @@
+package bo.run.doudou.timer
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import bo.run.doudou.timer.AppStart.signIn
+import bo.run.doudou.timer.AppStart.tap
+import bo.run.doudou.timer.AppStart.texts
+import bo.run.doudou.timer.AppStart.waitFor
+import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.discover.DiscoverFragment
+import bo.run.doudou.timer.ui.discover.PatternAssistantFragment
+import bo.run.doudou.timer.ui.discover.ReviewAssistantFragment
+import bo.run.doudou.timer.ui.discover.ReviewConfigEditFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** Discover, reached from a board notice whose route is "discover": the review assistant, its config editor, the pattern assistant. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
+class DiscoverJobsTest {
+    companion object {
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as DoudouApp
+
+    @Test
+    fun theReviewAssistantMakesAQrAndKeepsAnEditedConfigWhileThePatternQrIsRefusedForCredits() {
+        signIn(app, "13900000015")
+        standIn("POST", "dashboard-messages", """{"level":"info","text":"试试好评助手","actionText":"去看看",
+            "actionTarget":"discover","displayDurationSeconds":30}""")
+        val activity = AppStart.launch().get() as MainActivity
+        waitForNotice(activity, "试试好评助手")
+        tap(activity.findViewById<View>(R.id.bannerContainer)!!)
+        waitFor { (screen(activity) as? DiscoverFragment)?.isResumed == true }
+
+        // The review assistant: the stand-in's credit balance on the badge, then 生成 makes a QR.
+        tap(view(activity, "好评助手"))
+        waitFor { (screen(activity) as? ReviewAssistantFragment)?.isResumed == true && "积分 0" in texts(root(activity)) }
+        tap(view(activity, "生成"))
+        waitFor { ShadowToast.getTextOfLatestToast() == "二维码已生成" }
+        assertTrue(root(activity).findViewById<ImageView>(R.id.imgResultQrcode)!!.drawable != null)
+
+        // The config editor: a new shop name and the 真诚 tone, saved on leaving (PUT review/config), shown on reopening.
+        tap(view(activity, "评价配置"))
+        waitFor { (screen(activity) as? ReviewConfigEditFragment)?.isResumed == true }
+        activity.findViewById<TextView>(R.id.editShopName)!!.text = "好评台球"
+        tap(view(activity, "真诚"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { standIn("GET", "review/config").get("shopName").asString == "好评台球" }
+        assertEquals("sincere", standIn("GET", "review/config").get("defaultTone").asString)
+        waitFor { (screen(activity) as? ReviewAssistantFragment)?.isResumed == true }
+        tap(view(activity, "评价配置"))
+        waitFor { (screen(activity) as? ReviewConfigEditFragment)?.isResumed == true }
+        assertEquals("好评台球", activity.findViewById<TextView>(R.id.editShopName)!!.text.toString())
+
+        // The pattern assistant: its QR costs credits the free store lacks, and the stand-in's refusal shows.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (screen(activity) as? ReviewAssistantFragment)?.isResumed == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (screen(activity) as? DiscoverFragment)?.isResumed == true }
+        tap(view(activity, "图案助手"))
+        waitFor { (screen(activity) as? PatternAssistantFragment)?.isResumed == true }
+        waitFor { ShadowToast.getTextOfLatestToast() == "点数不足：图案码需要 8 点，当前 0 点" }
+        assertTrue(root(activity).findViewById<ImageView>(R.id.imgResultQrcode)!!.drawable == null)
+    }
+
+    private fun screen(activity: Activity) =
+        (activity as MainActivity).supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.primaryNavigationFragment
+
+    private fun root(activity: Activity) = screen(activity)!!.requireView()
+
+    /** The view on the current screen that shows [text] (a button, or the card around it). */
+    private fun view(activity: Activity, text: String): View {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        waitFor { find(root(activity)) != null }
+        val found = find(root(activity))!!
+        return (found.parent as? View)?.takeIf { it is com.google.android.material.card.MaterialCardView } ?: found
+    }
+
+    private fun waitForNotice(activity: Activity, text: String) {
+        val end = System.currentTimeMillis() + 20_000
+        val shown = { activity.findViewById<View>(R.id.bannerContainer)!!.isShown &&
+            activity.findViewById<TextView>(R.id.textEmptyTables)!!.text.toString() == text }
+        while (!shown() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue(shown())
+    }
+
+    /** A call to the stand-in with the signed-in store's session. */
+    private fun standIn(method: String, path: String, body: String? = null): JsonObject {
+        val prefs = app.container.tokenStore
+        val conn = URL(System.getProperty("doudou.api.baseUrl") + path).openConnection() as HttpURLConnection
+        conn.requestMethod = method
+        conn.setRequestProperty("Authorization", "Bearer " + prefs.getPrefs().getString("jwt_token", null))
+        conn.setRequestProperty("X-Store-Id", prefs.getStoreId())
+        if (body != null) {
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/json")
+            conn.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val reply = JsonParser.parseString(conn.inputStream.bufferedReader().readText()).asJsonObject
+        assertEquals(reply.toString(), 0, reply.get("code").asInt)
+        return reply.getAsJsonObject("data")
+    }
+}
