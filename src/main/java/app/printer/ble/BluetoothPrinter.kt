@@ -35,9 +35,9 @@ class BluetoothPrinter(
 
     companion object {
         private val SERIAL_SERVICE_UUID =
-            UUID.fromString("")
+            DeviceInfoReader.SERIAL_SERVICE_UUID
         private val OUT_CHAR_UUID =
-            UUID.fromString("")
+            runCatching { UUID.fromString("") }.getOrNull()
     }
 
     internal val gattCallback: GattCallbackDispatcher = GattCallbackDispatcher(target = this, kind = 0)
