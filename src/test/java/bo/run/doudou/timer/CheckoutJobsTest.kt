@@ -183,7 +183,7 @@ class CheckoutJobsTest {
     /** From the settlement sheet: 整单减免 of [yuan]. */
     private fun discount(screen: OrderDetailFragment, yuan: String, totalCents: Long) {
         screen.settlementBinding!!.valueText9.performClick()
-        waitFor { true }
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.amountInput) != null }
         val sheet = BottomSheetDiscountAdjustmentBinding.bind(sheetRoot())
         sheet.amountInput.setText(yuan)
         sheet.confirmButton.performClick()
@@ -218,7 +218,7 @@ class CheckoutJobsTest {
             assertEquals(OrderStatus.RUNNING, runBlocking { orderDao.getRunningOrderByTable("t${i + 1}") }?.order?.status)
             // The detail's collect button now opens the overpaid sheet: refund it, or keep it as income.
             screen.binding!!.printButton.performClick()
-            waitFor { true }
+            waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnClose) != null }
             val sheet = BottomSheetOverpaidResolveBinding.bind(sheetRoot())
             assertEquals("多收 ¥3.00", sheet.valueText1.text.toString())
             (if (i == 0) sheet.layout1 else sheet.layout2).performClick()
@@ -369,7 +369,7 @@ class CheckoutJobsTest {
         // 收款 takes ¥60.00 once and splits it across the tables; then one slide clears both.
         assertEquals("收款", bill.binding!!.nextButton.text.toString())
         bill.binding!!.nextButton.performClick()
-        waitFor { true }
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.inputAmount) != null }
         val collect = BottomSheetMergedCollectBinding.bind(sheetRoot())
         assertEquals("60.00", collect.inputField.text.toString())
         collect.confirmButton.performClick()
@@ -417,7 +417,7 @@ class CheckoutJobsTest {
         val overtime = (0 until fees.childCount).map { fees.getChildAt(it) as ViewGroup }.first { AppStart.texts(it).first().startsWith("超时计费") }
         assertEquals(listOf("超时计费 ×2", "¥25.00"), AppStart.texts(overtime))
         (0 until overtime.childCount).map { overtime.getChildAt(it) }.first { it is android.widget.ImageView }.performClick()
-        waitFor { true }
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.textPeriodCount) != null }
         val periods = BottomSheetOvertimePeriodsBinding.bind(sheetRoot())
         assertEquals("2 个周期（超时 50分钟）".take(6), periods.valueText1.text.toString().take(6))
         periods.periodButton2.performClick()
