@@ -217,6 +217,7 @@ class CheckoutJobsTest {
             waitFor { ShadowToast.getTextOfLatestToast() == "多收 ¥3.00，请先处理多收再清台" }
             assertEquals(OrderStatus.RUNNING, runBlocking { orderDao.getRunningOrderByTable("t${i + 1}") }?.order?.status)
             // The detail's collect button now opens the overpaid sheet: refund it, or keep it as income.
+            waitFor { screen.orderViewModel.uiState.value.let { s -> s.order != null && s.currentTotal.cents < s.order!!.paidAmount.cents } }
             screen.binding!!.printButton.performClick()
             waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnClose) != null }
             val sheet = BottomSheetOverpaidResolveBinding.bind(sheetRoot())
