@@ -7,9 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -78,6 +83,23 @@ object AppStart {
         }
         assertNoCrash()
         assertTrue("timed out", done())
+    }
+
+    /** A call to the stand-in with the signed-in store's session, as another of the store's devices would make. */
+    fun standIn(app: DoudouApp, method: String, path: String, body: String? = null): JsonObject {
+        val prefs = app.container.tokenStore
+        val conn = URL(System.getProperty("doudou.api.baseUrl") + path).openConnection() as HttpURLConnection
+        conn.requestMethod = method
+        conn.setRequestProperty("Authorization", "Bearer " + prefs.getPrefs().getString("jwt_token", null))
+        conn.setRequestProperty("X-Store-Id", prefs.getStoreId())
+        if (body != null) {
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/json")
+            conn.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val reply = JsonParser.parseString(conn.inputStream.bufferedReader().readText()).asJsonObject
+        assertEquals(reply.toString(), 0, reply.get("code").asInt)
+        return if (reply.get("data").isJsonObject) reply.getAsJsonObject("data") else reply
     }
 
     /** Signs in through the app's own repository with the code the stand-in prints; returns the store id. */

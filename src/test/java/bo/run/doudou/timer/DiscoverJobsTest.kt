@@ -13,10 +13,6 @@ import bo.run.doudou.timer.ui.discover.DiscoverFragment
 import bo.run.doudou.timer.ui.discover.PatternAssistantFragment
 import bo.run.doudou.timer.ui.discover.ReviewAssistantFragment
 import bo.run.doudou.timer.ui.discover.ReviewConfigEditFragment
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +39,7 @@ class DiscoverJobsTest {
     @Test
     fun theReviewAssistantMakesAQrAndKeepsAnEditedConfigWhileThePatternQrIsRefusedForCredits() {
         signIn(app, "13900000015")
-        standIn("POST", "dashboard-messages", """{"level":"info","text":"试试好评助手","actionText":"去看看",
+        AppStart.standIn(app, "POST", "dashboard-messages", """{"level":"info","text":"试试好评助手","actionText":"去看看",
             "actionTarget":"discover","displayDurationSeconds":30}""")
         val activity = AppStart.launch().get() as MainActivity
         waitForNotice(activity, "试试好评助手")
@@ -63,8 +59,8 @@ class DiscoverJobsTest {
         activity.findViewById<TextView>(R.id.editShopName)!!.text = "好评台球"
         tap(view(activity, "真诚"))
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { standIn("GET", "review/config").get("shopName").asString == "好评台球" }
-        assertEquals("sincere", standIn("GET", "review/config").get("defaultTone").asString)
+        waitFor { AppStart.standIn(app, "GET", "review/config").get("shopName").asString == "好评台球" }
+        assertEquals("sincere", AppStart.standIn(app, "GET", "review/config").get("defaultTone").asString)
         waitFor { (screen(activity) as? ReviewAssistantFragment)?.isResumed == true }
         tap(view(activity, "评价配置"))
         waitFor { (screen(activity) as? ReviewConfigEditFragment)?.isResumed == true }
@@ -109,20 +105,4 @@ class DiscoverJobsTest {
         assertTrue(shown())
     }
 
-    /** A call to the stand-in with the signed-in store's session. */
-    private fun standIn(method: String, path: String, body: String? = null): JsonObject {
-        val prefs = app.container.tokenStore
-        val conn = URL(System.getProperty("doudou.api.baseUrl") + path).openConnection() as HttpURLConnection
-        conn.requestMethod = method
-        conn.setRequestProperty("Authorization", "Bearer " + prefs.getPrefs().getString("jwt_token", null))
-        conn.setRequestProperty("X-Store-Id", prefs.getStoreId())
-        if (body != null) {
-            conn.doOutput = true
-            conn.setRequestProperty("Content-Type", "application/json")
-            conn.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val reply = JsonParser.parseString(conn.inputStream.bufferedReader().readText()).asJsonObject
-        assertEquals(reply.toString(), 0, reply.get("code").asInt)
-        return reply.getAsJsonObject("data")
-    }
 }
