@@ -1,16 +1,13 @@
 package app.network
 
-import android.content.Context
-import android.widget.Toast
+import errors.ErrorEvents
 
 /**
- * Short messages for the user from code that holds no screen (e.g. the board's refresh): a toast
- * through the application's context, which the application hands in when it starts.
+ * Short messages for the user from code that holds no screen (e.g. the board's refresh): the main
+ * window shows them (ErrorEvents, collected by CollectErrorCoroutine).
  */
 object UserMessages {
-    lateinit var context: Context
-
     fun show(message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        ErrorEvents.publish(message)
     }
 }

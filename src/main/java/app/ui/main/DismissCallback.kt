@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.SharedPreferences
 import bo.run.doudou.timer.ui.order.OrderDetailFragment
 import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
-import coroutines.PrinterSaveCoroutine
+import kotlinx.coroutines.Job
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
@@ -41,13 +41,13 @@ class DismissCallback(
             else -> {
                 val fragment = target as PrinterSettingsFragment
                 @Suppress("UNCHECKED_CAST")
-                val probeJobRef = extra as Ref.ObjectRef<PrinterSaveCoroutine?>
+                val probeJobRef = extra as Ref.ObjectRef<Job?>
                 // Other kinds: stop probing, cancel any pending job and null the ref so a second
                 // dismiss cancels nothing.
-                fragment.bluetoothHelper().setProbing(false)
+                fragment.bluetoothHelper.stopScan(false)
                 probeJobRef.element?.cancel(null)
                 probeJobRef.element = null
-                fragment.lastOutstandingAmount = null
+                if (fragment.scanDialog === dialog) fragment.scanDialog = null
             }
         }
     }

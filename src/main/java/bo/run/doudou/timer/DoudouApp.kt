@@ -3,7 +3,6 @@ package bo.run.doudou.timer
 import android.app.Application
 import com.tencent.bugly.crashreport.CrashReport
 import app.di.AppModule
-import app.network.UserMessages
 import app.ui.PrivacyConsentStore
 import app.alarm.RunningOrderSync
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +46,6 @@ class DoudouApp : Application() {
         super.onCreate()
         // The container must be assigned before startReporting(), because that method reads it.
         container = AppModule(this)
-        UserMessages.context = this
         val deps = container.dependencies.value
         appScope.launch { RunningOrderSync(deps).run(this) }
         // 若用户已同意政策，则立即启动上报

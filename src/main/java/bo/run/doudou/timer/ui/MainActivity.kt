@@ -282,6 +282,14 @@ class MainActivity : AppCompatActivity() {
 
         /** The server refused the session (SessionEvents): check it as the start does, then ask to sign in again. */
         suspend fun handleAuthEvent(activity: MainActivity, source: AccessSource) = activity.checkAuthorization(source)
+
+        /** The start's checks as static calls, the form the Java frames (StartContinuation, ActivityLoad/ActivityRefreshContinuation) resume; a null argument takes what onCreate passes. */
+        @JvmStatic
+        suspend fun checkAuthorization(activity: MainActivity, source: AccessSource?) = activity.checkAuthorization(source ?: AccessSource.ACCESS_REQUEST)
+        @JvmStatic
+        suspend fun checkSubscriptionExpiry(container: AppModule?, activity: MainActivity) = activity.checkSubscriptionExpiry(container ?: (activity.application as DoudouApp).container)
+        @JvmStatic
+        suspend fun refreshMerchantStatus(container: AppModule?, activity: MainActivity) = activity.refreshMerchantStatus(container ?: (activity.application as DoudouApp).container)
     }
 }
 

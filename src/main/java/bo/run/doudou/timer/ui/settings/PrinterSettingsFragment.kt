@@ -27,7 +27,7 @@ import bo.run.doudou.timer.databinding.FragmentPrinterSettingsBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.crypto.tink.shaded.protobuf.h0_2
 import com.google.crypto.tink.shaded.protobuf.t0_2
-import dialog.ScanDialogDismissListener
+import app.ui.main.DismissCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import app.printer.BleDeviceInfo
@@ -297,7 +297,7 @@ class PrinterSettingsFragment : Fragment(R.layout.fragment_printer_settings) {
         )
         dialogBinding.deviceRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         dialogBinding.deviceRecyclerView.adapter = listAdapter.element
-        dialog.setOnDismissListener(ScanDialogDismissListener(this, 2, scanJob))
+        dialog.setOnDismissListener(DismissCallback(this, 2, scanJob))
         refreshList.element = PrinterListUpdater(devices, listAdapter, dialogBinding, statuses, probeResults)
         dialog.show()
         // getButton returns a button only after show(), and a listener set this way keeps the
