@@ -36,6 +36,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import bo.run.doudou.timer.ui.settings.PrinterSettingsFragment
 
 /** What the main window runs beside its screens: the upgrade dialog, the bottom bar, the order alarm. */
 @RunWith(RobolectricTestRunner::class)
@@ -153,5 +156,30 @@ class MainWindowJobsTest {
         val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, sent).setup().get()
         assertEquals(-2, PayResult.state.value)
         assertTrue(entry.isFinishing)
+    }
+
+    @Test
+    fun closingThePrinterScanDialogStopsTheScan() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        signIn(app)
+        val activity = AppStart.launch().get() as MainActivity
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(R.id.rowPrinter) != null }
+        AppStart.tap(activity.findViewById<View>(R.id.rowPrinter)!!)
+        val screen = { host.childFragmentManager.primaryNavigationFragment as? PrinterSettingsFragment }
+        waitFor { screen()?.isResumed == true }
+        // The scan button opens the scan dialog and starts a Bluetooth LE scan.
+        AppStart.tap(screen()!!.binding!!.testPrintButton)
+        val scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
+        waitFor { screen()!!.scanDialog?.isShowing == true && scanner.scanCallbacks.isNotEmpty() }
+        val dialog = screen()!!.scanDialog!!
+        // Its cancel button closes it: the scan stops and the screen forgets the dialog (DismissCallback).
+        AppStart.tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE))
+        waitFor { !dialog.isShowing }
+        assertTrue(scanner.scanCallbacks.isEmpty())
+        assertNull(screen()!!.scanDialog)
     }
 }
