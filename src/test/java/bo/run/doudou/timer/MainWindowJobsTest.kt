@@ -164,7 +164,8 @@ class MainWindowJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         signIn(app)
-        val activity = AppStart.launch().get() as MainActivity
+        val controller = AppStart.launch()
+        val activity = controller.get() as MainActivity
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
         waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(R.id.rowPrinter) != null }
@@ -181,5 +182,7 @@ class MainWindowJobsTest {
         waitFor { !dialog.isShowing }
         assertTrue(scanner.scanCallbacks.isEmpty())
         assertNull(screen()!!.scanDialog)
+        // The window closes, so its screens stop following the scanner and the stores.
+        controller.pause().stop().destroy()
     }
 }
