@@ -53,7 +53,7 @@ class TimingSettingsTest {
         form.fifthInput.setText("30")
         form.sixthInput.setText("15")
         AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!)
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
         assertEquals("设置已保存并同步云端", ShadowToast.getTextOfLatestToast())
         val profile = runBlocking { app.container.api.getStoreProfile() }.data!!
         assertEquals(listOf(5, 360, 3, 30, 15), listOf(profile.freeMinutes, profile.maxSessionMinutes, profile.overtimeFreeMinutes, profile.overtimeStepMinutes, profile.remindBeforeMinutes))
