@@ -1,12 +1,13 @@
 package app.bill.collect
 
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import bo.run.doudou.timer.ui.bill.MergedBillFragment
 
 /** Runs [observeBillsCollector] bound to the fragment's view lifecycle. */
 internal suspend fun lifecycleCollectorLauncher(fragment: MergedBillFragment) {
     // Bound to viewLifecycleOwner, so collection follows the view's lifetime, not the fragment's.
-    Z_2.k(fragment.viewLifecycleOwner) {
+    fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         observeBillsCollector(fragment)
     }
 }

@@ -7,5 +7,5 @@ import bo.run.doudou.timer.ui.bill.MergedBillFragment
 internal suspend fun observeBillsCollector(fragment: MergedBillFragment) {
     val vm = fragment.vm
     // collect suspends until the flow completes or the calling coroutine is cancelled.
-    vm.stateStore.flow.collect(StateHandler(3, fragment))
+    vm.stateStore.collect(StateHandler(3, fragment))
 }
