@@ -54,6 +54,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowLooper
+import app.payment.WxpayMicropayFragment
 
 /** Checkout beyond cash, from a running order's detail, by tapping what shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +74,7 @@ class CheckoutJobsTest {
     @After
     fun closeWindow() {
         controller.pause().stop().destroy()
+        System.clearProperty("stub.merchants")
     }
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
     private val shown: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
@@ -96,11 +99,12 @@ class CheckoutJobsTest {
 
     /** Starts the hour package on the board's table [i] and opens its detail; returns the order id. */
     private fun startAndOpen(i: Int): OrderDetailFragment {
+        waitFor { card(i)?.let { AppStart.texts(it).firstOrNull() == "空闲" } == true }
         card(i)!!.performClick()
         val sheet = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
         waitFor { sheet()?.isResumed == true && sheet()!!.selectedItem != null }
         sheet()!!.binding!!.slideToConfirmView.onConfirm!!()
-        waitFor { runBlocking { orderDao.getRunningOrderByTable("t${i + 1}") } != null && sheet() == null && card(i) != null }
+        waitFor { runBlocking { orderDao.getRunningOrderByTable("t${i + 1}") } != null && sheet() == null && card(i)?.let { "空闲" !in AppStart.texts(it) } == true }
         card(i)!!.performClick()
         waitFor { (shown as? OrderDetailFragment)?.view?.let { "应收 ¥30.00" in AppStart.texts(it) } == true }
         return shown as OrderDetailFragment
@@ -172,6 +176,53 @@ class CheckoutJobsTest {
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         waitFor { shown is PaymentSettingsFragment }
         assertEquals("wechat_micropay", shown!!.arguments?.getString("focusPaymentMethod"))
+    }
+
+    @Test
+    fun aPaymentCodeWaitsForThePayerAndCancellingReversesIt() {
+        // The store bound both merchants at the providers (outside the app); the app reads that on resume.
+        System.setProperty("stub.merchants", "wxpay,alipay")
+        board(2, "13900000106")
+        val prefs = app.container.paymentMethodPrefs.prefs
+        waitFor { prefs.getString("wxpay_merchant_status", null) == "enabled" && prefs.getString("alipay_merchant_status", null) == "enabled" }
+        for ((i, method) in listOf(0 to "微信付款码", 1 to "支付宝付款码")) {
+            val channel = if (i == 0) "wxpay" else "alipay"
+            val screen = startAndOpen(i)
+            screen.binding!!.printButton.performClick()
+            waitFor { screen.settlementBinding?.orderList?.childCount == 4 }
+            tapMethod(screen, method)
+            val pay = screen.settlementBinding!!
+            waitFor { pay.confirmButton.text == "扫码收款 ¥30.00" && pay.confirmButton.isEnabled }
+            pay.confirmButton.performClick()
+            val sheet = { host.childFragmentManager.findFragmentByTag("WxpayMicropay") as WxpayMicropayFragment? }
+            waitFor { sheet()?.isResumed == true && sheet()!!.binding != null }
+            val b = sheet()!!.binding!!
+            assertEquals(method, b.descText.text.toString())
+            b.tabLayout.getTabAt(1)!!.select()
+            waitFor { b.firstLayout.isShown }
+            // A code that is no payment code is refused.
+            b.inputField.setText("12345")
+            AppStart.tap(b.payButton)
+            waitFor { ShadowToast.getTextOfLatestToast() == "付款码无效，请扫顾客${method.substring(0, method.length - 3)}「收付款」条码" }
+            b.inputField.setText(if (i == 0) "134567890123456789" else "281234567890123456")
+            AppStart.tap(b.payButton)
+            // The payer never pays here: the sheet waits, and offers to reverse after 15 seconds.
+            waitFor { b.secondLayout.isShown && b.noteText.text == "需要用户输入支付密码" }
+            val trade = sheet()!!.viewModel.state.value.tradeId!!
+            waitFor { ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); b.cancelButton.isEnabled }
+            assertEquals("paying", AppStart.standIn(app, "GET", "$channel/micropay/$trade").get("state").asString)
+            AppStart.tap(b.cancelButton)
+            waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            dialogButton(DialogInterface.BUTTON_POSITIVE)
+            waitFor { ShadowToast.getTextOfLatestToast() == "已撤销，未收款" }
+            assertEquals("reversed", AppStart.standIn(app, "GET", "$channel/micropay/$trade").get("state").asString)
+            assertEquals(emptyList<Any>(), payments("t${i + 1}"))
+            AppStart.tap(b.amountText)
+            waitFor { sheet() == null }
+            screen.settlementSheet!!.dismiss()
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor { shown is DashboardFragment && card(1) != null }
+        }
     }
 
     /** The content of the bottom sheet shown last. */
