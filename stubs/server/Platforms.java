@@ -2,7 +2,8 @@
  * Stand-in for the Douyin and Meituan voucher platforms (not rebuilt; no real platform is reached).
  * auth-link is refused; a store is "none" (not authorised) until douyin/auth-mock or
  * meituan/auth-mock is called, then "authorized" under its own store name. Once authorised, verify
- * prepare turns the code sent (or the scanned text) into a voucher worth what the app then confirms,
+ * prepare turns the code sent (or the scanned text) into a voucher worth what the app then confirms
+ * (a typed code that is not all digits is no voucher code and is refused as unknown),
  * confirm redeems each code once and logs it, and the log pages back what was confirmed. Vouchers
  * carry no price of their own here (0).
  */
@@ -97,6 +98,8 @@ final class Platforms {
     String code = blank(text(call.body, "code")) ? text(call.body, "scannedText") : text(call.body, "code");
     if (blank(code)) throw refuse("请输入或扫描券码");
     code = code.trim();
+    // The platforms' voucher codes are digits; a typed code of any other form is none they issued.
+    if (!blank(text(call.body, "code")) && !code.matches("[0-9]+")) throw refuse("券码不存在: " + code);
     if (state.redeemed.contains(code)) throw refuse("券码已核销: " + code);
     return code;
   }

@@ -118,15 +118,15 @@ class CheckoutJobsTest {
         val list = screen.settlementBinding!!.orderList
         val button = (0 until list.childCount).map { list.getChildAt(it) }.first { name in AppStart.texts(it) }
         bo.run.doudou.timer.databinding.ItemQuickPaymentMethodBinding.bind(button).payButton.performClick()
-        waitFor { true }
     }
 
+    /** Taps a button of the alert dialog that shows, once it shows. */
     private fun dialogButton(which: Int) {
+        waitFor { ShadowDialog.getLatestDialog().let { (it is AlertDialog || it is PlatformAlertDialog) && it.isShowing } }
         when (val d = ShadowDialog.getLatestDialog()) {
             is AlertDialog -> d.getButton(which).performClick()
             is PlatformAlertDialog -> d.getButton(which).performClick()
         }
-        waitFor { true }
     }
 
     @Test
@@ -140,12 +140,13 @@ class CheckoutJobsTest {
         val offered = AppStart.texts(pay.orderList)
         for (m in listOf("现金", "收款码", "微信付款码", "支付宝付款码")) assertTrue(offered.toString(), m in offered)
         tapMethod(screen, "收款码")
-        assertEquals(PaymentMethod.QR_CODE, screen.selectedPaymentMethod)
+        waitFor { screen.selectedPaymentMethod == PaymentMethod.QR_CODE }
         pay.noteInput.setText("10.00")
         pay.confirmButton.performClick()
         waitFor { payments("t1") == listOf(PaymentMethod.QR_CODE to 1000L) && pay.saveButton.visibility == View.VISIBLE }
         assertEquals("20.00", pay.noteInput.text.toString())
         tapMethod(screen, "现金")
+        waitFor { screen.selectedPaymentMethod == PaymentMethod.CASH }
         pay.confirmButton.performClick()
         waitFor { payments("t1")?.size == 2 && screen.billViewModel.uiState.value.let { it.canCheckout && !it.submitting } }
         assertEquals(PaymentMethod.CASH to 2000L, payments("t1")!![1])
@@ -262,7 +263,7 @@ class CheckoutJobsTest {
             discount(screen, "8.00", 2200)
             waitFor { screen.billViewModel.uiState.value.overpaidCents == 300L }
             screen.settlementSheet?.dismiss()
-            waitFor { true }
+            waitFor { screen.settlementSheet == null }
             // Clearing while overpaid is refused.
             screen.binding!!.swipeConfirmView.onConfirm!!()
             waitFor { ShadowToast.getTextOfLatestToast() == "多收 ¥3.00，请先处理多收再清台" }
@@ -303,7 +304,7 @@ class CheckoutJobsTest {
         b.tabLayout.getTabAt(1)!!.select()
         b.codeEditText.setText(code)
         b.firstButton.performClick()
-        waitFor { b.thirdLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast() == "券码已核销: $code" }
+        waitFor { b.thirdLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast()?.endsWith(": $code") == true }
         if (b.thirdLayout.visibility == View.VISIBLE) {
             b.thirdButton.performClick()
             waitFor { dialog() == null }
@@ -318,7 +319,7 @@ class CheckoutJobsTest {
         b.tabLayout.getTabAt(1)!!.select()
         b.inputField.setText(code)
         b.cancelButton.performClick()
-        waitFor { b.firstLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast() == "券码已核销: $code" }
+        waitFor { b.firstLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast()?.endsWith(": $code") == true }
         if (b.firstLayout.visibility == View.VISIBLE) {
             b.confirmButton.performClick()
             waitFor { dialog() == null }
@@ -340,17 +341,20 @@ class CheckoutJobsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { (shown as? OrderDetailFragment)?.isResumed == true }
 
-        for (code in listOf("DY-1001", "DY-1002")) {
+        for (code in listOf("100100001", "100100002")) {
             douyin(code)
             // The stand-in's vouchers carry no price, so nothing is booked as received.
             waitFor { ShadowToast.showedToast("核销成功，已计入已收 ¥0.00") }
         }
         // A code already redeemed is refused by the platform.
-        douyin("DY-1001")
-        assertEquals("券码已核销: DY-1001", ShadowToast.getTextOfLatestToast())
-        for (code in listOf("MT-2001", "MT-2002")) meituan(code)
-        meituan("MT-2001")
-        assertEquals("券码已核销: MT-2001", ShadowToast.getTextOfLatestToast())
+        douyin("100100001")
+        assertEquals("券码已核销: 100100001", ShadowToast.getTextOfLatestToast())
+        // A code the platform never issued is refused as unknown.
+        douyin("DY-404")
+        assertEquals("券码不存在: DY-404", ShadowToast.getTextOfLatestToast())
+        for (code in listOf("200100001", "200100002")) meituan(code)
+        meituan("200100001")
+        assertEquals("券码已核销: 200100001", ShadowToast.getTextOfLatestToast())
         host.childFragmentManager.findFragmentByTag("MeituanVerifyDialog")?.let { (it as MeituanVerifyDialog).dismiss() }
 
         // The logs, from 设置 → 收款方式.
@@ -378,7 +382,7 @@ class CheckoutJobsTest {
         startAndOpen(0)
         // 更多 → 合并结账 in the order detail's menu.
         activity.findViewById<View>(R.id.action_more)!!.performClick()
-        waitFor { true }
+        waitFor { Shadows.shadowOf(app).latestPopupWindow?.isShowing == true }
         val popup = Shadows.shadowOf(app).latestPopupWindow
         val list = generateSequence(listOf(popup.contentView)) { views -> views.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }
             .flatten().filterIsInstance<ListView>().first()
