@@ -305,10 +305,9 @@ class CheckoutJobsTest {
         b.codeEditText.setText(code)
         b.firstButton.performClick()
         waitFor { b.thirdLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast()?.endsWith(": $code") == true }
-        if (b.thirdLayout.visibility == View.VISIBLE) {
-            b.thirdButton.performClick()
-            waitFor { dialog() == null }
-        }
+        // A refused code leaves the sheet open: it is closed, so the next code starts on a new one.
+        if (b.thirdLayout.visibility == View.VISIBLE) b.thirdButton.performClick() else dialog()!!.dismiss()
+        waitFor { dialog() == null }
     }
 
     private fun meituan(code: String) {
@@ -320,10 +319,8 @@ class CheckoutJobsTest {
         b.inputField.setText(code)
         b.cancelButton.performClick()
         waitFor { b.firstLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast()?.endsWith(": $code") == true }
-        if (b.firstLayout.visibility == View.VISIBLE) {
-            b.confirmButton.performClick()
-            waitFor { dialog() == null }
-        }
+        if (b.firstLayout.visibility == View.VISIBLE) b.confirmButton.performClick() else dialog()!!.dismiss()
+        waitFor { dialog() == null }
     }
 
     @Test
@@ -355,7 +352,6 @@ class CheckoutJobsTest {
         for (code in listOf("200100001", "200100002")) meituan(code)
         meituan("200100001")
         assertEquals("券码已核销: 200100001", ShadowToast.getTextOfLatestToast())
-        host.childFragmentManager.findFragmentByTag("MeituanVerifyDialog")?.let { (it as MeituanVerifyDialog).dismiss() }
 
         // The logs, from 设置 → 收款方式.
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
