@@ -54,6 +54,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowLooper
+import app.payment.WxpayMicropayFragment
 
 /** Checkout beyond cash, from a running order's detail, by tapping what shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +74,7 @@ class CheckoutJobsTest {
     @After
     fun closeWindow() {
         controller.pause().stop().destroy()
+        System.clearProperty("stub.merchants")
     }
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
     private val shown: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
@@ -96,11 +99,12 @@ class CheckoutJobsTest {
 
     /** Starts the hour package on the board's table [i] and opens its detail; returns the order id. */
     private fun startAndOpen(i: Int): OrderDetailFragment {
+        waitFor { card(i)?.let { AppStart.texts(it).firstOrNull() == "空闲" } == true }
         card(i)!!.performClick()
         val sheet = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
         waitFor { sheet()?.isResumed == true && sheet()!!.selectedItem != null }
         sheet()!!.binding!!.slideToConfirmView.onConfirm!!()
-        waitFor { runBlocking { orderDao.getRunningOrderByTable("t${i + 1}") } != null && sheet() == null && card(i) != null }
+        waitFor { runBlocking { orderDao.getRunningOrderByTable("t${i + 1}") } != null && sheet() == null && card(i)?.let { "空闲" !in AppStart.texts(it) } == true }
         card(i)!!.performClick()
         waitFor { (shown as? OrderDetailFragment)?.view?.let { "应收 ¥30.00" in AppStart.texts(it) } == true }
         return shown as OrderDetailFragment
@@ -114,15 +118,15 @@ class CheckoutJobsTest {
         val list = screen.settlementBinding!!.orderList
         val button = (0 until list.childCount).map { list.getChildAt(it) }.first { name in AppStart.texts(it) }
         bo.run.doudou.timer.databinding.ItemQuickPaymentMethodBinding.bind(button).payButton.performClick()
-        waitFor { true }
     }
 
+    /** Taps a button of the alert dialog that shows, once it shows. */
     private fun dialogButton(which: Int) {
+        waitFor { ShadowDialog.getLatestDialog().let { (it is AlertDialog || it is PlatformAlertDialog) && it.isShowing } }
         when (val d = ShadowDialog.getLatestDialog()) {
             is AlertDialog -> d.getButton(which).performClick()
             is PlatformAlertDialog -> d.getButton(which).performClick()
         }
-        waitFor { true }
     }
 
     @Test
@@ -136,12 +140,13 @@ class CheckoutJobsTest {
         val offered = AppStart.texts(pay.orderList)
         for (m in listOf("现金", "收款码", "微信付款码", "支付宝付款码")) assertTrue(offered.toString(), m in offered)
         tapMethod(screen, "收款码")
-        assertEquals(PaymentMethod.QR_CODE, screen.selectedPaymentMethod)
+        waitFor { screen.selectedPaymentMethod == PaymentMethod.QR_CODE }
         pay.noteInput.setText("10.00")
         pay.confirmButton.performClick()
         waitFor { payments("t1") == listOf(PaymentMethod.QR_CODE to 1000L) && pay.saveButton.visibility == View.VISIBLE }
         assertEquals("20.00", pay.noteInput.text.toString())
         tapMethod(screen, "现金")
+        waitFor { screen.selectedPaymentMethod == PaymentMethod.CASH }
         pay.confirmButton.performClick()
         waitFor { payments("t1")?.size == 2 && screen.billViewModel.uiState.value.let { it.canCheckout && !it.submitting } }
         assertEquals(PaymentMethod.CASH to 2000L, payments("t1")!![1])
@@ -172,6 +177,53 @@ class CheckoutJobsTest {
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         waitFor { shown is PaymentSettingsFragment }
         assertEquals("wechat_micropay", shown!!.arguments?.getString("focusPaymentMethod"))
+    }
+
+    @Test
+    fun aPaymentCodeWaitsForThePayerAndCancellingReversesIt() {
+        // The store bound both merchants at the providers (outside the app); the app reads that on resume.
+        System.setProperty("stub.merchants", "wxpay,alipay")
+        board(2, "13900000106")
+        val prefs = app.container.paymentMethodPrefs.prefs
+        waitFor { prefs.getString("wxpay_merchant_status", null) == "enabled" && prefs.getString("alipay_merchant_status", null) == "enabled" }
+        for ((i, method) in listOf(0 to "微信付款码", 1 to "支付宝付款码")) {
+            val channel = if (i == 0) "wxpay" else "alipay"
+            val screen = startAndOpen(i)
+            screen.binding!!.printButton.performClick()
+            waitFor { screen.settlementBinding?.orderList?.childCount == 4 }
+            tapMethod(screen, method)
+            val pay = screen.settlementBinding!!
+            waitFor { pay.confirmButton.text == "扫码收款 ¥30.00" && pay.confirmButton.isEnabled }
+            pay.confirmButton.performClick()
+            val sheet = { host.childFragmentManager.findFragmentByTag("WxpayMicropay") as WxpayMicropayFragment? }
+            waitFor { sheet()?.isResumed == true && sheet()!!.binding != null }
+            val b = sheet()!!.binding!!
+            assertEquals(method, b.descText.text.toString())
+            b.tabLayout.getTabAt(1)!!.select()
+            waitFor { b.firstLayout.isShown }
+            // A code that is no payment code is refused.
+            b.inputField.setText("12345")
+            AppStart.tap(b.payButton)
+            waitFor { ShadowToast.getTextOfLatestToast() == "付款码无效，请扫顾客${method.substring(0, method.length - 3)}「收付款」条码" }
+            b.inputField.setText(if (i == 0) "134567890123456789" else "281234567890123456")
+            AppStart.tap(b.payButton)
+            // The payer never pays here: the sheet waits, and offers to reverse after 15 seconds.
+            waitFor { b.secondLayout.isShown && b.noteText.text == "需要用户输入支付密码" }
+            val trade = sheet()!!.viewModel.state.value.tradeId!!
+            waitFor { ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); b.cancelButton.isEnabled }
+            assertEquals("paying", AppStart.standIn(app, "GET", "$channel/micropay/$trade").get("state").asString)
+            AppStart.tap(b.cancelButton)
+            waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            dialogButton(DialogInterface.BUTTON_POSITIVE)
+            waitFor { ShadowToast.getTextOfLatestToast() == "已撤销，未收款" }
+            assertEquals("reversed", AppStart.standIn(app, "GET", "$channel/micropay/$trade").get("state").asString)
+            assertEquals(emptyList<Any>(), payments("t${i + 1}"))
+            AppStart.tap(b.amountText)
+            waitFor { sheet() == null }
+            screen.settlementSheet!!.dismiss()
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor { shown is DashboardFragment && card(1) != null }
+        }
     }
 
     /** The content of the bottom sheet shown last. */
@@ -211,7 +263,7 @@ class CheckoutJobsTest {
             discount(screen, "8.00", 2200)
             waitFor { screen.billViewModel.uiState.value.overpaidCents == 300L }
             screen.settlementSheet?.dismiss()
-            waitFor { true }
+            waitFor { screen.settlementSheet == null }
             // Clearing while overpaid is refused.
             screen.binding!!.swipeConfirmView.onConfirm!!()
             waitFor { ShadowToast.getTextOfLatestToast() == "多收 ¥3.00，请先处理多收再清台" }
@@ -252,11 +304,10 @@ class CheckoutJobsTest {
         b.tabLayout.getTabAt(1)!!.select()
         b.codeEditText.setText(code)
         b.firstButton.performClick()
-        waitFor { b.thirdLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast() == "券码已核销: $code" }
-        if (b.thirdLayout.visibility == View.VISIBLE) {
-            b.thirdButton.performClick()
-            waitFor { dialog() == null }
-        }
+        waitFor { b.thirdLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast()?.endsWith(": $code") == true }
+        // A refused code leaves the sheet open: it is closed, so the next code starts on a new one.
+        if (b.thirdLayout.visibility == View.VISIBLE) b.thirdButton.performClick() else dialog()!!.dismiss()
+        waitFor { dialog() == null }
     }
 
     private fun meituan(code: String) {
@@ -267,11 +318,9 @@ class CheckoutJobsTest {
         b.tabLayout.getTabAt(1)!!.select()
         b.inputField.setText(code)
         b.cancelButton.performClick()
-        waitFor { b.firstLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast() == "券码已核销: $code" }
-        if (b.firstLayout.visibility == View.VISIBLE) {
-            b.confirmButton.performClick()
-            waitFor { dialog() == null }
-        }
+        waitFor { b.firstLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast()?.endsWith(": $code") == true }
+        if (b.firstLayout.visibility == View.VISIBLE) b.confirmButton.performClick() else dialog()!!.dismiss()
+        waitFor { dialog() == null }
     }
 
     @Test
@@ -289,18 +338,20 @@ class CheckoutJobsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { (shown as? OrderDetailFragment)?.isResumed == true }
 
-        for (code in listOf("DY-1001", "DY-1002")) {
+        for (code in listOf("100100001", "100100002")) {
             douyin(code)
             // The stand-in's vouchers carry no price, so nothing is booked as received.
             waitFor { ShadowToast.showedToast("核销成功，已计入已收 ¥0.00") }
         }
         // A code already redeemed is refused by the platform.
-        douyin("DY-1001")
-        assertEquals("券码已核销: DY-1001", ShadowToast.getTextOfLatestToast())
-        for (code in listOf("MT-2001", "MT-2002")) meituan(code)
-        meituan("MT-2001")
-        assertEquals("券码已核销: MT-2001", ShadowToast.getTextOfLatestToast())
-        host.childFragmentManager.findFragmentByTag("MeituanVerifyDialog")?.let { (it as MeituanVerifyDialog).dismiss() }
+        douyin("100100001")
+        assertEquals("券码已核销: 100100001", ShadowToast.getTextOfLatestToast())
+        // A code the platform never issued is refused as unknown.
+        douyin("DY-404")
+        assertEquals("券码不存在: DY-404", ShadowToast.getTextOfLatestToast())
+        for (code in listOf("200100001", "200100002")) meituan(code)
+        meituan("200100001")
+        assertEquals("券码已核销: 200100001", ShadowToast.getTextOfLatestToast())
 
         // The logs, from 设置 → 收款方式.
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
@@ -327,7 +378,7 @@ class CheckoutJobsTest {
         startAndOpen(0)
         // 更多 → 合并结账 in the order detail's menu.
         activity.findViewById<View>(R.id.action_more)!!.performClick()
-        waitFor { true }
+        waitFor { Shadows.shadowOf(app).latestPopupWindow?.isShowing == true }
         val popup = Shadows.shadowOf(app).latestPopupWindow
         val list = generateSequence(listOf(popup.contentView)) { views -> views.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }
             .flatten().filterIsInstance<ListView>().first()
