@@ -62,27 +62,35 @@ class OrderActionsJobsTest {
     private fun order(id: String): OrderWithItems = runBlocking { orders.getOrderWithItems(id) }!!
     private inline fun <reified T : DialogFragment> sheet(tag: String) = detail.childFragmentManager.findFragmentByTag(tag) as T?
 
-    /** Signs in (a store of its own), starts 一小时 on table A1 from the board and opens the running order; returns its id. */
-    private fun openRunningOrder(phone: String): String {
+    /** Signs in (a store of its own) with tables A1-A3 and the charge items, and starts the app on the board. */
+    private fun launch(phone: String) {
         app = RuntimeEnvironment.getApplication() as DoudouApp
         val storeId = signIn(app, phone)
         runBlocking {
-            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true), TableEntity("t2", storeId, "A2", 2, true)))
+            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true), TableEntity("t2", storeId, "A2", 2, true), TableEntity("t3", storeId, "A3", 3, true)))
             app.container.database.chargeItemDao().upsertAll(listOf(
                 ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1),
                 ChargeItemEntity("p2", storeId, "两小时", ChargeItemType.TIMED_PACKAGE, 120, 5000, true, 2),
                 ChargeItemEntity("c1", storeId, "可乐", ChargeItemType.COMMON_FEE, 0, 500, true, 3)))
         }
         activity = AppStart.launch().get() as MainActivity
-        waitFor { card(0) != null }
-        card(0)!!.performClick()
+    }
+
+    /** From the board (back from a detail first), starts 一小时 on the [i]th table and opens its running order; returns its id. */
+    private fun openRunningOrder(i: Int): String {
+        if (host.childFragmentManager.primaryNavigationFragment is OrderDetailFragment) activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { host.childFragmentManager.primaryNavigationFragment !is OrderDetailFragment && card(i)?.let { "空闲" in texts(it) } == true }
+        card(i)!!.performClick()
         val start = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
         waitFor { start()?.isResumed == true && start()!!.selectedItem != null }
         start()!!.binding!!.slideToConfirmView.onConfirm!!()
-        waitFor { runBlocking { orders.getRunningOrderByTable("t1") } != null && start() == null && card(0) != null }
-        card(0)!!.performClick()
-        waitFor { (host.childFragmentManager.primaryNavigationFragment as? OrderDetailFragment)?.view?.let { "应收 ¥30.00" in texts(it) } == true }
-        return runBlocking { orders.getRunningOrderByTable("t1") }!!.order.id
+        val table = "t${i + 1}"
+        // The card shows the table in use before it is tapped again (an idle card opens the start sheet).
+        waitFor { runBlocking { orders.getRunningOrderByTable(table) } != null && start() == null && card(i)?.let { "空闲" !in texts(it) } == true }
+        val id = runBlocking { orders.getRunningOrderByTable(table) }!!.order.id
+        card(i)!!.performClick()
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? OrderDetailFragment)?.takeIf { it.getOrderId() == id }?.view?.let { "应收 ¥30.00" in texts(it) } == true }
+        return id
     }
 
     @After
@@ -97,7 +105,7 @@ class OrderActionsJobsTest {
         val list = generateSequence(listOf(popup)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.takeIf { it.isNotEmpty() } }
             .flatten().filterIsInstance<ListView>().first()
         val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title.toString() == title }
-        if (!list.adapter.isEnabled(row)) return false
+        if (!(list.adapter.getItem(row) as MenuItem).isEnabled) return false
         list.performItemClick(list.getChildAt(row - list.firstVisiblePosition), row, list.adapter.getItemId(row))
         shadowOf(Looper.getMainLooper()).idle()
         return true
@@ -105,160 +113,188 @@ class OrderActionsJobsTest {
 
     @Test
     fun pausedTimeIsNotCounted() {
-        val id = openRunningOrder("13900000011")
-        val started = order(id).order
-        detail.binding!!.callButton.performClick()
-        waitFor { order(id).order.pausedAt != null }
-        Thread.sleep(1200)
-        detail.binding!!.callButton.performClick()
-        waitFor { order(id).order.pausedAt == null }
-        val resumed = order(id).order
-        assertTrue(resumed.pausedTotalMillis >= 1000)
-        // The expected end moves by the paused time, so the hour stays a full hour of play.
-        assertEquals(started.expectedEndTime + resumed.pausedTotalMillis, resumed.expectedEndTime)
-        assertEquals(OrderStatus.RUNNING, resumed.status)
+        launch("13900000011")
+        for (i in 0..1) {
+            val id = openRunningOrder(i)
+            val started = order(id).order
+            detail.binding!!.callButton.performClick()
+            waitFor { order(id).order.pausedAt != null }
+            Thread.sleep(1200)
+            detail.binding!!.callButton.performClick()
+            waitFor { order(id).order.pausedAt == null }
+            val resumed = order(id).order
+            assertTrue(resumed.pausedTotalMillis >= 1000)
+            // The expected end moves by the paused time, so the hour stays a full hour of play.
+            assertEquals(started.expectedEndTime + resumed.pausedTotalMillis, resumed.expectedEndTime)
+            assertEquals(OrderStatus.RUNNING, resumed.status)
+        }
+    }
+
+    /** Taps the add button and picks the row starting with [name] in the picker that shows. */
+    private fun pick(name: String) {
+        detail.binding!!.cancelButton.performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val row = (0 until picker.listView.adapter.count).first { picker.listView.adapter.getItem(it).toString().startsWith(name) }
+        picker.listView.performItemClick(null, row, 0)
     }
 
     @Test
     fun aChargeItemIsAddedAndRemovedAndTheTotalFollows() {
-        val id = openRunningOrder("13900000012")
-        detail.binding!!.cancelButton.performClick()
-        val picker = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(listOf("一小时  ¥30.00", "两小时  ¥50.00", "可乐  ¥5.00").filter { it.startsWith("可乐") },
-            (0 until picker.listView.adapter.count).map { picker.listView.adapter.getItem(it).toString() }.filter { it.startsWith("可乐") })
-        val cola = (0 until picker.listView.adapter.count).first { picker.listView.adapter.getItem(it).toString().startsWith("可乐") }
-        picker.listView.performItemClick(null, cola, 0)
-        waitFor { order(id).items.any { it.name == "可乐" } && "应收 ¥35.00" in texts(detail.requireView()) }
-        assertEquals(3500L, order(id).order.totalAmountCents)
+        launch("13900000012")
+        for (i in 0..1) {
+            val id = openRunningOrder(i)
+            pick("可乐")
+            waitFor { order(id).items.any { it.name == "可乐" } && "应收 ¥35.00" in texts(detail.requireView()) }
+            assertEquals(3500L, order(id).order.totalAmountCents)
 
-        // The timed package itself is not removable; the added item is.
-        val rows = detail.binding!!.itemsList
-        waitFor { (0 until rows.childCount).any { "可乐" in texts(rows.getChildAt(it)).joinToString() } }
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "可乐" in texts(it).joinToString() }
-        val packageRow = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "一小时" in texts(it).joinToString() }
-        val icon = { v: View -> (rows.getChildViewHolder(v) as app.order.FeeLineViewHolder).binding.secondIcon }
-        assertEquals(View.GONE, icon(packageRow).visibility)
-        icon(row).performClick()
-        waitFor { order(id).items.none { it.name == "可乐" } && "应收 ¥30.00" in texts(detail.requireView()) }
-        assertEquals(3000L, order(id).order.totalAmountCents)
+            // The timed package itself is not removable; the added item is.
+            val rows = detail.binding!!.itemsList
+            waitFor { (0 until rows.childCount).any { "可乐" in texts(rows.getChildAt(it)).joinToString() } }
+            val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "可乐" in texts(it).joinToString() }
+            val packageRow = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "一小时" in texts(it).joinToString() }
+            val icon = { v: View -> (rows.getChildViewHolder(v) as app.order.FeeLineViewHolder).binding.secondIcon }
+            assertEquals(View.GONE, icon(packageRow).visibility)
+            icon(row).performClick()
+            waitFor { order(id).items.none { it.name == "可乐" } && "应收 ¥30.00" in texts(detail.requireView()) }
+            assertEquals(3000L, order(id).order.totalAmountCents)
+        }
+        // A timed package picked as an extra is refused with a word; the order keeps its one package.
+        val id = detail.getOrderId()
+        ShadowToast.reset()
+        pick("两小时")
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("计时套餐 / 正计时 只能在开台时选择，不可作为附加项添加", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("一小时"), order(id).items.map { it.name })
     }
 
     @Test
     fun thePackageAndTheTableAreChanged() {
-        val id = openRunningOrder("13900000013")
-        // Change the package from the menu: pick 两小时 and confirm.
-        assertTrue(tapMenu("更换套餐"))
-        waitFor { sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")?.isResumed == true && sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")!!.packages.isNotEmpty() }
-        val pkg = sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")!!
-        pkg.onChargeItemSelected(pkg.packages.first { it.name == "两小时" })
-        waitFor { pkg.binding!!.confirmButton.isEnabled }
-        pkg.binding!!.confirmButton.performClick()
-        waitFor { order(id).order.packageName == "两小时" && sheet<ChangeOrderPackageSheet>("ChangeOrderPackage") == null }
-        assertEquals(7_200_000L, order(id).order.let { it.expectedEndTime - it.startTime })
+        launch("13900000013")
+        // Two orders on A1 one after the other: the first moves to A3, the second to A2 (A3 is in use by then).
+        for ((target, taken) in listOf("A3" to null, "A2" to "A3")) {
+            val id = openRunningOrder(0)
+            // Change the package from the menu: pick 两小时 and confirm.
+            assertTrue(tapMenu("更换套餐"))
+            waitFor { sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")?.isResumed == true && sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")!!.packages.isNotEmpty() }
+            val pkg = sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")!!
+            pkg.onChargeItemSelected(pkg.packages.first { it.name == "两小时" })
+            waitFor { pkg.binding!!.confirmButton.isEnabled }
+            pkg.binding!!.confirmButton.performClick()
+            waitFor { order(id).order.packageName == "两小时" && sheet<ChangeOrderPackageSheet>("ChangeOrderPackage") == null }
+            assertEquals(7_200_000L, order(id).order.let { it.expectedEndTime - it.startTime })
 
-        // Change the table: A2 is idle, so it can be picked; the order moves and A1 becomes idle.
-        assertTrue(tapMenu("换桌"))
-        waitFor { sheet<ChangeTableBottomSheet>("ChangeOrderTable")?.binding?.recyclerView?.findViewHolderForAdapterPosition(0) != null }
-        val move = sheet<ChangeTableBottomSheet>("ChangeOrderTable")!!
-        assertEquals("A1", move.binding!!.orderIdText.text.toString())
-        val a2 = move.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(listOf("A2", "空闲"), texts(a2).takeLast(2))
-        a2.performClick()
-        move.binding!!.actionText.performClick()
-        waitFor { order(id).order.tableId == "t2" && sheet<ChangeTableBottomSheet>("ChangeOrderTable") == null }
-        assertEquals("A2", order(id).order.tableName)
-        assertNull(runBlocking { orders.getRunningOrderByTable("t1") })
-    }
-
-    @Test
-    fun aTableInUseCannotBePicked() {
-        val id = openRunningOrder("13900000014")
-        // Another order runs on A2: moving onto it is refused (the card takes no tap).
-        runBlocking {
-            val other = orders.getOrderWithItems(id)!!.order.copy(id = "o2", clientOrderId = "o2", orderNo = "o2", tableId = "t2", tableName = "A2")
-            orders.upsertOrder(other)
+            // Change the table: an idle one can be picked; the order moves and A1 becomes idle.
+            assertTrue(tapMenu("换桌"))
+            val move = { sheet<ChangeTableBottomSheet>("ChangeOrderTable") }
+            waitFor { move()?.binding?.recyclerView?.findViewHolderForAdapterPosition(1) != null }
+            val list = move()!!.binding!!.recyclerView
+            val row = { name: String -> (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }.first { name in texts(it) } }
+            assertEquals("A1", move()!!.binding!!.orderIdText.text.toString())
+            if (taken != null) {
+                // A table in use is refused: its card shows 使用中 and takes no tap.
+                assertEquals(listOf(taken, "使用中"), texts(row(taken)).takeLast(2))
+                assertFalse(row(taken).performClick())
+                assertFalse(move()!!.binding!!.actionText.isEnabled)
+            }
+            assertEquals(listOf(target, "空闲"), texts(row(target)).takeLast(2))
+            row(target).performClick()
+            move()!!.binding!!.actionText.performClick()
+            waitFor { order(id).order.tableName == target && move() == null }
+            assertNull(runBlocking { orders.getRunningOrderByTable("t1") })
         }
-        assertTrue(tapMenu("换桌"))
-        waitFor { sheet<ChangeTableBottomSheet>("ChangeOrderTable")?.binding?.recyclerView?.findViewHolderForAdapterPosition(0) != null }
-        val move = sheet<ChangeTableBottomSheet>("ChangeOrderTable")!!
-        val a2 = move.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(listOf("A2", "使用中"), texts(a2).takeLast(2))
-        assertFalse(a2.performClick())
-        assertFalse(move.binding!!.actionText.isEnabled)
     }
 
     @Test
     fun theStartTimeIsCorrectedOnTheServerAndTheRemarkIsEdited() {
-        val id = openRunningOrder("13900000015")
-        val started = order(id).order.startTime
-        assertTrue(tapMenu("修改开始时间"))
-        waitFor { sheet<OrderStartTimeSheet>("UpdateOrderStartTime")?.isResumed == true }
-        val times = sheet<OrderStartTimeSheet>("UpdateOrderStartTime")!!
-        val picker = times.binding!!.startTimePicker
-        // A start later than now is refused.
-        val later = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = System.currentTimeMillis() + 2 * 60_000 }
-        picker.hour = later.get(java.util.Calendar.HOUR_OF_DAY)
-        picker.minute = later.get(java.util.Calendar.MINUTE)
-        times.binding!!.secondTextView.performClick()
-        assertEquals("开台时间不能晚于当前时间", times.binding!!.fourthTextView.text.toString())
-        assertFalse(times.binding!!.secondTextView.isEnabled)
-        assertEquals(started, order(id).order.startTime)
-        // Ten minutes earlier is saved through PATCH orders/{id}/start-time.
-        val earlier = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = started - 10 * 60_000 }
-        picker.hour = earlier.get(java.util.Calendar.HOUR_OF_DAY)
-        picker.minute = earlier.get(java.util.Calendar.MINUTE)
-        times.binding!!.secondTextView.performClick()
-        waitFor { sheet<OrderStartTimeSheet>("UpdateOrderStartTime") == null }
-        val moved = order(id).order
-        assertEquals((started / 60_000 - 10) * 60_000, moved.startTime)
-        val onServer = runBlocking { app.container.api.getOrder(id) }.data!!
-        assertEquals(moved.startTime, java.time.Instant.parse(onServer.startTime).toEpochMilli())
+        launch("13900000015")
+        for (i in 0..1) {
+            val id = openRunningOrder(i)
+            val started = order(id).order.startTime
+            assertTrue(tapMenu("修改开始时间"))
+            waitFor { sheet<OrderStartTimeSheet>("UpdateOrderStartTime")?.isResumed == true }
+            val times = sheet<OrderStartTimeSheet>("UpdateOrderStartTime")!!
+            val picker = times.binding!!.startTimePicker
+            if (i == 0) {
+                // A start later than now is refused.
+                val later = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = System.currentTimeMillis() + 2 * 60_000 }
+                picker.hour = later.get(java.util.Calendar.HOUR_OF_DAY)
+                picker.minute = later.get(java.util.Calendar.MINUTE)
+                times.binding!!.secondTextView.performClick()
+                assertEquals("开台时间不能晚于当前时间", times.binding!!.fourthTextView.text.toString())
+                assertFalse(times.binding!!.secondTextView.isEnabled)
+                assertEquals(started, order(id).order.startTime)
+            }
+            // Ten minutes earlier is saved through PATCH orders/{id}/start-time.
+            val earlier = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = started - 10 * 60_000 }
+            picker.hour = earlier.get(java.util.Calendar.HOUR_OF_DAY)
+            picker.minute = earlier.get(java.util.Calendar.MINUTE)
+            times.binding!!.secondTextView.performClick()
+            waitFor { sheet<OrderStartTimeSheet>("UpdateOrderStartTime") == null }
+            val moved = order(id).order
+            assertEquals((started / 60_000 - 10) * 60_000, moved.startTime)
+            val onServer = runBlocking { app.container.api.getOrder(id) }.data!!
+            assertEquals(moved.startTime, java.time.Instant.parse(onServer.startTime).toEpochMilli())
 
-        // The remark: tapping the total opens the remark sheet.
-        detail.binding!!.grandTotalText.performClick()
-        waitFor { sheet<OrderRemarkDialog>("UpdateOrderRemark")?.isResumed == true }
-        val remark = sheet<OrderRemarkDialog>("UpdateOrderRemark")!!
-        remark.requireView().findViewById<TextView>(2131231206)!!.text = "靠窗"
-        remark.requireView().findViewById<View>(R.id.btnSave)!!.performClick()
-        waitFor { order(id).order.remark == "靠窗" && sheet<OrderRemarkDialog>("UpdateOrderRemark") == null }
+            // The remark: tapping the total opens the remark sheet.
+            detail.binding!!.grandTotalText.performClick()
+            waitFor { sheet<OrderRemarkDialog>("UpdateOrderRemark")?.isResumed == true }
+            val remark = sheet<OrderRemarkDialog>("UpdateOrderRemark")!!
+            remark.requireView().findViewById<TextView>(2131231206)!!.text = "靠窗$i"
+            remark.requireView().findViewById<View>(R.id.btnSave)!!.performClick()
+            waitFor { order(id).order.remark == "靠窗$i" && sheet<OrderRemarkDialog>("UpdateOrderRemark") == null }
+        }
     }
 
     @Test
     fun theServiceLogListsWhatWasDone() {
-        val id = openRunningOrder("13900000016")
-        detail.binding!!.callButton.performClick()
-        waitFor { order(id).order.pausedAt != null }
-        assertTrue(tapMenu("服务记录"))
-        val logs = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        val list = logs.findViewById<RecyclerView>(R.id.rvLogs)!!
-        waitFor { list.adapter!!.itemCount >= 2 && list.findViewHolderForAdapterPosition(0) != null }
-        val titles = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.let(::texts)?.first() }
-        assertTrue(titles.toString(), "开台" in titles && "暂停计时" in titles)
-        assertEquals(View.GONE, logs.findViewById<View>(R.id.tvEmpty)!!.visibility)
+        launch("13900000016")
+        for (i in 0..1) {
+            val id = openRunningOrder(i)
+            detail.binding!!.callButton.performClick()
+            waitFor { order(id).order.pausedAt != null }
+            assertTrue(tapMenu("服务记录"))
+            val logs = ShadowDialog.getLatestDialog() as BottomSheetDialog
+            val list = logs.findViewById<RecyclerView>(R.id.rvLogs)!!
+            waitFor { list.adapter!!.itemCount >= 2 && list.findViewHolderForAdapterPosition(0) != null }
+            val titles = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.let(::texts)?.first() }
+            // Only this order's log: one start, one pause.
+            assertEquals(titles.toString(), listOf(1, 1), listOf("开台", "暂停计时").map { t -> titles.count { it == t } })
+            assertEquals(View.GONE, logs.findViewById<View>(R.id.tvEmpty)!!.visibility)
+            logs.findViewById<View>(R.id.btnClose)!!.performClick()
+            waitFor { !logs.isShowing }
+        }
     }
 
     @Test
     fun aRunningOrderIsCancelledWithAReasonAndTheTableIsFreed() {
-        val id = openRunningOrder("13900000017")
-        assertTrue(tapMenu("取消订单"))
-        val cancel = { detail.parentFragmentManager.findFragmentByTag("cancel_order") as CancelOrderSheet? }
-        waitFor { cancel()?.isResumed == true }
-        val b = cancel()!!.binding!!
-        b.reasonOneButton.performClick()
-        ShadowToast.reset()
-        b.slideToConfirmView.onConfirm!!()
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast())
-        assertEquals(OrderStatus.CANCELLED, order(id).order.status)
-        assertNull(runBlocking { orders.getRunningOrderByTable("t1") })
-        // Back on the board, A1 is idle again.
+        launch("13900000017")
+        for (i in 0..1) {
+            val id = openRunningOrder(i)
+            assertTrue(tapMenu("取消订单"))
+            val cancel = { detail.parentFragmentManager.findFragmentByTag("cancel_order") as CancelOrderSheet? }
+            waitFor { cancel()?.isResumed == true }
+            val b = cancel()!!.binding!!
+            b.reasonOneButton.performClick()
+            ShadowToast.reset()
+            b.slideToConfirmView.onConfirm!!()
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("订单已取消", ShadowToast.getTextOfLatestToast())
+            assertEquals(OrderStatus.CANCELLED, order(id).order.status)
+            assertNull(runBlocking { orders.getRunningOrderByTable("t${i + 1}") })
+        }
+        // The cancelled order's detail refuses the running-only actions: 取消订单 is greyed out, 更换套餐 opens no sheet.
+        assertFalse(tapMenu("取消订单"))
+        assertTrue(tapMenu("更换套餐"))
+        assertNull(sheet<ChangeOrderPackageSheet>("ChangeOrderPackage"))
+        // Back on the board, A1 and A2 are idle again.
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { card(0)?.let { texts(it).take(2) == listOf("空闲", "A1") } == true }
+        waitFor { card(0)?.let { texts(it).take(2) == listOf("空闲", "A1") } == true && card(1)?.let { texts(it).take(2) == listOf("空闲", "A2") } == true }
     }
 
     @Test
     fun printingTheReceiptWithNoPrinterSetUpIsRefused() {
-        openRunningOrder("13900000018")
+        launch("13900000018")
+        openRunningOrder(0)
         // No printer set up yet: refused with a word.
         detail.binding!!.photoIcon.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "未配置打印机" }
