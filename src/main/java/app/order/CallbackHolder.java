@@ -1,7 +1,7 @@
 package app.order;
 
 public final class CallbackHolder {
-    public final t3.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     /**
      * Stores the OrderHistoryCallback under the t3.l_2 type.

@@ -6,7 +6,7 @@ import bo.run.doudou.timer.domain.model.Order;
 /**
  * Keeps the charge item and order across a suspended previewChargeAmount call.
  */
-public final class ChargeOrderContinuation extends m3.c_2 {
+public final class ChargeOrderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public OrderViewModel service;
     public ChargeItem chargeItem;
     public Order order;
@@ -14,7 +14,7 @@ public final class ChargeOrderContinuation extends m3.c_2 {
     public int state;
     public final OrderViewModel host;
 
-    public ChargeOrderContinuation(OrderViewModel orderViewModel, k3.d_2 continuation) {
+    public ChargeOrderContinuation(OrderViewModel orderViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = orderViewModel;
     }

@@ -7,7 +7,7 @@ import print.receipt.Printer;
  * Keeps the two arguments and the printer across a suspended PrintReceiptViewModel.printReceipt
  * call.
  */
-public final class HandleContinuation extends m3.c_2 {
+public final class HandleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PrintReceiptViewModel service;
     public Object first;
     public Object second;
@@ -16,7 +16,7 @@ public final class HandleContinuation extends m3.c_2 {
     public int state;
     public final PrintReceiptViewModel host;
 
-    public HandleContinuation(PrintReceiptViewModel printReceiptViewModel, k3.d_2 continuation) {
+    public HandleContinuation(PrintReceiptViewModel printReceiptViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = printReceiptViewModel;
     }
@@ -26,6 +26,6 @@ public final class HandleContinuation extends m3.c_2 {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
         // The null argument is a placeholder; the stored fields travel with this object.
-        return PrintReceiptViewModel.printReceipt(this.host, null, this);
+        return this.host.printReceipt(null, this);
     }
 }

@@ -3,14 +3,14 @@ package app.order;
 /**
  * Keeps the key and resume state for a suspended clearOrderLog call.
  */
-public final class KeyedContinuation extends m3.c_2 {
+public final class KeyedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public OrderViewModel service;
     public String key;
     public Object result;
     public int state;
     public final OrderViewModel host;
 
-    public KeyedContinuation(OrderViewModel orderViewModel, k3.d_2 continuation) {
+    public KeyedContinuation(OrderViewModel orderViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = orderViewModel;
     }

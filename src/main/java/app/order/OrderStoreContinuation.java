@@ -6,7 +6,7 @@ import bo.run.doudou.timer.domain.model.Store;
 /**
  * Keeps the store and order across a suspended loadCheckoutSummary call.
  */
-public final class OrderStoreContinuation extends m3.c_2 {
+public final class OrderStoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final OrderViewModel host;
     public Object result;
     public OrderViewModel service;
@@ -14,7 +14,7 @@ public final class OrderStoreContinuation extends m3.c_2 {
     public Store store;
     public Order order;
 
-    public OrderStoreContinuation(OrderViewModel orderViewModel, k3.d_2 continuation) {
+    public OrderStoreContinuation(OrderViewModel orderViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = orderViewModel;
     }

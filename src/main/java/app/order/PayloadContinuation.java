@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Keeps the input, payload and key across a suspended loadTableSelection call.
  */
-public final class PayloadContinuation extends m3.c_2 {
+public final class PayloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object input;
     public Serializable payload;
     public String key;
@@ -13,7 +13,7 @@ public final class PayloadContinuation extends m3.c_2 {
     public int state;
     public final OrderViewModel host;
 
-    public PayloadContinuation(OrderViewModel orderViewModel, k3.d_2 continuation) {
+    public PayloadContinuation(OrderViewModel orderViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = orderViewModel;
     }

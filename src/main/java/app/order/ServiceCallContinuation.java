@@ -5,12 +5,12 @@ import app.billing.mapping.MappingCollector;
 /**
  * Keeps the resume value and state for a suspended MappingCollector.emit call.
  */
-public final class ServiceCallContinuation extends m3.c_2 {
+public final class ServiceCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final MappingCollector host;
 
-    public ServiceCallContinuation(MappingCollector mappingCollector, k3.d_2 continuation) {
+    public ServiceCallContinuation(MappingCollector mappingCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = mappingCollector;
     }

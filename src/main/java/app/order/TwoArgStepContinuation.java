@@ -5,7 +5,7 @@ import print.receipt.Printer;
 /**
  * Keeps the three arguments, printer and flag across a suspended OrderViewModel.printReceipt call.
  */
-public final class TwoArgStepContinuation extends m3.c_2 {
+public final class TwoArgStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public OrderViewModel service;
     public Object firstArg;
     public Object secondArg;
@@ -16,7 +16,7 @@ public final class TwoArgStepContinuation extends m3.c_2 {
     public int state;
     public final OrderViewModel host;
 
-    public TwoArgStepContinuation(OrderViewModel orderViewModel, k3.d_2 continuation) {
+    public TwoArgStepContinuation(OrderViewModel orderViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = orderViewModel;
     }
@@ -26,6 +26,6 @@ public final class TwoArgStepContinuation extends m3.c_2 {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
         // The nulls and false are placeholders; the saved fields on this object go with the call.
-        return OrderViewModel.printReceipt(this.host, null, null, false, this);
+        return this.host.printReceipt(null, null, false, this);
     }
 }
