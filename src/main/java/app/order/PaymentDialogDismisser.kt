@@ -12,7 +12,7 @@ class PaymentDialogDismisser(
 
     /** 确认收款成功后关闭结算弹窗。 */
     suspend fun run() {
-        val success = fragment.billViewModel.confirmPayment(paymentMethod, payAmountCents)
+        val success = fragment.billViewModel.submitPayment(paymentMethod, payAmountCents)
         // A failed confirmation leaves the settlement sheet open; nothing is dismissed if no sheet
         // exists.
         if (success) fragment.settlementSheet?.dismiss()
