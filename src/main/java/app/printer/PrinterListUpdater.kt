@@ -41,9 +41,9 @@ class PrinterListUpdater private constructor(
             // Rebuilds the sorted device list from the latest scan results.
             0 -> {
                 val rows = resultsRef.element.map { scannedRow ->
-                    val status = statusMap[scannedRow.address] ?: PrinterStatus.UNKNOWN
+                    val status = statusMap[scannedRow.name] ?: PrinterStatus.UNKNOWN
                     // infoMap is non-null only for kind 0, so the assertion holds in this branch.
-                    BleScanRow(device = scannedRow, probe = status, info = infoMap!![scannedRow.address])
+                    BleScanRow(device = scannedRow, probe = status, info = infoMap!![scannedRow.name])
                 }
                 val sorted = rows.sortedWith(BleScanRow.ROW_ORDER)
                 val adapter = adapterRef!!.element ?: throw UninitializedPropertyAccessException("lateinit property listAdapter has not been initialized")

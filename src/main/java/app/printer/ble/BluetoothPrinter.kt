@@ -79,7 +79,7 @@ class BluetoothPrinter(
      */
     internal fun findWritableCharacteristic(gatt: BluetoothGatt): BluetoothGattCharacteristic? {
         gatt.getService(SERIAL_SERVICE_UUID)
-            ?.getCharacteristic(OUT_CHAR_UUID)
+            ?.takeIf { OUT_CHAR_UUID != null }?.getCharacteristic(OUT_CHAR_UUID)
             ?.let { return it }
 
         // Generic fallback: scan all characteristics for a write property
