@@ -1,6 +1,11 @@
 package bo.run.doudou.timer
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -116,10 +121,17 @@ class ManageJobsTest {
         screen.requireView().findViewById<View>(R.id.btnBack)!!.performClick()
         waitFor { names() == listOf("A9", "B01", "B02", "B03", "B04", "B05", "B06", "B07", "B08") }
 
+        // Drag A9 two rows down by its row: the order is saved.
+        drag(screen.requireView().findViewById(R.id.recyclerView)!!, 0, 2)
+        waitFor { names().take(4) == listOf("B01", "B02", "A9", "B03") }
+
         // The board shows what was made.
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.view?.let { AppStart.texts(it).containsAll(listOf("A9", "B01")) } == true }
+        // Reopened, the table screen shows the dragged order.
+        val again = openFromSettings<TableManageFragment>(activity, R.id.rowTables)
+        waitFor { shown(again.requireView().findViewById(R.id.recyclerView)!!).take(4) == listOf("B01", "B02", "A9", "B03") }
     }
 
     @Test
@@ -173,6 +185,16 @@ class ManageJobsTest {
         waitFor { confirm()?.view != null }
         SheetSlideConfirmBinding.bind(confirm()!!.requireView()).slideView.onConfirm!!()
         waitFor { runBlocking { dao.getAll() }.map { it.name } == listOf("一小时") }
+
+        // Drag 一小时 below a new 三小时 by its row: the order is saved and shown on reopening.
+        runBlocking { dao.upsertAll(listOf(ChargeItemEntity("p3", storeId, "三小时", ChargeItemType.TIMED_PACKAGE, 180, 7000, true, 3))) }
+        waitFor { shown(list) == listOf("一小时", "三小时") }
+        drag(list, 0, 1)
+        waitFor { runBlocking { dao.getAll() }.sortedBy { it.sortOrder }.map { it.name } == listOf("三小时", "一小时") }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.isResumed == true }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.计费依据页
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? ItemManageFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerItems)?.let { shown(it) } == listOf("三小时", "一小时") }
     }
 
     @Test
@@ -230,6 +252,26 @@ class ManageJobsTest {
         qr.binding!!.fourthButton.performClick()
         waitFor { (qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet") as app.ui.HelpWebBottomSheet?)?.isResumed == true }
         assertEquals("桌台码帮助", qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet")!!.requireArguments().getString("title"))
+    }
+
+    /** The row titles a list shows, top to bottom. */
+    private fun shown(list: RecyclerView) = (0 until list.childCount).map { ItemManageRowBinding.bind(list.getChildAt(it)).textTitle.text.toString() }
+
+    /** Presses a row of [list] until the drag starts, moves it past [rows] rows down as a finger does, and lifts. */
+    private fun drag(list: RecyclerView, from: Int, rows: Int) {
+        list.scrollToPosition(from)
+        waitFor { list.findViewHolderForAdapterPosition(from) != null && !list.isLayoutRequested }
+        val row = list.findViewHolderForAdapterPosition(from)!!.itemView
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, atY: Float) = list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 8f, atY, 0))
+        touch(MotionEvent.ACTION_DOWN, y)
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
+        for (step in 1..rows * 4 + 2) {
+            touch(MotionEvent.ACTION_MOVE, y + step * row.height / 4f)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+        touch(MotionEvent.ACTION_UP, y + rows * row.height + row.height / 2f)
     }
 
     private fun findEdit(v: View): EditText? = when (v) {
