@@ -1,6 +1,18 @@
 package bo.run.doudou.timer
 
 import android.os.SystemClock
+import android.app.Activity
+import android.content.ContentUris
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipInputStream
+import org.robolectric.Shadows.shadowOf
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -252,6 +264,62 @@ class ManageJobsTest {
         qr.binding!!.fourthButton.performClick()
         waitFor { (qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet") as app.ui.HelpWebBottomSheet?)?.isResumed == true }
         assertEquals("桌台码帮助", qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet")!!.requireArguments().getString("title"))
+    }
+
+    @Test
+    fun aTableQrCodeGoesToTheGalleryAndAllAreSharedAsAZipWithAPickedLogo() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000019")
+        // Two tables made on another of the store's devices.
+        AppStart.standIn(app, "POST", "tables/sync", """{"tables":[{"id":"q1","name":"A1","sortOrder":1,"enabled":true},{"id":"q2","name":"A2","sortOrder":2,"enabled":true}]}""")
+        val activity = AppStart.launch().get() as MainActivity
+        val qr = openFromSettings<bo.run.doudou.timer.ui.settings.TableQrcodeFragment>(activity, R.id.rowTableQrcode)
+        waitFor { qr.originalValues != null && qr.binding!!.spinner.count == 2 }
+        val form = qr.binding!!
+        val resolver = shadowOf(qr.requireContext().contentResolver)
+
+        // The logo: a 300×200 picture picked in the phone's image picker.
+        val picked = Uri.parse("content://media/external/images/media/42")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        resolver.registerInputStreamSupplier(picked) { ByteArrayInputStream(png) }
+        AppStart.tap(form.secondButton)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        waitFor { form.firstImage.isShown && form.fifthButton.isShown }
+        val logo = android.util.Base64.decode(qr.qrContent, android.util.Base64.NO_WRAP)
+        assertEquals(listOf(64, 64), BitmapFactory.decodeByteArray(logo, 0, logo.size).let { listOf(it.width, it.height) })
+
+        // A2's code, previewed, is saved to the gallery by a long press.
+        form.spinner.setSelection(1)
+        AppStart.tap(form.thirdButton)
+        waitFor { form.secondImage.isShown }
+        val image = ByteArrayOutputStream()
+        // The gallery's first new row (Robolectric's resolver numbers inserts from 1) takes the picture's bytes.
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), image)
+        ShadowToast.reset()
+        form.secondImage.performLongClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
+        val row = resolver.insertStatements.single().contentValues
+        assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("桌台二维码_A2_"))
+        assertEquals(listOf("image/png", "Pictures/豆豆计时宝"), listOf(row.getAsString(MediaStore.MediaColumns.MIME_TYPE), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)))
+        assertEquals(0, resolver.updateStatements.single().contentValues.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
+        assertTrue(BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size()).width > 0)
+
+        // Saving keeps the logo in the store profile and shares every code in one ZIP through the FileProvider.
+        AppStart.tap(form.firstButton)
+        var shared: Intent? = null
+        waitFor { shared != null || generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }?.also { shared = it } != null }
+        assertEquals(qr.qrContent, runBlocking { app.container.api.getStoreProfile() }.data!!.qrcodeLogo)
+        val send = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val zip = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_SEND, "content", "bo.run.doudou.timer.fileprovider"), listOf(shared!!.action, send.action, zip.scheme, zip.authority))
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        // The provider resolves the URI to the archive in the cache (its bytes are read from there: Robolectric's file descriptors can't be opened on this JVM).
+        val name = app.contentResolver.query(zip, null, null, null, null)!!.use { it.moveToFirst(); it.getString(it.getColumnIndexOrThrow(android.provider.OpenableColumns.DISPLAY_NAME)) }
+        val entries = ZipInputStream(java.io.File(app.cacheDir, "qrcodes/$name").inputStream()).use { z -> generateSequence { z.nextEntry?.name }.toList() }
+        assertEquals(listOf("A1.png", "A2.png"), entries)
     }
 
     /** The row titles a list shows, top to bottom. */
