@@ -1,13 +1,13 @@
 package app.printer;
 
 import kotlin.coroutines.Continuation;
-import m3.ContinuationImplBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of loadStores across suspensions, so each resume continues where the last one
  * stopped.
  */
-public final class StateMachineContinuation extends ContinuationImplBase {
+public final class StateMachineContinuation extends ContinuationImpl {
     public StoreViewModel savedViewModel;
     public Object result;
     public int label;

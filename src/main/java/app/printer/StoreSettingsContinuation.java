@@ -1,16 +1,16 @@
 package app.printer;
 
 // Continuation state for the suspended StoreViewModel.loadCachedSubscriptionSummary call.
-public final class StoreSettingsContinuation extends m3.c_2 {
+public final class StoreSettingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final StoreViewModel viewModel;
     public Object result;
     public StoreViewModel cachedViewModel;
-    public i3.c_2 collector;
+    public Object collector;
     public int suspendState;
 
 
-    public StoreSettingsContinuation(StoreViewModel viewModel, k3.d_2 completion) {
+    public StoreSettingsContinuation(StoreViewModel viewModel, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.viewModel = viewModel;
     }
@@ -20,6 +20,6 @@ public final class StoreSettingsContinuation extends m3.c_2 {
         this.result = result;
         // Flag the continuation as resumed before re-entering the suspended call.
         this.suspendState |= Integer.MIN_VALUE;
-        return StoreViewModel.loadCachedSubscriptionSummary(viewModel, this);
+        return viewModel.loadCachedSubscriptionSummary(this);
     }
 }

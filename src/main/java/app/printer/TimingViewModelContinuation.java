@@ -1,7 +1,7 @@
 package app.printer;
 
 // Continuation state for the suspended PrinterSettingsViewModel.savePrinterConfig call.
-public final class TimingViewModelContinuation extends m3.c_2 {
+public final class TimingViewModelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final PrinterSettingsViewModel viewModel;
     public Object result;
@@ -9,7 +9,7 @@ public final class TimingViewModelContinuation extends m3.c_2 {
     public int suspendState;
 
 
-    public TimingViewModelContinuation(PrinterSettingsViewModel viewModel, k3.d_2 completion) {
+    public TimingViewModelContinuation(PrinterSettingsViewModel viewModel, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.viewModel = viewModel;
     }
