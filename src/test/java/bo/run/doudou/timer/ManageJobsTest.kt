@@ -1,6 +1,23 @@
 package bo.run.doudou.timer
 
+import android.os.SystemClock
+import android.app.Activity
+import android.content.ContentUris
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipInputStream
+import org.robolectric.Shadows.shadowOf
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -116,10 +133,17 @@ class ManageJobsTest {
         screen.requireView().findViewById<View>(R.id.btnBack)!!.performClick()
         waitFor { names() == listOf("A9", "B01", "B02", "B03", "B04", "B05", "B06", "B07", "B08") }
 
+        // Drag A9 two rows down by its row: the order is saved.
+        drag(screen.requireView().findViewById(R.id.recyclerView)!!, 0, 2)
+        waitFor { names().take(4) == listOf("B01", "B02", "A9", "B03") }
+
         // The board shows what was made.
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.view?.let { AppStart.texts(it).containsAll(listOf("A9", "B01")) } == true }
+        // Reopened, the table screen shows the dragged order.
+        val again = openFromSettings<TableManageFragment>(activity, R.id.rowTables)
+        waitFor { shown(again.requireView().findViewById(R.id.recyclerView)!!).take(4) == listOf("B01", "B02", "A9", "B03") }
     }
 
     @Test
@@ -173,6 +197,16 @@ class ManageJobsTest {
         waitFor { confirm()?.view != null }
         SheetSlideConfirmBinding.bind(confirm()!!.requireView()).slideView.onConfirm!!()
         waitFor { runBlocking { dao.getAll() }.map { it.name } == listOf("一小时") }
+
+        // Drag 一小时 below a new 三小时 by its row: the order is saved and shown on reopening.
+        runBlocking { dao.upsertAll(listOf(ChargeItemEntity("p3", storeId, "三小时", ChargeItemType.TIMED_PACKAGE, 180, 7000, true, 3))) }
+        waitFor { shown(list) == listOf("一小时", "三小时") }
+        drag(list, 0, 1)
+        waitFor { runBlocking { dao.getAll() }.sortedBy { it.sortOrder }.map { it.name } == listOf("三小时", "一小时") }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.isResumed == true }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.计费依据页
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? ItemManageFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerItems)?.let { shown(it) } == listOf("三小时", "一小时") }
     }
 
     @Test
@@ -230,6 +264,82 @@ class ManageJobsTest {
         qr.binding!!.fourthButton.performClick()
         waitFor { (qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet") as app.ui.HelpWebBottomSheet?)?.isResumed == true }
         assertEquals("桌台码帮助", qr.parentFragmentManager.findFragmentByTag("HelpWebBottomSheet")!!.requireArguments().getString("title"))
+    }
+
+    @Test
+    fun aTableQrCodeGoesToTheGalleryAndAllAreSharedAsAZipWithAPickedLogo() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000019")
+        // Two tables made on another of the store's devices.
+        AppStart.standIn(app, "POST", "tables/sync", """{"tables":[{"id":"q1","name":"A1","sortOrder":1,"enabled":true},{"id":"q2","name":"A2","sortOrder":2,"enabled":true}]}""")
+        val activity = AppStart.launch().get() as MainActivity
+        val qr = openFromSettings<bo.run.doudou.timer.ui.settings.TableQrcodeFragment>(activity, R.id.rowTableQrcode)
+        waitFor { qr.originalValues != null && qr.binding!!.spinner.count == 2 }
+        val form = qr.binding!!
+        val resolver = shadowOf(qr.requireContext().contentResolver)
+
+        // The logo: a 300×200 picture picked in the phone's image picker.
+        val picked = Uri.parse("content://media/external/images/media/42")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        resolver.registerInputStreamSupplier(picked) { ByteArrayInputStream(png) }
+        AppStart.tap(form.secondButton)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        waitFor { form.firstImage.isShown && form.fifthButton.isShown }
+        val logo = android.util.Base64.decode(qr.qrContent, android.util.Base64.NO_WRAP)
+        assertEquals(listOf(64, 64), BitmapFactory.decodeByteArray(logo, 0, logo.size).let { listOf(it.width, it.height) })
+
+        // A2's code, previewed, is saved to the gallery by a long press.
+        form.spinner.setSelection(1)
+        AppStart.tap(form.thirdButton)
+        waitFor { form.secondImage.isShown }
+        val image = ByteArrayOutputStream()
+        // The gallery's first new row (Robolectric's resolver numbers inserts from 1) takes the picture's bytes.
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), image)
+        ShadowToast.reset()
+        form.secondImage.performLongClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
+        val row = resolver.insertStatements.single().contentValues
+        assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("桌台二维码_A2_"))
+        assertEquals(listOf("image/png", "Pictures/豆豆计时宝"), listOf(row.getAsString(MediaStore.MediaColumns.MIME_TYPE), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)))
+        assertEquals(0, resolver.updateStatements.single().contentValues.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
+        assertTrue(BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size()).width > 0)
+
+        // Saving keeps the logo in the store profile and shares every code in one ZIP through the FileProvider.
+        AppStart.tap(form.firstButton)
+        var shared: Intent? = null
+        waitFor { shared != null || generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }?.also { shared = it } != null }
+        assertEquals(qr.qrContent, runBlocking { app.container.api.getStoreProfile() }.data!!.qrcodeLogo)
+        val send = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val zip = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_SEND, "content", "bo.run.doudou.timer.fileprovider"), listOf(shared!!.action, send.action, zip.scheme, zip.authority))
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        // The provider resolves the URI to the archive in the cache (its bytes are read from there: Robolectric's file descriptors can't be opened on this JVM).
+        val name = app.contentResolver.query(zip, null, null, null, null)!!.use { it.moveToFirst(); it.getString(it.getColumnIndexOrThrow(android.provider.OpenableColumns.DISPLAY_NAME)) }
+        val entries = ZipInputStream(java.io.File(app.cacheDir, "qrcodes/$name").inputStream()).use { z -> generateSequence { z.nextEntry?.name }.toList() }
+        assertEquals(listOf("A1.png", "A2.png"), entries)
+    }
+
+    /** The row titles a list shows, top to bottom. */
+    private fun shown(list: RecyclerView) = (0 until list.childCount).map { ItemManageRowBinding.bind(list.getChildAt(it)).textTitle.text.toString() }
+
+    /** Presses a row of [list] until the drag starts, moves it past [rows] rows down as a finger does, and lifts. */
+    private fun drag(list: RecyclerView, from: Int, rows: Int) {
+        list.scrollToPosition(from)
+        waitFor { list.findViewHolderForAdapterPosition(from) != null && !list.isLayoutRequested }
+        val row = list.findViewHolderForAdapterPosition(from)!!.itemView
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, atY: Float) = list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 8f, atY, 0))
+        touch(MotionEvent.ACTION_DOWN, y)
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
+        for (step in 1..rows * 4 + 2) {
+            touch(MotionEvent.ACTION_MOVE, y + step * row.height / 4f)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+        touch(MotionEvent.ACTION_UP, y + rows * row.height + row.height / 2f)
     }
 
     private fun findEdit(v: View): EditText? = when (v) {
