@@ -49,7 +49,7 @@ final class Payments {
     for (String channel : new String[] {"wxpay", "alipay"}) {
       String name = channel.equals("wxpay") ? "微信支付" : "支付宝";
       stub.on("POST", channel + "/micropay", call -> {
-        call.shop();
+        Shop shop = call.shop();
         if (blank(text(call.body, "authCode")) || !call.body.has("amountCents") || call.body.get("amountCents").getAsLong() <= 0) {
           throw refuse("缺少付款码或金额");
         }
@@ -61,7 +61,7 @@ final class Payments {
         JsonObject trade = obj("id", BackendStub.newId(channel), "orderId", text(call.body, "orderId"), "state", "paying",
             "totalFeeCents", call.body.get("amountCents").getAsLong(), "transactionId", "", "errCode", "USERPAYING",
             "errMessage", "需要用户输入支付密码", "paidAt", null, "reversedAt", null, "createdAt", BackendStub.now());
-        trades.put(call.shop().id + "/" + text(trade, "id"), trade);
+        trades.put(shop.id + "/" + text(trade, "id"), trade);
         return trade;
       });
       stub.on("GET", channel + "/micropay/{id}", call -> trade(call));

@@ -57,11 +57,7 @@ class PrinterSettingsTest {
                 "66:22:B3:0C:11:2F", "XP-58IIH", null, null, null, null, 1, 6, null))
         }
         val activity = AppStart.launch().get() as MainActivity
-        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
-        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.isResumed == true }
-        AppStart.tap(activity.findViewById<android.view.View>(R.id.rowPrinter)!!)
-        val screen = { host.childFragmentManager.primaryNavigationFragment as? PrinterSettingsFragment }
+        val screen = openPrinterScreen(activity)
         // Both the saved printer and the store's print options have been filled in.
         waitFor { screen()?.let { it.isResumed && it.bluetoothRequested && it.locationRequested } == true }
         val form = screen()!!.binding!!
@@ -108,11 +104,7 @@ class PrinterSettingsTest {
         }
 
         val activity = AppStart.launch().get() as MainActivity
-        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
-        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.isResumed == true }
-        AppStart.tap(activity.findViewById<android.view.View>(R.id.rowPrinter)!!)
-        val screen = { host.childFragmentManager.primaryNavigationFragment as? PrinterSettingsFragment }
+        val screen = openPrinterScreen(activity)
         waitFor { screen()?.let { it.isResumed && it.locationRequested } == true }
         val form = screen()!!.binding!!
         // The scan lists the printer; the app probes it over GATT and reads maker and model.
@@ -157,5 +149,14 @@ class PrinterSettingsTest {
         assertEquals(80, runBlocking { dao.get() }!!.paperWidth)
         assertEquals(phone, runBlocking { app.container.database.storeDao().get() }!!.printPhoneStart)
         testPage().let { assertTrue(it, "80mm" in it && "-".repeat(48) in it) }
+    }
+
+    /** 设置 tab, then its printer row; gives a lookup of the printer screen, which shows once navigation settles. */
+    private fun openPrinterScreen(activity: MainActivity): () -> PrinterSettingsFragment? {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.isResumed == true }
+        AppStart.tap(activity.findViewById<android.view.View>(R.id.rowPrinter)!!)
+        return { host.childFragmentManager.primaryNavigationFragment as? PrinterSettingsFragment }
     }
 }
