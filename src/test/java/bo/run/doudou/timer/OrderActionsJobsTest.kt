@@ -206,6 +206,10 @@ class OrderActionsJobsTest {
 
     @Test
     fun theStartTimeIsCorrectedOnTheServerAndTheRemarkIsEdited() {
+        // The sheet picks a time of today (Asia/Shanghai): near midnight neither "two minutes later"
+        // nor "ten minutes earlier" may be of today, so the test keeps off 23:57-00:02 there.
+        val msOfDay = { (System.currentTimeMillis() + OrderTimeUtils.zone.getOffset(System.currentTimeMillis())) % 86_400_000 }
+        while (msOfDay() !in 120_000..(86_400_000 - 180_000)) Thread.sleep(1_000)
         launch("13900000015")
         for (i in 0..1) {
             val id = openRunningOrder(i)
@@ -224,14 +228,15 @@ class OrderActionsJobsTest {
                 assertFalse(times.binding!!.secondTextView.isEnabled)
                 assertEquals(started, order(id).order.startTime)
             }
-            // Ten minutes earlier is saved through PATCH orders/{id}/start-time.
-            val earlier = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = started - 10 * 60_000 }
+            // Up to ten minutes earlier, within today, is saved through PATCH orders/{id}/start-time.
+            val shift = minOf(10L, (started + OrderTimeUtils.zone.getOffset(started)) % 86_400_000 / 60_000)
+            val earlier = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = started - shift * 60_000 }
             picker.hour = earlier.get(java.util.Calendar.HOUR_OF_DAY)
             picker.minute = earlier.get(java.util.Calendar.MINUTE)
             times.binding!!.secondTextView.performClick()
             waitFor { sheet<OrderStartTimeSheet>("UpdateOrderStartTime") == null }
             val moved = order(id).order
-            assertEquals((started / 60_000 - 10) * 60_000, moved.startTime)
+            assertEquals((started / 60_000 - shift) * 60_000, moved.startTime)
             val onServer = runBlocking { app.container.api.getOrder(id) }.data!!
             assertEquals(moved.startTime, java.time.Instant.parse(onServer.startTime).toEpochMilli())
 
