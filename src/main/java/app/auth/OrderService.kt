@@ -26,6 +26,7 @@ import bo.run.doudou.timer.domain.model.Store
 import bo.run.doudou.timer.domain.model.SyncStatus
 import bo.run.doudou.timer.domain.model.Table
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import errors.httpErrorMessage
 import mapper.toDomain
@@ -724,6 +725,9 @@ class OrderService(
             list.map { it.toDomain() }
         }
     }
+
+    /** Emits whenever the count of orders waiting to go to the server changes: an order was added or edited here. */
+    fun observeOrderUpdates(): Flow<Int> = orderDao.observeUnsyncedCount().distinctUntilChanged()
 
     suspend fun listUnsyncedOrders(): List<Order> =
         orderDao.getUnsyncedOrders().map { it.toDomain() }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class MappedListCollector(private val downstream: FlowCollector<Any?>, private val mapper: OrderSummaryViewModel, private val intervalMillis: Long) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         @Suppress("UNCHECKED_CAST") val list = value as List<Order>
-        downstream.emit(mapper.computeSummary(list, intervalMillis))
+        downstream.emit(mapper.buildState(list, intervalMillis))
     }
 }

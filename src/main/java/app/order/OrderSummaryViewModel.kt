@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -26,7 +25,7 @@ import java.time.LocalDate
 @OptIn(ExperimentalCoroutinesApi::class)
 class OrderSummaryViewModel(
     private val orderRepository: OrderService,
-    private val syncManager: OrderSyncer,
+    internal val syncManager: OrderSyncer,
     private val clock: Clock
 ) : ViewModel() {
 
@@ -34,7 +33,7 @@ class OrderSummaryViewModel(
     val nowFlow: StateFlow<Long> = nowMillis.asStateFlow()
 
     private val refreshTrigger = flow {
-        emitAll(orderRepository.orderDao.observeUnsyncedCount().distinctUntilChanged())
+        emitAll(orderRepository.observeOrderUpdates())
     }
 
     var selectedDate: LocalDate = h0_2.y(System.currentTimeMillis())
@@ -51,6 +50,9 @@ class OrderSummaryViewModel(
                 syncManager.syncOrders()
             }
         }
+
+        // Each day the history shows is pulled from the server (OrderDetailLoader → DailyDateEmitter → pullOrders).
+        viewModelScope.launch { OrderDetailLoader(this@OrderSummaryViewModel)(this) }
     }
 
     /**

@@ -49,17 +49,12 @@ class AboutViewModel(val api: DoudouApi, val authRepository: AuthRepository, val
     }
 
     /**
-     * Deletes the account on the server. signingOut is cleared once the call ends either way; a
-     * failure message goes to signOutError, a null message falling back to fixed text.
+     * Deletes the account on the server through the first commit's SignOutTask; signingOut stays
+     * true until the call ends.
      */
     fun deleteAccount() {
         signingOut.value = true
-        viewModelScope.launch {
-            val result = authRepository.deleteAccount()
-            signingOut.value = false
-            if (result.isSuccess) signedOut.value = true
-            result.exceptionOrNull()?.let { signOutError.value = it.message ?: "注销失败，请稍后再试" }
-        }
+        viewModelScope.launch { SignOutTask(this@AboutViewModel).run() }
     }
 
     fun checkForUpdates() {

@@ -1,6 +1,6 @@
 package app.printer
 
-import app.bill.collect.BillCollectState
+import app.bill.collect.MergedCheckoutSession
 
 class SignOutTask(private val `viewModel`: AboutViewModel) {
     suspend fun run() {
@@ -8,7 +8,7 @@ class SignOutTask(private val `viewModel`: AboutViewModel) {
         // Cleared before the result is checked, so both outcomes end the busy state.
         viewModel.signingOut.value = false
         if (result.isSuccess) {
-            BillCollectState.items = emptyList()
+            MergedCheckoutSession.orderIds = emptyList()
             viewModel.signedOut.value = true
         }
         result.exceptionOrNull()?.let {

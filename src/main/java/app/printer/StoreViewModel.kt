@@ -37,12 +37,12 @@ import java.util.Locale
 class StoreViewModel(
     val storeRepository: StoreRepository,
     private val subscriptionRepo: SubscriptionRepository,
-    private val authRepository: AuthRepository,
-    private val syncManager: OrderSyncer,
+    internal val authRepository: AuthRepository,
+    internal val syncManager: OrderSyncer,
     private val tokenStore: PrefsStore,
     val reviewRepository: ReviewRepository,
-    private val tableRepository: TableSyncRepository,
-    private val api: DoudouApi,
+    internal val tableRepository: TableSyncRepository,
+    internal val api: DoudouApi,
     private val clock: Clock,
 ) : ViewModel() {
     /**
@@ -63,12 +63,12 @@ class StoreViewModel(
 
     val apiBaseUrl: String = "https://api.example/api/"
 
-    private val mutableDiagnostics = MutableStateFlow(DiagnosticsState(loading = false))
+    internal val mutableDiagnostics = MutableStateFlow(DiagnosticsState(loading = false))
     val diagnostics: StateFlow<DiagnosticsState> = mutableDiagnostics.asStateFlow()
 
     val savedMessage = MutableStateFlow<ReviewCreditSummaryDto?>(null)
 
-    private val mutableSaving = MutableStateFlow(false)
+    internal val mutableSaving = MutableStateFlow(false)
     val saving: StateFlow<Boolean> = mutableSaving.asStateFlow()
 
     /**
@@ -167,21 +167,17 @@ class StoreViewModel(
      */
     fun refreshSubscriptionIfNeeded() {
         if (!mutableDiagnostics.value.loading) viewModelScope.launch {
+            // The diagnostics card's checks first, so it shows them even when the store refresh throws.
+            TableSyncCoroutine(this@StoreViewModel).run()
             storeRepository.syncStoreProfile()
             authRepository.refreshSubscription()
         }
     }
 
     /**
-     * Signs out on this device: running orders are synced first (a failed sync does not stop it),
-     * then the saved session and the local data are cleared and saving turns true.
+     * Signs out on this device through the first commit's ResetSettingsLambda.
      */
-    suspend fun signOut() {
-        runCatching { syncManager.syncOrders() }
-        tokenStore.getPrefs().edit().clear().apply()
-        authRepository.clearLocalData()
-        mutableSaving.value = true
-    }
+    suspend fun signOut() = ResetSettingsLambda(this).run()
 
     /**
      * The action confirmed on the settings screen: the sign-out above.

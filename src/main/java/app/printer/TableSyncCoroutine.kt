@@ -1,10 +1,14 @@
 package app.printer
 
-import app.store.AuthStatus
+import app.store.Allowed
+import app.store.Expired
+import app.store.LocalDataUnavailable
+import app.store.LoginStateError
+import app.store.Unverified
 import com.google.crypto.tink.shaded.protobuf.u0_2
 
 /**
- * Refreshes [StoreViewModel.settingsState] with the authorization state, the cached
+ * Refreshes [StoreViewModel.mutableDiagnostics] with the authorization state, the cached
  * subscription summary and the server / table sync diagnostics.
  */
 internal class TableSyncCoroutine(
@@ -13,19 +17,19 @@ internal class TableSyncCoroutine(
     suspend fun run() {
         // Publish a loading state first so the screen shows progress while the local read and the
         // server call below run.
-        viewModel.settingsState.value = DiagnosticsState(isLoading = true)
+        viewModel.mutableDiagnostics.value = DiagnosticsState(loading = true)
         // The auth label is worked out before the sync check, so it is shown even when the server
         // call fails.
-        val authState = when (viewModel.authRepository.getAuthStatus()) {
-            AuthStatus.Valid -> "正常"
-            AuthStatus.Expired -> "订阅过期"
-            AuthStatus.OfflineExpired -> "离线超期"
-            AuthStatus.Unavailable -> "本地不可用"
-            AuthStatus.NotLoggedIn -> "未登录"
+        val authState = when (viewModel.authRepository.getEntitlementState()) {
+            Allowed -> "正常"
+            Expired -> "订阅过期"
+            Unverified -> "离线超期"
+            LocalDataUnavailable -> "本地不可用"
+            LoginStateError -> "未登录"
         }
-        val subscriptionCache = StoreViewModel.loadCachedSubscriptionSummary(viewModel)
+        val subscriptionCache = viewModel.loadCachedSubscriptionSummary()
         val nextState = runCatching {
-            val localTables = viewModel.tableRepository.allTables()
+            val localTables = viewModel.tableRepository.getAllTables()
             val response = viewModel.api.getTables()
             val serverTables = response.data
             // A successful response with null data counts as a server failure, the same as an
@@ -34,30 +38,30 @@ internal class TableSyncCoroutine(
                 val unsyncedCount = u0_2.a0(localTables, serverTables)
                 // Table sync is a success only when the unsynced count is exactly zero.
                 DiagnosticsState(
-                    isLoading = false,
-                    serverStatus = DiagnosticStatus.SUCCESS,
-                    tableSyncStatus = if (unsyncedCount == 0) DiagnosticStatus.SUCCESS else DiagnosticStatus.FAILURE,
+                    loading = false,
+                    server = DiagnosticStatus.SUCCESS,
+                    tableSync = if (unsyncedCount == 0) DiagnosticStatus.SUCCESS else DiagnosticStatus.FAILURE,
                     unsyncedTableCount = unsyncedCount
                 )
             } else {
                 DiagnosticsState(
-                    isLoading = false,
-                    serverStatus = DiagnosticStatus.FAILURE,
-                    tableSyncStatus = DiagnosticStatus.FAILURE
+                    loading = false,
+                    server = DiagnosticStatus.FAILURE,
+                    tableSync = DiagnosticStatus.FAILURE
                 )
             }
         }.getOrElse {
             // Any exception from the local read or the server call gives the same failure state as
             // a bad response.
             DiagnosticsState(
-                isLoading = false,
-                serverStatus = DiagnosticStatus.FAILURE,
-                tableSyncStatus = DiagnosticStatus.FAILURE
+                loading = false,
+                server = DiagnosticStatus.FAILURE,
+                tableSync = DiagnosticStatus.FAILURE
             )
         }
         // Auth and subscription fields are added here so that every branch above carries them.
-        viewModel.settingsState.value = nextState.copy(
-            authStatus = authState,
+        viewModel.mutableDiagnostics.value = nextState.copy(
+            authorization = authState,
             subscriptionCache = subscriptionCache
         )
     }

@@ -1,8 +1,11 @@
 package bo.run.doudou.timer
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
+import app.bill.collect.MergedCheckoutSession
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.credits.purchase.BuyCreditsDialog
@@ -147,6 +150,26 @@ class AccountJobsTest {
     }
 
     @Test
+    fun theDiagnosticsCardChecksTheServerAndTheTablesOnRefresh() {
+        val screen = settings()
+        val views = FragmentSettingsBinding.bind(screen.requireView())
+        // The card opens when the page is pulled down 240dp from the top.
+        val pull = 300 * screen.resources.displayMetrics.density
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 10f + pull, MotionEvent.ACTION_UP to 10f + pull))
+            views.rootView.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, 100f, y, 0))
+        val card = views.diagnosticsGroup
+        waitFor { card.valueText.text.toString() == "服务器连接　✓ 正常" && card.secondButton.text.toString() == "刷新" }
+        val shown = mutableListOf<String>()
+        card.secondButton.doAfterTextChanged { shown += it.toString() }
+        AppStart.tap(card.secondButton)
+        waitFor { shown.lastOrNull() == "刷新" }
+        assertEquals("检查中…", shown.first())
+        assertEquals(listOf("服务器连接　✓ 正常", "桌台同步　✓ 正常", "未同步桌台　0", "正常"),
+            listOf(card.valueText, card.hintText, card.footerText, card.summaryText).map { it.text.toString() })
+        assertTrue(card.noteText.text.startsWith("free/"))
+    }
+
+    @Test
     fun aboutShowsTheVersionAndDeletingTheAccountNeedsThePhoneNumber() {
         val phone = "13900000015"
         settings(phone)
@@ -182,8 +205,10 @@ class AccountJobsTest {
 
         sheet.binding!!.phoneInput.setText(phone)
         assertTrue(sheet.binding!!.confirmButton.isEnabled)
+        MergedCheckoutSession.orderIds = listOf("o1", "o2") // a merged bill the selection screen left open
         sheet.binding!!.confirmButton.performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.loginFragment }
         waitFor { (RuntimeEnvironment.getApplication() as DoudouApp).container.tokenStore.getStoreId() == null }
+        assertEquals(emptyList<String>(), MergedCheckoutSession.orderIds)
     }
 }

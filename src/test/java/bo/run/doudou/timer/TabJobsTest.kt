@@ -95,6 +95,31 @@ class TabJobsTest {
     }
 
     @Test
+    fun theOrderHistoryOfAnotherDayListsThatDaysOrdersFromTheServer() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app)
+        // Another of the store's devices finished an order yesterday: the server holds it, this phone does not.
+        val start = java.time.LocalDate.now().minusDays(1).atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toInstant()
+        val end = start.plusSeconds(3600)
+        AppStart.online(true)
+        AppStart.standIn(app, "POST", "orders/sync", """{"orders":[{"clientOrderId":"y1","orderNo":"NOY1","publicToken":"tky1",
+            "tableId":"t1","tableName":"A1","peopleCount":1,"packageItemId":"p1","packageName":"一小时","status":"finished",
+            "startTime":"$start","expectedEndTime":"$end","actualEndTime":"$end","baseAmountCents":3000,"extraAmountCents":0,
+            "discountAmountCents":0,"totalAmountCents":3000,"items":[],"payments":[]}]}""")
+        val activity = AppStart.launch().get() as MainActivity
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.订单汇总页
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? ReportsFragment)?.isResumed == true }
+        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_share).actionView!!)
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? OrderHistoryFragment)?.isResumed == true }
+        val history = host.childFragmentManager.primaryNavigationFragment as OrderHistoryFragment
+        waitFor { "共 0 单 · 已收款 ¥0.00" in AppStart.texts(history.requireView()) }
+        // The previous day's arrow: that day is pulled from the server and listed.
+        AppStart.tap(history.binding!!.trailingImage)
+        waitFor { "共 1 单 · 已收款 ¥30.00" in AppStart.texts(history.requireView()) && history.adapter.itemCount == 1 }
+    }
+
+    @Test
     fun everySettingsRowOpensItsScreen() {
         val app = RuntimeEnvironment.getApplication() as DoudouApp
         signIn(app)

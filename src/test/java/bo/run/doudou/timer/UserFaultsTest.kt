@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.bill.collect.MergedCheckoutSession
 import app.order.StartOrderSheet
 import bo.run.doudou.timer.AppStart.signIn
 import bo.run.doudou.timer.AppStart.waitFor
@@ -49,9 +50,11 @@ class UserFaultsTest {
         val confirm = { settings.childFragmentManager.findFragmentByTag("slide_confirm")?.view }
         waitFor { confirm() != null }
         assertTrue("退出登录" in AppStart.texts(confirm()!!))
+        MergedCheckoutSession.orderIds = listOf("o1", "o2") // a merged bill the selection screen left open
         confirm()!!.findViewById<SlideToConfirmView>(R.id.slideView)!!.onConfirm!!()
         waitFor { activity.navController.currentDestination?.id == R.id.loginFragment }
         assertTrue(!app.container.authRepository.isLoggedIn())
+        assertEquals(emptyList<String>(), MergedCheckoutSession.orderIds)
         controller.pause().stop().destroy()
     }
 
