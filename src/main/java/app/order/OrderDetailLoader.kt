@@ -1,6 +1,6 @@
 package app.order
 
-import app.billing.mapping.StateFlowFactory
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 class OrderDetailLoader(private val owner: OrderSummaryViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Every emitted nowMillis value becomes a date string that is passed to pullOrders.
-        StateFlowFactory.collectLatest(owner.nowMillis, DailyDateEmitter(owner))
+        owner.nowMillis.collectLatest(DailyDateEmitter(owner))
     }
 }
