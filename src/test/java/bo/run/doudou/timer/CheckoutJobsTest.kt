@@ -296,30 +296,33 @@ class CheckoutJobsTest {
         assertEquals(200, c.responseCode)
     }
 
+    /** 抖音验券, then the sheet's own controls: 手动输入, the 券码 field, 提交, then 确认核销 (or 关闭 on a refused code). */
     private fun douyin(code: String) {
-        (shown as OrderDetailFragment).binding!!.acceptButton.performClick()
+        AppStart.tap((shown as OrderDetailFragment).binding!!.acceptButton)
         val dialog = { host.childFragmentManager.findFragmentByTag("DouyinVerifyDialog") as VerifyBottomSheetFragment? }
         waitFor { dialog()?.isResumed == true }
         val b = DialogDouyinVerifyBinding.bind(dialog()!!.requireView())
-        b.tabLayout.getTabAt(1)!!.select()
+        AppStart.tap(b.tabLayout.getTabAt(1)!!.view)
+        waitFor { b.codeEditText.isShown && b.codeEditText.height > 0 }
         b.codeEditText.setText(code)
-        b.firstButton.performClick()
+        AppStart.tap(b.firstButton)
         waitFor { b.thirdLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast()?.endsWith(": $code") == true }
         // A refused code leaves the sheet open: it is closed, so the next code starts on a new one.
-        if (b.thirdLayout.visibility == View.VISIBLE) b.thirdButton.performClick() else dialog()!!.dismiss()
+        AppStart.tap(if (b.thirdLayout.visibility == View.VISIBLE) b.thirdButton else b.titleTextView)
         waitFor { dialog() == null }
     }
 
     private fun meituan(code: String) {
-        (shown as OrderDetailFragment).binding!!.rejectButton.performClick()
+        AppStart.tap((shown as OrderDetailFragment).binding!!.rejectButton)
         val dialog = { host.childFragmentManager.findFragmentByTag("MeituanVerifyDialog") as MeituanVerifyDialog? }
         waitFor { dialog()?.isResumed == true }
         val b = DialogMeituanVerifyBinding.bind(dialog()!!.requireView())
-        b.tabLayout.getTabAt(1)!!.select()
+        AppStart.tap(b.tabLayout.getTabAt(1)!!.view)
+        waitFor { b.inputField.isShown && b.inputField.height > 0 }
         b.inputField.setText(code)
-        b.cancelButton.performClick()
+        AppStart.tap(b.cancelButton)
         waitFor { b.firstLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast()?.endsWith(": $code") == true }
-        if (b.firstLayout.visibility == View.VISIBLE) b.confirmButton.performClick() else dialog()!!.dismiss()
+        AppStart.tap(if (b.firstLayout.visibility == View.VISIBLE) b.confirmButton else b.headerText)
         waitFor { dialog() == null }
     }
 
