@@ -94,8 +94,9 @@ class AccountJobsTest {
         sheet.binding!!.closeButton.performClick()
         waitFor { dialogOf(SubscriptionDialogFragment::class.java, host().childFragmentManager) == null }
 
-        // The package list (packagesFragment) is the same sheet, reached through the graph.
-        views.button1.performClick()
+        // 套餐列表 (packagesFragment) is the same sheet, reached through the graph.
+        assertEquals("套餐列表", views.button1.text.toString())
+        AppStart.tap(views.button1)
         waitFor { activity.navController.currentDestination?.id == R.id.packagesFragment }
         waitFor { dialogOf(SubscriptionDialogFragment::class.java, host().childFragmentManager)?.binding?.detailTextView?.text?.toString() == "套餐购买暂未开放" }
         activity.navController.popBackStack()
@@ -156,21 +157,24 @@ class AccountJobsTest {
         // The update check asks the stand-in, which knows no newer version.
         waitFor { texts(about.requireView()).any { it.startsWith("最新版本：") && it.endsWith("（已是最新版本）") } }
 
-        // The privacy policy page opens and comes back.
-        FragmentAboutBinding.bind(about.requireView()).updateButton.performClick()
+        // 隐私政策 opens the privacy policy page and comes back.
+        assertEquals("隐私政策", FragmentAboutBinding.bind(about.requireView()).updateButton.text.toString())
+        AppStart.tap(FragmentAboutBinding.bind(about.requireView()).updateButton)
         shown<PrivacyPolicyFragment>()
         activity.navController.popBackStack()
         about = shown()
 
-        // Help opens in a sheet; customer service has no link on the stand-in, so the app's fixed one opens.
-        FragmentAboutBinding.bind(about.requireView()).feedbackButton.performClick()
+        // 使用帮助 opens in a sheet; customer service has no link on the stand-in, so the app's fixed one opens.
+        assertEquals("使用帮助", FragmentAboutBinding.bind(about.requireView()).feedbackButton.text.toString())
+        AppStart.tap(FragmentAboutBinding.bind(about.requireView()).feedbackButton)
         waitFor { about.childFragmentManager.findFragmentByTag("HelpWebBottomSheet") != null }
         (about.childFragmentManager.findFragmentByTag("HelpWebBottomSheet") as DialogFragment).dismiss()
         FragmentAboutBinding.bind(about.requireView()).backButton.performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity()?.dataString?.startsWith("https://work.weixin.qq.com/kfid/") == true }
 
-        // Deleting: confirm, then retype the phone number; a different number is refused.
-        FragmentAboutBinding.bind(about.requireView()).versionText.performClick()
+        // 注销账号: confirm, then retype the phone number; a different number is refused.
+        assertEquals("注销账号", FragmentAboutBinding.bind(about.requireView()).versionText.text.toString())
+        AppStart.tap(FragmentAboutBinding.bind(about.requireView()).versionText)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { dialogOf(DeleteAccountSheet::class.java, about.childFragmentManager)?.binding != null }
         val sheet = dialogOf(DeleteAccountSheet::class.java, about.childFragmentManager)!!

@@ -234,7 +234,8 @@ class CheckoutJobsTest {
 
     /** From the settlement sheet: 整单减免 of [yuan]. */
     private fun discount(screen: OrderDetailFragment, yuan: String, totalCents: Long) {
-        screen.settlementBinding!!.valueText9.performClick()
+        assertEquals("整单减免", screen.settlementBinding!!.valueText9.text.toString())
+        AppStart.tap(screen.settlementBinding!!.valueText9)
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.amountInput) != null }
         val sheet = BottomSheetDiscountAdjustmentBinding.bind(sheetRoot())
         sheet.amountInput.setText(yuan)

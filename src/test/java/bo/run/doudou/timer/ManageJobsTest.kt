@@ -129,8 +129,9 @@ class ManageJobsTest {
         SheetSlideConfirmBinding.bind(confirm()!!.requireView()).slideView.onConfirm!!()
         waitFor { "B09" !in names() }
 
-        // Sort by name: Z1, renamed A9, moves before the B tables.
-        screen.requireView().findViewById<View>(R.id.btnBack)!!.performClick()
+        // 自动排序 sorts by name: Z1, renamed A9, moves before the B tables.
+        assertEquals("自动排序", screen.requireView().findViewById<android.widget.TextView>(R.id.btnBack)!!.text.toString())
+        AppStart.tap(screen.requireView().findViewById(R.id.btnBack)!!)
         waitFor { names() == listOf("A9", "B01", "B02", "B03", "B04", "B05", "B06", "B07", "B08") }
 
         // Drag A9 two rows down by its row: the order is saved.

@@ -107,7 +107,8 @@ class PrinterSettingsTest {
         val screen = openPrinterScreen(activity)
         waitFor { screen()?.let { it.isResumed && it.locationRequested } == true }
         val form = screen()!!.binding!!
-        // The scan lists the printer; the app probes it over GATT and reads maker and model.
+        // 选择打印机 scans: the list shows the printer; the app probes it over GATT and reads maker and model.
+        assertEquals("选择打印机", form.testPrintButton.text.toString())
         AppStart.tap(form.testPrintButton)
         waitFor { screen()!!.scanDialog?.isShowing == true }
         answerConnection()

@@ -74,6 +74,8 @@ class MergedBillFragment : Fragment(R.layout.fragment_merged_bill) {
         binding.saveButton.setOnClickListener(BillClickListener(this, 0))
         binding.deleteButton.text = "抖音核销"
         binding.deleteButton.setOnClickListener(BillClickListener(this, 1))
+        // 处理多收 (BillClickListener's last kind): resolves the excess of the first table paid more than it owes.
+        binding.backButton.setOnClickListener(BillClickListener(this, 3))
         childFragmentManager.setFragmentResultListener("douyin_verify_result", viewLifecycleOwner) { k, b -> PaymentResultListener(this, 0)(k, b) }
         childFragmentManager.setFragmentResultListener("meituan_verify_result", viewLifecycleOwner) { k, b -> PaymentResultListener(this, 1)(k, b) }
         parentFragmentManager.setFragmentResultListener("wxpay_micropay_result", viewLifecycleOwner) { k, b -> PaidCentsListener(this)(k, b) }
