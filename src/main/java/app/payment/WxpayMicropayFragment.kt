@@ -19,6 +19,7 @@ import com.google.zxing.client.android.BeepManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.journeyapps.barcodescanner.BarcodeCallback
 import app.douyin.state.TabSelectionListener
+import app.store.DeferredProvider
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.DialogWxpayMicropayBinding
 import bo.run.doudou.timer.domain.model.Money
@@ -42,7 +43,7 @@ class WxpayMicropayFragment : BottomSheetDialogFragment() {
 
     val viewModel: PaymentViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
-        factoryProducer = { t0_2.a(this) }
+        factoryProducer = DeferredProvider(25, this)
     )
 
     private val cameraPermissionLauncher =

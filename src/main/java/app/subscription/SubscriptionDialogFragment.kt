@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.factory.ViewModelFactoryProducer
+import app.store.DeferredProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -58,7 +58,7 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
     /** 为 true 时，下一次 onResume 触发一次刷新 */
     var pendingLoad: Boolean = false
 
-    val viewModel by viewModels<SubscriptionViewModel2>(factoryProducer = ViewModelFactoryProducer(23, this))
+    val viewModel by viewModels<SubscriptionViewModel2>(factoryProducer = DeferredProvider(21, this))
 
     override fun onResume() {
         super.onResume()

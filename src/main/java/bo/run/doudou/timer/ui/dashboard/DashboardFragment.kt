@@ -34,7 +34,7 @@ import app.dashboard.pollDashboard
 import app.dashboard.showLoading
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import com.google.crypto.tink.shaded.protobuf.t0_2
+import app.store.DeferredProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.dashboard.collectBanner
@@ -49,9 +49,7 @@ import app.dashboard.collectToast
 class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
 
     var binding: FragmentDashboardBinding? = null
-    val viewModel: DashboardViewModel by viewModels {
-        t0_2.a(this)
-    }
+    val viewModel: DashboardViewModel by viewModels(factoryProducer = DeferredProvider(8, this))
 
     lateinit var adapter: TableCardAdapter
     var tables: List<FilterOption>? = null

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentVerifyLogBinding
-import com.google.crypto.tink.shaded.protobuf.t0_2
+import app.store.DeferredProvider
 import kotlinx.coroutines.launch
 import app.douyin.state.DouyinListAdapter
 import app.douyin.state.VerifyLogViewModel
@@ -23,7 +23,7 @@ class DouyinVerifyLogFragment : Fragment(R.layout.fragment_verify_log) {
 
     private var binding: FragmentVerifyLogBinding? = null
 
-    private val viewModel: VerifyLogViewModel by viewModels { t0_2.a(this) }
+    private val viewModel: VerifyLogViewModel by viewModels(factoryProducer = DeferredProvider(11, this))
 
     private val adapter = DouyinListAdapter(DouyinListAdapter.VERIFY_LOG_DIFF, 1)
 

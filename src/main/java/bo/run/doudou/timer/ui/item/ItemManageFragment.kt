@@ -7,10 +7,9 @@ import app.chargeitem.itemManageCollectCoroutine
 import app.chargeitem.addChargeItem
 import app.chargeitem.deleteChargeItem
 import app.chargeitem.updateChargeItem
-import app.factory.ViewModelFactoryProducer
+import app.store.DeferredProvider
 import app.ui.ManageRow
 import com.google.crypto.tink.shaded.protobuf.h0_2
-import com.google.crypto.tink.shaded.protobuf.t0_2
 import mapper.toDomain
 import android.view.View
 import androidx.core.os.bundleOf
@@ -41,7 +40,7 @@ import app.ui.MenuCallback
  */
 class ItemManageFragment : Fragment(R.layout.fragment_item_manage) {
 
-    val viewModel: ChargeItemViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(21, this))
+    val viewModel: ChargeItemViewModel by viewModels(factoryProducer = DeferredProvider(12, this))
 
     var items: List<ChargeItem> = emptyList()
 

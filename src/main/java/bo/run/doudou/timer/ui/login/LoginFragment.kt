@@ -14,6 +14,7 @@ import app.login.LoginUiState
 import app.login.LoginViewModel
 import app.login.PopUpToInclusiveLambda
 import app.login.attemptLogin
+import app.store.DeferredProvider
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentLoginBinding
@@ -28,7 +29,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     var binding: FragmentLoginBinding? = null
     lateinit var prefs: SharedPreferences
 
-    val viewModel: LoginViewModel by viewModels { t0_2.a(this) }
+    val viewModel: LoginViewModel by viewModels(factoryProducer = DeferredProvider(15, this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = FragmentLoginBinding.bind(view)

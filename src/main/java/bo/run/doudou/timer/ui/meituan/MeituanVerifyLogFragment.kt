@@ -13,14 +13,14 @@ import app.meituan.VerifyLogViewModel
 import app.meituan.loadFirstPage
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentVerifyLogBinding
-import com.google.crypto.tink.shaded.protobuf.t0_2
+import app.store.DeferredProvider
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class MeituanVerifyLogFragment : Fragment(R.layout.fragment_verify_log) {
 
     private var binding: FragmentVerifyLogBinding? = null
-    internal val viewModel: VerifyLogViewModel by viewModels { t0_2.a(this) }
+    internal val viewModel: VerifyLogViewModel by viewModels(factoryProducer = DeferredProvider(16, this))
     /**
      * The adapter belongs to the fragment, not the view, so it is reattached after the view is
      * recreated.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.factory.ViewModelFactoryProducer
+import app.store.DeferredProvider
 import app.order.DateNavClickListener
 import app.order.OrderAdapter
 import app.order.OrderHistoryCallback
@@ -26,7 +26,7 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
      * between those two calls.
      */
     var binding: FragmentOrderHistoryBinding? = null
-    val viewModel: OrderSummaryViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(18, this))
+    val viewModel: OrderSummaryViewModel by viewModels(factoryProducer = DeferredProvider(18, this))
     val adapter: OrderAdapter = OrderAdapter(OrderHistoryCallback(this, 0))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.factory.ViewModelFactoryProducer
+import app.store.DeferredProvider
 import app.reports.ReportsLauncher
 import app.reports.ReportsRefresher
 import app.reports.OrderRecordsViewModel
@@ -28,7 +28,7 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
      * stack.
      */
     var binding: FragmentReportsBinding? = null
-    val viewModel: OrderRecordsViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(19, this))
+    val viewModel: OrderRecordsViewModel by viewModels(factoryProducer = DeferredProvider(19, this))
 
     override fun onResume() {
         super.onResume()

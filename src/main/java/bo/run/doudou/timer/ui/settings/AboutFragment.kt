@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.bill.collect.ClickDispatcher
-import app.factory.ViewModelFactoryProducer
+import app.store.DeferredProvider
 import app.printer.AboutClickListener
 import app.printer.AboutLifecycleCollector
 import app.printer.AboutViewModel
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class AboutFragment : Fragment(R.layout.fragment_about) {
 
     @JvmField var binding: FragmentAboutBinding? = null
-    val viewModel: AboutViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(20, this))
+    val viewModel: AboutViewModel by viewModels(factoryProducer = DeferredProvider(20, this))
     @JvmField var appVersion: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

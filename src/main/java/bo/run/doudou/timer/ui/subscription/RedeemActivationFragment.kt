@@ -2,7 +2,7 @@ package bo.run.doudou.timer.ui.subscription
 
 import app.subscription.RedeemActivationCoroutine
 import app.subscription.RedeemViewModel
-import app.factory.ViewModelFactoryProducer
+import app.store.DeferredProvider
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -25,7 +25,7 @@ class RedeemActivationFragment : Fragment(R.layout.fragment_redeem_activation) {
      */
     var binding: FragmentRedeemActivationBinding? = null
 
-    internal val viewModel: RedeemViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(22, this))
+    internal val viewModel: RedeemViewModel by viewModels(factoryProducer = DeferredProvider(22, this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val view = FragmentRedeemActivationBinding.bind(view)

@@ -1,7 +1,7 @@
 package bo.run.doudou.timer.ui.subscription
 
 import androidx.fragment.app.setFragmentResultListener
-import app.factory.ViewModelFactoryProducer
+import app.store.DeferredProvider
 import app.subscription.runLifecycleCollection
 import app.subscription.SubscriptionClickListener
 import app.subscription.SubscriptionViewModel
@@ -22,7 +22,7 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
 
     var binding: FragmentSubscriptionBinding? = null
     var initialized = false
-    val viewModel: SubscriptionViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(23, this))
+    val viewModel: SubscriptionViewModel by viewModels(factoryProducer = DeferredProvider(23, this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val view = FragmentSubscriptionBinding.bind(view)

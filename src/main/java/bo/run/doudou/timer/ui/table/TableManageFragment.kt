@@ -4,7 +4,7 @@ import app.table.manage.TableViewModel
 import app.table.manage.TableActionHandler
 import app.table.manage.TableManageClickListener
 import app.table.manage.tableManageBindingCollector
-import app.factory.ViewModelFactoryProducer
+import app.store.DeferredProvider
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class TableManageFragment : Fragment(R.layout.fragment_table_manage) {
 
-    val viewModel: TableViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(24, this))
+    val viewModel: TableViewModel by viewModels(factoryProducer = DeferredProvider(24, this))
 
     /**
      * Created once per fragment instance, so the adapter and helper outlive view recreation and
