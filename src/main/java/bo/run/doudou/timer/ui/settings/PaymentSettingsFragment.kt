@@ -18,7 +18,7 @@ import app.printer.PaymentSettingsChangeCheck
 import app.printer.PaymentSettingsClickListener
 import app.printer.PaymentSettingsMicropayClickListener
 import app.printer.paymentDataJob
-import app.view.CardFocusRunnable
+import app.task.TaskRunnable
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentPaymentSettingsBinding
@@ -145,7 +145,7 @@ class PaymentSettingsFragment : Fragment(R.layout.fragment_payment_settings) {
             PaymentMethod.WECHAT_MICROPAY -> binding.fourthCard
             PaymentMethod.ALIPAY_MICROPAY -> binding.firstCard
             else -> return
-        }.let { card -> card.post(CardFocusRunnable(binding, 9, card)) }
+        }.let { card -> card.post(TaskRunnable(binding, 9, card)) }
     }
 
     /**
