@@ -9,7 +9,6 @@ import bo.run.doudou.timer.domain.model.Table
 import app.chargeitem.ItemManageRowAction
 import app.table.manage.TableActionHandler
 import app.table.manage.TableClickListener
-import app.table.manage.TableRowViewHolder
 
 /** Lists either [ManageRow] entries (mode 0) or [Table] entries (mode 1). */
 class ManageRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -56,7 +55,7 @@ class ManageRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val binding = ItemManageRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return when (mode) {
             0 -> ManageRowViewHolder(this, binding)
-            else -> TableRowViewHolder(this, binding)
+            else -> ManageRowViewHolder(this, binding)
         }
     }
 
@@ -83,7 +82,7 @@ class ManageRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val table = items[position] as Table
-                val binding = (holder as TableRowViewHolder).binding
+                val binding = (holder as ManageRowViewHolder).binding
                 binding.textTitle.text = table.name
                 // Table rows show their enabled state as subtitle text.
                 binding.textSubtitle.text = if (table.enabled) "已启用" else "已停用"
