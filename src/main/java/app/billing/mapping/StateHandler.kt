@@ -1,20 +1,27 @@
 package app.billing.mapping
 
+import android.view.LayoutInflater
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.bill.collect.CheckoutState
+import app.bill.collect.ClickDispatcher
 import app.meituan.MeituanVerifyDialog
 import app.meituan.MeituanVerifyStep
 import app.meituan.MeituanVerifyUiState
 import app.payment.WxpayMicropayFragment
 import app.payment.WxpayMicropayStep
 import app.payment.WxpayMicropayUiState
+import bo.run.doudou.timer.R
+import bo.run.doudou.timer.databinding.ItemMergedBillOrderBinding
 import bo.run.doudou.timer.domain.model.Money
+import bo.run.doudou.timer.ui.bill.MergedBillFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Shows each state of a verify or payment sheet on that sheet; kind selects which one owner is.
- * 12: owner is a MeituanVerifyDialog and values are MeituanVerifyUiState. Any other kind (15): owner
+ * 3: owner is a MergedBillFragment and values are its CheckoutState. 12: owner is a MeituanVerifyDialog and values are MeituanVerifyUiState. Any other kind (15): owner
  * is a WxpayMicropayFragment and values are WxpayMicropayUiState. A mismatched pair throws
  * ClassCastException.
  */
@@ -25,6 +32,37 @@ class StateHandler(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
+            3 -> {
+                val fragment = owner as MergedBillFragment
+                val state = value as CheckoutState
+                val b = fragment.binding ?: return
+                b.itemsLayout.removeAllViews()
+                val inflater = LayoutInflater.from(b.itemsLayout.context)
+                for (order in state.orders) {
+                    val row = ItemMergedBillOrderBinding.inflate(inflater, b.itemsLayout, false)
+                    row.firstText.text = order.tableName
+                    row.secondText.text = order.packageName
+                    val total = state.fees[order.id]?.totalAmount ?: order.totalAmount
+                    row.thirdText.text = "¥" + total.format()
+                    row.rootCard.setOnClickListener(ClickDispatcher(fragment, 0, order))
+                    b.itemsLayout.addView(row.rootCard)
+                }
+                b.totalText.text = "合计 ¥" + Money(state.totalAmount).format()
+                b.amountText.text = "已收 ¥" + Money(state.paidAmount).format()
+                // balance is negative when more was collected than the total.
+                b.statusText.text = if (state.balance >= 0) {
+                    "待收 ¥" + Money(state.balance).format()
+                } else {
+                    "多收 ¥" + Money(-state.balance).format()
+                }
+                state.message?.let { t0_2.L(fragment, it) }
+                // Once every table is cleared, back to the board (once).
+                if (state.done && !fragment.finished) {
+                    fragment.finished = true
+                    fragment.findNavController().popBackStack(R.id.桌位页, false)
+                }
+            }
+
             12 -> {
                 val dialog = owner as MeituanVerifyDialog
                 val state = value as MeituanVerifyUiState

@@ -1,29 +1,23 @@
 package bo.run.doudou.timer.ui.bill
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.fragment.findNavController
 import app.bill.collect.BillClickListener
 import app.bill.collect.CheckoutViewModel
 import app.bill.collect.MergedBillVerifyJob
+import app.bill.collect.lifecycleCollectorLauncher
 import app.bill.collect.PaidCentsListener
 import app.bill.collect.PaymentResultListener
 import app.bill.collect.submitPaymentJob
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.domain.model.PaymentMethod
-import app.bill.collect.ClickDispatcher
 import app.prefs.ActionLambda
 import app.ui.SlideStyle
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.databinding.FragmentMergedBillBinding
-import bo.run.doudou.timer.databinding.ItemMergedBillOrderBinding
-import bo.run.doudou.timer.domain.model.Money
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import kotlinx.coroutines.launch
 
@@ -40,7 +34,8 @@ class MergedBillFragment : Fragment(R.layout.fragment_merged_bill) {
     val checkoutVm: app.checkout.CheckoutViewModel by viewModels { t0_2.a(this) }
     /** Set while a voucher verification is being started, so a second tap does nothing. */
     var paymentStarted = false
-    private var finished = false
+    /** Set once the board is shown again after every table is cleared. */
+    var finished = false
 
     /** Verifies a Douyin or Meituan voucher against the merged bill (MergedBillVerifyJob). */
     fun startPayment(method: PaymentMethod) {
@@ -80,38 +75,7 @@ class MergedBillFragment : Fragment(R.layout.fragment_merged_bill) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.refreshRunningOrders()
         }
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.stateStore.collect { state ->
-                    val b = this@MergedBillFragment.binding ?: return@collect
-                    b.itemsLayout.removeAllViews()
-                    val inflater = LayoutInflater.from(b.itemsLayout.context)
-                    for (order in state.orders) {
-                        val row = ItemMergedBillOrderBinding.inflate(inflater, b.itemsLayout, false)
-                        row.firstText.text = order.tableName
-                        row.secondText.text = order.packageName
-                        val total = state.fees[order.id]?.totalAmount ?: order.totalAmount
-                        row.thirdText.text = "¥" + total.format()
-                        row.rootCard.setOnClickListener(ClickDispatcher(this@MergedBillFragment, 0, order))
-                        b.itemsLayout.addView(row.rootCard)
-                    }
-                    b.totalText.text = "合计 ¥" + Money(state.totalAmount).format()
-                    b.amountText.text = "已收 ¥" + Money(state.paidAmount).format()
-                    // balance is negative when more was collected than the total.
-                    b.statusText.text = if (state.balance >= 0) {
-                        "待收 ¥" + Money(state.balance).format()
-                    } else {
-                        "多收 ¥" + Money(-state.balance).format()
-                    }
-                    state.message?.let { t0_2.L(this@MergedBillFragment, it) }
-                    // Once every table is cleared, back to the board (once).
-                    if (state.done && !finished) {
-                        finished = true
-                        findNavController().popBackStack(R.id.桌位页, false)
-                    }
-                }
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { lifecycleCollectorLauncher(this@MergedBillFragment) }
     }
 
     override fun onDestroyView() {
