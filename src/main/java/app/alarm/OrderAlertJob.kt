@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.notification.OrderAlertReceiver
-import com.google.crypto.tink.shaded.protobuf.h0_2
+import bo.run.doudou.timer.notification.OrderAlertNotifier
 
 /** One alert's deferred work; always finishes the broadcast's pending result. */
 internal class OrderAlertJob(
@@ -27,9 +27,9 @@ internal class OrderAlertJob(
             val order = app.container.orderService.findOrderWithItems(orderId) ?: return
             if (!receiver.shouldSendAlert(action, order)) return
             val content = receiver.createAlertContent(action, kind, remindMinutes)
-            h0_2.B(
+            OrderAlertNotifier.show(
                 context,
-                "$action-$orderId".hashCode(),
+                "$action-$orderId",
                 content.first,
                 content.second,
             )

@@ -7,8 +7,4 @@ import kotlinx.coroutines.flow.SharedFlow
 class DeviceEvents {
     private val mutableCounts = MutableSharedFlow<Int>(extraBufferCapacity = 1)
     val countEvents: SharedFlow<Int> = mutableCounts
-
-    fun publish(count: Int) {
-        mutableCounts.tryEmit(count)
-    }
 }

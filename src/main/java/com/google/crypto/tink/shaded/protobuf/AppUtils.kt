@@ -14,7 +14,6 @@ import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
 import java.util.Date
 import java.util.Locale
-import kotlin.reflect.KClass
 
 abstract class AppUtils {
 
@@ -48,10 +47,6 @@ abstract class AppUtils {
 
         @JvmStatic
         fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
-
-        /** Canonical name of the class, null for local and anonymous classes. */
-        @JvmStatic
-        fun javaClassName(type: KClass<*>): String? = type.java.canonicalName
 
         /** A value with its label in front, e.g. "当前：超时计费 ×2". */
         @JvmStatic

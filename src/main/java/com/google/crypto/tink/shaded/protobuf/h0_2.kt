@@ -3,7 +3,6 @@ package com.google.crypto.tink.shaded.protobuf
 // Named explicitly: tink's shaded protobuf, on the class path, declares Any and Enum in this package.
 import kotlin.Any
 import kotlin.Enum
-import android.app.PendingIntent
 import android.content.Context
 import android.view.MenuItem
 import android.view.View
@@ -15,9 +14,6 @@ import app.checkout.CheckoutViewModel
 import app.checkout.OverpaidResolveClickListener
 import app.ui.MenuCallback
 import app.ui.UnsavedChangesBackHandler
-import androidx.core.app.NotificationChannelCompat
-import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
@@ -192,24 +188,6 @@ abstract class h0_2 {
             dispatcher.addCallback(fragment.viewLifecycleOwner, UnsavedChangesBackHandler(hasChanges, dispatcher, fragment))
         }
 
-        /** Posts an order alert; a tap opens the app. The same id replaces the earlier alert. */
-        @JvmStatic
-        fun B(context: Context, id: Int, title: String, text: String) {
-            val manager = NotificationManagerCompat.from(context)
-            manager.createNotificationChannel(
-                NotificationChannelCompat.Builder(ALERT_CHANNEL, NotificationManagerCompat.IMPORTANCE_HIGH).setName("计时提醒").build()
-            )
-            val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
-            val notification = NotificationCompat.Builder(context, ALERT_CHANNEL)
-                .setSmallIcon(R.drawable.ic_horn)
-                .setContentTitle(title)
-                .setContentText(text)
-                .setAutoCancel(true)
-                .setContentIntent(launch?.let { PendingIntent.getActivity(context, id, it, PendingIntent.FLAG_IMMUTABLE) })
-                .build()
-            manager.notify(id, notification)
-        }
-
         /** Confetti over the whole window (TaskRunnable 6); the view takes itself away when the pieces have fallen (DeferredProvider 5). */
         @JvmStatic
         fun e(activity: Activity) {
@@ -217,7 +195,5 @@ abstract class h0_2 {
             (activity.window.decorView as ViewGroup).addView(confetti, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             confetti.post(TaskRunnable(confetti, 6, DeferredProvider<Unit>(5, confetti)))
         }
-
-        private const val ALERT_CHANNEL = "order_alert"
     }
 }
