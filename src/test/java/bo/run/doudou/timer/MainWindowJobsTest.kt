@@ -95,6 +95,20 @@ class MainWindowJobsTest {
     }
 
     @Test
+    fun theToolbarsUpArrowLeavesAnInnerScreen() {
+        signIn(RuntimeEnvironment.getApplication() as DoudouApp)
+        val activity = AppStart.launch().get() as MainActivity
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
+        waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(R.id.rowTiming) != null }
+        AppStart.tap(activity.findViewById<View>(R.id.rowTiming)!!)
+        waitFor { activity.navController.currentDestination?.id == R.id.timingSettingsFragment }
+        // The arrow is the toolbar's button that shows its navigation icon.
+        val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)!!
+        AppStart.tap((0 until toolbar.childCount).map(toolbar::getChildAt).single { (it as? android.widget.ImageButton)?.drawable === toolbar.navigationIcon })
+        waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 }
+    }
+
+    @Test
     fun aPackageNearItsEndRaisesTheReminder() {
         val app = RuntimeEnvironment.getApplication() as DoudouApp
         val storeId = signIn(app)

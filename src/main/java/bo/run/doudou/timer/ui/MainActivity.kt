@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import L3.ConsentCallback
@@ -150,6 +151,9 @@ class MainActivity : AppCompatActivity() {
             lifecycleScope.launch { refreshMerchantStatus(container) }
         }
     }
+
+    /** The toolbar's up arrow, which setupActionBarWithNavController shows on inner screens, goes back through the nav controller. */
+    override fun onSupportNavigateUp(): Boolean = navController.navigateUp(appBarConfiguration) || super.onSupportNavigateUp()
 
     fun navigateToDestination(destinationId: Int): Boolean {
         if (!topLevelDestinationIds.contains(destinationId)) {
