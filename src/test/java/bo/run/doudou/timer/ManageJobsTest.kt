@@ -210,6 +210,29 @@ class ManageJobsTest {
     }
 
     @Test
+    fun theChargeItemEditorsTypeListSavesThePickedType() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000020")
+        val activity = AppStart.launch().get() as MainActivity
+        val screen = openFromSettings<ItemManageFragment>(activity, R.id.rowItems)
+        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_category).actionView!!)
+        val editor = { screen.childFragmentManager.findFragmentByTag("ChargeItemEditor") as ChargeItemEditorSheet? }
+        waitFor { editor()?.binding != null }
+        val form = editor()!!.binding!!
+        // 类型's arrow drops the list of all three types; 普通计费, the last, is picked and saved.
+        AppStart.tap(form.categoryLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!)
+        waitFor { form.categoryDropdown.isPopupShowing }
+        val list = (shadowOf(app).latestPopupWindow.contentView as android.widget.ListView)
+        assertEquals(listOf("计时套餐", "正计时", "普通计费"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+        list.performItemClick(list.adapter.getView(2, null, list), 2, 2L)
+        assertEquals("普通计费", form.categoryDropdown.text.toString())
+        form.amountInput.setText("茶水")
+        form.noteInput.setText("8")
+        AppStart.tap(form.subtitleText)
+        waitFor { runBlocking { app.container.database.chargeItemDao().getAll() }.singleOrNull()?.type == ChargeItemType.COMMON_FEE }
+    }
+
+    @Test
     fun theSettingsPlanTextOpensTheOrderHistoryToReprintAndThePrintQueueRowThePrinter() {
         val app = RuntimeEnvironment.getApplication() as DoudouApp
         signIn(app, "13900000016")
