@@ -3,6 +3,7 @@ package checkout
 import android.content.Context
 import app.bill.collect.CheckoutState
 import app.bill.collect.CheckoutViewModel
+import app.bill.collect.MergedCheckoutSession
 
 /**
  * Clears every table of the merged bill: each order is checked out as one batch with its
@@ -47,6 +48,8 @@ class EndOrderCoroutine(
             return
         }
         viewModel.syncManager.launchSync()
+        // Every table is cleared, so the merged bill is over: the next 合并结账 picks its tables again.
+        MergedCheckoutSession.orderIds = emptyList()
         viewModel.state.value = viewModel.state.value.copy(busy = false, done = true, message = "已完成清台")
     }
 }

@@ -432,6 +432,14 @@ class CheckoutJobsTest {
         waitFor { runBlocking { orderDao.getRunningOrders() }.isEmpty() }
         waitFor { shown is DashboardFragment && card(1) != null }
         assertEquals(listOf("空闲", "空闲"), (0 until 2).map { AppStart.texts(card(it)!!).first() })
+        // The next 合并结账 starts again from picking the tables, not from the cleared bill.
+        startAndOpen(0)
+        activity.findViewById<View>(R.id.action_more)!!.performClick()
+        waitFor { Shadows.shadowOf(app).latestPopupWindow.let { it?.isShowing == true && it !== popup } }
+        val again = generateSequence(listOf(Shadows.shadowOf(app).latestPopupWindow.contentView)) { views -> views.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }
+            .flatten().filterIsInstance<ListView>().first()
+        again.performItemClick(again.adapter.getView(at, null, again), at, at.toLong())
+        waitFor { shown is MergeBillSelectionFragment }
     }
 
     @Test
