@@ -96,6 +96,8 @@ fun Table.toDto(syncedAtMillis: Long? = null): TableDto = TableDto(
     scanToken = null,
     updatedAt = t0_2.J(updatedAtMillis),
     syncedAt = syncedAtMillis?.let { t0_2.J(it) },
+    // Only the deletion push (TableSyncRepository.pushTable) passes a time: the server drops the table.
+    deletedAt = syncedAtMillis?.let { t0_2.J(it) },
 )
 
 fun Store.toDto(): StoreDto = StoreDto(
@@ -162,6 +164,8 @@ fun ChargeItem.toDto(syncedAtMillis: Long?): ChargeItemDto = ChargeItemDto(
     sortOrder = sortOrder,
     updatedAt = t0_2.J(updatedAtMillis),
     syncedAt = syncedAtMillis?.let { t0_2.J(it) },
+    // Only the deletion push (ChargeItemRepository.pushItem) passes a time: the server drops the item.
+    deletedAt = syncedAtMillis?.let { t0_2.J(it) },
 )
 
 /**

@@ -128,6 +128,8 @@ class ManageJobsTest {
         waitFor { confirm()?.view != null }
         SheetSlideConfirmBinding.bind(confirm()!!.requireView()).slideView.onConfirm!!()
         waitFor { "B09" !in names() }
+        // The server drops it too: the store's other devices (and 桌台码) no longer list it.
+        waitFor { runBlocking { app.container.api.getTables() }.data!!.none { it.name == "B09" } }
 
         // Sort by name: Z1, renamed A9, moves before the B tables.
         screen.requireView().findViewById<View>(R.id.btnBack)!!.performClick()
@@ -197,6 +199,7 @@ class ManageJobsTest {
         waitFor { confirm()?.view != null }
         SheetSlideConfirmBinding.bind(confirm()!!.requireView()).slideView.onConfirm!!()
         waitFor { runBlocking { dao.getAll() }.map { it.name } == listOf("一小时") }
+        waitFor { runBlocking { app.container.api.getChargeItems() }.data!!.none { it.name == "两小时" } }
 
         // Drag 一小时 below a new 三小时 by its row: the order is saved and shown on reopening.
         runBlocking { dao.upsertAll(listOf(ChargeItemEntity("p3", storeId, "三小时", ChargeItemType.TIMED_PACKAGE, 180, 7000, true, 3))) }
