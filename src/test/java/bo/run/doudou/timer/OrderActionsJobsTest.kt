@@ -251,6 +251,17 @@ class OrderActionsJobsTest {
     }
 
     @Test
+    fun theRemarkFieldStopsWhereItsCounterDoes() {
+        launch("13900000019")
+        openRunningOrder(0)
+        detail.binding!!.grandTotalText.performClick()
+        waitFor { sheet<OrderRemarkDialog>("UpdateOrderRemark")?.isResumed == true }
+        val remark = sheet<OrderRemarkDialog>("UpdateOrderRemark")!!.requireView()
+        remark.findViewById<TextView>(R.id.inputRemark)!!.text = "备".repeat(120)
+        assertEquals(listOf(100, "100/100"), listOf(remark.findViewById<TextView>(R.id.inputRemark)!!.length(), remark.findViewById<TextView>(R.id.textCharCount)!!.text.toString()))
+    }
+
+    @Test
     fun theServiceLogListsWhatWasDone() {
         launch("13900000016")
         for (i in 0..1) {
