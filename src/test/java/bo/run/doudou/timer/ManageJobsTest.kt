@@ -128,6 +128,8 @@ class ManageJobsTest {
         waitFor { confirm()?.view != null }
         SheetSlideConfirmBinding.bind(confirm()!!.requireView()).slideView.onConfirm!!()
         waitFor { "B09" !in names() }
+        // The server drops it too: the store's other devices (and 桌台码) no longer list it.
+        waitFor { runBlocking { app.container.api.getTables() }.data!!.none { it.name == "B09" } }
 
         // 自动排序 sorts by name: Z1, renamed A9, moves before the B tables.
         assertEquals("自动排序", screen.requireView().findViewById<android.widget.TextView>(R.id.btnBack)!!.text.toString())
@@ -198,6 +200,7 @@ class ManageJobsTest {
         waitFor { confirm()?.view != null }
         SheetSlideConfirmBinding.bind(confirm()!!.requireView()).slideView.onConfirm!!()
         waitFor { runBlocking { dao.getAll() }.map { it.name } == listOf("一小时") }
+        waitFor { runBlocking { app.container.api.getChargeItems() }.data!!.none { it.name == "两小时" } }
 
         // Drag 一小时 below a new 三小时 by its row: the order is saved and shown on reopening.
         runBlocking { dao.upsertAll(listOf(ChargeItemEntity("p3", storeId, "三小时", ChargeItemType.TIMED_PACKAGE, 180, 7000, true, 3))) }
@@ -208,6 +211,29 @@ class ManageJobsTest {
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.isResumed == true }
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.计费依据页
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? ItemManageFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerItems)?.let { shown(it) } == listOf("三小时", "一小时") }
+    }
+
+    @Test
+    fun theChargeItemEditorsTypeListSavesThePickedType() {
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        signIn(app, "13900000020")
+        val activity = AppStart.launch().get() as MainActivity
+        val screen = openFromSettings<ItemManageFragment>(activity, R.id.rowItems)
+        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_category).actionView!!)
+        val editor = { screen.childFragmentManager.findFragmentByTag("ChargeItemEditor") as ChargeItemEditorSheet? }
+        waitFor { editor()?.binding != null }
+        val form = editor()!!.binding!!
+        // 类型's arrow drops the list of all three types; 普通计费, the last, is picked and saved.
+        AppStart.tap(form.categoryLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!)
+        waitFor { form.categoryDropdown.isPopupShowing }
+        val list = (shadowOf(app).latestPopupWindow.contentView as android.widget.ListView)
+        assertEquals(listOf("计时套餐", "正计时", "普通计费"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+        list.performItemClick(list.adapter.getView(2, null, list), 2, 2L)
+        assertEquals("普通计费", form.categoryDropdown.text.toString())
+        form.amountInput.setText("茶水")
+        form.noteInput.setText("8")
+        AppStart.tap(form.subtitleText)
+        waitFor { runBlocking { app.container.database.chargeItemDao().getAll() }.singleOrNull()?.type == ChargeItemType.COMMON_FEE }
     }
 
     @Test
