@@ -61,7 +61,9 @@ class CheckoutViewModel(
     val uiState: StateFlow<CheckoutUiState> = _uiState.asStateFlow()
     val state: MutableStateFlow<CheckoutUiState> get() = _uiState
 
-    private var order: Order? = null
+    internal var order: Order? = null
+    /** The amount a price override took off, as text (PriceOverrideJob); blank when it took nothing off. */
+    var priceDiffText = ""
     private var discountTextInitialized = false
     private var feeLinesBeforeOvertime: List<FeeLineUi> = emptyList()
     private var feeLinesAfterOvertime: List<FeeLineUi> = emptyList()
@@ -134,7 +136,7 @@ class CheckoutViewModel(
     }
 
     /** 读取团购核销日志，与本地待核销记录合并后写入界面状态。 */
-    private suspend fun loadGroupbuyVerifications(orderId: String) {
+    internal suspend fun loadGroupbuyVerifications(orderId: String) {
         val repo = orderLogRepository ?: return
         // A failed session setup is ignored. A failed fetch is treated as having no logs.
         runCatching { repo.syncPendingLogs() }
@@ -180,7 +182,7 @@ class CheckoutViewModel(
         setOrder(fresh, store)
     }
 
-    private fun setOrder(fresh: Order, store: Store) {
+    internal fun setOrder(fresh: Order, store: Store) {
         val now = System.currentTimeMillis()
         val timedMaxMinutes = store.maxSessionMinutes
         val feeResult = OrderFeeCalculator.calculateBill(fresh, store, now, true, true)

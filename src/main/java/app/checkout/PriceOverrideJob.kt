@@ -6,7 +6,7 @@ import bo.run.doudou.timer.domain.model.Money
 import java.util.UUID
 
 internal class PriceOverrideJob(
-    private val service: OrderViewModel,
+    private val service: CheckoutViewModel,
     private val orderId: String,
     private val priceCents: Long,
     private val label: String?,
@@ -18,7 +18,7 @@ internal class PriceOverrideJob(
      */
     suspend fun run() {
         runCatching {
-            val orderService = service.orderService
+            val orderService = service.orderRepository
             val eventRepository = service.eventRepository
             // Captured before earlier adjustment lines are removed, so the recorded original total
             // still includes them.
@@ -32,7 +32,7 @@ internal class PriceOverrideJob(
             // Reloaded so the totals used below no longer count the removed adjustment lines.
             val reloaded = orderService.findOrderWithItems(orderId)
                 ?: error("订单数据异常")
-            service.updateOrder(reloaded)
+            service.applyOrder(reloaded)
             val state = service.uiState.value
             val currentSubtotal = state.totalCents
             val currentDiscount = state.discountCents
@@ -42,10 +42,10 @@ internal class PriceOverrideJob(
             // The discount is replaced, not added to; a zero delta clears it and adds no item.
             if (deltaCents < 0) {
                 service.priceDiffText = Money(-deltaCents).format()
-                orderService.setDiscount(orderId, Money(-deltaCents))
+                orderService.adjustExpectedEnd(orderId, Money(-deltaCents))
             } else {
                 service.priceDiffText = ""
-                orderService.setDiscount(orderId, Money.ZERO)
+                orderService.adjustExpectedEnd(orderId, Money.ZERO)
             }
             if (deltaCents > 0) {
                 val overrideName = if (label != null) "改价补差（$label）" else "改价补差"
@@ -66,17 +66,17 @@ internal class PriceOverrideJob(
             }
             val order = orderService.findOrderWithItems(orderId)
                 ?: error("订单数据异常")
-            service.updateOrder(order)
+            service.applyOrder(order)
             val mode = initialMode ?: if (label == null) "custom" else "package"
             eventRepository.track(
                 mapOf("mode" to mode, "deltaCents" to deltaCents),
                 "checkout_price_override",
             )
             service.recordPriceOverride(orderId, originalTotal, priceCents, extraArg, null)
-            service.uiState.value = service.uiState.value.copy(message = "已按 ¥${Money(priceCents).format()} 结算")
-            service.refreshCheckout()
+            service.state.value = service.uiState.value.copy(message = "已按 ¥${Money(priceCents).format()} 结算")
+            service.refreshUi()
         }.onFailure { throwable ->
-            service.uiState.value = service.uiState.value.copy(message = throwable.message ?: "改价失败")
+            service.state.value = service.uiState.value.copy(message = throwable.message ?: "改价失败")
         }
     }
 }
