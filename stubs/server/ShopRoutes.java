@@ -204,8 +204,9 @@ final class ShopRoutes {
   /** The store's fixed review link (by its public token) and a fresh one-time link. */
   private static Object reviewQr(BackendStub.Call call) {
     JsonObject config = reviewConfig(call.shop());
-    if (!config.get("enabled").getAsBoolean()) throw refuse("评价助手未开启");
     String fixed = call.origin() + "review/" + text(config, "publicToken");
+    // Review switched off (the assistant's 停止 or the editor's switch): the fixed link stays, no one-time link.
+    if (!config.get("enabled").getAsBoolean()) return obj("fixedScanUrl", fixed, "oneTimeUrl", "", "oneTimeToken", "");
     String once = newId("once");
     return obj("fixedScanUrl", fixed, "oneTimeUrl", fixed + "?t=" + once, "oneTimeToken", once);
   }

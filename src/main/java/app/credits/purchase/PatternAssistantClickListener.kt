@@ -24,7 +24,7 @@ class PatternAssistantClickListener(
                     // Set before launching, so a second tap arriving before the coroutine starts
                     // is ignored.
                     state.value = state.value.copy(qrRefreshing = true)
-                    viewModel.viewModelScope.launch { RefreshQrCoroutine(viewModel) }
+                    viewModel.viewModelScope.launch { viewModel.refreshQr() }
                 }
             }
             else -> h0_2.E(fragment.requireContext(), fragment.currentUrl)

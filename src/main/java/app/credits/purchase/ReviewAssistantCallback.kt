@@ -7,7 +7,7 @@ class ReviewAssistantCallback(private val fragment: ReviewAssistantFragment, pri
   override fun invoke(): Any {
     return when (kind) {
       // Kind 0 reloads the screen's data. Any other kind builds a view model factory.
-      0 -> fragment.getViewModel().loadData()
+      0 -> fragment.viewModel.loadData()
       else -> AppUtils.createViewModelFactory(fragment)
     }
   }

@@ -13,7 +13,7 @@ class ReviewAssistantClickListener(private val fragment: ReviewAssistantFragment
   override fun onClick(v: View?) {
     when (kind) {
       0 -> {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // Taps are ignored while a refresh runs. The flag is set before launching, so a second
         // quick tap is ignored too.
         if (!viewModel.uiStateFlowMutable.value.qrRefreshing) {

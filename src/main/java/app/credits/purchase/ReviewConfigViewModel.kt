@@ -13,17 +13,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ReviewConfigViewModel(
-    private val reviewRepository: ReviewRepository
+    internal val reviewRepository: ReviewRepository
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(ReviewUiState(loading = true))
     val uiState: StateFlow<ReviewUiState> = _uiState.asStateFlow()
+    internal val uiStateFlowMutable get() = _uiState
 
     /**
      * With the one-slot buffer, tryEmit does not fail while a collector is busy. Events emitted
      * with no collector are dropped.
      */
     private val _events = MutableSharedFlow<String>(extraBufferCapacity = 1)
-    val events: SharedFlow<String> = _events.asSharedFlow()
+    val events: MutableSharedFlow<String> = _events
 
     /**
      * Public and mutable, with the same one-slot buffer. It fires once per successful save.
@@ -44,6 +45,25 @@ class ReviewConfigViewModel(
                     _uiState.value = _uiState.value.copy(loading = false, credits = credits)
                 },
                 onFailure = { _uiState.value = _uiState.value.copy(loading = false) }
+            )
+        }
+    }
+
+    /** The assistant's opening load: config, credits and the review QR, applied together (loadReviewData). */
+    fun startLoading() {
+        _uiState.value = _uiState.value.copy(loading = true)
+        viewModelScope.launch { loadReviewData() }
+    }
+
+    /**
+     * Stops the review task: the store's review config is saved switched off (PUT review/config,
+     * enabled false), as the editor's switch does; [done] gets whether it worked and the error message.
+     */
+    fun stopTask(done: (Boolean, String?) -> Unit) {
+        viewModelScope.launch {
+            runCatching { reviewRepository.saveConfig((_uiState.value.config ?: reviewRepository.loadConfig()).copy(enabled = false)) }.fold(
+                onSuccess = { _uiState.value = _uiState.value.copy(config = it); done(true, null) },
+                onFailure = { done(false, it.message) }
             )
         }
     }

@@ -37,7 +37,7 @@ class DiscoverJobsTest {
     private val app get() = RuntimeEnvironment.getApplication() as DoudouApp
 
     @Test
-    fun theReviewAssistantMakesAQrAndKeepsAnEditedConfigWhileThePatternQrIsRefusedForCredits() {
+    fun theReviewAssistantShowsItsQrStopsAndSavesAnEditedConfigWhileThePatternQrIsRefusedForCredits() {
         signIn(app, "13900000015")
         AppStart.standIn(app, "POST", "dashboard-messages", """{"level":"info","text":"试试好评助手","actionText":"去看看",
             "actionTarget":"discover","displayDurationSeconds":30}""")
@@ -46,20 +46,24 @@ class DiscoverJobsTest {
         tap(activity.findViewById<View>(R.id.bannerContainer)!!)
         waitFor { (screen(activity) as? DiscoverFragment)?.isResumed == true }
 
-        // The review assistant: the stand-in's credit balance on the badge, then 生成 makes a QR.
+        // The review assistant: its QR and the stand-in's credit balance on opening; 生成 makes a new QR; 停止 switches review off.
         tap(view(activity, "好评助手"))
         waitFor { (screen(activity) as? ReviewAssistantFragment)?.isResumed == true && "积分 0" in texts(root(activity)) }
+        waitFor { root(activity).findViewById<ImageView>(R.id.imgResultQrcode)!!.drawable != null }
         tap(view(activity, "生成"))
         waitFor { ShadowToast.getTextOfLatestToast() == "二维码已生成" }
-        assertTrue(root(activity).findViewById<ImageView>(R.id.imgResultQrcode)!!.drawable != null)
+        tap(view(activity, "停止"))
+        waitFor { ShadowToast.getTextOfLatestToast() == "Review任务已停止" }
+        assertEquals(false, AppStart.standIn(app, "GET", "review/config").get("enabled").asBoolean)
 
-        // The config editor: a new shop name and the 真诚 tone, saved on leaving (PUT review/config), shown on reopening.
+        // The config editor: a new shop name and the 真诚 tone, saved by 保存 (it leaves; PUT review/config), shown on reopening.
         tap(view(activity, "评价配置"))
         waitFor { (screen(activity) as? ReviewConfigEditFragment)?.isResumed == true }
         activity.findViewById<TextView>(R.id.editShopName)!!.text = "好评台球"
         tap(view(activity, "真诚"))
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { AppStart.standIn(app, "GET", "review/config").get("shopName").asString == "好评台球" }
+        tap(view(activity, "保存"))
+        waitFor { ShadowToast.getTextOfLatestToast() == "评价配置已保存" }
+        assertEquals("好评台球", AppStart.standIn(app, "GET", "review/config").get("shopName").asString)
         assertEquals("sincere", AppStart.standIn(app, "GET", "review/config").get("defaultTone").asString)
         waitFor { (screen(activity) as? ReviewAssistantFragment)?.isResumed == true }
         tap(view(activity, "评价配置"))
@@ -75,6 +79,9 @@ class DiscoverJobsTest {
         waitFor { (screen(activity) as? PatternAssistantFragment)?.isResumed == true }
         waitFor { ShadowToast.getTextOfLatestToast() == "点数不足：图案码需要 8 点，当前 0 点" }
         assertTrue(root(activity).findViewById<ImageView>(R.id.imgResultQrcode)!!.drawable == null)
+        val toasts = ShadowToast.shownToastCount()
+        tap(view(activity, "刷新二维码"))
+        waitFor { ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast() == "点数不足：图案码需要 8 点，当前 0 点" }
     }
 
     private fun screen(activity: Activity) =

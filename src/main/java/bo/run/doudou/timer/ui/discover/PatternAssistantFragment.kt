@@ -16,6 +16,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.credits.purchase.ReviewAssistantViewModel
 import bo.run.doudou.timer.DoudouApp
 import app.credits.purchase.BuyCreditsDialog
+import app.credits.purchase.PatternAssistantClickListener
 import bo.run.doudou.timer.R
 import bo.run.doudou.timer.data.remote.dto.PatternQrDto
 import bo.run.doudou.timer.databinding.FragmentPatternAssistantBinding
@@ -30,14 +31,14 @@ import kotlinx.coroutines.launch
 class PatternAssistantFragment : Fragment(R.layout.fragment_pattern_assistant) {
 
     private var binding: FragmentPatternAssistantBinding? = null
-    private var qrDto: PatternQrDto? = null
+    internal var qrDto: PatternQrDto? = null
     private var lastShownQr: Pair<String, String>? = null
-    private val viewModel: ReviewAssistantViewModel by viewModels {
+    internal val viewModel: ReviewAssistantViewModel by viewModels {
         viewModelFactory {
             initializer { ReviewAssistantViewModel((requireActivity().application as DoudouApp).container.reviewRepository) }
         }
     }
-    private var currentUrl = ""
+    internal var currentUrl = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentPatternAssistantBinding.bind(view)
@@ -79,6 +80,7 @@ class PatternAssistantFragment : Fragment(R.layout.fragment_pattern_assistant) {
             }
         }
 
+        view.findViewById<View>(R.id.btnRefreshQr)!!.setOnClickListener(PatternAssistantClickListener(this, 0))
         bindBuyCreditsButton(binding.creditsBadge) { BuyCreditsDialog().show(childFragmentManager, "BuyCreditsDialog") }
 
         // The credits badge is disabled while a purchase is in progress.
@@ -96,7 +98,7 @@ class PatternAssistantFragment : Fragment(R.layout.fragment_pattern_assistant) {
         viewModel.loadData()
     }
 
-    private fun showQr(binding: FragmentPatternAssistantBinding, dto: PatternQrDto) {
+    internal fun showQr(binding: FragmentPatternAssistantBinding, dto: PatternQrDto) {
         qrDto = dto
         // Any state other than btn_fixed, including no selection, counts as one-time.
         val oneTime = binding.toggleGroup.checkedButtonId != R.id.btn_fixed

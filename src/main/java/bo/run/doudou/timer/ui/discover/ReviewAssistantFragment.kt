@@ -12,8 +12,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.navigation.fragment.findNavController
 import app.credits.purchase.ReviewConfigViewModel
+import app.credits.purchase.ReviewAssistantClickListener
 import bo.run.doudou.timer.DoudouApp
 import app.credits.purchase.BuyCreditsDialog
 import bo.run.doudou.timer.R
@@ -27,18 +27,18 @@ import kotlinx.coroutines.launch
 class ReviewAssistantFragment : Fragment(R.layout.fragment_review_assistant) {
 
     private var binding: FragmentReviewAssistantBinding? = null
-    private var qrDto: ReviewQrDto? = null
+    internal var qrDto: ReviewQrDto? = null
     private var lastShownQr: Pair<String, String>? = null
     /**
      * The view model is activity-scoped, so its state outlives this fragment's view and is shared
      * with other fragments of the activity.
      */
-    private val viewModel: ReviewConfigViewModel by activityViewModels {
+    internal val viewModel: ReviewConfigViewModel by activityViewModels {
         viewModelFactory {
             initializer { ReviewConfigViewModel((requireActivity().application as DoudouApp).container.reviewRepository) }
         }
     }
-    private var currentUrl = ""
+    internal var currentUrl = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentReviewAssistantBinding.bind(view)
@@ -56,8 +56,16 @@ class ReviewAssistantFragment : Fragment(R.layout.fragment_review_assistant) {
         }
 
         binding.stopButton.setOnClickListener {
-            // The API has no call that stops a review task, so the button only reloads the data.
-            viewModel.loadData()
+            // On failure the toast shows the returned message or a fallback text, and data reloads
+            // only after a successful stop.
+            viewModel.stopTask { ok, msg ->
+                Toast.makeText(
+                    requireContext(),
+                    if (ok) "Review任务已停止" else msg ?: "停止失败",
+                    Toast.LENGTH_SHORT
+                ).show()
+                if (ok) viewModel.loadData()
+            }
         }
         binding.startButton.setOnClickListener {
             // After a successful start the data reloads, so the new URL reaches showQr through
@@ -81,7 +89,7 @@ class ReviewAssistantFragment : Fragment(R.layout.fragment_review_assistant) {
             Toast.makeText(requireContext(), "已复制二维码链接", Toast.LENGTH_SHORT).show()
         }
 
-        view.findViewById<View>(R.id.btnReviewConfig)!!.setOnClickListener { findNavController().navigate(R.id.action_reviewAssistantFragment_to_reviewConfigFragment) }
+        view.findViewById<View>(R.id.btnReviewConfig)!!.setOnClickListener(ReviewAssistantClickListener(this, 2))
         bindBuyCreditsButton(binding.creditsBadge) { BuyCreditsDialog().show(childFragmentManager, "BuyCreditsDialog") }
 
         observePurchasing { purchasing -> binding.creditsBadge.isEnabled = !purchasing }
@@ -94,11 +102,14 @@ class ReviewAssistantFragment : Fragment(R.layout.fragment_review_assistant) {
             }
         }
 
+        // Load failures, and a config save's result once the editor has closed.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.events.collect { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.saveResults.collect { Toast.makeText(requireContext(), "评价配置已保存", Toast.LENGTH_SHORT).show() } }
         // The load starts after the collector is launched, so its result reaches showQr.
-        viewModel.loadData()
+        viewModel.startLoading()
     }
 
-    private fun showQr(binding: FragmentReviewAssistantBinding, dto: ReviewQrDto) {
+    internal fun showQr(binding: FragmentReviewAssistantBinding, dto: ReviewQrDto) {
         qrDto = dto
         // Any state other than btn_fixed, including no selection, counts as one-time.
         val oneTime = binding.modeToggleGroup.checkedButtonId != R.id.btn_fixed

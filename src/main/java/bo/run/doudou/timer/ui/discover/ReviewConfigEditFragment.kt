@@ -67,6 +67,8 @@ class ReviewConfigEditFragment : Fragment(R.layout.fragment_review_config_edit) 
             if (b.nameInput.error != null) {
                 b.nameInput.requestFocus()
             }
+            // Otherwise 保存 leaves the editor as back does, and leaving saves (onPause).
+            else requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             view.clearFocus()
