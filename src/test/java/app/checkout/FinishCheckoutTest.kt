@@ -1,7 +1,7 @@
 package app.checkout
 
-import app.di.AppModule
-import bo.run.doudou.timer.data.local.AppDatabase
+import bo.run.doudou.timer.BackendStandIn
+import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.domain.model.Money
@@ -10,22 +10,24 @@ import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.domain.model.PaymentStage
 import bo.run.doudou.timer.domain.model.Table
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Clearing a table through the checkout view model, as the factory builds it. */
+/** Clearing a table through the checkout view model, on the container the app builds. */
 @RunWith(RobolectricTestRunner::class)
 class FinishCheckoutTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val container = run {
-        System.setProperty("doudou.api.baseUrl", "http://127.0.0.1:9/api/")
-        AppModule(context)
+    companion object {
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
     }
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val container = (context as DoudouApp).container
     private val viewModel = with(container) {
         CheckoutViewModel(
             orderService, storeRepository, chargeItemRepository.value, printerRepository.value, paymentMethodPrefs,
@@ -33,13 +35,6 @@ class FinishCheckoutTest {
         )
     }
     private val hour = ChargeItem("c1", "store-1", "1小时", ChargeItemType.TIMED_PACKAGE, 60, Money(3000), true, 1)
-
-    @After
-    fun stop() {
-        System.clearProperty("doudou.api.baseUrl")
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
 
     private suspend fun submit(orderId: String) {
         viewModel.refreshOrder(orderId)

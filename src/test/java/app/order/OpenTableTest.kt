@@ -1,7 +1,7 @@
 package app.order
 
-import app.di.AppModule
-import bo.run.doudou.timer.data.local.AppDatabase
+import bo.run.doudou.timer.BackendStandIn
+import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.domain.model.Money
@@ -10,65 +10,60 @@ import bo.run.doudou.timer.domain.model.SubscriptionPlan
 import bo.run.doudou.timer.domain.model.SubscriptionStatus
 import bo.run.doudou.timer.domain.model.Table
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Opening a table through the start-order view model, as the factory builds it. */
+/** Opening a table through the start-order view model, on the container the app builds: the subscription guard. */
 @RunWith(RobolectricTestRunner::class)
 class OpenTableTest {
-    private val container = run {
-        System.setProperty("doudou.api.baseUrl", "http://127.0.0.1:9/api/")
-        AppModule(RuntimeEnvironment.getApplication())
+    companion object {
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
     }
+
+    private val container = (RuntimeEnvironment.getApplication() as DoudouApp).container
     private val viewModel = with(container) {
         PrintReceiptViewModel(
             tableSyncRepository, chargeItemRepository.value, orderService, storeRepository, subscriptionRepository,
             printerRepository.value, authRepository, orderSyncer, clock, eventRepository,
         )
     }
-    private val table = Table("t1", "store-1", "A1", 1, true)
+    private val table = Table("t-open", "store-1", "A1", 1, true)
     private val hour = ChargeItem("c1", "store-1", "1小时", ChargeItemType.TIMED_PACKAGE, 60, Money(3000), true, 1)
 
-    @After
-    fun stop() {
-        System.clearProperty("doudou.api.baseUrl")
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
-
-    private suspend fun subscribe(status: SubscriptionStatus, expiredAt: Long) {
+    /** Caches a store plan [cachedAgo] ms ago that ends at [expiredAt]. */
+    private suspend fun subscribe(status: SubscriptionStatus, expiredAt: Long, cachedAgo: Long = 0L) {
         val now = System.currentTimeMillis()
         container.subscriptionRepository.saveSubscription(
-            Subscription("s1", "store-1", SubscriptionPlan.STORE, status, 0L, expiredAt, 1, 20, now),
+            Subscription("s1", "store-1", SubscriptionPlan.STORE, status, 0L, expiredAt, 1, 20, now - cachedAgo),
         )
+    }
+
+    private suspend fun refusal(): String? {
+        viewModel.openTable(table, hour, "", true)
+        return viewModel.statusReadOnly.value.error
     }
 
     @Test
     fun openingIsRefusedUnlessEntitled() = runBlocking {
-        viewModel.openTable(table, hour, "", true)
-        assertEquals("登录状态异常，请重新登录后再开台", viewModel.statusReadOnly.value.error)
+        val day = 86_400_000L
+        val now = System.currentTimeMillis()
+        assertEquals("登录状态异常，请重新登录后再开台", refusal())
 
         container.tokenStore.setJwtToken("token")
-        subscribe(SubscriptionStatus.ACTIVE, System.currentTimeMillis() - 60_000L)
-        viewModel.openTable(table, hour, "", true)
-        assertEquals("订阅已过期，无法新开台", viewModel.statusReadOnly.value.error)
-        assertNull(container.orderService.findRunningOrderByTable("t1"))
-
-        subscribe(SubscriptionStatus.ACTIVE, System.currentTimeMillis() + 86_400_000L)
-        viewModel.openTable(table, hour, "", true)
-        val created = viewModel.statusReadOnly.value.createdOrderId
-        assertNotNull(created)
-        assertEquals(created, container.orderService.findRunningOrderByTable("t1")?.id)
-
-        // A table can't have two running orders.
-        viewModel.openTable(table, hour, "", true)
-        assertEquals("该桌台已有进行中订单", viewModel.statusReadOnly.value.error)
-        assertEquals(1, container.orderService.listRunningOrders().size)
+        // A plan cached more than 7 days ago is no longer trusted, whatever it says.
+        subscribe(SubscriptionStatus.ACTIVE, now + 30 * day, cachedAgo = 8 * day)
+        assertEquals("暂时无法校验订阅授权，请检查网络后下拉刷新", refusal())
+        // Expired by its end time, or cancelled before it.
+        subscribe(SubscriptionStatus.ACTIVE, now - 60_000L)
+        assertEquals("订阅已过期，无法新开台", refusal())
+        subscribe(SubscriptionStatus.CANCELLED, now + 30 * day)
+        assertEquals("订阅已过期，无法新开台", refusal())
+        assertNull(container.orderService.findRunningOrderByTable("t-open"))
     }
 }

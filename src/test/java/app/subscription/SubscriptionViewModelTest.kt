@@ -4,8 +4,6 @@ import android.os.Looper
 import bo.run.doudou.timer.domain.model.Subscription
 import bo.run.doudou.timer.domain.model.SubscriptionPlan
 import bo.run.doudou.timer.domain.model.SubscriptionStatus
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import java.time.Duration
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -13,32 +11,26 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import app.StandInContainer
-import org.junit.Rule
+import bo.run.doudou.timer.AppStart
+import bo.run.doudou.timer.BackendStandIn
+import bo.run.doudou.timer.DoudouApp
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The subscription screens' view models, built from the container, against the backend stand-in. */
+/** The subscription screens' view models, built from the container the app builds, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionViewModelTest {
-    @get:Rule
-    val standIn = StandInContainer()
-    private val container get() = standIn.container
-
-    private fun signIn() = runBlocking {
-        val printed = ByteArrayOutputStream()
-        val stdout = System.out
-        System.setOut(PrintStream(printed, true))
-        try {
-            container.authRepository.sendSmsCode(PHONE)
-        } finally {
-            System.setOut(stdout)
-        }
-        val code = Regex("SMS code for $PHONE: (\\d{6})").find(printed.toString())!!.groupValues[1]
-        container.authRepository.login(PHONE, code).getOrThrow()
+    companion object {
+        @ClassRule @JvmField
+        val backend = BackendStandIn()
     }
+
+    private val app = RuntimeEnvironment.getApplication() as DoudouApp
+    private val container = app.container
 
     /** Runs the main looper (and its clock) until [read] gives a value [done] accepts. */
     private fun <T> awaitMain(read: () -> T, done: (T) -> Boolean): T {
@@ -52,7 +44,7 @@ class SubscriptionViewModelTest {
 
     @Test
     fun redeemingAnActivationCodeIsRefused() = runBlocking {
-        signIn()
+        AppStart.signIn(app)
         val cached = container.subscriptionRepository.loadSubscription()
         val viewModel = RedeemViewModel(
             container.subscriptionRepository2.value, container.subscriptionRepository, container.tokenStore, container.clock,
@@ -68,8 +60,7 @@ class SubscriptionViewModelTest {
 
     @Test
     fun refreshReplacesACachedPaidPlanWithTheFreePlanTheBackendReports() {
-        signIn()
-        val storeId = container.tokenStore.getStoreId()!!
+        val storeId = AppStart.signIn(app)
         val now = System.currentTimeMillis()
         runBlocking {
             container.subscriptionRepository.saveSubscription(
@@ -88,9 +79,5 @@ class SubscriptionViewModelTest {
         assertEquals(SubscriptionPlan.FREE, shown.subscription?.plan)
         assertEquals(10, shown.subscription?.maxTables)
         assertFalse(shown.isRefreshing)
-    }
-
-    private companion object {
-        const val PHONE = "13800000000"
     }
 }

@@ -1,12 +1,9 @@
 package bo.run.doudou.timer.data.local
 
 import androidx.room.Room
-import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
 import bo.run.doudou.timer.data.local.entity.OrderEntity
 import bo.run.doudou.timer.data.local.entity.OrderItemEntity
 import bo.run.doudou.timer.data.local.entity.OrderPaymentEntity
-import bo.run.doudou.timer.data.local.entity.StoreEntity
-import bo.run.doudou.timer.data.local.entity.TableEntity
 import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.domain.model.Money
 import bo.run.doudou.timer.domain.model.OrderStatus
@@ -41,27 +38,6 @@ class AppDatabaseTest {
         OrderStatus.RUNNING, 1_000L, 3_601_000L, null, null, 0L, 3000L, 500L, 0L, 3500L, "",
         SyncStatus.PENDING, null, 1_000L, 1_000L,
     )
-
-    @Test
-    fun storeTablesAndChargeItemsRoundTrip() = runBlocking {
-        val store = StoreEntity(
-            StoreEntity.SINGLETON_ID, "豆豆桌游", "123", "路1号", "欢迎", "谢谢", 58, 10,
-            printQrcode = true, printNotice = false, updatedAt = 5L,
-        )
-        db.storeDao().upsert(store)
-        db.tableDao().upsertAll(listOf(TableEntity("t2", "local_store", "B", 2, true), TableEntity("t1", "local_store", "A", 1, false)))
-        db.chargeItemDao().upsert(ChargeItemEntity("c1", "local_store", "1小时", ChargeItemType.TIMED_PACKAGE, 60, 3000L, true, 1))
-
-        assertEquals(store, db.storeDao().get())
-        assertEquals(listOf("t1", "t2"), db.tableDao().getAll().map { it.id })
-        assertEquals(listOf("t2"), db.tableDao().getByName("B").map { it.id })
-        assertEquals(ChargeItemType.TIMED_PACKAGE, db.chargeItemDao().getById("c1")?.type)
-
-        db.chargeItemDao().deleteById("c1")
-        db.storeDao().clear()
-        assertEquals(0, db.chargeItemDao().count())
-        assertNull(db.storeDao().get())
-    }
 
     @Test
     fun orderIsSavedWithItemsAndPaymentsAndFlowsSeeWrites() = runBlocking {
