@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
+import bo.run.doudou.timer.data.local.entity.TableEntity
+import bo.run.doudou.timer.domain.model.ChargeItemType
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.ByteArrayOutputStream
@@ -115,6 +118,13 @@ object AppStart {
         val code = Regex("SMS code for $phone: (\\d{6})").find(printed.toString())!!.groupValues[1]
         runBlocking { app.container.authRepository.login(phone, code).getOrThrow() }
         return app.container.tokenStore.getStoreId()!!
+    }
+
+    /** Puts [tables] idle tables A1, A2, … (ids t1, t2, …) and the ¥30 一小时 package (id p1), then [items], into the store [storeId]. */
+    fun seedTables(app: DoudouApp, storeId: String, tables: Int = 1, vararg items: ChargeItemEntity) = runBlocking {
+        app.container.database.tableDao().upsertAll((1..tables).map { TableEntity("t$it", storeId, "A$it", it, true) })
+        app.container.database.chargeItemDao().upsertAll(
+            listOf(ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1)) + items)
     }
 }
 

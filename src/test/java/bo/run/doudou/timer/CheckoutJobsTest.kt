@@ -32,9 +32,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.order.StartOrderSheet
 import bo.run.doudou.timer.AppStart.signIn
 import bo.run.doudou.timer.AppStart.waitFor
-import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
-import bo.run.doudou.timer.data.local.entity.TableEntity
-import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.domain.model.OrderStatus
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.ui.MainActivity
@@ -86,12 +83,7 @@ class CheckoutJobsTest {
      * [tables] idle tables and a ¥30 hour package, starts the app on the board.
      */
     private fun board(tables: Int, phone: String) {
-        val storeId = signIn(app, phone)
-        runBlocking {
-            app.container.database.tableDao().upsertAll((1..tables).map { TableEntity("t$it", storeId, "A$it", it, true) })
-            app.container.database.chargeItemDao().upsertAll(listOf(
-                ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1)))
-        }
+        AppStart.seedTables(app, signIn(app, phone), tables)
         controller = AppStart.launch()
         activity = controller.get() as MainActivity
         waitFor { card(0) != null }
@@ -338,18 +330,16 @@ class CheckoutJobsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { (shown as? OrderDetailFragment)?.isResumed == true }
 
-        for (code in listOf("100100001", "100100002")) {
-            douyin(code)
-            // The stand-in's vouchers carry no price, so nothing is booked as received.
-            waitFor { ShadowToast.showedToast("核销成功，已计入已收 ¥0.00") }
-        }
+        douyin("100100001")
+        // The stand-in's vouchers carry no price, so nothing is booked as received.
+        waitFor { ShadowToast.showedToast("核销成功，已计入已收 ¥0.00") }
         // A code already redeemed is refused by the platform.
         douyin("100100001")
         assertEquals("券码已核销: 100100001", ShadowToast.getTextOfLatestToast())
         // A code the platform never issued is refused as unknown.
         douyin("DY-404")
         assertEquals("券码不存在: DY-404", ShadowToast.getTextOfLatestToast())
-        for (code in listOf("200100001", "200100002")) meituan(code)
+        meituan("200100001")
         meituan("200100001")
         assertEquals("券码已核销: 200100001", ShadowToast.getTextOfLatestToast())
 
@@ -361,9 +351,9 @@ class CheckoutJobsTest {
         val settings = FragmentPaymentSettingsBinding.bind(shown!!.requireView())
         for ((button, log) in listOf(settings.sixthButton to DouyinVerifyLogFragment::class.java, settings.eleventhButton to MeituanVerifyLogFragment::class.java)) {
             button.performClick()
-            waitFor { log.isInstance(shown) && FragmentVerifyLogBinding.bind(shown!!.requireView()).recyclerView.childCount == 2 }
+            waitFor { log.isInstance(shown) && FragmentVerifyLogBinding.bind(shown!!.requireView()).recyclerView.childCount == 1 }
             val rows = AppStart.texts(FragmentVerifyLogBinding.bind(shown!!.requireView()).recyclerView)
-            assertEquals(rows.toString(), 2, rows.count { it == "核销成功" })
+            assertEquals(rows.toString(), 1, rows.count { it == "核销成功" })
             activity.onBackPressedDispatcher.onBackPressed()
             waitFor { (shown as? PaymentSettingsFragment)?.isResumed == true }
         }

@@ -10,10 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.order.StartOrderSheet
 import bo.run.doudou.timer.AppStart.signIn
 import bo.run.doudou.timer.AppStart.waitFor
-import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
-import bo.run.doudou.timer.data.local.entity.TableEntity
 import bo.run.doudou.timer.databinding.FragmentNotificationSettingsBinding
-import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.ui.MainActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -97,12 +94,7 @@ class MainWindowJobsTest {
     @Test
     fun aPackageNearItsEndRaisesTheReminder() {
         val app = RuntimeEnvironment.getApplication() as DoudouApp
-        val storeId = signIn(app)
-        runBlocking {
-            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true)))
-            app.container.database.chargeItemDao().upsertAll(listOf(
-                ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1)))
-        }
+        AppStart.seedTables(app, signIn(app))
         val activity = AppStart.launch().get() as MainActivity
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
         // Reminders are turned on in 设置 → 通知.

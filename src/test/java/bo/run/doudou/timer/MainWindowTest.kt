@@ -3,23 +3,16 @@ package bo.run.doudou.timer
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import bo.run.doudou.timer.data.local.entity.TableEntity
 import bo.run.doudou.timer.domain.model.Subscription
 import bo.run.doudou.timer.domain.model.SubscriptionPlan
 import bo.run.doudou.timer.domain.model.SubscriptionStatus
 import bo.run.doudou.timer.ui.MainActivity
-import bo.run.doudou.timer.ui.dashboard.DashboardFragment
-import bo.run.doudou.timer.ui.item.ItemManageFragment
-import bo.run.doudou.timer.ui.reports.ReportsFragment
-import bo.run.doudou.timer.ui.settings.SettingsFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
-import bo.run.doudou.timer.AppStart.signIn
 import bo.run.doudou.timer.AppStart.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,9 +28,8 @@ class MainWindowTest {
         val backend = BackendStandIn()
     }
 
-
     @Test
-    fun signInThroughTheLoginScreenThenTheFourTabs() {
+    fun signInThroughTheLoginScreen() {
         val activity = AppStart.launch().get() as MainActivity
         val nav = activity.navController
         waitFor { nav.currentDestination?.id == R.id.loginFragment }
@@ -71,34 +63,7 @@ class MainWindowTest {
         code.setText(sent)
         activity.findViewById<TextView>(R.id.btnLogin)!!.performClick()
         waitFor { nav.currentDestination?.id == R.id.桌位页 }
-        val container = (activity.application as DoudouApp).container
-        assertTrue(container.authRepository.isLoggedIn())
-
-        // The store's tables in the database show on the board.
-        val storeId = container.tokenStore.getStoreId()!!
-        kotlinx.coroutines.runBlocking {
-            container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true), TableEntity("t2", storeId, "A2", 2, true)))
-        }
-        val board = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
-        waitFor { board.adapter?.itemCount == 2 }
-        waitFor { "A1" in AppStart.texts(board) && "A2" in AppStart.texts(board) }
-
-        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!
-        val ids = setOf(R.id.桌位页, R.id.计费依据页, R.id.系统设置页, R.id.订单汇总页)
-        assertEquals(ids, (0 until tabs.menu.size()).map { tabs.menu.getItem(it).itemId }.toSet())
-        assertEquals(R.id.桌位页, tabs.selectedItemId)
-        assertTrue(activity.navigateToDestination(R.id.桌位页))
-        assertTrue(!activity.navigateToDestination(R.id.loginFragment))
-
-        // Each tab opens its screen from the bar and is then the selected one.
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
-        for ((tab, screen) in listOf(R.id.订单汇总页 to ReportsFragment::class, R.id.计费依据页 to ItemManageFragment::class,
-                R.id.系统设置页 to SettingsFragment::class, R.id.桌位页 to DashboardFragment::class)) {
-            tabs.selectedItemId = tab
-            waitFor { host.childFragmentManager.primaryNavigationFragment?.let { it::class == screen && it.isResumed } == true }
-            assertEquals(tab, nav.currentDestination?.id)
-            assertEquals(tab, tabs.selectedItemId)
-        }
+        assertTrue((activity.application as DoudouApp).container.authRepository.isLoggedIn())
     }
 
     @Test

@@ -38,7 +38,6 @@ import org.junit.Assert.assertTrue
 import app.chargeitem.ChargeItemEditorSheet
 import app.order.StartOrderSheet
 import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
-import bo.run.doudou.timer.data.local.entity.TableEntity
 import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.ui.item.ItemManageFragment
 import org.junit.ClassRule
@@ -100,7 +99,7 @@ class ManageJobsTest {
         activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!.performClick()
         waitFor { (screen.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet?)?.binding != null }
         (screen.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet).binding!!.run {
-            nameInput.setText("B"); amountInput.setText("9"); confirmButton.performClick()
+            nameInput.setText("B"); amountInput.setText("9"); AppStart.tap(confirmButton)
         }
         waitFor { names().size == 10 }
         // The eleventh is refused with the plan's message.
@@ -151,11 +150,7 @@ class ManageJobsTest {
         val app = RuntimeEnvironment.getApplication() as DoudouApp
         val storeId = signIn(app, "13900000015")
         val dao = app.container.database.chargeItemDao()
-        runBlocking {
-            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true)))
-            dao.upsertAll(listOf(ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1),
-                ChargeItemEntity("p2", storeId, "两小时", ChargeItemType.TIMED_PACKAGE, 120, 5000, true, 2)))
-        }
+        AppStart.seedTables(app, storeId, 1, ChargeItemEntity("p2", storeId, "两小时", ChargeItemType.TIMED_PACKAGE, 120, 5000, true, 2))
         val activity = AppStart.launch().get() as MainActivity
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.计费依据页
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!

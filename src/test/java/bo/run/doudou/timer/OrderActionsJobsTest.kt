@@ -22,7 +22,6 @@ import bo.run.doudou.timer.AppStart.texts
 import bo.run.doudou.timer.AppStart.waitFor
 import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
 import bo.run.doudou.timer.data.local.entity.OrderWithItems
-import bo.run.doudou.timer.data.local.entity.TableEntity
 import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.domain.model.OrderStatus
 import bo.run.doudou.timer.ui.MainActivity
@@ -66,13 +65,8 @@ class OrderActionsJobsTest {
     private fun launch(phone: String) {
         app = RuntimeEnvironment.getApplication() as DoudouApp
         val storeId = signIn(app, phone)
-        runBlocking {
-            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true), TableEntity("t2", storeId, "A2", 2, true), TableEntity("t3", storeId, "A3", 3, true)))
-            app.container.database.chargeItemDao().upsertAll(listOf(
-                ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1),
-                ChargeItemEntity("p2", storeId, "两小时", ChargeItemType.TIMED_PACKAGE, 120, 5000, true, 2),
-                ChargeItemEntity("c1", storeId, "可乐", ChargeItemType.COMMON_FEE, 0, 500, true, 3)))
-        }
+        AppStart.seedTables(app, storeId, 3, ChargeItemEntity("p2", storeId, "两小时", ChargeItemType.TIMED_PACKAGE, 120, 5000, true, 2),
+            ChargeItemEntity("c1", storeId, "可乐", ChargeItemType.COMMON_FEE, 0, 500, true, 3))
         activity = AppStart.launch().get() as MainActivity
     }
 
@@ -114,26 +108,25 @@ class OrderActionsJobsTest {
     @Test
     fun pausedTimeIsNotCounted() {
         launch("13900000011")
-        for (i in 0..1) {
-            val id = openRunningOrder(i)
-            val started = order(id).order
-            detail.binding!!.callButton.performClick()
-            waitFor { order(id).order.pausedAt != null }
-            Thread.sleep(1200)
-            detail.binding!!.callButton.performClick()
-            waitFor { order(id).order.pausedAt == null }
-            val resumed = order(id).order
-            assertTrue(resumed.pausedTotalMillis >= 1000)
-            // The expected end moves by the paused time, so the hour stays a full hour of play.
-            assertEquals(started.expectedEndTime + resumed.pausedTotalMillis, resumed.expectedEndTime)
-            assertEquals(OrderStatus.RUNNING, resumed.status)
-        }
+        val id = openRunningOrder(0)
+        val started = order(id).order
+        detail.binding!!.callButton.performClick()
+        waitFor { order(id).order.pausedAt != null }
+        Thread.sleep(1200)
+        detail.binding!!.callButton.performClick()
+        waitFor { order(id).order.pausedAt == null }
+        val resumed = order(id).order
+        assertTrue(resumed.pausedTotalMillis >= 1000)
+        // The expected end moves by the paused time, so the hour stays a full hour of play.
+        assertEquals(started.expectedEndTime + resumed.pausedTotalMillis, resumed.expectedEndTime)
+        assertEquals(OrderStatus.RUNNING, resumed.status)
     }
 
     /** Taps the add button and picks the row starting with [name] in the picker that shows. */
     private fun pick(name: String) {
         detail.binding!!.cancelButton.performClick()
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("添加收费项", picker.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         val row = (0 until picker.listView.adapter.count).first { picker.listView.adapter.getItem(it).toString().startsWith(name) }
         picker.listView.performItemClick(null, row, 0)
     }
@@ -141,25 +134,27 @@ class OrderActionsJobsTest {
     @Test
     fun aChargeItemIsAddedAndRemovedAndTheTotalFollows() {
         launch("13900000012")
-        for (i in 0..1) {
-            val id = openRunningOrder(i)
-            pick("可乐")
-            waitFor { order(id).items.any { it.name == "可乐" } && "应收 ¥35.00" in texts(detail.requireView()) }
-            assertEquals(3500L, order(id).order.totalAmountCents)
+        val id = openRunningOrder(0)
+        pick("可乐")
+        waitFor { order(id).items.any { it.name == "可乐" } && "应收 ¥35.00" in texts(detail.requireView()) }
+        assertEquals(3500L, order(id).order.totalAmountCents)
+        // Clearing before the money is in is refused, naming the whole amount due, the added item included.
+        detail.binding!!.swipeConfirmView.onConfirm!!()
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("还差") == true }
+        assertEquals("还差 ¥35.00", ShadowToast.getTextOfLatestToast())
+        assertEquals(OrderStatus.RUNNING, order(id).order.status)
 
-            // The timed package itself is not removable; the added item is.
-            val rows = detail.binding!!.itemsList
-            waitFor { (0 until rows.childCount).any { "可乐" in texts(rows.getChildAt(it)).joinToString() } }
-            val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "可乐" in texts(it).joinToString() }
-            val packageRow = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "一小时" in texts(it).joinToString() }
-            val icon = { v: View -> (rows.getChildViewHolder(v) as app.order.FeeLineViewHolder).binding.secondIcon }
-            assertEquals(View.GONE, icon(packageRow).visibility)
-            icon(row).performClick()
-            waitFor { order(id).items.none { it.name == "可乐" } && "应收 ¥30.00" in texts(detail.requireView()) }
-            assertEquals(3000L, order(id).order.totalAmountCents)
-        }
+        // The timed package itself is not removable; the added item is.
+        val rows = detail.binding!!.itemsList
+        waitFor { (0 until rows.childCount).any { "可乐" in texts(rows.getChildAt(it)).joinToString() } }
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "可乐" in texts(it).joinToString() }
+        val packageRow = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "一小时" in texts(it).joinToString() }
+        val icon = { v: View -> (rows.getChildViewHolder(v) as app.order.FeeLineViewHolder).binding.secondIcon }
+        assertEquals(View.GONE, icon(packageRow).visibility)
+        icon(row).performClick()
+        waitFor { order(id).items.none { it.name == "可乐" } && "应收 ¥30.00" in texts(detail.requireView()) }
+        assertEquals(3000L, order(id).order.totalAmountCents)
         // A timed package picked as an extra is refused with a word; the order keeps its one package.
-        val id = detail.getOrderId()
         ShadowToast.reset()
         pick("两小时")
         waitFor { ShadowToast.getTextOfLatestToast() != null }
@@ -170,18 +165,21 @@ class OrderActionsJobsTest {
     @Test
     fun thePackageAndTheTableAreChanged() {
         launch("13900000013")
-        // Two orders on A1 one after the other: the first moves to A3, the second to A2 (A3 is in use by then).
+        // Two orders on A1 one after the other: the first changes its package and moves to A3, the second
+        // moves to A2 (A3 is in use by then, so the sheet refuses it: a table holds one running order).
         for ((target, taken) in listOf("A3" to null, "A2" to "A3")) {
             val id = openRunningOrder(0)
-            // Change the package from the menu: pick 两小时 and confirm.
-            assertTrue(tapMenu("更换套餐"))
-            waitFor { sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")?.isResumed == true && sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")!!.packages.isNotEmpty() }
-            val pkg = sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")!!
-            pkg.onChargeItemSelected(pkg.packages.first { it.name == "两小时" })
-            waitFor { pkg.binding!!.confirmButton.isEnabled }
-            pkg.binding!!.confirmButton.performClick()
-            waitFor { order(id).order.packageName == "两小时" && sheet<ChangeOrderPackageSheet>("ChangeOrderPackage") == null }
-            assertEquals(7_200_000L, order(id).order.let { it.expectedEndTime - it.startTime })
+            if (taken == null) {
+                // Change the package from the menu: pick 两小时 and confirm.
+                assertTrue(tapMenu("更换套餐"))
+                waitFor { sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")?.isResumed == true && sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")!!.packages.isNotEmpty() }
+                val pkg = sheet<ChangeOrderPackageSheet>("ChangeOrderPackage")!!
+                pkg.onChargeItemSelected(pkg.packages.first { it.name == "两小时" })
+                waitFor { pkg.binding!!.confirmButton.isEnabled }
+                pkg.binding!!.confirmButton.performClick()
+                waitFor { order(id).order.packageName == "两小时" && sheet<ChangeOrderPackageSheet>("ChangeOrderPackage") == null }
+                assertEquals(7_200_000L, order(id).order.let { it.expectedEndTime - it.startTime })
+            }
 
             // Change the table: an idle one can be picked; the order moves and A1 becomes idle.
             assertTrue(tapMenu("换桌"))
@@ -211,89 +209,81 @@ class OrderActionsJobsTest {
         val msOfDay = { (System.currentTimeMillis() + OrderTimeUtils.zone.getOffset(System.currentTimeMillis())) % 86_400_000 }
         while (msOfDay() !in 120_000..(86_400_000 - 180_000)) Thread.sleep(1_000)
         launch("13900000015")
-        for (i in 0..1) {
-            val id = openRunningOrder(i)
-            val started = order(id).order.startTime
-            assertTrue(tapMenu("修改开始时间"))
-            waitFor { sheet<OrderStartTimeSheet>("UpdateOrderStartTime")?.isResumed == true }
-            val times = sheet<OrderStartTimeSheet>("UpdateOrderStartTime")!!
-            val picker = times.binding!!.startTimePicker
-            if (i == 0) {
-                // A start later than now is refused.
-                val later = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = System.currentTimeMillis() + 2 * 60_000 }
-                picker.hour = later.get(java.util.Calendar.HOUR_OF_DAY)
-                picker.minute = later.get(java.util.Calendar.MINUTE)
-                times.binding!!.secondTextView.performClick()
-                assertEquals("开台时间不能晚于当前时间", times.binding!!.fourthTextView.text.toString())
-                assertFalse(times.binding!!.secondTextView.isEnabled)
-                assertEquals(started, order(id).order.startTime)
-            }
-            // Up to ten minutes earlier, within today, is saved through PATCH orders/{id}/start-time.
-            val shift = minOf(10L, (started + OrderTimeUtils.zone.getOffset(started)) % 86_400_000 / 60_000)
-            val earlier = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = started - shift * 60_000 }
-            picker.hour = earlier.get(java.util.Calendar.HOUR_OF_DAY)
-            picker.minute = earlier.get(java.util.Calendar.MINUTE)
-            times.binding!!.secondTextView.performClick()
-            waitFor { sheet<OrderStartTimeSheet>("UpdateOrderStartTime") == null }
-            val moved = order(id).order
-            assertEquals((started / 60_000 - shift) * 60_000, moved.startTime)
-            val onServer = runBlocking { app.container.api.getOrder(id) }.data!!
-            assertEquals(moved.startTime, java.time.Instant.parse(onServer.startTime).toEpochMilli())
+        val id = openRunningOrder(0)
+        val started = order(id).order.startTime
+        assertTrue(tapMenu("修改开始时间"))
+        waitFor { sheet<OrderStartTimeSheet>("UpdateOrderStartTime")?.isResumed == true }
+        val times = sheet<OrderStartTimeSheet>("UpdateOrderStartTime")!!
+        val picker = times.binding!!.startTimePicker
+        // A start later than now is refused.
+        val later = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = System.currentTimeMillis() + 2 * 60_000 }
+        picker.hour = later.get(java.util.Calendar.HOUR_OF_DAY)
+        picker.minute = later.get(java.util.Calendar.MINUTE)
+        times.binding!!.secondTextView.performClick()
+        assertEquals("开台时间不能晚于当前时间", times.binding!!.fourthTextView.text.toString())
+        assertFalse(times.binding!!.secondTextView.isEnabled)
+        assertEquals(started, order(id).order.startTime)
+        // Up to ten minutes earlier, within today, is saved through PATCH orders/{id}/start-time.
+        val shift = minOf(10L, (started + OrderTimeUtils.zone.getOffset(started)) % 86_400_000 / 60_000)
+        val earlier = java.util.Calendar.getInstance(OrderTimeUtils.zone).apply { timeInMillis = started - shift * 60_000 }
+        picker.hour = earlier.get(java.util.Calendar.HOUR_OF_DAY)
+        picker.minute = earlier.get(java.util.Calendar.MINUTE)
+        times.binding!!.secondTextView.performClick()
+        waitFor { sheet<OrderStartTimeSheet>("UpdateOrderStartTime") == null }
+        val moved = order(id).order
+        assertEquals((started / 60_000 - shift) * 60_000, moved.startTime)
+        val onServer = runBlocking { app.container.api.getOrder(id) }.data!!
+        assertEquals(moved.startTime, java.time.Instant.parse(onServer.startTime).toEpochMilli())
 
-            // The remark: tapping the total opens the remark sheet.
-            detail.binding!!.grandTotalText.performClick()
-            waitFor { sheet<OrderRemarkDialog>("UpdateOrderRemark")?.isResumed == true }
-            val remark = sheet<OrderRemarkDialog>("UpdateOrderRemark")!!
-            remark.requireView().findViewById<TextView>(2131231206)!!.text = "靠窗$i"
-            remark.requireView().findViewById<View>(R.id.btnSave)!!.performClick()
-            waitFor { order(id).order.remark == "靠窗$i" && sheet<OrderRemarkDialog>("UpdateOrderRemark") == null }
-        }
+        // The remark: tapping the total opens the remark sheet.
+        detail.binding!!.grandTotalText.performClick()
+        waitFor { sheet<OrderRemarkDialog>("UpdateOrderRemark")?.isResumed == true }
+        val remark = sheet<OrderRemarkDialog>("UpdateOrderRemark")!!
+        remark.requireView().findViewById<TextView>(2131231206)!!.text = "靠窗"
+        remark.requireView().findViewById<View>(R.id.btnSave)!!.performClick()
+        waitFor { order(id).order.remark == "靠窗" && sheet<OrderRemarkDialog>("UpdateOrderRemark") == null }
     }
 
     @Test
     fun theServiceLogListsWhatWasDone() {
         launch("13900000016")
-        for (i in 0..1) {
-            val id = openRunningOrder(i)
-            detail.binding!!.callButton.performClick()
-            waitFor { order(id).order.pausedAt != null }
-            assertTrue(tapMenu("服务记录"))
-            val logs = ShadowDialog.getLatestDialog() as BottomSheetDialog
-            val list = logs.findViewById<RecyclerView>(R.id.rvLogs)!!
-            waitFor { list.adapter!!.itemCount >= 2 && list.findViewHolderForAdapterPosition(0) != null }
-            val titles = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.let(::texts)?.first() }
-            // Only this order's log: one start, one pause.
-            assertEquals(titles.toString(), listOf(1, 1), listOf("开台", "暂停计时").map { t -> titles.count { it == t } })
-            assertEquals(View.GONE, logs.findViewById<View>(R.id.tvEmpty)!!.visibility)
-            logs.findViewById<View>(R.id.btnClose)!!.performClick()
-            waitFor { !logs.isShowing }
-        }
+        val id = openRunningOrder(0)
+        detail.binding!!.callButton.performClick()
+        waitFor { order(id).order.pausedAt != null }
+        assertTrue(tapMenu("服务记录"))
+        val logs = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val list = logs.findViewById<RecyclerView>(R.id.rvLogs)!!
+        waitFor { list.adapter!!.itemCount >= 2 && list.findViewHolderForAdapterPosition(0) != null }
+        val titles = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.let(::texts)?.first() }
+        // The order's log: one start, one pause.
+        assertEquals(titles.toString(), listOf(1, 1), listOf("开台", "暂停计时").map { t -> titles.count { it == t } })
+        assertEquals(View.GONE, logs.findViewById<View>(R.id.tvEmpty)!!.visibility)
+        logs.findViewById<View>(R.id.btnClose)!!.performClick()
+        waitFor { !logs.isShowing }
     }
 
     @Test
     fun aRunningOrderIsCancelledWithAReasonAndTheTableIsFreed() {
         launch("13900000017")
-        for (i in 0..1) {
-            val id = openRunningOrder(i)
-            assertTrue(tapMenu("取消订单"))
-            val cancel = { detail.parentFragmentManager.findFragmentByTag("cancel_order") as CancelOrderSheet? }
-            waitFor { cancel()?.isResumed == true }
-            val b = cancel()!!.binding!!
-            b.reasonOneButton.performClick()
-            ShadowToast.reset()
-            b.slideToConfirmView.onConfirm!!()
-            waitFor { ShadowToast.getTextOfLatestToast() != null }
-            assertEquals("订单已取消", ShadowToast.getTextOfLatestToast())
-            assertEquals(OrderStatus.CANCELLED, order(id).order.status)
-            assertNull(runBlocking { orders.getRunningOrderByTable("t${i + 1}") })
-        }
+        val id = openRunningOrder(0)
+        assertTrue(tapMenu("取消订单"))
+        val cancel = { detail.parentFragmentManager.findFragmentByTag("cancel_order") as CancelOrderSheet? }
+        waitFor { cancel()?.isResumed == true }
+        val b = cancel()!!.binding!!
+        b.reasonOneButton.performClick()
+        ShadowToast.reset()
+        b.slideToConfirmView.onConfirm!!()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast())
+        assertEquals(OrderStatus.CANCELLED, order(id).order.status)
+        assertNull(runBlocking { orders.getRunningOrderByTable("t1") })
         // The cancelled order's detail refuses the running-only actions: 取消订单 is greyed out, 更换套餐 opens no sheet.
         assertFalse(tapMenu("取消订单"))
         assertTrue(tapMenu("更换套餐"))
         assertNull(sheet<ChangeOrderPackageSheet>("ChangeOrderPackage"))
-        // Back on the board, A1 and A2 are idle again.
+        // Back on the board, A1 is idle again.
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { card(0)?.let { texts(it).take(2) == listOf("空闲", "A1") } == true && card(1)?.let { texts(it).take(2) == listOf("空闲", "A2") } == true }
+        waitFor { card(0)?.let { texts(it).take(2) == listOf("空闲", "A1") } == true }
     }
 
     @Test

@@ -2,9 +2,6 @@ package bo.run.doudou.timer
 
 import androidx.recyclerview.widget.RecyclerView
 import app.order.StartOrderSheet
-import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
-import bo.run.doudou.timer.data.local.entity.TableEntity
-import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.domain.model.OrderStatus
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.ui.MainActivity
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 
 /** An order started on an idle table from the board, then opened, settled in cash and cleared, as a person would. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,16 +28,10 @@ class OrderDetailJobsTest {
         val backend = BackendStandIn()
     }
 
-
     @Test
     fun aRunningTableIsSettledInCashAndCleared() {
         val app = RuntimeEnvironment.getApplication() as DoudouApp
-        val storeId = signIn(app)
-        runBlocking {
-            app.container.database.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true)))
-            app.container.database.chargeItemDao().upsertAll(listOf(
-                ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1)))
-        }
+        AppStart.seedTables(app, signIn(app))
         val activity = AppStart.launch().get() as MainActivity
         // The board's view is made anew each time the board is shown again.
         val card = { activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView }
@@ -67,13 +57,8 @@ class OrderDetailJobsTest {
         for (text in listOf("A1", "一小时", "进行中", "收款 ¥30.00")) assertTrue(text, text in shown)
         assertTrue(shown.toString(), shown.any { it.startsWith("剩余 ") } && shown.any { it.startsWith("订单号：") && "开始：" in it })
 
-        // Clearing before the money is in is refused.
-        val screen = detail()!!
-        screen.binding!!.swipeConfirmView.onConfirm!!()
-        waitFor { ShadowToast.getTextOfLatestToast() == "还差 ¥30.00" }
-        assertEquals(OrderStatus.RUNNING, runBlocking { orderDao.getRunningOrderByTable("t1") }!!.order.status)
-
         // Collect ¥30.00 in cash from the settlement sheet, then slide to clear the table.
+        val screen = detail()!!
         AppStart.tap(screen.binding!!.printButton)
         val pay = screen.settlementBinding!!
         assertEquals("30.00", pay.noteInput.text.toString())

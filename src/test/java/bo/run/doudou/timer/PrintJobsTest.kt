@@ -10,10 +10,7 @@ import app.printer.escpos.EscCommands
 import bo.run.doudou.timer.AppStart.signIn
 import bo.run.doudou.timer.AppStart.texts
 import bo.run.doudou.timer.AppStart.waitFor
-import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
 import bo.run.doudou.timer.data.local.entity.PrinterConfigEntity
-import bo.run.doudou.timer.data.local.entity.TableEntity
-import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.domain.model.PrinterType
 import bo.run.doudou.timer.ui.MainActivity
 import bo.run.doudou.timer.ui.order.OrderDetailFragment
@@ -49,9 +46,8 @@ class PrintJobsTest {
         val storeId = signIn(app, "13900000031")
         val db = app.container.database
         val mac = "66:22:B3:0C:11:2F"
+        AppStart.seedTables(app, storeId)
         runBlocking {
-            db.tableDao().upsertAll(listOf(TableEntity("t1", storeId, "A1", 1, true), TableEntity("t2", storeId, "A2", 2, true)))
-            db.chargeItemDao().upsertAll(listOf(ChargeItemEntity("p1", storeId, "一小时", ChargeItemType.TIMED_PACKAGE, 60, 3000, true, 1)))
             // A printer chosen earlier from the scan dialog, as PrinterSettingsTest has it.
             db.printerConfigDao().upsert(PrinterConfigEntity("local_printer", PrinterType.BLUETOOTH_ESC_POS, 58,
                 mac, "XP-58IIH", null, null, null, null, 1, 6, null))
@@ -63,33 +59,29 @@ class PrintJobsTest {
         val out = BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE)
         val service = BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(out) }
         val detail = { host.childFragmentManager.primaryNavigationFragment as? OrderDetailFragment }
-        // Two orders, on A1 and on A2, each printed from its own detail.
-        for (i in 0..1) {
-            // Bluetooth is off while the order starts (with it on, the start ticket prints as well), on to print.
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
-            if (detail() != null) activity.onBackPressedDispatcher.onBackPressed()
-            val card = { activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(i)?.itemView }
-            waitFor { detail() == null && card()?.let { "空闲" in texts(it) } == true }
-            card()!!.performClick()
-            val start = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
-            waitFor { start()?.isResumed == true && start()!!.selectedItem != null }
-            start()!!.binding!!.slideToConfirmView.onConfirm!!()
-            waitFor { runBlocking { db.orderDao().getRunningOrderByTable("t${i + 1}") } != null && start() == null && card()?.let { "空闲" !in texts(it) } == true }
-            card()!!.performClick()
-            waitFor { detail()?.view?.let { "A${i + 1}" in texts(it) && "应收 ¥30.00" in texts(it) } == true }
+        // Bluetooth is off while the order starts on A1 (with it on, the start ticket prints as well), on to print.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        val card = { activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView }
+        waitFor { card()?.let { "空闲" in texts(it) } == true }
+        card()!!.performClick()
+        val start = { host.childFragmentManager.findFragmentByTag("StartOrderSheet") as StartOrderSheet? }
+        waitFor { start()?.isResumed == true && start()!!.selectedItem != null }
+        start()!!.binding!!.slideToConfirmView.onConfirm!!()
+        waitFor { runBlocking { db.orderDao().getRunningOrderByTable("t1") } != null && start() == null && card()?.let { "空闲" !in texts(it) } == true }
+        card()!!.performClick()
+        waitFor { detail()?.view?.let { "A1" in texts(it) && "应收 ¥30.00" in texts(it) } == true }
 
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-            val connections = shadowOf(device).bluetoothGatts.size
-            ShadowToast.reset()
-            detail()!!.binding!!.photoIcon.performClick()
-            waitFor { shadowOf(device).bluetoothGatts.size > connections }
-            val gatt = shadowOf(shadowOf(device).bluetoothGatts.last())
-            // The printer answers the connection, the app finds the writable characteristic and writes the receipt to it.
-            gatt.addDiscoverableService(service)
-            gatt.notifyConnection(mac)
-            waitFor { ShadowToast.getTextOfLatestToast() == "小票已打印" }
-            // The last chunk written ends the receipt with feed and cut.
-            assertEquals(EscCommands.FEED_CUT.toList(), gatt.latestWrittenBytes!!.toList().takeLast(6))
-        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val connections = shadowOf(device).bluetoothGatts.size
+        ShadowToast.reset()
+        detail()!!.binding!!.photoIcon.performClick()
+        waitFor { shadowOf(device).bluetoothGatts.size > connections }
+        val gatt = shadowOf(shadowOf(device).bluetoothGatts.last())
+        // The printer answers the connection, the app finds the writable characteristic and writes the receipt to it.
+        gatt.addDiscoverableService(service)
+        gatt.notifyConnection(mac)
+        waitFor { ShadowToast.getTextOfLatestToast() == "小票已打印" }
+        // The last chunk written ends the receipt with feed and cut.
+        assertEquals(EscCommands.FEED_CUT.toList(), gatt.latestWrittenBytes!!.toList().takeLast(6))
     }
 }

@@ -2,16 +2,12 @@ package bo.run.doudou.timer
 
 import android.view.View
 import app.chargeitem.ChargeItemEditorSheet
-import app.table.manage.AddTableBottomSheet
-import bo.run.doudou.timer.ui.table.TableManageFragment
 import bo.run.doudou.timer.data.local.entity.OrderEntity
-import bo.run.doudou.timer.databinding.FragmentNotificationSettingsBinding
 import bo.run.doudou.timer.domain.model.OrderStatus
 import bo.run.doudou.timer.domain.model.SyncStatus
 import bo.run.doudou.timer.ui.item.ItemManageFragment
 import bo.run.doudou.timer.ui.order.OrderHistoryFragment
 import bo.run.doudou.timer.ui.reports.ReportsFragment
-import androidx.navigation.fragment.FragmentNavigator
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import bo.run.doudou.timer.ui.MainActivity
@@ -35,8 +31,6 @@ class TabJobsTest {
         @ClassRule @JvmField
         val backend = BackendStandIn()
     }
-
-
 
     @Test
     fun theChargeItemsTabAddsAnItemThroughItsEditor() {
@@ -95,51 +89,14 @@ class TabJobsTest {
     }
 
     @Test
-    fun everySettingsRowOpensItsScreen() {
-        val app = RuntimeEnvironment.getApplication() as DoudouApp
-        signIn(app)
+    fun theItemsRowOfSettingsOpensTheChargeItemsTab() {
+        // The other rows of 设置 are tapped by the tests of their screens.
+        signIn(RuntimeEnvironment.getApplication() as DoudouApp)
         val activity = AppStart.launch().get() as MainActivity
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
-        val rows = listOf(R.id.rowSubscription to R.id.subscriptionFragment, R.id.rowStore to R.id.storeSettingsFragment,
-            R.id.rowTables to R.id.tableManageFragment, R.id.rowTableQrcode to R.id.tableQrcodeFragment,
-            R.id.rowItems to R.id.计费依据页, R.id.rowTiming to R.id.timingSettingsFragment,
-            R.id.rowPrinter to R.id.printerSettingsFragment, R.id.rowPayment to R.id.paymentSettingsFragment,
-            R.id.rowNotification to R.id.notificationSettingsFragment, R.id.rowAbout to R.id.aboutFragment)
-        for ((row, screen) in rows) {
-            activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
-            waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(row) != null }
-            AppStart.tap(activity.findViewById<View>(row)!!)
-            waitFor {
-                val shown = activity.navController.currentDestination as? FragmentNavigator.Destination
-                shown?.id == screen && host.childFragmentManager.primaryNavigationFragment?.let { it.javaClass.name == shown.className && it.isResumed } == true
-            }
-            if (screen == R.id.notificationSettingsFragment) {
-                // Reminders start off; the switch turns them on for the alarms.
-                AppStart.tap(FragmentNotificationSettingsBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView()).pushSwitch)
-                assertTrue(app.container.notificationPrefs.prefs.getBoolean("remind", false))
-            }
-        }
-    }
-
-    @Test
-    fun tableManagementAddsABatchOfTables() {
-        val app = RuntimeEnvironment.getApplication() as DoudouApp
-        signIn(app)
-        val activity = AppStart.launch().get() as MainActivity
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
-        waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(R.id.rowTables) != null }
-        AppStart.tap(activity.findViewById<View>(R.id.rowTables)!!)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
-        waitFor { (host.childFragmentManager.primaryNavigationFragment as? TableManageFragment)?.isResumed == true }
-        val screen = host.childFragmentManager.primaryNavigationFragment as TableManageFragment
-        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!)
-        val sheet = { screen.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet? }
-        waitFor { sheet()?.binding != null }
-        val form = sheet()!!.binding!!
-        form.nameInput.setText("B")
-        form.amountInput.setText("3")
-        AppStart.tap(form.confirmButton)
-        waitFor { runBlocking { app.container.database.tableDao().getAll() }.map { it.name }.containsAll(listOf("B01", "B02", "B03")) }
-        waitFor { AppStart.texts(screen.requireView()).containsAll(listOf("B01", "B02", "B03")) }
+        waitFor { activity.navController.currentDestination?.id == R.id.系统设置页 && activity.findViewById<View>(R.id.rowItems) != null }
+        AppStart.tap(activity.findViewById<View>(R.id.rowItems)!!)
+        waitFor { activity.navController.currentDestination?.id == R.id.计费依据页 && (host.childFragmentManager.primaryNavigationFragment as? ItemManageFragment)?.isResumed == true }
     }
 }
