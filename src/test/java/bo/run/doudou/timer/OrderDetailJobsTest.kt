@@ -61,7 +61,7 @@ class OrderDetailJobsTest {
         val screen = detail()!!
         AppStart.tap(screen.binding!!.printButton)
         val pay = screen.settlementBinding!!
-        assertEquals("30.00", pay.noteInput.text.toString())
+        waitFor { pay.noteInput.text.toString() == "30.00" }
         assertEquals(PaymentMethod.CASH, screen.selectedPaymentMethod)
         AppStart.tap(pay.confirmButton)
         waitFor { runBlocking { orderDao.getRunningOrderByTable("t1") }?.payments?.map { it.method to it.amountCents } == listOf(PaymentMethod.CASH to 3000L) && screen.billViewModel.uiState.value.let { it.canCheckout && !it.submitting } }
