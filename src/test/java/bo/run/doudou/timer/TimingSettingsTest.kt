@@ -65,22 +65,11 @@ class TimingSettingsTest {
         form = timing.binding!!
         assertEquals(listOf("5", "6", "12.50", "3", "30", "15"),
             listOf(form.firstInput, form.secondInput, form.thirdInput, form.fourthInput, form.fifthInput, form.sixthInput).map { it.text.toString() })
-    }
 
-    @Test
-    fun theScreensOneSaveTakesWhatIsTyped() {
-        val app = RuntimeEnvironment.getApplication() as DoudouApp
-        signIn(app, "13900000021")
-        runBlocking { app.container.storeRepository.syncStoreProfile() }
-        val activity = AppStart.launch().get() as MainActivity
-        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
-        waitFor { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<android.view.View>(R.id.rowTiming) != null }
-        AppStart.tap(host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.rowTiming)!!)
-        waitFor { (host.childFragmentManager.primaryNavigationFragment as? TimingSettingsFragment)?.originalValues != null }
         // The form's save is the toolbar's 保存 alone; "abc" in 免费分钟 is saved as 0 (TimingSettingsCallback: blank or non-numeric gives 0).
-        (host.childFragmentManager.primaryNavigationFragment as TimingSettingsFragment).binding!!.firstInput.setText("abc")
+        form.firstInput.setText("abc")
         assertEquals(1, AppStart.texts(activity.window.decorView).count { it == "保存" })
+        ShadowToast.reset()
         AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!)
         waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
         assertEquals(0, runBlocking { app.container.api.getStoreProfile() }.data!!.freeMinutes)
