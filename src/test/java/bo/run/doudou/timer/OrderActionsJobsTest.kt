@@ -239,20 +239,12 @@ class OrderActionsJobsTest {
         detail.binding!!.grandTotalText.performClick()
         waitFor { sheet<OrderRemarkDialog>("UpdateOrderRemark")?.isResumed == true }
         val remark = sheet<OrderRemarkDialog>("UpdateOrderRemark")!!
+        // The field stops where its counter does.
+        remark.requireView().findViewById<TextView>(R.id.inputRemark)!!.text = "备".repeat(120)
+        assertEquals(listOf(100, "100/100"), listOf(remark.requireView().findViewById<TextView>(R.id.inputRemark)!!.length(), remark.requireView().findViewById<TextView>(R.id.textCharCount)!!.text.toString()))
         remark.requireView().findViewById<TextView>(2131231206)!!.text = "靠窗"
         remark.requireView().findViewById<View>(R.id.btnSave)!!.performClick()
         waitFor { order(id).order.remark == "靠窗" && sheet<OrderRemarkDialog>("UpdateOrderRemark") == null }
-    }
-
-    @Test
-    fun theRemarkFieldStopsWhereItsCounterDoes() {
-        launch("13900000019")
-        openRunningOrder(0)
-        detail.binding!!.grandTotalText.performClick()
-        waitFor { sheet<OrderRemarkDialog>("UpdateOrderRemark")?.isResumed == true }
-        val remark = sheet<OrderRemarkDialog>("UpdateOrderRemark")!!.requireView()
-        remark.findViewById<TextView>(R.id.inputRemark)!!.text = "备".repeat(120)
-        assertEquals(listOf(100, "100/100"), listOf(remark.findViewById<TextView>(R.id.inputRemark)!!.length(), remark.findViewById<TextView>(R.id.textCharCount)!!.text.toString()))
     }
 
     @Test
