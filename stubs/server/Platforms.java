@@ -1,11 +1,12 @@
 /*
  * Stand-in for the Douyin and Meituan voucher platforms (not rebuilt; no real platform is reached).
  * auth-link is refused; a store is "none" (not authorised) until douyin/auth-mock or
- * meituan/auth-mock is called, then "authorized" under its own store name. Once authorised, verify
- * prepare turns the code sent (or the scanned text) into a voucher worth what the app then confirms
- * (a typed code that is not all digits is no voucher code and is refused as unknown),
- * confirm redeems each code once and logs it, and the log pages back what was confirmed. Vouchers
- * carry no price of their own here (0).
+ * meituan/auth-mock is called, then "authorized" under its own store name. The vouchers the
+ * platforms issued, with what each is worth in cents, come from the setting stub.vouchers (e.g.
+ * -Dstub.vouchers=100100001:3000,200100001:2500, read on each call). Once authorised, verify prepare
+ * turns the code sent (or the scanned text) into that voucher at its price (a code not issued is
+ * refused as unknown), confirm redeems each code once and logs it, and the log pages back what was
+ * confirmed.
  */
 package server;
 
@@ -93,13 +94,21 @@ final class Platforms {
     return state;
   }
 
+  /** What the voucher [code] is worth in cents, as the setting stub.vouchers lists it; null if not issued. */
+  private static Long price(String code) {
+    for (String entry : System.getProperty("stub.vouchers", "").split(",")) {
+      String[] parts = entry.trim().split(":");
+      if (parts.length == 2 && parts[0].equals(code)) return Long.parseLong(parts[1].trim());
+    }
+    return null;
+  }
+
   /** The code sent, else the scanned text as it is. */
   private static String code(BackendStub.Call call, State state) {
     String code = blank(text(call.body, "code")) ? text(call.body, "scannedText") : text(call.body, "code");
     if (blank(code)) throw refuse("请输入或扫描券码");
     code = code.trim();
-    // The platforms' voucher codes are digits; a typed code of any other form is none they issued.
-    if (!blank(text(call.body, "code")) && !code.matches("[0-9]+")) throw refuse("券码不存在: " + code);
+    if (price(code) == null) throw refuse("券码不存在: " + code);
     if (state.redeemed.contains(code)) throw refuse("券码已核销: " + code);
     return code;
   }
@@ -113,7 +122,7 @@ final class Platforms {
     long now = System.currentTimeMillis() / 1000;
     JsonArray certificates = new JsonArray();
     certificates.add(obj("certificateId", certificateIds, "encryptedCode", encrypted, "title", "抖音团购券 " + code,
-        "status", 1, "payAmountCents", 0, "platformDiscountCents", 0, "originalAmountCents", 0, "startTime", now, "expireTime", 0));
+        "status", 1, "payAmountCents", price(code), "platformDiscountCents", 0, "originalAmountCents", price(code), "startTime", now, "expireTime", 0));
     return obj("verifyToken", token, "certificates", certificates);
   }
 
@@ -144,7 +153,7 @@ final class Platforms {
     String code = code(call, state);
     String ticket = newId("ticket");
     state.prepared.put(ticket, Map.of(code, 0L));
-    return obj("code", code, "ticketName", "美团团购券 " + code, "payAmountCents", 0, "ticketInfo", ticket);
+    return obj("code", code, "ticketName", "美团团购券 " + code, "payAmountCents", price(code), "ticketInfo", ticket);
   }
 
   private Object meituanConfirm(BackendStub.Call call) {

@@ -24,7 +24,6 @@ import bo.run.doudou.timer.domain.model.Table
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.google.crypto.tink.shaded.protobuf.u0_2
 import app.printer.escpos.EscPosTransport
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -73,14 +72,9 @@ class OrderViewModel(
             if (id == null) flowOf(null) else orderRepository.observeOrder(id)
         },
         // periodically emits the current time so running durations refresh
-        flow<Long> {
-            // Ticks once a second while uiState has subscribers. WhileSubscribed stops the loop
-            // when none remain.
-            while (true) {
-                emit(clock.currentTimeMillis)
-                delay(1_000L)
-            }
-        },
+        // Ticks once a second while uiState has subscribers. WhileSubscribed stops the loop
+        // when none remain.
+        flow<Long> { TickLoop(this@OrderViewModel).run(this) },
         // The store row is briefly absent while a sync rewrites it; the last store stays in use.
         storeRepository.observeStore().filterNotNull(),
         message,

@@ -11,6 +11,10 @@ import androidx.fragment.app.Fragment
 import app.credits.purchase.BuyCreditsDialog
 import app.printer.DeleteAccountSheet
 import app.subscription.SubscriptionDialogFragment
+import app.table.manage.AddTableBottomSheet
+import bo.run.doudou.timer.ui.table.TableManageFragment
+import com.google.android.material.appbar.MaterialToolbar
+import kotlinx.coroutines.runBlocking
 import bo.run.doudou.timer.AppStart.signIn
 import bo.run.doudou.timer.AppStart.texts
 import bo.run.doudou.timer.AppStart.waitFor
@@ -152,7 +156,18 @@ class AccountJobsTest {
 
     @Test
     fun theDiagnosticsCardChecksTheServerAndTheTablesOnRefresh() {
-        val screen = settings()
+        settings()
+        // A table added in the app (桌台管理 → 添加桌台) reaches the server as the app saved it.
+        openRow(R.id.rowTables)
+        val tables = shown<TableManageFragment>()
+        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_add_table).actionView!!.performClick()
+        val add = { tables.childFragmentManager.findFragmentByTag("AddTableBottomSheet") as AddTableBottomSheet? }
+        waitFor { add()?.binding != null }
+        add()!!.binding!!.run { tabs.getTabAt(1)!!.select(); noteInput.setText("A1"); cancelButton.performClick() }
+        val app = RuntimeEnvironment.getApplication() as DoudouApp
+        waitFor { add() == null && runBlocking { app.container.api.getTables() }.data!!.any { it.name == "A1" } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val screen = shown<SettingsFragment>()
         val views = FragmentSettingsBinding.bind(screen.requireView())
         // The card opens when the page is pulled down 240dp from the top.
         val pull = 300 * screen.resources.displayMetrics.density
@@ -180,10 +195,10 @@ class AccountJobsTest {
         // The update check asks the stand-in, which knows no newer version.
         waitFor { texts(about.requireView()).any { it.startsWith("最新版本：") && it.endsWith("（已是最新版本）") } }
 
-        // 隐私政策 opens the privacy policy page and comes back.
+        // 隐私政策 opens the privacy policy page (its 重新加载 waits in the panel a failed load shows) and comes back.
         assertEquals("隐私政策", FragmentAboutBinding.bind(about.requireView()).updateButton.text.toString())
         AppStart.tap(FragmentAboutBinding.bind(about.requireView()).updateButton)
-        shown<PrivacyPolicyFragment>()
+        assertFalse(shown<PrivacyPolicyFragment>().binding!!.acceptButton.isShown)
         activity.navController.popBackStack()
         about = shown()
 

@@ -5,7 +5,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import bo.run.doudou.timer.data.local.entity.ChargeItemEntity
 import bo.run.doudou.timer.data.local.entity.TableEntity
@@ -73,6 +75,15 @@ object AppStart {
         assertTrue("${view.resources.getResourceEntryName(view.id.takeIf { it > 0 } ?: android.R.id.empty)} shows no word or picture",
             texts(view).isNotEmpty() || (view as? ImageView)?.drawable != null)
         view.performClick()
+    }
+
+    /** Drops [field]'s list by its text field's arrow, as a person does, and picks [item]. */
+    fun pick(field: AutoCompleteTextView, item: String) {
+        tap((field.parent.parent as View).findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!)
+        waitFor { field.isPopupShowing }
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        val at = (0 until list.adapter.count).first { list.adapter.getItem(it) == item }
+        list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
     }
 
     /** Runs the main looper until [done] holds, while the app's network calls finish on their threads. */

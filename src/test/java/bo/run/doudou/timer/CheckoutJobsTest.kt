@@ -18,7 +18,6 @@ import app.douyin.state.VerifyBottomSheetFragment
 import app.meituan.MeituanVerifyDialog
 import bo.run.doudou.timer.databinding.DialogDouyinVerifyBinding
 import bo.run.doudou.timer.databinding.DialogMeituanVerifyBinding
-import bo.run.doudou.timer.databinding.FragmentPaymentSettingsBinding
 import bo.run.doudou.timer.databinding.FragmentVerifyLogBinding
 import bo.run.doudou.timer.ui.douyin.DouyinVerifyLogFragment
 import bo.run.doudou.timer.ui.meituan.MeituanVerifyLogFragment
@@ -72,6 +71,7 @@ class CheckoutJobsTest {
     fun closeWindow() {
         controller.pause().stop().destroy()
         System.clearProperty("stub.merchants")
+        System.clearProperty("stub.vouchers")
     }
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!
     private val shown: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
@@ -251,10 +251,13 @@ class CheckoutJobsTest {
             waitFor { screen.settlementBinding?.noteInput?.text.toString() == "30.00" }
             discount(screen, "5.00", 2500)
             waitFor { screen.settlementBinding!!.noteInput.text.toString() == "25.00" }
+            // The overpaid row, with its button, shows only once the order is overpaid.
+            assertTrue(!screen.settlementBinding!!.cancelButton.isShown)
             collectAll(screen, "t${i + 1}", 1)
             // Lowering the price after the money is in leaves ¥3.00 overpaid.
             discount(screen, "8.00", 2200)
             waitFor { screen.billViewModel.uiState.value.overpaidCents == 300L }
+            waitFor { screen.settlementBinding!!.cancelButton.let { it.isShown && it.text == "处理多收 ¥3.00" } }
             screen.settlementSheet?.dismiss()
             waitFor { screen.settlementSheet == null }
             // Clearing while overpaid is refused.
@@ -321,6 +324,8 @@ class CheckoutJobsTest {
 
     @Test
     fun vouchersAreVerifiedOnceAuthorisedAndShowInTheLogs() {
+        // The vouchers the platforms issued, and what each is worth.
+        System.setProperty("stub.vouchers", "100100001:1000,200100001:800")
         board(1, "13900000103")
         startAndOpen(0)
         // Not authorised yet: the prompt leads to payment settings with the Douyin card in focus.
@@ -335,8 +340,8 @@ class CheckoutJobsTest {
         waitFor { (shown as? OrderDetailFragment)?.isResumed == true }
 
         douyin("100100001")
-        // The stand-in's vouchers carry no price, so nothing is booked as received.
-        waitFor { ShadowToast.showedToast("核销成功，已计入已收 ¥0.00") }
+        waitFor { ShadowToast.showedToast("核销成功，已计入已收 ¥10.00") }
+        waitFor { payments("t1") == listOf(PaymentMethod.DOUYIN to 1000L) }
         // A code already redeemed is refused by the platform.
         douyin("100100001")
         assertEquals("券码已核销: 100100001", ShadowToast.getTextOfLatestToast())
@@ -344,6 +349,7 @@ class CheckoutJobsTest {
         douyin("DY-404")
         assertEquals("券码不存在: DY-404", ShadowToast.getTextOfLatestToast())
         meituan("200100001")
+        waitFor { payments("t1") == listOf(PaymentMethod.DOUYIN to 1000L, PaymentMethod.MEITUAN to 800L) }
         meituan("200100001")
         assertEquals("券码已核销: 200100001", ShadowToast.getTextOfLatestToast())
 
@@ -352,9 +358,10 @@ class CheckoutJobsTest {
         waitFor { activity.findViewById<View>(R.id.rowPayment) != null }
         activity.findViewById<View>(R.id.rowPayment)!!.performClick()
         waitFor { (shown as? PaymentSettingsFragment)?.isResumed == true }
-        val settings = FragmentPaymentSettingsBinding.bind(shown!!.requireView())
-        for ((button, log) in listOf(settings.sixthButton to DouyinVerifyLogFragment::class.java, settings.eleventhButton to MeituanVerifyLogFragment::class.java)) {
-            button.performClick()
+        for ((id, log) in listOf(R.id.btnDouyinLogs to DouyinVerifyLogFragment::class.java, R.id.btnMeituanLogs to MeituanVerifyLogFragment::class.java)) {
+            val button = shown!!.requireView().findViewById<android.widget.TextView>(id)!!
+            assertEquals("核销记录", button.text.toString())
+            AppStart.tap(button)
             waitFor { log.isInstance(shown) && FragmentVerifyLogBinding.bind(shown!!.requireView()).recyclerView.childCount == 1 }
             val rows = AppStart.texts(FragmentVerifyLogBinding.bind(shown!!.requireView()).recyclerView)
             assertEquals(rows.toString(), 1, rows.count { it == "核销成功" })
@@ -422,6 +429,23 @@ class CheckoutJobsTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "已收款 ¥60.00：A1¥30.00、A2¥30.00" }
         assertEquals(listOf(PaymentMethod.CASH to 3000L), payments("t1"))
         assertEquals(listOf(PaymentMethod.CASH to 3000L), payments("t2"))
+        // A2 lowered by ¥5.00 in its detail leaves the bill ¥5.00 overpaid; 处理多收 refunds it in cash, and the bill follows.
+        bill.binding!!.itemsLayout.getChildAt(1).performClick()
+        waitFor { (shown as? OrderDetailFragment)?.view?.let { "A2" in AppStart.texts(it) } == true }
+        val a2 = shown as OrderDetailFragment
+        a2.binding!!.printButton.performClick()
+        waitFor { a2.settlementBinding != null }
+        discount(a2, "5.00", 2500)
+        a2.settlementSheet!!.dismiss()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (shown as? MergedBillFragment)?.binding?.statusText?.text == "多收 ¥5.00" }
+        bill = shown as MergedBillFragment
+        AppStart.tap(bill.binding!!.backButton)
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnClose) != null }
+        val refund = BottomSheetOverpaidResolveBinding.bind(sheetRoot())
+        refund.layout1.performClick()
+        refund.confirmButton.performClick()
+        waitFor { bill.binding!!.statusText.text == "待收 ¥0.00" && bill.binding!!.amountText.text == "已收 ¥55.00" }
         bill.binding!!.slideToConfirmView.onConfirm!!()
         waitFor { runBlocking { orderDao.getRunningOrders() }.isEmpty() }
         waitFor { shown is DashboardFragment && card(1) != null }

@@ -56,15 +56,17 @@ class DiscoverJobsTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "Review任务已停止" }
         assertEquals(false, AppStart.standIn(app, "GET", "review/config").get("enabled").asBoolean)
 
-        // The config editor: a new shop name and the 真诚 tone, saved by 保存 (it leaves; PUT review/config), shown on reopening.
+        // The config editor: a new shop name, the 真诚 tone and 评价数量 from its list, saved by 保存 (it leaves; PUT review/config), shown on reopening.
         tap(view(activity, "评价配置"))
         waitFor { (screen(activity) as? ReviewConfigEditFragment)?.isResumed == true }
         activity.findViewById<TextView>(R.id.editShopName)!!.text = "好评台球"
         tap(view(activity, "真诚"))
+        AppStart.pick(activity.findViewById(R.id.menuVariantCount)!!, "生成 2 条")
         tap(view(activity, "保存"))
         waitFor { ShadowToast.getTextOfLatestToast() == "评价配置已保存" }
         assertEquals("好评台球", AppStart.standIn(app, "GET", "review/config").get("shopName").asString)
         assertEquals("sincere", AppStart.standIn(app, "GET", "review/config").get("defaultTone").asString)
+        assertEquals(2, AppStart.standIn(app, "GET", "review/config").get("variantCount").asInt)
         waitFor { (screen(activity) as? ReviewAssistantFragment)?.isResumed == true }
         tap(view(activity, "评价配置"))
         waitFor { (screen(activity) as? ReviewConfigEditFragment)?.isResumed == true }

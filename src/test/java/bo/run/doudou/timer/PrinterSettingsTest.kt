@@ -62,8 +62,9 @@ class PrinterSettingsTest {
         waitFor { screen()?.let { it.isResumed && it.bluetoothRequested && it.locationRequested } == true }
         val form = screen()!!.binding!!
         assertEquals("已选择：XP-58IIH", form.statusText.text.toString())
-        form.paperSizeField.setText("80mm", false)
-        form.printerNameField.setText("中", false)
+        // 纸宽 and 字号 drop their lists by their arrows.
+        AppStart.pick(form.paperSizeField, "80mm")
+        AppStart.pick(form.printerNameField, "中")
         form.landscapeCheckBox.isChecked = false
         form.borderCheckBox.isChecked = true
         AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!)

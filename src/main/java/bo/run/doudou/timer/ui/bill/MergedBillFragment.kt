@@ -11,6 +11,7 @@ import app.bill.collect.MergedBillVerifyJob
 import app.bill.collect.lifecycleCollectorLauncher
 import app.bill.collect.PaidCentsListener
 import app.bill.collect.PaymentResultListener
+import app.bill.collect.RefreshLoop
 import app.bill.collect.submitPaymentJob
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.domain.model.PaymentMethod
@@ -74,9 +75,7 @@ class MergedBillFragment : Fragment(R.layout.fragment_merged_bill) {
         childFragmentManager.setFragmentResultListener("douyin_verify_result", viewLifecycleOwner) { k, b -> PaymentResultListener(this, 0)(k, b) }
         childFragmentManager.setFragmentResultListener("meituan_verify_result", viewLifecycleOwner) { k, b -> PaymentResultListener(this, 1)(k, b) }
         parentFragmentManager.setFragmentResultListener("wxpay_micropay_result", viewLifecycleOwner) { k, b -> PaidCentsListener(this)(k, b) }
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.refreshRunningOrders()
-        }
+        viewLifecycleOwner.lifecycleScope.launch { RefreshLoop(viewModel).run() }
         viewLifecycleOwner.lifecycleScope.launch { lifecycleCollectorLauncher(this@MergedBillFragment) }
     }
 

@@ -51,13 +51,13 @@ abstract class t0_2 {
         @JvmStatic
         fun a(fragment: Fragment) = AppUtils.createViewModelFactory(fragment)
 
-        /** Epoch millis to the server timestamp format, in UTC with second precision. */
+        /** Epoch millis to the server timestamp format, in UTC with millisecond precision. */
         @JvmStatic
         fun J(millis: Long): String = serverFormat().format(Date(millis))
 
         // SimpleDateFormat is not thread-safe, so each call builds its own.
         private fun serverFormat(): SimpleDateFormat =
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
         /** Short toast from a fragment. */
         @JvmStatic
