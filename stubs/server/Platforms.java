@@ -120,9 +120,10 @@ final class Platforms {
     String encrypted = Base64.getEncoder().encodeToString(code.getBytes(StandardCharsets.UTF_8));
     state.prepared.put(token, Map.of(encrypted, ++certificateIds));
     long now = System.currentTimeMillis() / 1000;
+    long price = price(code);
     JsonArray certificates = new JsonArray();
     certificates.add(obj("certificateId", certificateIds, "encryptedCode", encrypted, "title", "抖音团购券 " + code,
-        "status", 1, "payAmountCents", price(code), "platformDiscountCents", 0, "originalAmountCents", price(code), "startTime", now, "expireTime", 0));
+        "status", 1, "payAmountCents", price, "platformDiscountCents", 0, "originalAmountCents", price, "startTime", now, "expireTime", 0));
     return obj("verifyToken", token, "certificates", certificates);
   }
 

@@ -77,13 +77,14 @@ object AppStart {
         view.performClick()
     }
 
-    /** Drops [field]'s list by its text field's arrow, as a person does, and picks [item]. */
-    fun pick(field: AutoCompleteTextView, item: String) {
+    /** Drops [field]'s list by its text field's arrow, as a person does, and picks [item]; gives the list. */
+    fun pick(field: AutoCompleteTextView, item: String): ListView {
         tap((field.parent.parent as View).findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!)
         waitFor { field.isPopupShowing }
         val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
         val at = (0 until list.adapter.count).first { list.adapter.getItem(it) == item }
         list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
+        return list
     }
 
     /** Runs the main looper until [done] holds, while the app's network calls finish on their threads. */

@@ -219,11 +219,8 @@ class ManageJobsTest {
         waitFor { editor()?.binding != null }
         val form = editor()!!.binding!!
         // 类型's arrow drops the list of all three types; 普通计费, the last, is picked and saved.
-        AppStart.tap(form.categoryLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!)
-        waitFor { form.categoryDropdown.isPopupShowing }
-        val list = (shadowOf(app).latestPopupWindow.contentView as android.widget.ListView)
+        val list = AppStart.pick(form.categoryDropdown, "普通计费")
         assertEquals(listOf("计时套餐", "正计时", "普通计费"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
-        list.performItemClick(list.adapter.getView(2, null, list), 2, 2L)
         assertEquals("普通计费", form.categoryDropdown.text.toString())
         form.amountInput.setText("茶水")
         form.noteInput.setText("8")
