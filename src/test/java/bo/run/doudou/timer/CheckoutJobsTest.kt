@@ -39,6 +39,7 @@ import bo.run.doudou.timer.ui.order.OrderDetailFragment
 import bo.run.doudou.timer.ui.settings.PaymentSettingsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.ClassRule
@@ -490,8 +491,12 @@ class CheckoutJobsTest {
         screen = shown as OrderDetailFragment
         screen.binding!!.printButton.performClick()
         waitFor { screen.settlementBinding?.noteInput?.text.toString() == "55.00" }
-        screen.settlementBinding!!.rowLayout5.performClick()
+        // Not overpaid: the 费用明细 row shows, closed, and a tap on its words opens the fee lines.
         val fees = screen.settlementBinding!!.summaryLayout
+        assertEquals(listOf("费用明细 ▸"), AppStart.texts(screen.settlementBinding!!.rowLayout5))
+        assertFalse(fees.isShown || screen.settlementBinding!!.rowLayout3.isShown)
+        AppStart.tap(screen.settlementBinding!!.rowLayout5)
+        waitFor { fees.isShown && fees.childCount > 0 }
         val overtime = (0 until fees.childCount).map { fees.getChildAt(it) as ViewGroup }.first { AppStart.texts(it).first().startsWith("超时计费") }
         assertEquals(listOf("超时计费 ×2", "¥25.00"), AppStart.texts(overtime))
         (0 until overtime.childCount).map { overtime.getChildAt(it) }.first { it is android.widget.ImageView }.performClick()
