@@ -47,16 +47,10 @@ class ManageRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun getItemCount(): Int = items.size
 
-    /**
-     * Both modes inflate the same row layout and differ only in holder class, so viewType is
-     * ignored.
-     */
+    /** Both modes inflate the same row layout into the same holder, so viewType is ignored. */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemManageRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return when (mode) {
-            0 -> ManageRowViewHolder(this, binding)
-            else -> ManageRowViewHolder(this, binding)
-        }
+        return ManageRowViewHolder(this, binding)
     }
 
     /**

@@ -342,11 +342,10 @@ class OrderDetailFragment : Fragment(2131427408) {
         // A negative outstanding switches the title to the alternate label.
         sheet.titleText.text = if (order != null && outstanding < 0L) "\u5904\u7406\u591a\u6536" else "\u6536\u6b3e"
         // Collecting requires a loaded order and an outstanding amount above 0. The method, amount
-        // and quick-amount rows (these two share one view), the collecting card and the picker
-        // hint are hidden otherwise.
+        // and quick-amount rows (these two are one view, rowLayout1), the collecting card and the
+        // picker hint are hidden otherwise.
         val collecting = order != null && outstanding > 0L
         sheet.orderList.visibility = if (collecting) View.VISIBLE else View.GONE
-        sheet.rowLayout1.visibility = if (collecting) View.VISIBLE else View.GONE
         sheet.rowLayout1.visibility = if (collecting) View.VISIBLE else View.GONE
 
         val alreadyPaid = state.alreadyPaidCents
