@@ -132,10 +132,9 @@ class AccountJobsTest {
 
         // A well-formed code is previewed by the licence stand-in, which refuses it.
         views.codeInput.setText("ddjs-ab12-cd34-ef56")
-        views.redeemButton.performClick()
+        AppStart.toastAfter("激活码无效或已被使用") { views.redeemButton.performClick() }
         waitFor { views.codeInputLayout.error?.toString() == "激活码无效或已被使用" }
         assertEquals("DDJS-AB12-CD34-EF56", views.codeInput.text.toString())
-        assertEquals("激活码无效或已被使用", ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isResumed)
     }
 

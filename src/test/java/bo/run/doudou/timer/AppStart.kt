@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import server.BackendStub
 
 /** Starts the app as Android does: the manifest's Application (Robolectric made it), then the launcher activity. */
@@ -88,7 +89,22 @@ object AppStart {
     }
 
     /** Runs the main looper until [done] holds, while the app's network calls finish on their threads. */
-    fun waitFor(done: () -> Boolean) {
+    fun waitFor(done: () -> Boolean) = assertTrue("timed out", settle(done))
+
+    /** Waits, as a person watches the screen catch up, until [actual] gives [expected]; else fails with what it gave last. */
+    fun <T> waitForValue(expected: T, actual: () -> T) {
+        settle { actual() == expected }
+        assertEquals(expected, actual())
+    }
+
+    /** Does [action], then waits for the toast [text] among all the toasts shown since, so a later toast does not hide it. */
+    fun toastAfter(text: String, action: () -> Unit) {
+        ShadowToast.reset()
+        action()
+        assertTrue("no toast \"$text\"; the latest: ${ShadowToast.getTextOfLatestToast()}", settle { ShadowToast.showedToast(text) })
+    }
+
+    private fun settle(done: () -> Boolean): Boolean {
         jvmCrashHandler()
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -97,7 +113,7 @@ object AppStart {
             Thread.sleep(20)
         }
         assertNoCrash()
-        assertTrue("timed out", done())
+        return done()
     }
 
     /** A call to the stand-in with the signed-in store's session, as another of the store's devices would make. */

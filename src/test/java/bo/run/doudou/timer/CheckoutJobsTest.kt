@@ -196,8 +196,7 @@ class CheckoutJobsTest {
             waitFor { b.firstLayout.isShown }
             // A code that is no payment code is refused.
             b.inputField.setText("12345")
-            AppStart.tap(b.payButton)
-            waitFor { ShadowToast.getTextOfLatestToast() == "付款码无效，请扫顾客${method.substring(0, method.length - 3)}「收付款」条码" }
+            AppStart.toastAfter("付款码无效，请扫顾客${method.substring(0, method.length - 3)}「收付款」条码") { AppStart.tap(b.payButton) }
             b.inputField.setText(if (i == 0) "134567890123456789" else "281234567890123456")
             AppStart.tap(b.payButton)
             // The payer never pays here: the sheet waits, and offers to reverse after 15 seconds.
@@ -207,8 +206,7 @@ class CheckoutJobsTest {
             assertEquals("paying", AppStart.standIn(app, "GET", "$channel/micropay/$trade").get("state").asString)
             AppStart.tap(b.cancelButton)
             waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-            dialogButton(DialogInterface.BUTTON_POSITIVE)
-            waitFor { ShadowToast.getTextOfLatestToast() == "已撤销，未收款" }
+            AppStart.toastAfter("已撤销，未收款") { dialogButton(DialogInterface.BUTTON_POSITIVE) }
             assertEquals("reversed", AppStart.standIn(app, "GET", "$channel/micropay/$trade").get("state").asString)
             assertEquals(emptyList<Any>(), payments("t${i + 1}"))
             AppStart.tap(b.amountText)
@@ -262,8 +260,7 @@ class CheckoutJobsTest {
             screen.settlementSheet?.dismiss()
             waitFor { screen.settlementSheet == null }
             // Clearing while overpaid is refused.
-            screen.binding!!.swipeConfirmView.onConfirm!!()
-            waitFor { ShadowToast.getTextOfLatestToast() == "多收 ¥3.00，请先处理多收再清台" }
+            AppStart.toastAfter("多收 ¥3.00，请先处理多收再清台") { screen.binding!!.swipeConfirmView.onConfirm!!() }
             assertEquals(OrderStatus.RUNNING, runBlocking { orderDao.getRunningOrderByTable("t${i + 1}") }?.order?.status)
             // The detail's collect button now opens the overpaid sheet: refund it, or keep it as income.
             waitFor { screen.orderViewModel.uiState.value.let { s -> s.order != null && s.currentTotal.cents < s.order!!.paidAmount.cents } }
@@ -293,8 +290,8 @@ class CheckoutJobsTest {
         assertEquals(200, c.responseCode)
     }
 
-    /** 抖音验券, then the sheet's own controls: 手动输入, the 券码 field, 提交, then 确认核销 (or 关闭 on a refused code). */
-    private fun douyin(code: String) {
+    /** 抖音验券, then the sheet's own controls: 手动输入, the 券码 field, 提交, then 确认核销 (or, once the platform's [refusal] shows, 关闭). */
+    private fun douyin(code: String, refusal: String? = null) {
         AppStart.tap((shown as OrderDetailFragment).binding!!.acceptButton)
         val dialog = { host.childFragmentManager.findFragmentByTag("DouyinVerifyDialog") as VerifyBottomSheetFragment? }
         waitFor { dialog()?.isResumed == true }
@@ -302,14 +299,14 @@ class CheckoutJobsTest {
         AppStart.tap(b.tabLayout.getTabAt(1)!!.view)
         waitFor { b.codeEditText.isShown && b.codeEditText.height > 0 }
         b.codeEditText.setText(code)
-        AppStart.tap(b.firstButton)
-        waitFor { b.thirdLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast()?.endsWith(": $code") == true }
+        if (refusal != null) AppStart.toastAfter(refusal) { AppStart.tap(b.firstButton) }
+        else { AppStart.tap(b.firstButton); waitFor { b.thirdLayout.visibility == View.VISIBLE } }
         // A refused code leaves the sheet open: it is closed, so the next code starts on a new one.
-        AppStart.tap(if (b.thirdLayout.visibility == View.VISIBLE) b.thirdButton else b.titleTextView)
+        AppStart.tap(if (refusal == null) b.thirdButton else b.titleTextView)
         waitFor { dialog() == null }
     }
 
-    private fun meituan(code: String) {
+    private fun meituan(code: String, refusal: String? = null) {
         AppStart.tap((shown as OrderDetailFragment).binding!!.rejectButton)
         val dialog = { host.childFragmentManager.findFragmentByTag("MeituanVerifyDialog") as MeituanVerifyDialog? }
         waitFor { dialog()?.isResumed == true }
@@ -317,9 +314,9 @@ class CheckoutJobsTest {
         AppStart.tap(b.tabLayout.getTabAt(1)!!.view)
         waitFor { b.inputField.isShown && b.inputField.height > 0 }
         b.inputField.setText(code)
-        AppStart.tap(b.cancelButton)
-        waitFor { b.firstLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast()?.endsWith(": $code") == true }
-        AppStart.tap(if (b.firstLayout.visibility == View.VISIBLE) b.confirmButton else b.headerText)
+        if (refusal != null) AppStart.toastAfter(refusal) { AppStart.tap(b.cancelButton) }
+        else { AppStart.tap(b.cancelButton); waitFor { b.firstLayout.visibility == View.VISIBLE } }
+        AppStart.tap(if (refusal == null) b.confirmButton else b.headerText)
         waitFor { dialog() == null }
     }
 
@@ -344,15 +341,12 @@ class CheckoutJobsTest {
         waitFor { ShadowToast.showedToast("核销成功，已计入已收 ¥10.00") }
         waitFor { payments("t1") == listOf(PaymentMethod.DOUYIN to 1000L) }
         // A code already redeemed is refused by the platform.
-        douyin("100100001")
-        assertEquals("券码已核销: 100100001", ShadowToast.getTextOfLatestToast())
+        douyin("100100001", "券码已核销: 100100001")
         // A code the platform never issued is refused as unknown.
-        douyin("DY-404")
-        assertEquals("券码不存在: DY-404", ShadowToast.getTextOfLatestToast())
+        douyin("DY-404", "券码不存在: DY-404")
         meituan("200100001")
         waitFor { payments("t1") == listOf(PaymentMethod.DOUYIN to 1000L, PaymentMethod.MEITUAN to 800L) }
-        meituan("200100001")
-        assertEquals("券码已核销: 200100001", ShadowToast.getTextOfLatestToast())
+        meituan("200100001", "券码已核销: 200100001")
 
         // The logs, from 设置 → 收款方式.
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.系统设置页
@@ -400,8 +394,7 @@ class CheckoutJobsTest {
         var bill = shown as MergedBillFragment
         assertEquals(listOf("A1", "A2"), (0 until 2).map { AppStart.texts(bill.binding!!.itemsLayout.getChildAt(it)).first() })
         // Clearing before the money is in is refused.
-        bill.binding!!.slideToConfirmView.onConfirm!!()
-        waitFor { ShadowToast.getTextOfLatestToast() == "还差 ¥60.00 才能清台" }
+        AppStart.toastAfter("还差 ¥60.00 才能清台") { bill.binding!!.slideToConfirmView.onConfirm!!() }
         // A row opens that table's order.
         bill.binding!!.itemsLayout.getChildAt(1).performClick()
         waitFor { (shown as? OrderDetailFragment)?.view?.let { "A2" in AppStart.texts(it) } == true }
@@ -426,8 +419,7 @@ class CheckoutJobsTest {
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.inputAmount) != null }
         val collect = BottomSheetMergedCollectBinding.bind(sheetRoot())
         assertEquals("60.00", collect.inputField.text.toString())
-        collect.confirmButton.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "已收款 ¥60.00：A1¥30.00、A2¥30.00" }
+        AppStart.toastAfter("已收款 ¥60.00：A1¥30.00、A2¥30.00") { collect.confirmButton.performClick() }
         assertEquals(listOf(PaymentMethod.CASH to 3000L), payments("t1"))
         assertEquals(listOf(PaymentMethod.CASH to 3000L), payments("t2"))
         // A2 lowered by ¥5.00 in its detail leaves the bill ¥5.00 overpaid; 处理多收 refunds it in cash, and the bill follows.
@@ -450,7 +442,7 @@ class CheckoutJobsTest {
         bill.binding!!.slideToConfirmView.onConfirm!!()
         waitFor { runBlocking { orderDao.getRunningOrders() }.isEmpty() }
         waitFor { shown is DashboardFragment && card(1) != null }
-        assertEquals(listOf("空闲", "空闲"), (0 until 2).map { AppStart.texts(card(it)!!).first() })
+        AppStart.waitForValue(listOf("空闲", "空闲")) { (0 until 2).map { card(it)?.let(AppStart::texts)?.firstOrNull() } }
         // The next 合并结账 starts again from picking the tables, not from the cleared bill.
         startAndOpen(0)
         activity.findViewById<View>(R.id.action_more)!!.performClick()
@@ -473,8 +465,7 @@ class CheckoutJobsTest {
         form.thirdInput.setText("12.5")
         form.fourthInput.setText("3")
         form.fifthInput.setText("30")
-        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
+        AppStart.toastAfter("设置已保存并同步云端") { activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick() }
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.桌位页
         waitFor { shown is DashboardFragment && card(0) != null }
         var screen = startAndOpen(0)

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 
 /** Discover, reached from a board notice whose route is "discover": the review assistant, its config editor, the pattern assistant. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,10 +49,8 @@ class DiscoverJobsTest {
         tap(view(activity, "好评助手"))
         waitFor { (screen(activity) as? ReviewAssistantFragment)?.isResumed == true && "积分 0" in texts(root(activity)) }
         waitFor { root(activity).findViewById<ImageView>(R.id.imgResultQrcode)!!.drawable != null }
-        tap(view(activity, "生成"))
-        waitFor { ShadowToast.getTextOfLatestToast() == "二维码已生成" }
-        tap(view(activity, "停止"))
-        waitFor { ShadowToast.getTextOfLatestToast() == "Review任务已停止" }
+        AppStart.toastAfter("二维码已生成") { tap(view(activity, "生成")) }
+        AppStart.toastAfter("Review任务已停止") { tap(view(activity, "停止")) }
         assertEquals(false, AppStart.standIn(app, "GET", "review/config").get("enabled").asBoolean)
 
         // The config editor: a new shop name, the 真诚 tone and 评价数量 from its list, saved by 保存 (it leaves; PUT review/config), shown on reopening.
@@ -62,8 +59,7 @@ class DiscoverJobsTest {
         activity.findViewById<TextView>(R.id.editShopName)!!.text = "好评台球"
         tap(view(activity, "真诚"))
         AppStart.pick(activity.findViewById(R.id.menuVariantCount)!!, "生成 2 条")
-        tap(view(activity, "保存"))
-        waitFor { ShadowToast.getTextOfLatestToast() == "评价配置已保存" }
+        AppStart.toastAfter("评价配置已保存") { tap(view(activity, "保存")) }
         assertEquals("好评台球", AppStart.standIn(app, "GET", "review/config").get("shopName").asString)
         assertEquals("sincere", AppStart.standIn(app, "GET", "review/config").get("defaultTone").asString)
         assertEquals(2, AppStart.standIn(app, "GET", "review/config").get("variantCount").asInt)
@@ -77,13 +73,12 @@ class DiscoverJobsTest {
         waitFor { (screen(activity) as? ReviewAssistantFragment)?.isResumed == true }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { (screen(activity) as? DiscoverFragment)?.isResumed == true }
-        tap(view(activity, "图案助手"))
-        waitFor { (screen(activity) as? PatternAssistantFragment)?.isResumed == true }
-        waitFor { ShadowToast.getTextOfLatestToast() == "点数不足：图案码需要 8 点，当前 0 点" }
+        AppStart.toastAfter("点数不足：图案码需要 8 点，当前 0 点") {
+            tap(view(activity, "图案助手"))
+            waitFor { (screen(activity) as? PatternAssistantFragment)?.isResumed == true }
+        }
         assertTrue(root(activity).findViewById<ImageView>(R.id.imgResultQrcode)!!.drawable == null)
-        val toasts = ShadowToast.shownToastCount()
-        tap(view(activity, "刷新二维码"))
-        waitFor { ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast() == "点数不足：图案码需要 8 点，当前 0 点" }
+        AppStart.toastAfter("点数不足：图案码需要 8 点，当前 0 点") { tap(view(activity, "刷新二维码")) }
     }
 
     private fun screen(activity: Activity) =

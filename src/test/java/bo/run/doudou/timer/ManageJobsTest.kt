@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** The management screens opened from 设置, driven from the app's start by tapping. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,8 +102,7 @@ class ManageJobsTest {
         }
         waitFor { names().size == 10 }
         // The eleventh is refused with the plan's message.
-        addOne("C1")
-        waitFor { ShadowToast.getTextOfLatestToast()?.contains("已达套餐上限（10 个）") == true }
+        AppStart.toastAfter("可启用桌台已达套餐上限（10 个），请先停用其他桌台或升级套餐") { addOne("C1") }
         assertEquals(10, names().size)
 
         // Rename Z1 through its row's edit dialog.
@@ -250,8 +248,7 @@ class ManageJobsTest {
         waitFor { store.savedValues != null }
         val typed = listOf("豆豆台球", "13812345678", "长安街1号", "欢迎再来")
         store.binding!!.run { secondInput.setText(typed[0]); fourthInput.setText(typed[1]); firstInput.setText(typed[2]); thirdInput.setText(typed[3]) }
-        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
+        AppStart.toastAfter("设置已保存并同步云端") { activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick() }
         val profile = runBlocking { app.container.api.getStoreProfile() }.data!!
         // The name is left out: the store shows and saves its id as its name (StoreRepository.withProvidedName).
         assertEquals(typed.drop(1), listOf(profile.phone, profile.address, profile.receiptFooter))
@@ -275,8 +272,7 @@ class ManageJobsTest {
             if (!secondSwitch.isChecked) secondSwitch.performClick()
             firstInput.setText("扫码看时长"); secondInput.setText("前台开台")
         }
-        activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
+        AppStart.toastAfter("设置已保存并同步云端") { activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick() }
         val profile = runBlocking { app.container.api.getStoreProfile() }.data!!
         assertEquals(listOf("扫码看时长", "前台开台", "true", "true"),
             listOf(profile.qrcodeCaptionLine1, profile.qrcodeCaptionLine2, profile.selfStartEnabled.toString(), profile.selfPauseEnabled.toString()))
@@ -316,10 +312,7 @@ class ManageJobsTest {
         val image = ByteArrayOutputStream()
         // The gallery's first new row (Robolectric's resolver numbers inserts from 1) takes the picture's bytes.
         resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), image)
-        ShadowToast.reset()
-        form.secondImage.performLongClick()
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
+        AppStart.toastAfter("已保存到相册") { form.secondImage.performLongClick() }
         val row = resolver.insertStatements.single().contentValues
         assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("桌台二维码_A2_"))
         assertEquals(listOf("image/png", "Pictures/豆豆计时宝"), listOf(row.getAsString(MediaStore.MediaColumns.MIME_TYPE), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)))

@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** The order detail's actions on a running order, each reached from the board by tapping what shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,9 +138,7 @@ class OrderActionsJobsTest {
         waitFor { order(id).items.any { it.name == "可乐" } && "应收 ¥35.00" in texts(detail.requireView()) }
         assertEquals(3500L, order(id).order.totalAmountCents)
         // Clearing before the money is in is refused, naming the whole amount due, the added item included.
-        detail.binding!!.swipeConfirmView.onConfirm!!()
-        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("还差") == true }
-        assertEquals("还差 ¥35.00", ShadowToast.getTextOfLatestToast())
+        AppStart.toastAfter("还差 ¥35.00") { detail.binding!!.swipeConfirmView.onConfirm!!() }
         assertEquals(OrderStatus.RUNNING, order(id).order.status)
 
         // The timed package itself is not removable; the added item is.
@@ -155,10 +152,7 @@ class OrderActionsJobsTest {
         waitFor { order(id).items.none { it.name == "可乐" } && "应收 ¥30.00" in texts(detail.requireView()) }
         assertEquals(3000L, order(id).order.totalAmountCents)
         // A timed package picked as an extra is refused with a word; the order keeps its one package.
-        ShadowToast.reset()
-        pick("两小时")
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("计时套餐 / 正计时 只能在开台时选择，不可作为附加项添加", ShadowToast.getTextOfLatestToast())
+        AppStart.toastAfter("计时套餐 / 正计时 只能在开台时选择，不可作为附加项添加") { pick("两小时") }
         assertEquals(listOf("一小时"), order(id).items.map { it.name })
     }
 
@@ -274,10 +268,7 @@ class OrderActionsJobsTest {
         waitFor { cancel()?.isResumed == true }
         val b = cancel()!!.binding!!
         b.reasonOneButton.performClick()
-        ShadowToast.reset()
-        b.slideToConfirmView.onConfirm!!()
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast())
+        AppStart.toastAfter("订单已取消") { b.slideToConfirmView.onConfirm!!() }
         assertEquals(OrderStatus.CANCELLED, order(id).order.status)
         assertNull(runBlocking { orders.getRunningOrderByTable("t1") })
         // The cancelled order's detail refuses the running-only actions: 取消订单 is greyed out, 更换套餐 opens no sheet.
@@ -294,7 +285,6 @@ class OrderActionsJobsTest {
         launch("13900000018")
         openRunningOrder(0)
         // No printer set up yet: refused with a word.
-        detail.binding!!.photoIcon.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "未配置打印机" }
+        AppStart.toastAfter("未配置打印机") { detail.binding!!.photoIcon.performClick() }
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.util.UUID
 
 /** Printing a running order's receipt from its detail on a Bluetooth printer (Robolectric's Bluetooth shadows are the device). */
@@ -73,14 +72,12 @@ class PrintJobsTest {
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val connections = shadowOf(device).bluetoothGatts.size
-        ShadowToast.reset()
         detail()!!.binding!!.photoIcon.performClick()
         waitFor { shadowOf(device).bluetoothGatts.size > connections }
         val gatt = shadowOf(shadowOf(device).bluetoothGatts.last())
         // The printer answers the connection, the app finds the writable characteristic and writes the receipt to it.
         gatt.addDiscoverableService(service)
-        gatt.notifyConnection(mac)
-        waitFor { ShadowToast.getTextOfLatestToast() == "小票已打印" }
+        AppStart.toastAfter("小票已打印") { gatt.notifyConnection(mac) }
         // The last chunk written ends the receipt with feed and cut.
         assertEquals(EscCommands.FEED_CUT.toList(), gatt.latestWrittenBytes!!.toList().takeLast(6))
     }

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGattCharacteristic
@@ -67,8 +66,7 @@ class PrinterSettingsTest {
         AppStart.pick(form.printerNameField, "中")
         form.landscapeCheckBox.isChecked = false
         form.borderCheckBox.isChecked = true
-        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!)
-        waitFor { ShadowToast.getTextOfLatestToast() == "打印设置已保存" }
+        AppStart.toastAfter("打印设置已保存") { AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!) }
         val printer = runBlocking { db.printerConfigDao().get() }!!
         assertEquals(listOf(80, 4, "66:22:B3:0C:11:2F"), listOf(printer.paperWidth, printer.qrModuleSize, printer.bluetoothMac))
         val store = runBlocking { db.storeDao().get() }!!
@@ -130,10 +128,7 @@ class PrinterSettingsTest {
         // A test page on 58 mm paper: 32 columns.
         fun testPage(): String {
             written.reset()
-            AppStart.tap(form.printButton)
-            answerConnection()
-            waitFor { ShadowToast.getTextOfLatestToast() == "测试页已打印" }
-            ShadowToast.reset()
+            AppStart.toastAfter("测试页已打印") { AppStart.tap(form.printButton); answerConnection() }
             val bytes = written.toByteArray()
             assertEquals(EscCommands.FEED_CUT.toList(), bytes.toList().takeLast(EscCommands.FEED_CUT.size))
             assertEquals(bytes.toList().takeLast(shadowOf(shadowOf(device).bluetoothGatts.last()).latestWrittenBytes!!.size),
@@ -146,8 +141,7 @@ class PrinterSettingsTest {
         form.paperSizeField.setText("80mm", false)
         val phone = !form.headerCheckBox.isChecked
         AppStart.tap(form.headerCheckBox)
-        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!)
-        waitFor { ShadowToast.getTextOfLatestToast() == "打印设置已保存" }
+        AppStart.toastAfter("打印设置已保存") { AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!) }
         assertEquals(80, runBlocking { dao.get() }!!.paperWidth)
         assertEquals(phone, runBlocking { app.container.database.storeDao().get() }!!.printPhoneStart)
         testPage().let { assertTrue(it, "80mm" in it && "-".repeat(48) in it) }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 
 /** The timing and overtime rules of the settings tab, saved to the store profile as a person would. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,9 +51,7 @@ class TimingSettingsTest {
         form.fourthInput.setText("3")
         form.fifthInput.setText("30")
         form.sixthInput.setText("15")
-        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!)
-        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
-        assertEquals("设置已保存并同步云端", ShadowToast.getTextOfLatestToast())
+        AppStart.toastAfter("设置已保存并同步云端") { AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!) }
         val profile = runBlocking { app.container.api.getStoreProfile() }.data!!
         assertEquals(listOf(5, 360, 3, 30, 15), listOf(profile.freeMinutes, profile.maxSessionMinutes, profile.overtimeFreeMinutes, profile.overtimeStepMinutes, profile.remindBeforeMinutes))
         assertEquals(1250L, profile.overtimeStepFeeCents)
@@ -69,9 +66,7 @@ class TimingSettingsTest {
         // The form's save is the toolbar's 保存 alone; "abc" in 免费分钟 is saved as 0 (TimingSettingsCallback: blank or non-numeric gives 0).
         form.firstInput.setText("abc")
         assertEquals(1, AppStart.texts(activity.window.decorView).count { it == "保存" })
-        ShadowToast.reset()
-        AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!)
-        waitFor { ShadowToast.getTextOfLatestToast() == "设置已保存并同步云端" }
+        AppStart.toastAfter("设置已保存并同步云端") { AppStart.tap(activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!) }
         assertEquals(0, runBlocking { app.container.api.getStoreProfile() }.data!!.freeMinutes)
     }
 }
