@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowLooper
 import app.payment.WxpayMicropayFragment
 
@@ -337,8 +336,7 @@ class CheckoutJobsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { (shown as? OrderDetailFragment)?.isResumed == true }
 
-        douyin("100100001")
-        waitFor { ShadowToast.showedToast("核销成功，已计入已收 ¥10.00") }
+        AppStart.toastAfter("核销成功，已计入已收 ¥10.00") { douyin("100100001") }
         waitFor { payments("t1") == listOf(PaymentMethod.DOUYIN to 1000L) }
         // A code already redeemed is refused by the platform.
         douyin("100100001", "券码已核销: 100100001")
