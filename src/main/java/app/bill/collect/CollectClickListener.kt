@@ -38,8 +38,12 @@ internal class CollectClickListener(
             fragment.viewLifecycleOwner.lifecycleScope.launch {
                 runCatching {
                     viewModel.charge(selectedMethod.element, totalAmount)
-                }.onSuccess {
-                    dialog.dismiss()
+                }.onSuccess { charged ->
+                    if (charged) {
+                        dialog.dismiss()
+                    } else {
+                        sheet.confirmButton.isEnabled = true
+                    }
                 }.onFailure {
                     sheet.confirmButton.isEnabled = true
                 }
