@@ -9,6 +9,7 @@ import bo.run.doudou.timer.ui.bill.MergedBillFragment
 import com.google.crypto.tink.shaded.protobuf.t0_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import androidx.core.os.bundleOf
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Queries the authorization status of a payment channel: VERIFY opens that platform's verify dialog for the first merged order, other decisions show an authorization prompt; the action buttons are enabled again afterwards. */
 suspend fun MergedBillFragment.MergedBillVerifyJob(
@@ -67,6 +68,8 @@ suspend fun MergedBillFragment.MergedBillVerifyJob(
             }
         },
         onFailure = { error ->
+            // A cancelled query stops here, with a later tap still able to start one.
+            if (error is CancellationException) { paymentStarted = false; throw error }
             val message = error.message ?: "查询授权状态失败，请稍后重试"
             t0_2.L(this, message)
         },
