@@ -23,8 +23,8 @@ internal class RedeemContinuation(
     var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        // A failed result is stored as null.
-        this.result = result.getOrNull()
+        // A failed result is rethrown to the caller.
+        this.result = result.getOrThrow()
         // The sign bit marks a resumed call, so stateFlow continues from its saved label instead
         // of starting over.
         this.label = label or Int.MIN_VALUE
