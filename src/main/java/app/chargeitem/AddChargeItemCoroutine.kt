@@ -4,6 +4,7 @@ import app.auth.InvalidChargeArgumentException
 import errors.InvalidNameException
 import bo.run.doudou.timer.domain.model.ChargeItemType
 import bo.run.doudou.timer.domain.model.Money
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun app.chargeitem.ChargeItemViewModel.addChargeItem(description: String, billingKind: ChargeItemType, priceYuan: Double, currencyCode: Int) {
         try {
@@ -20,6 +21,7 @@ suspend fun app.chargeitem.ChargeItemViewModel.addChargeItem(description: String
             )
             messages.value = "收费项已添加"
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             val msg = when (e) {
                 is InvalidChargeArgumentException -> "已存在同名收费项，请修改名称"
                 is InvalidNameException -> e.message
