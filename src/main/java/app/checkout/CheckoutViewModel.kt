@@ -519,7 +519,8 @@ class CheckoutViewModel(
 
     /**
      * A negative remaining means overpaid and a positive one means underpaid. Both are settled
-     * with one TIMING adjustment of paid − total, so the new total equals what was paid. For
+     * with one TIMING adjustment of paid − total (plus any TIMING adjustment it replaces), so the
+     * new total equals what was paid. For
      * example, total 10000 and paid 10500 add +500, while paid 9000 adds −1000.
      */
     fun resolveOverpayment() {
@@ -534,8 +535,11 @@ class CheckoutViewModel(
         val orderId = pendingOrderId ?: return
         viewModelScope.launch {
             val totalCents = _uiState.value.totalCents
+            val existingTimingCents = order?.items.orEmpty()
+                .filter { OrderAdjustmentItem.kind(it) == OrderAdjustmentKind.TIMING }
+                .sumOf { it.amount.cents }
             recordPriceOverride(orderId, totalCents, paidCents, "$action（$title）", type)
-            applyAdjustment(orderId, OrderAdjustmentKind.TIMING, paidCents - totalCents, action)
+            applyAdjustment(orderId, OrderAdjustmentKind.TIMING, paidCents - totalCents + existingTimingCents, action)
             refreshOrder(orderId)
             refreshUi()
             _uiState.value = _uiState.value.copy(message = "已处理：$action（$title）")
