@@ -101,7 +101,7 @@ open class CallbackAdapter(@JvmField val kind: Int, @JvmField val delegate: Any)
     override fun o(position: Int, positionOffset: Float) {}
 
     /**
-     * Two null items count as the same item. Exactly one null is treated as impossible and throws.
+     * Two null items count as the same item. Exactly one null counts as different items.
      */
     fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val helper = delegate as s0.c_2
@@ -110,10 +110,7 @@ open class CallbackAdapter(@JvmField val kind: Int, @JvmField val delegate: Any)
         if (oldItem != null && newItem != null) {
             return (helper.e.b.c as s0.b_2).a(oldItem, newItem)
         }
-        if (oldItem == null && newItem == null) {
-            return true
-        }
-        throw AssertionError()
+        return oldItem == null && newItem == null
     }
 
     fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -123,7 +120,7 @@ open class CallbackAdapter(@JvmField val kind: Int, @JvmField val delegate: Any)
         if (oldItem != null && newItem != null) {
             return (helper.e.b.c as s0.b_2).b(oldItem, newItem)
         }
-        // Unlike areItemsTheSame, one null here gives false instead of throwing.
+        // As in areItemsTheSame, one null here gives false.
         return oldItem == null && newItem == null
     }
 
