@@ -37,7 +37,7 @@ class ReviewConfigViewModel(
         viewModelScope.launch {
             runCatching { reviewRepository.loadConfig() }.fold(
                 onSuccess = { _uiState.value = _uiState.value.copy(config = it) },
-                onFailure = { _events.tryEmit(it.message ?: "加载失败"); return@launch }
+                onFailure = { _uiState.value = _uiState.value.copy(loading = false); _events.tryEmit(it.message ?: "加载失败"); return@launch }
             )
             // If credits fail, loading is cleared and the previous credits stay.
             runCatching { reviewRepository.loadCredits() }.fold(
