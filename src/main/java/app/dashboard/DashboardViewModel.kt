@@ -35,6 +35,7 @@ import mapper.toDomain
 import mapper.toSubscription
 import network.Clock
 import network.NetworkStatus
+import java.util.TimeZone
 
 class DashboardViewModel(
     storeRepository: StoreRepository,
@@ -112,7 +113,7 @@ class DashboardViewModel(
         combine(
             combine(
                 ticker
-                    .map { now -> now - now % 86_400_000L }
+                    .map { now -> now - (now + TimeZone.getDefault().getOffset(now)) % 86_400_000L }
                     .distinctUntilChanged()
                     .flatMapLatest { dayStart -> orderRepository.observeOrdersForDay(dayStart) },
                 orderRepository.orderDao.observeRunningOrders().map { orders -> orders.map { it.toDomain() } }
@@ -211,6 +212,7 @@ class DashboardViewModel(
     }
 
     fun dismissCurrent() {
+        pauseTimer()
         _currentNotice.value?.let { queuedNoticeIds.remove(it.noticeId) }
         _currentNotice.value = null
         remainingNoticeDurationMs = 0L
