@@ -194,7 +194,7 @@ class VerifyBottomSheetFragment : BottomSheetDialogFragment() {
         b.barcodeScannerView.barcodeView.resume()
         b.barcodeScannerView.decodeSingle(BarcodeCallback { result ->
             // The single decode is over, so the next start arms a new one.
-            scanning = false
+            stopScanning()
             beepManager?.playBeepSoundAndVibrate()
             viewModel.startVerification(result.text, null)
         })
