@@ -30,10 +30,14 @@ class VerifyLogViewModel(private val douyinRepository: DouyinVoucherRepository) 
      */
     private var page = 0
 
+    /** Bumped by each refresh so next-page results started before it are dropped. */
+    private var generation = 0
+
     /** Loads the first page again; ignored while a first load is running. */
     fun refreshData() {
         if (mutableState.value.loadingInitial) return
-        mutableState.value = mutableState.value.copy(loadingInitial = true)
+        generation++
+        mutableState.value = mutableState.value.copy(loadingInitial = true, loadingMore = false)
         viewModelScope.launch {
             runCatching { fetchPage(1) }.onSuccess { dto ->
                 page = 1
@@ -58,7 +62,9 @@ class VerifyLogViewModel(private val douyinRepository: DouyinVoucherRepository) 
         mutableState.value = state.copy(loadingMore = true)
         viewModelScope.launch {
             val targetPage = page + 1
+            val startGeneration = generation
             runCatching { fetchPage(targetPage) }.onSuccess { dto ->
+                if (startGeneration != generation) return@onSuccess
                 page = targetPage
                 // An empty page ends paging even if total claims more.
                 val items = mutableState.value.items + dto.items
@@ -69,6 +75,7 @@ class VerifyLogViewModel(private val douyinRepository: DouyinVoucherRepository) 
                     hasMore = dto.items.isNotEmpty() && items.size < dto.total
                 )
             }.onFailure { e ->
+                if (startGeneration != generation) return@onFailure
                 mutableState.value = mutableState.value.copy(loadingMore = false, message = e.message ?: "加载失败")
             }
         }
