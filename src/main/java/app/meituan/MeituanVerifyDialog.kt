@@ -116,6 +116,9 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
 
                 viewModel.uiState.collect { state ->
                     StateHandler(12, this@MeituanVerifyDialog).emit(state)
+                    if (isResumed && scanMode && state.step == MeituanVerifyStep.INPUT && !state.preparing) {
+                        startScanning()
+                    }
                 }
             }
         }
@@ -181,6 +184,7 @@ class MeituanVerifyDialog : BottomSheetDialogFragment() {
         b.barcodeView.barcodeView.resume()
         b.barcodeView.decodeSingle(BarcodeCallback { result ->
             loader?.playBeepSoundAndVibrate()
+            stopScanning()
             viewModel.prepare("", result.text)
         })
     }
