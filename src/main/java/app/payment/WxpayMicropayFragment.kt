@@ -166,8 +166,8 @@ class WxpayMicropayFragment : BottomSheetDialogFragment() {
         viewBinding.barcodeView.barcodeView.resume()
         viewBinding.barcodeView.decodeSingle(
             BarcodeCallback { result ->
-                // The single decode is over, so the next start arms a new one.
-                scanning = false
+                // The single decode is over, so the camera is paused and the next start arms a new one.
+                stopScanning()
                 barcodeHelper?.playBeepSoundAndVibrate()
                 // The scanned code is paid like a typed one, with any open amount edit closed first.
                 commitAmountEdit()
