@@ -191,6 +191,7 @@ class ActionLambda(
                 if (nothingToCheckout) {
                     val message = when {
                         table.isEmpty() -> "暂无可清台的桌台"
+                        currentState.totalAmount < 0 -> "账单金额为负，无法清台"
                         currentState.balance > 0 -> "还差 ¥${Money(currentState.balance).format()} 才能清台"
                         else -> "多收 ¥${Money(-currentState.balance).format()}，请先处理多收再清台"
                     }
