@@ -38,7 +38,7 @@ class PrinterScanJob(
             val next = devicesRef.element.asSequence()
                 .filter { it.name !in foundDevices }
                 .filter { !scanningRef.element || it.name.isNotEmpty() }
-                .sortedBy { it.rssi }
+                .sortedByDescending { it.rssi }
                 .firstOrNull()
             if (next == null) {
                 // With no candidate, the job ends once the scan is over or the limit is hit.
