@@ -61,7 +61,7 @@ class SavePrinterConfigJob(
                 PrinterConfigEntity(
                     "local_printer",
                     PrinterType.BLUETOOTH_ESC_POS,
-                    paperWidthMm,
+                    paperWidth,
                     bluetoothAddress.trim().uppercase(),
                     deviceName,
                     null,
