@@ -21,10 +21,12 @@ fun buildZip(fragment: TableQrcodeFragment, tables: List<QrTableInfo>): ByteArra
             val pngBytes = ByteArrayOutputStream().also { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); bitmap.recycle() }.toByteArray()
             // Blank names become "table", and characters not allowed in file names become "-".
             var baseName = table.name.trim().ifEmpty { "table" }.replace(Regex("""[/\\:*?"<>|]"""), "-")
-            val n = nameCount.getOrDefault(baseName, 0)
+            var n = nameCount.getOrDefault(baseName, 0)
+            while (n > 0 && nameCount.containsKey("$baseName-$n")) n++
             nameCount[baseName] = n + 1
             // Repeated names get a counter, for example "A", "A-1", "A-2".
             if (n > 0) baseName = "$baseName-$n"
+            nameCount.putIfAbsent(baseName, 1)
             zos.putNextEntry(ZipEntry("$baseName.png"))
             zos.write(pngBytes)
             zos.closeEntry()
