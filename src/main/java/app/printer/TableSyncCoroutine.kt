@@ -6,6 +6,7 @@ import app.store.LocalDataUnavailable
 import app.store.LoginStateError
 import app.store.Unverified
 import com.google.crypto.tink.shaded.protobuf.u0_2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Refreshes [StoreViewModel.mutableDiagnostics] with the authorization state, the cached
@@ -50,9 +51,10 @@ internal class TableSyncCoroutine(
                     tableSync = DiagnosticStatus.FAILURE
                 )
             }
-        }.getOrElse {
-            // Any exception from the local read or the server call gives the same failure state as
-            // a bad response.
+        }.getOrElse { e ->
+            if (e is CancellationException) throw e
+            // Any other exception from the local read or the server call gives the same failure
+            // state as a bad response.
             DiagnosticsState(
                 loading = false,
                 server = DiagnosticStatus.FAILURE,
