@@ -10,6 +10,7 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -24,8 +25,8 @@ internal suspend fun BluetoothPrinter.connectGatt(config: PrinterConfig): PrintR
     val adapter = manager?.adapter ?: return Failure("设备不支持蓝牙", null)
     if (!adapter.isEnabled) return Failure("蓝牙未开启", null)
 
-    // Exceptions, such as a malformed MAC in getRemoteDevice, become a Failure. The returns inside
-    // exit connect directly.
+    // Exceptions other than cancellation, such as a malformed MAC in getRemoteDevice, become a
+    // Failure, with the connection closed. The returns inside exit connect directly.
     return runCatching {
         disconnectGatt()
         val device = adapter.getRemoteDevice(mac)
@@ -68,6 +69,8 @@ internal suspend fun BluetoothPrinter.connectGatt(config: PrinterConfig): PrintR
         commandBuilder = ReceiptFormatter(config.paperWidth, config.qrModuleSize, 5)
         PrintSuccess
     }.getOrElse { error ->
+        disconnectGatt()
+        if (error is CancellationException) throw error
         Failure("BLE 连接失败：${error.message}", error)
     }
 }
