@@ -1,5 +1,7 @@
 package app.subscription
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Redeems a code, then stores the subscription of the redeemed package if it can be loaded.
  */
@@ -20,6 +22,8 @@ internal class ExchangeCoroutine(
                 viewModel.saveSubscription(subscription)
             }
             viewModel._events.tryEmit(ActivationCompleted)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Failures from redeemActivation, toSubscription or saveSubscription land here. A null
             // message falls back to fixed text.
