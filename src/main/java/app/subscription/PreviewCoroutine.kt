@@ -1,5 +1,7 @@
 package app.subscription
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Loads the preview of a redeem code.
  */
@@ -13,7 +15,8 @@ internal class PreviewCoroutine(
             val data = viewModel.mallRepository.previewRedeem(redeemCode)
             viewModel._events.tryEmit(RedeemPreview(data))
         } catch (e: Throwable) {
-            // Any failure becomes a RedeemError event. A null message falls back to fixed text.
+            if (e is CancellationException) throw e
+            // Any other failure becomes a RedeemError event. A null message falls back to fixed text.
             viewModel._events.tryEmit(RedeemError(e.message ?: "预览失败"))
         } finally {
             // Busy is cleared on every exit path, including cancellation.
