@@ -2,6 +2,7 @@ package app.table.manage
 
 import app.auth.DuplicateDeskException
 import errors.InvalidNameException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun TableViewModel.addTableAction(name: String) {
     val subscription = subscriptionRepository.loadSubscription()
@@ -23,6 +24,7 @@ internal suspend fun TableViewModel.addTableAction(name: String) {
         // The new table sorts after all tables, disabled ones included; with 5 tables it gets 6.
         tableRepository.createTable(store.id, name, tables.size + 1)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         val msg = when (e) {
             is DuplicateDeskException -> "已存在同名桌台，请修改桌台名称"
             is InvalidNameException -> e.message ?: "添加桌台失败，请重试"

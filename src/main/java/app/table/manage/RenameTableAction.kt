@@ -3,12 +3,14 @@ package app.table.manage
 import app.auth.DuplicateDeskException
 import bo.run.doudou.timer.domain.model.Table
 import errors.InvalidNameException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun TableViewModel.renameTableAction(table: Table, name: String) {
     try {
         // Only the name changes; every other field is copied from the given table.
         tableRepository.renameTable(table.copy(name = name))
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Same duplicate-name and invalid-name messages as adding a table, with a save-failure
         // fallback.
         val msg = when (e) {
