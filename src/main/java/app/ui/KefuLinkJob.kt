@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.auth.CustomerServiceRepository
 import com.google.crypto.tink.shaded.protobuf.h0_2
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun kefuLinkJob(
     view: View?,
@@ -11,10 +12,12 @@ suspend fun kefuLinkJob(
     service: CustomerServiceRepository,
     source: String,
 ) {
-    // Catching Throwable also swallows cancellation; any failure falls back to the fixed URL, so a
+    // Cancellation is passed on; any other failure falls back to the fixed URL, so a
     // link is always opened.
     val url: String = try {
         service.fetchCustomerServiceUrl("android", "1.9.31(93)", source)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         "https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER" // 兜底用硬编码
     }
