@@ -63,8 +63,8 @@ class ManageRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = (holder as ManageRowViewHolder).binding
                 binding.textTitle.text = row.title
                 binding.textSubtitle.text = row.subtitle
-                binding.btnEdit.visibility = View.VISIBLE
-                binding.btnDelete.visibility = View.VISIBLE
+                binding.btnEdit.visibility = if (row.showEdit) View.VISIBLE else View.GONE
+                binding.btnDelete.visibility = if (row.showDelete) View.VISIBLE else View.GONE
                 val adapter = holder.adapter
                 binding.btnEdit.setOnClickListener(RowClickListener(adapter, row, 0))
                 binding.btnDelete.setOnClickListener(RowClickListener(adapter, row, 1))
