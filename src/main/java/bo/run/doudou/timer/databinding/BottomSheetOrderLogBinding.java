@@ -18,6 +18,36 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class BottomSheetOrderLogBinding {
 
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView emptyViewTv;
+
+    @NonNull
+    public final ProgressBar loadingPb;
+
+    @NonNull
+    public final RecyclerView logListRy;
+
+    @NonNull
+    public final TextView titleTextTv;
+
+    private BottomSheetOrderLogBinding(@NonNull LinearLayout rootView, @NonNull TextView emptyViewTv,
+            @NonNull ProgressBar loadingPb, @NonNull RecyclerView logListRy,
+            @NonNull TextView titleTextTv) {
+        this.rootView = rootView;
+        this.emptyViewTv = emptyViewTv;
+        this.loadingPb = loadingPb;
+        this.logListRy = logListRy;
+        this.titleTextTv = titleTextTv;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * 创建并绑定视图
      * @param inflater LayoutInflater实例
@@ -70,9 +100,10 @@ public final class BottomSheetOrderLogBinding {
 
             // 根视图必须是 LinearLayout
             LinearLayout layout = (LinearLayout) rootView;
-            // These lookups only confirm that the views exist, and none is stored in the returned
-            // object. The cast still rejects a root that is not a LinearLayout.
-            return new BottomSheetOrderLogBinding();
+            // The found views are stored in the returned object. The cast still rejects a root
+            // that is not a LinearLayout.
+            return new BottomSheetOrderLogBinding(layout, emptyViewTv, loadingPb, logListRy,
+                    titleTextTv);
         }
         String missingId2 = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
