@@ -68,9 +68,8 @@ class SlideToConfirmView(
                     // back to 1 when travel is 0, which avoids dividing by zero.
                     label.alpha = 1f - (translation / (maxTranslation.takeIf { it > 0 }?.toFloat()
                         ?: 1f))
-                    // The parent is asked not to intercept only after the drag passes the end and
-                    // is mostly horizontal.
-                    if (dx > maxTranslation && kotlin.math.abs(dx) > kotlin.math.abs(dy)) {
+                    // The parent is asked not to intercept once the drag is mostly horizontal.
+                    if (kotlin.math.abs(dx) > kotlin.math.abs(dy)) {
                         parent?.requestDisallowInterceptTouchEvent(true)
                     }
                 }
