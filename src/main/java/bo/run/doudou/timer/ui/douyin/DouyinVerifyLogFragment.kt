@@ -68,6 +68,7 @@ class DouyinVerifyLogFragment : Fragment(R.layout.fragment_verify_log) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.recyclerView?.adapter = null
         binding = null
     }
 }

@@ -67,6 +67,7 @@ class MeituanVerifyLogFragment : Fragment(R.layout.fragment_verify_log) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.recyclerView?.adapter = null
         binding = null
     }
 }
