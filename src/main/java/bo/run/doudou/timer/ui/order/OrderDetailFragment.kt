@@ -537,5 +537,8 @@ class OrderDetailFragment : Fragment(2131427408) {
         super.onDestroyView()
         // Cleared so the binding does not keep the destroyed view alive.
         binding = null
+        settlementSheet?.dismiss()
+        settlementSheet = null
+        settlementBinding = null
     }
 }
