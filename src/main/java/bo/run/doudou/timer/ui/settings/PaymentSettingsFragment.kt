@@ -65,7 +65,7 @@ class PaymentSettingsFragment : Fragment(R.layout.fragment_payment_settings) {
         getPaymentMethodsModel().checkAuthStatus()
         getAuthorizationModel().queryAuthStatus()
         settlementModel.value.refreshStatus()
-        getPaymentConfigModel().startAuthorization()
+        getPaymentConfigModel().refreshStatus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
