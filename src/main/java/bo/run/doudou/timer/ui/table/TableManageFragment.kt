@@ -60,7 +60,9 @@ class TableManageFragment : Fragment(R.layout.fragment_table_manage) {
     }
 
     override fun onDestroyView() {
-        // No binding is kept as a field, so there is nothing to clear here.
+        // No binding is kept as a field; the shared adapter and helper are detached from the list.
+        view?.let { FragmentTableManageBinding.bind(it).recyclerView.adapter = null }
+        touchHelper.attachToRecyclerView(null)
         super.onDestroyView()
     }
 
