@@ -4,7 +4,9 @@ import bo.run.doudou.timer.BackendStandIn
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.domain.model.ChargeItemType
+import bo.run.doudou.timer.AppStart
 import bo.run.doudou.timer.domain.model.Money
+import bo.run.doudou.timer.domain.model.OrderAdjustmentKind
 import bo.run.doudou.timer.domain.model.OrderStatus
 import bo.run.doudou.timer.domain.model.PaymentMethod
 import bo.run.doudou.timer.domain.model.PaymentStage
@@ -60,5 +62,22 @@ class FinishCheckoutTest {
         submit(order.id)
         assertEquals(OrderStatus.FINISHED, orders.requireOrder(order.id).status)
         assertTrue(viewModel.uiState.value.done)
+    }
+
+    @Test
+    fun keepingAnOverpaymentReplacesAnEarlierTimingAdjustment() = runBlocking {
+        val orders = container.orderService
+        val order = orders.startOrder(Table("t2", "store-1", "A2", 2, true), hour, "", "store-1", 0, false)
+        viewModel.refreshOrder(order.id)
+        viewModel.applyAdjustment(order.id, OrderAdjustmentKind.TIMING, -500, "熟客")
+        orders.addPayment(order.id, PaymentMethod.CASH, 3000, PaymentStage.CHECKOUT, null)
+        viewModel.refreshOrder(order.id)
+        assertEquals(-500L, viewModel.uiState.value.remainingCents)
+
+        // 多收入账 keeps the ¥5.00 as income: the order then totals what was paid.
+        viewModel.resolveOverpayment()
+        AppStart.waitFor { viewModel.uiState.value.message?.startsWith("已处理：多收入账") == true }
+        viewModel.refreshOrder(order.id)
+        assertEquals(3000L, viewModel.uiState.value.totalCents)
     }
 }

@@ -40,6 +40,7 @@ import bo.run.doudou.timer.ui.settings.PaymentSettingsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.ClassRule
@@ -361,6 +362,8 @@ class CheckoutJobsTest {
             activity.onBackPressedDispatcher.onBackPressed()
             waitFor { (shown as? PaymentSettingsFragment)?.isResumed == true }
         }
+        // Coming back only refreshes each channel's status: 支付宝's authorization is asked for from its own button alone.
+        assertFalse(ShadowToast.showedToast("本地替身没有支付宝开放平台，无法授权商户"))
     }
 
     @Test
