@@ -42,7 +42,7 @@ class DashboardStateCollector(
       1 -> {
         val n = p as DashboardNotice?
         fragment.binding?.apply {
-          rootView.apply {
+          bannerContainer.apply {
             // A null notice hides the banner; the styling below runs only for a non-null one.
             visibility = if (n == null) View.GONE else View.VISIBLE
             n?.let {

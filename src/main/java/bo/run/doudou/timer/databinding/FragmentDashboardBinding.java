@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class FragmentDashboardBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final LinearLayout bannerContainer;
 
   @NonNull
   public final LinearLayout leftPanel;
@@ -49,12 +49,12 @@ public final class FragmentDashboardBinding {
   @NonNull
   public final TextView countText;
 
-  public FragmentDashboardBinding(@NonNull LinearLayout rootView,
+  public FragmentDashboardBinding(@NonNull LinearLayout bannerContainer,
       @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel,
       @NonNull ImageView avatarImage, @NonNull ImageView iconImage,
       @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout,
       @NonNull TextView emptyText, @NonNull TextView countText) {
-    this.rootView = rootView;
+    this.bannerContainer = bannerContainer;
     this.leftPanel = leftPanel;
     this.rightPanel = rightPanel;
     this.avatarImage = avatarImage;
@@ -92,8 +92,8 @@ public final class FragmentDashboardBinding {
     int id;
     missingId: {
       id = 2131230826;
-      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (topLayout == null) {
+      LinearLayout bannerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (bannerContainer == null) {
         break missingId;
       }
 
@@ -191,7 +191,7 @@ public final class FragmentDashboardBinding {
 
       // The root itself must be a LinearLayout.
       LinearLayout rootLayout = (LinearLayout) rootView;
-      return new FragmentDashboardBinding(topLayout, leftPanel, rightPanel, avatarImage, iconImage,
+      return new FragmentDashboardBinding(bannerContainer, leftPanel, rightPanel, avatarImage, iconImage,
           recyclerView, refreshLayout, emptyText, countText);
     }
     // The message names the id last assigned, which is the first missing view in lookup order.
