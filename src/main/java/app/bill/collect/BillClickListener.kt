@@ -95,14 +95,14 @@ class BillClickListener(
                 val vm = fragment.viewModel
                 val state = vm.state.value
                 // First order whose paid amount exceeds its amount due.
-                val firstUnpaidOrder = state.orders.firstOrNull { order ->
+                val firstOverpaidOrder = state.orders.firstOrNull { order ->
                     val due = state.fees[order.id]?.totalAmount ?: order.totalAmount
                     // Uses the computed fee total when one exists for the order, otherwise the
                     // order's own total.
                     due - order.paidAmount < Money.ZERO
                 }
                 // Nothing happens when no order matches.
-                val orderId = firstUnpaidOrder?.id ?: return
+                val orderId = firstOverpaidOrder?.id ?: return
                 fragment.checkoutVm.startOrderStoreSync(orderId)
                 // Tied to the view lifecycle, so the preview is cancelled if the view is
                 // destroyed.
