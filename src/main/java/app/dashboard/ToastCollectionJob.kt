@@ -3,6 +3,6 @@ package app.dashboard
 import bo.run.doudou.timer.ui.dashboard.DashboardFragment
 
 internal suspend fun DashboardFragment.collectToast() {
-  // Feeds connectionState to the default branch, which re-publishes the system notices.
+  // Feeds loadState to the default branch, which re-publishes the system notices.
   viewModel.loadState.collect(DashboardStateCollector(this, 4))
 }
