@@ -1,10 +1,10 @@
 package app.checkout
 
+import bo.run.doudou.timer.AppStart
 import bo.run.doudou.timer.BackendStandIn
 import bo.run.doudou.timer.DoudouApp
 import bo.run.doudou.timer.domain.model.ChargeItem
 import bo.run.doudou.timer.domain.model.ChargeItemType
-import bo.run.doudou.timer.AppStart
 import bo.run.doudou.timer.domain.model.Money
 import bo.run.doudou.timer.domain.model.OrderAdjustmentKind
 import bo.run.doudou.timer.domain.model.OrderStatus

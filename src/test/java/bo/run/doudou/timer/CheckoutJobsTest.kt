@@ -40,7 +40,6 @@ import bo.run.doudou.timer.ui.settings.PaymentSettingsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.ClassRule
@@ -52,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import app.payment.WxpayMicropayFragment
 
 /** Checkout beyond cash, from a running order's detail, by tapping what shows. */
