@@ -183,6 +183,8 @@ class CheckoutViewModel(
     }
 
     internal fun setOrder(fresh: Order, store: Store) {
+        // A copy of this order read before a newer one was applied is stale and is not applied.
+        if (fresh.id == order?.id && fresh.updatedAtMillis < order!!.updatedAtMillis) return
         val now = System.currentTimeMillis()
         val timedMaxMinutes = store.maxSessionMinutes
         val feeResult = OrderFeeCalculator.calculateBill(fresh, store, now, true, true)
