@@ -164,8 +164,8 @@ class StoreRepository(
 
     // Replaces the store name with the provided one when it is not blank.
     fun Store.withProvidedName(): Store {
-        // The name is taken from the provider's storeId.
-        val providedName = storeNameProvider?.getStoreId()?.takeIf { it.isNotBlank() }
+        // The name is taken from the provider's store_name entry, not from its store id.
+        val providedName = storeNameProvider?.getPrefs()?.getString("store_name", null)?.takeIf { it.isNotBlank() }
         return if (providedName != null) copy(name = providedName) else this
     }
 }

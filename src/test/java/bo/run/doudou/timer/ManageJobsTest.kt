@@ -250,13 +250,12 @@ class ManageJobsTest {
         store.binding!!.run { secondInput.setText(typed[0]); fourthInput.setText(typed[1]); firstInput.setText(typed[2]); thirdInput.setText(typed[3]) }
         AppStart.toastAfter("设置已保存并同步云端") { activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_switch_store).actionView!!.performClick() }
         val profile = runBlocking { app.container.api.getStoreProfile() }.data!!
-        // The name is left out: the store shows and saves its id as its name (StoreRepository.withProvidedName).
-        assertEquals(typed.drop(1), listOf(profile.phone, profile.address, profile.receiptFooter))
+        assertEquals(typed, listOf(profile.name, profile.phone, profile.address, profile.receiptFooter))
 
         activity.onBackPressedDispatcher.onBackPressed()
         store = openFromSettings(activity, R.id.rowStore)
         waitFor { store.savedValues != null }
-        assertEquals(typed.drop(1), store.collectInputs()!!.drop(1))
+        assertEquals(typed, store.collectInputs())
     }
 
     @Test
