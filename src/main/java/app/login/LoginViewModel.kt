@@ -37,29 +37,7 @@ class LoginViewModel(
         tracker.track(null, "login_otp_request")
         // Set before the coroutine starts, so the UI shows the request as in flight at once.
         state.update { it.copy(sendingCode = true) }
-        viewModelScope.launch {
-            // Both result branches reset sendingCode and resendCountdown, so neither stays as it
-            // was after the call returns.
-            authRepository.sendSmsCode(normalizedPhone)
-                .onSuccess {
-                    state.update {
-                        it.copy(
-                            sendingCode = false,
-                            resendCountdown = 0,
-                            error = null,
-                        )
-                    }
-                }
-                .onFailure { throwable ->
-                    state.update {
-                        it.copy(
-                            sendingCode = false,
-                            resendCountdown = 0,
-                            error = throwable.message ?: "验证码发送失败，请稍后重试",
-                        )
-                    }
-                }
-        }
+        viewModelScope.launch { sendCode(normalizedPhone) }
     }
 
 }

@@ -15,6 +15,7 @@ internal suspend fun LoginViewModel.sendCode(phone: String) {
                     sendingCode = false,
                     showMockHint = sendCodeData.isMock,
                     info = if (sendCodeData.isMock) "已发送（mock 通道，验证码 123456）" else "验证码已发送",
+                    error = null,
                 )
             }
             resendTimerJob?.cancel()

@@ -7,9 +7,11 @@ import bo.run.doudou.timer.domain.model.Subscription
 import bo.run.doudou.timer.domain.model.SubscriptionPlan
 import bo.run.doudou.timer.domain.model.SubscriptionStatus
 import bo.run.doudou.timer.ui.MainActivity
+import bo.run.doudou.timer.ui.login.LoginFragment
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -55,6 +57,11 @@ class MainWindowTest {
             System.setOut(stdout)
         }
         val sent = Regex("SMS code for 13800000000: (\\d{6})").find(printed.toString())!!.groupValues[1]
+        // The sent code starts the resend countdown, during which a second tap asks for none.
+        val login = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.primaryNavigationFragment as LoginFragment
+        waitFor { login.viewModel.uiState.value.resendCountdown > 0 }
+        activity.findViewById<TextView>(R.id.messageLoginHelp)!!.performClick()
+        assertFalse(login.viewModel.uiState.value.sendingCode)
 
         code.setText(if (sent == "000000") "111111" else "000000")
         activity.findViewById<TextView>(R.id.btnLogin)!!.performClick()
