@@ -16,7 +16,7 @@ class DiffCallback<T : Any>(val kind: Int) :
    * FeeLineUi, 5 Order, any other value BleScanRow. An item of another type throws
    * ClassCastException.
    */
-  override fun areItemsTheSame(
+  override fun areContentsTheSame(
     oldItem: T,
     newItem: T,
   ): Boolean = when (kind) {
@@ -33,7 +33,7 @@ class DiffCallback<T : Any>(val kind: Int) :
    * Most kinds compare only an id, certificateId or device address here; kind 4 compares whole
    * FeeLineUi values.
    */
-  override fun areContentsTheSame(
+  override fun areItemsTheSame(
     oldItem: T,
     newItem: T,
   ): Boolean = when (kind) {
