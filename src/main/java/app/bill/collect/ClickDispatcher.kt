@@ -94,7 +94,7 @@ class ClickDispatcher(val owner: Any, val action: Int, val extra: Any) : View.On
             // Only this row's view is removed from optionsLayout.
             11 -> { val binding = owner as FragmentReviewConfigEditBinding; val vB = extra as ItemReviewProjectEditBinding; binding.optionsLayout.removeView(vB.rootLayout) }
             // The code is requested only after confirmPrivacy returns true.
-            12 -> { val owner = owner as LoginFragment; val binding = extra as FragmentLoginBinding; if (owner.confirmPrivacy(LoginTarget.SEND_CODE)) owner.viewModel.sendOtp(binding.passwordInput.text?.toString().orEmpty()) }
+            12 -> { val owner = owner as LoginFragment; val binding = extra as FragmentLoginBinding; if (owner.confirmPrivacy(LoginTarget.SEND_CODE)) owner.viewModel.sendOtp(binding.usernameInput.text?.toString().orEmpty()) }
             13 -> { val fn = owner as Function1<Table, Unit>; val table = extra as Table; fn(table) }
             14 -> {
                 val fragment = owner as OrderDetailFragment
