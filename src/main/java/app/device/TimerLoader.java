@@ -24,15 +24,15 @@ public final class TimerLoader extends ModeWatcher {
     public final CertificateSelectState owner;
 
     public TimerLoader(CertificateSelectState certificateselectstate, Context context) {
-        kind = 0;
         super(certificateselectstate);
+        kind = 0;
         owner = certificateselectstate;
         source = (PowerManager) context.getApplicationContext().getSystemService("power");
     }
 
     public TimerLoader(CertificateSelectState certificateselectstate, DatabaseHolder databaseholder) {
-        kind = 1;
         super(certificateselectstate);
+        kind = 1;
         owner = certificateselectstate;
         source = databaseholder;
     }
